@@ -231,6 +231,24 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
         saveWithCodec(stream, codec, null);
     }
 
+    /** Writes the image in the format (= saveWithFormat). */
+    public void save(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.imageio.ImageFormat imageFormat)
+    {
+        saveWithFormat(stream, imageFormat);
+    }
+
+    /** The width in pixels (= getWidth). */
+    public int getWidth5()
+    {
+        return getWidth();
+    }
+
+    /** The height in pixels (= getHeight). */
+    public int getHeight5()
+    {
+        return getHeight();
+    }
+
     public void setResolution(float dpiX, float dpiY)
     {
         // Zero, negative and NaN values are rejected before either axis is changed, so a failed

@@ -384,6 +384,11 @@ public final class TextureBrush extends TransformablePaint {
         super.scaleWithMode(sx, sy, order);
     }
 
+    /** Scales the texture in that matrix order (= scaleWithOrder). */
+    public void scaleOrdered(float sx, float sy, int order) {
+        scaleWithOrder(sx, sy, order);
+    }
+
     public void translateTransform(float dx, float dy) {
         checkNotDisposed();
         super.translate(dx, dy);

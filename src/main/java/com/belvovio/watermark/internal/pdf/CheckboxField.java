@@ -26,8 +26,6 @@ public class CheckboxField extends FormField {
     void initialize(PdfDocument document) {
         super.initialize(document);
         PdfDictionary dictionary = getDictionary();
-        dictionary.remove("Type");
-        dictionary.remove("Subtype");
         dictionary.set("FT", new PdfBoolean("Btn"));
         dictionary.set("F", new PdfNameValue(4));
         PdfDictionary characteristics = new PdfDictionary(dictionary);

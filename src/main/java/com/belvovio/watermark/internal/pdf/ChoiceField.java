@@ -91,6 +91,19 @@ public abstract class ChoiceField extends FormField implements bulletFormat
 				getEngineDictionary().get("I").toArray().insert(new PdfNameValue(value - 1), index);
 			}
 
+			// Where more than one option is chosen, V is the array of their values (12.7.4.4,
+			// Table 231), in the order of I.
+			if (getEngineDictionary().get("I").toArray().size() > 1)
+			{
+				PdfArrayImpl values = new PdfArrayImpl(getDictionary());
+				for (PdfEntry chosen : (Iterable<PdfEntry>) getEngineDictionary().get("I").toArray())
+				{
+					int option = chosen.isNumber() ? chosen.toNumber().intValue() + 1 : 0;
+					if (option >= 1 && option <= getOptions().size())
+						values.add(new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(getDictionary(), getOptions().getItem(option).getValue()));
+				}
+				getDictionary().set("V", values);
+			}
 		}
 		else
 		{

@@ -351,6 +351,12 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 			fontDictionary.put("Subtype", new PdfBoolean("Type1"));
 			fontDictionary.put("BaseFont", new PdfBoolean(name));
 			fontDictionary.put("Name", new PdfBoolean(resourceName));
+			// Text is written in the font's codes as WinAnsiEncoding has them (the encoding the
+			// engine reads a simple font without one in), which a Latin font must then name: its
+			// built-in encoding is StandardEncoding (9.6.6.2), where é would show as Ø. Symbol and
+			// ZapfDingbats keep their own.
+			if (!"Symbol".equals(name) && !"ZapfDingbats".equals(name))
+				fontDictionary.put("Encoding", new PdfBoolean("WinAnsiEncoding"));
 
 			addFontProgram(resourceName, PdfPageFactory.createIndirectObject(getResources().getContext(),
 					this.getResources().getContext().getNextObjectNumber(), 0, fontDictionary));

@@ -44,7 +44,7 @@ public class TextFieldAppearance extends FormField {
     }
 
     public boolean getMultiline() {
-        int value = getFlags();
+        int value = getFlags(getReference());
         return (value & (1 << (13 - 1))) != 0;
     }
 
@@ -55,7 +55,7 @@ public class TextFieldAppearance extends FormField {
     }
 
     public boolean getForceCombs() {
-        int value = getFlags();
+        int value = getFlags(getReference());
         // Bit 25 is 1 << 24 = 16777216.
         return (value & (1 << (25 - 1))) != 0;
     }
@@ -415,7 +415,7 @@ public class TextFieldAppearance extends FormField {
 
         PdfDictionary acroFormResources;
 
-        if (document.getRoot().getAcroForm().getFormDictionary() != null && document.getRoot().getAcroForm().getFormDictionary().containsKey("DR"))
+        if (document.getRoot().getAcroForm() != null && document.getRoot().getAcroForm().getFormDictionary() != null && document.getRoot().getAcroForm().getFormDictionary().containsKey("DR"))
         {
             acroFormResources = document.getRoot().getAcroForm().getFormDictionary().get("DR").toDictionary();
             if (acroFormResources.containsKey("Font"))
@@ -565,7 +565,10 @@ public class TextFieldAppearance extends FormField {
                 newFontName = fontNameHolder[0];
             }
 
-            Rectangle2 fieldRect = getFieldRect(true);
+            // The text is fitted to the widget it is drawn in: a field whose widgets are its kids
+            // has no Rect of its own (ISO 32000-1, 12.7.3.1), each widget has one.
+            double inset = getBorder() == null ? 0 : getBorder().getWidth();
+            Rectangle2 fieldRect = new Rectangle2(rc.getLLX() + inset, rc.getLLY() + inset, rc.getURX() - inset, rc.getURY() - inset);
 
             if (!getMultiline() && isFitIntoRectangle()) {
                 double tw = font.getEncodedWidth(encodedText, fontSize);
@@ -727,6 +730,13 @@ public class TextFieldAppearance extends FormField {
             }
         }
         else  lineHeight = font.getAscent(fontSize) - font.getDescent(fontSize);
+        // A font dictionary without metrics of its own (a standard 14 font has no descriptor,
+        // 9.6.2.2) takes those of its program (the AFM Ascender and Descender), else a line of the
+        // font size.
+        if (lineHeight <= 0 && font.loadFontProgram() && font.getFontProgram() != null)
+            lineHeight = (font.getFontProgram().getAscender() - font.getFontProgram().getDescender()) / 1000.0 * fontSize;
+        if (lineHeight <= 0)
+            lineHeight = fontSize;
         return lineHeight;
     }
 
@@ -757,7 +767,10 @@ public class TextFieldAppearance extends FormField {
         // Without MaxLen each character gets one cell. Characters beyond MaxLen are not drawn.
         if (maxLen < 0)
             maxLen = line.length();
-        double combWidth = (parent.getBounds().getWidth() - parent.getBorder().getWidth() * 2) / maxLen;
+        // A widget without BS or Border has the default border width 1 (Table 164, Table 166).
+        double parentBorder = parent.getBorder() == null ? 1 : parent.getBorder().getWidth();
+        double ownBorder = getBorder() == null ? 1 : getBorder().getWidth();
+        double combWidth = (parent.getBounds().getWidth() - parentBorder * 2) / maxLen;
 
         if (line.length() > 0)
             measureTextWidth(Strings.substring(line, 0, 1), font, fontSize);
@@ -766,8 +779,8 @@ public class TextFieldAppearance extends FormField {
         double startY = 0;
         // posX starts at the border width because of the initial move, so the first relative move
         // puts the glyph at currentX.
-        double posX = getBorder().getWidth();
-        operators.add(new ContentOperator.MoveText(getBorder().getWidth(), 0));
+        double posX = ownBorder;
+        operators.add(new ContentOperator.MoveText(ownBorder, 0));
 
         double offset = 0;
         for (int i = 0; i < maxLen && i < line.length(); i++)

@@ -287,8 +287,10 @@ public class WidgetAnnotation extends Annotation2 {
         return new AppearanceCharacteristics(this);
     }
 
+    /** A new widget annotation on the page (Subtype Widget, ISO 32000-1, 12.5.6.19). */
     WidgetAnnotation(Page page, Rectangle2 box) {
         super(page, box);
+        getDictionary().put("Subtype", new PdfBoolean("Widget"));
     }
 
     WidgetAnnotation() {
@@ -333,12 +335,15 @@ public class WidgetAnnotation extends Annotation2 {
 
         // Fetches or creates the named appearance stream, tags it with this document's object
         // number, fits its matrix and BBox to the rotated box, and clears its contents.
+        // The /AP read and tagged here is the widget's own: the field's when field and widget
+        // are one dictionary, the kid's when the widgets are the field's kids (12.7.3.1).
+        Annotation2 widget = annotationOfThis;
         BridgeDictionary appearances = annotationOfThis.getAppearanceStates();
         AnnotationSource apState = null;
-        if (getDictionary().containsKey("AP")) {
-            if (getDictionary().get("AP").asDictionary() != null) {
-                if (getDictionary().get("AP").asDictionary().containsKey(name)) {
-                    apState = getDictionary().get("AP").asDictionary().get(name).getReferenced();
+        if (widget.getDictionary().containsKey("AP")) {
+            if (widget.getDictionary().get("AP").asDictionary() != null) {
+                if (widget.getDictionary().get("AP").asDictionary().containsKey(name)) {
+                    apState = widget.getDictionary().get("AP").asDictionary().get(name).getReferenced();
                 }
             }
         }
@@ -346,11 +351,11 @@ public class WidgetAnnotation extends Annotation2 {
             if (apState.asDictionary().containsKey("__aspose_annotation")) {
                 // A stream tagged with a different object number belongs to another annotation, so
                 // it is removed from this /AP instead of being reused.
-                if (apState.asDictionary().get("__aspose_annotation").asNumeric().intValue() != getDictionary().getObjectNumber()) {
-                    getDictionary().get("AP").asDictionary().remove(name);
+                if (apState.asDictionary().get("__aspose_annotation").asNumeric().intValue() != widget.getDictionary().getObjectNumber()) {
+                    widget.getDictionary().get("AP").asDictionary().remove(name);
                 }
             } else {
-                apState.asDictionary().put("__aspose_annotation", new PdfNameValue(getDictionary().getObjectNumber()));
+                apState.asDictionary().put("__aspose_annotation", new PdfNameValue(widget.getDictionary().getObjectNumber()));
             }
         }
         Appearance ap = appearances.getValue(name);
@@ -359,7 +364,7 @@ public class WidgetAnnotation extends Annotation2 {
             ap.getResources().getFonts().add("Helv", "Helvetica");
             appearances.setValue(name, ap);
             // The new stream is tagged at once by reading the entry just stored under /AP.
-            getDictionary().get("AP").asDictionary().get(name).getReferenced().asDictionary().put("__aspose_annotation", new PdfNameValue(getDictionary().getObjectNumber()));
+            widget.getDictionary().get("AP").asDictionary().get(name).getReferenced().asDictionary().put("__aspose_annotation", new PdfNameValue(widget.getDictionary().getObjectNumber()));
         }
 
         // Rotate the box and place the result at zero coordinates

@@ -357,6 +357,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return copy();
     }
 
+    /** The value as a document property takes it (a copy, as {@link #toDate()}). */
+    public DateTime toPropertyValue() {
+        return copy();
+    }
+
     public DateTime toDateValue() {
         return copy();
     }

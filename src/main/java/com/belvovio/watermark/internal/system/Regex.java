@@ -33,6 +33,11 @@ public class Regex {
         return regex.pattern;
     }
 
+    /** The options the expression was made with (.NET Regex.Options). */
+    public int getOptions() {
+        return options;
+    }
+
     public boolean isIgnoreCase() {
         return (options & IGNORE_CASE) != 0;
     }
@@ -75,5 +80,12 @@ public class Regex {
     @Override
     public String toString() {
         return pattern.pattern();
+    }
+
+    /**
+     * Every match in the input (as matchAll), as the drawing regex's match collection.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection findMatches(String input) {
+        return new com.belvovio.watermark.internal.c.a.s.internal.regex.Regex(pattern.pattern(), pattern.flags()).matchAll(input);
     }
 }

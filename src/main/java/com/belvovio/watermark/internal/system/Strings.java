@@ -196,6 +196,11 @@ public class Strings {
         return s.substring(0, start) + s.substring(start + count);
     }
 
+    /** s less the count characters from start (= remove): "i12.5" from 0 by 1 gives "12.5". */
+    public static String slice(String s, int start, int count) {
+        return remove(s, start, count);
+    }
+
     public static String insert(String s, int index, String value) {
         if (index < 0 || index > s.length()) {
             throw new ArgumentOutOfRangeException("startIndex");

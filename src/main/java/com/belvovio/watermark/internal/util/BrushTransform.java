@@ -43,6 +43,16 @@ public class BrushTransform {
         return y;
     }
 
+    /** The left edge (= getX), as an offset the clip of a shape adds to its left margin. */
+    public float getOffsetX() {
+        return x;
+    }
+
+    /** The top edge (= getY), as an offset the clip of a shape adds to its top margin. */
+    public float getOffsetY() {
+        return y;
+    }
+
     public float getWidth() {
         return width;
     }

@@ -36,6 +36,19 @@ public final class Charset2 {
     }
 
     /**
+     * The encoding of that name (.NET Encoding.GetEncoding(name)): the JDK's charset of the name
+     * or alias, such as "windows-1252"; a name the JDK does not know throws.
+     */
+    public static Charset2 forName(String name) {
+        try {
+            return new Charset2(Charset.forName(name));
+        } catch (java.nio.charset.IllegalCharsetNameException | java.nio.charset.UnsupportedCharsetException e) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
+                    "'" + name + "' is not a supported encoding name.", "name");
+        }
+    }
+
+    /**
      * The platform's default encoding (.NET Encoding.Default): the JVM's default charset.
      */
     public static Charset2 getDefault() {

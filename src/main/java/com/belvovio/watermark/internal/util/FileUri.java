@@ -185,6 +185,12 @@ public final class FileUri
 		return uri.isAbsolute();
 	}
 
+	/** Whether the uri is absolute (= isAbsolute2, .NET Uri.IsAbsoluteUri). */
+	public final boolean isAbsoluteUri()
+	{
+		return isAbsolute2();
+	}
+
 	public final String toAsciiString()
 	{
 		return uri.toASCIIString();

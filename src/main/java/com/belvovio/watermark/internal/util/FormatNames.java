@@ -45,6 +45,50 @@ public final class FormatNames {
         return formatCode > 0 && formatCode < CONTENT_TYPES.length ? CONTENT_TYPES[formatCode] : "application/octet-stream";
     }
 
+    /**
+     * The code of the format a file extension names (with or without its dot, in any case: ".png"
+     * gives 6, "JPG" 5); 0 (unknown) for another extension or none.
+     */
+    public static int fromExtension(String extension) {
+        if (extension == null) {
+            return 0;
+        }
+        String name = extension.startsWith(".") ? extension.substring(1) : extension;
+        switch (name.toLowerCase(java.util.Locale.ROOT)) {
+            case "xml":
+                return 1;
+            case "emf":
+                return 2;
+            case "wmf":
+                return 3;
+            case "pct":
+            case "pict":
+                return 4;
+            case "jpg":
+            case "jpeg":
+            case "jpe":
+            case "jfif":
+                return 5;
+            case "png":
+                return 6;
+            case "bmp":
+            case "dib":
+                return 7;
+            case "tif":
+            case "tiff":
+                return 8;
+            case "gif":
+                return 9;
+            default:
+                return 0;
+        }
+    }
+
+    /** The MIME type of the format (= getContentType). */
+    public static String getMimeType(int formatCode) {
+        return getContentType(formatCode);
+    }
+
     /** The file extension (without its dot) of the format; "bin" for another code. */
     public static String getExtension(int formatCode) {
         return formatCode > 0 && formatCode < EXTENSIONS.length ? EXTENSIONS[formatCode] : "bin";

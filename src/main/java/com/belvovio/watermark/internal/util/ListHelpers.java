@@ -71,6 +71,18 @@ public class ListHelpers
         return (Object[])list.toArray(array);
     }
 
+    /** Appends the item (= add). */
+    public static void addItem(ArrayList list, Object item)
+    {
+        list.add(item);
+    }
+
+    /** The items in an array of that element type (= toTypedArray). */
+    public static Object[] toArray(ArrayList list, Class type)
+    {
+        return toTypedArray(list, type);
+    }
+
     public static void copyTo(ArrayList list, Object[] array, int index)
     {
         copyRange(list, 0, array, 0, list.size());

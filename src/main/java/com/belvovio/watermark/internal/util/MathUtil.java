@@ -22,4 +22,9 @@ public final class MathUtil {
     public static boolean needsPadding(int length) {
         return (length & 1) != 0;
     }
+
+    /** Whether the number is odd. */
+    public static boolean isOdd(int value) {
+        return (value & 1) != 0;
+    }
 }

@@ -7,6 +7,14 @@ public final class NumberHelper {
     private NumberHelper() {
     }
 
+    /**
+     * The integer in a standard numeric format (.NET Int32.ToString(format)): "X4" gives 00C9 for
+     * 201; see {@link com.belvovio.watermark.internal.c.a.s.internal.fe.g#do__7}.
+     */
+    public static String format(int value, String format) {
+        return com.belvovio.watermark.internal.c.a.s.internal.fe.g.do__7(value, format);
+    }
+
     /** The integer in invariant decimal form (.NET Int32.ToString()). */
     public static String toString(int value) {
         return Integer.toString(value);

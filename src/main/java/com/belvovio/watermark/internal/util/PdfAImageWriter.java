@@ -24,6 +24,16 @@ public class PdfAImageWriter {
         return packTwoFloats(x, y);
     }
 
+    /** A point packed as two floats (= toPoint). */
+    public static long makePoint(float x, float y) {
+        return toPoint(x, y);
+    }
+
+    /** The y of a packed point: the float in the high 32 bits (= upperFloat). */
+    public static float getY(long point) {
+        return upperFloat(point);
+    }
+
     /**
      * Copies the stream from its position to its end into the output stream.
      */

@@ -58,6 +58,11 @@ public class SortedDictionary<K, V> implements Iterable<KeyValuePair<K, V>> {
         this.insertAt(~index, key, value);
     }
 
+    /** Adds the pair (= add): a key held already throws. */
+    public final void add2(K key, V value) {
+        add(key, value);
+    }
+
     public final int getCount() {
         return this._size;
     }

@@ -232,6 +232,12 @@ public class StringHelper
 		return new String(dst);
 	}
 	
+	/** The string less the count characters from startIndex (= removeRange, .NET String.Remove). */
+	public static String remove(String s, int startIndex, int count)
+	{
+		return removeRange(s, startIndex, count);
+	}
+
 	/**
 	 * Formats the string with the given arguments.
 	 * @param format

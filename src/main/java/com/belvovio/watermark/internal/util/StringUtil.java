@@ -136,4 +136,11 @@ public final class StringUtil {
     public static boolean isSymbolCharacter(char c) {
         return c >= '\uF000' && c <= '\uF0FF';
     }
+
+    /**
+     * The byte as two lower-case hexadecimal digits ("0a" for 10).
+     */
+    public static String byteToHex(byte value) {
+        return String.format("%02x", value & 0xFF);
+    }
 }

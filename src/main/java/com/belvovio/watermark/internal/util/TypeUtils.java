@@ -339,6 +339,14 @@ public class TypeUtils {
         return toUInt32(value, typeCode);
     }
 
+    /**
+     * The (value, type code) cast to an Int32, as castToInt: a line spacing percentage as the
+     * OpenDocument writer gives it (13: a real, cut toward zero).
+     */
+    public static int formatSpacing(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
     /** The UInt32 cast of an integral value of that type code (its low 32 bits, unsigned). */
     public static long unsigned(Object value, int typeCode) {
         return integral(value, typeCode) & 0xFFFFFFFFL;

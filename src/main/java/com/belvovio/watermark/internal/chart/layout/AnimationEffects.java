@@ -151,7 +151,7 @@ class AnimationEffects {
         AnimationNode node = new AnimationNode(setAttributes, tableShape);
 
         EffectMapper.applyAttribute(tableShape, node, reader);
-        EffectMapper.applyAttributes(tableShape, setAttributes, reader);
+        EffectMapper.applyAttributeValues(tableShape, setAttributes, reader);
 
         return node;
     }

@@ -649,7 +649,7 @@ class AxisLabelLayout extends ChartComponent {
                 }
             }
 
-            applyDataTableShift(axisSize.copy(), size.copy(), plotArea, isBarChart, categoryAxis, layout.getSecondaryValueAxis());
+            adjustForLabelSizes(axisSize.copy(), size.copy(), plotArea, isBarChart, categoryAxis, layout.getSecondaryValueAxis());
         }
     }
 
@@ -1779,7 +1779,7 @@ class AxisLabelLayout extends ChartComponent {
      * @param basicAxis       The basic axis.
      * @param valueAxis       The value axis whose format limits the shift when a data table is shown.
      */
-    private static void adjustForLabelSizes(IntSize firstLabelSize, IntSize secondLabelSize, IntRectangle[] bounds, boolean vertical, ChartAxis basicAxis, ValueAxisLayout valueAxis) {
+    private static void adjustForLabelSizes(IntSize firstLabelSize, IntSize secondLabelSize, IntRectangle[] bounds, boolean vertical, ChartAxis basicAxis, LegendBuilder valueAxis) {
         ChartCategoryLayout container = basicAxis.getChart();
         // autoLocation is false unless the plot area layout is an AutoLocationOption whose
         // location is auto-calculated.
@@ -4130,7 +4130,7 @@ class AxisLabelLayout extends ChartComponent {
         // When adjustEnds is set the ticks are laid out elsewhere. Bubble charts always take this
         // path.
         if (!adjustEnds || ChartTypes.isChartTypeBubble(axis.getChart().getChart().getType())) {
-            applyTickLayout(minimumValue[0], maximumValue[0], majorUnitValue, scaleFlag[0], plotAreaMinimum, plotAreaMaximum, positiveStart, negativeEnd, axis);
+            computeAxisLimits(minimumValue[0], maximumValue[0], majorUnitValue, scaleFlag[0], plotAreaMinimum, plotAreaMaximum, positiveStart, negativeEnd, axis);
         }
     }
 
@@ -5129,7 +5129,7 @@ class AxisLabelLayout extends ChartComponent {
                             }
                             chartAxis.setRotationAngle((int) 0);
                             maxSize = (float) (labelSize.getWidth());
-                            int unit = chartAxis.getUnitsPerBase(autoMinorUnitScale);
+                            int unit = chartAxis.computeLabelIndex(autoMinorUnitScale);
                             // A unit count of 0 is treated as 1 so that scaledBaseUnit is still
                             // derived from a non-zero count.
                             if (unit == 0) {
@@ -5893,7 +5893,7 @@ class AxisLabelLayout extends ChartComponent {
             IntSize availSize = new IntSize(contentBox.getWidth(), contentBox.getHeight());
 
             textSize = TextMeasurer2.measureText(num, (axis.getRotationAngle2()), axis.getScaledChartElement(), availSize.copy(), 1, 1)
-                .getBounds();
+                .copy();
             if (isCandleStickChart)
             {
 

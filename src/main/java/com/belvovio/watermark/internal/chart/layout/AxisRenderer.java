@@ -2728,7 +2728,7 @@ class AxisRenderer extends ChartComponent {
         } else {
             VisbleHorizontalAxes = logValues.size();
         }
-        int HorizontalLabelSpacing = computeLabelSpacingStep(plotArea.copy(), isVertical, series, VisbleHorizontalAxes);
+        int HorizontalLabelSpacing = labelStepFactor(plotArea.copy(), isVertical, series, VisbleHorizontalAxes);
 
         float stepFactor = 0.5f;
         float resultTextWidth = 0;

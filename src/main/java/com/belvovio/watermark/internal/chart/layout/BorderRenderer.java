@@ -63,11 +63,12 @@ class BorderRenderer extends LayoutArea2
     }
 
     /**
-     * -1 means unset. The series symbol index is then mapped through mapSymbolIndex.
+     * -1 means unset. The series' place among the chart's series is then mapped through
+     * mapSymbolIndex (the automatic markers cycle with the series).
      */
     public final int getDashStyle()
     {
-        return this.dashStyle != -1 ? this.dashStyle : mapSymbolIndex(this.shape.getSeriesFormat().getSymbolSource().getIndex());
+        return this.dashStyle != -1 ? this.dashStyle : mapSymbolIndex(this.shape.getIndex());
     }
 
     /**
@@ -243,7 +244,7 @@ class BorderRenderer extends LayoutArea2
         GraphicsPath path = new GraphicsPath();
         // The bounds are shrunk vertically by height/2.5 before the curve is added.
         FloatRectangle rect = FloatRectangle.inflated(this.getBounds().copy(), 0.0f, -this.getBounds().getHeight() / 2.5f);
-        path.addBeziers(rect.copy().copy());
+        path.addRectangle(rect.copy());
         strokeBorderPath(border, pen, path);
     }
 
@@ -254,7 +255,7 @@ class BorderRenderer extends LayoutArea2
         // Same band as drawArcBorder, moved to start at the horizontal center with half the width.
         rect.setX((float) this.getCenter().getX());
         rect.setWidth(this.getWidth() / 2.0f);
-        path.addBeziers(rect.copy());
+        path.addRectangle(rect.copy());
         strokeBorderPath(border, pen, path);
     }
 
@@ -290,7 +291,7 @@ class BorderRenderer extends LayoutArea2
         if (border.getFillType() == 3)
             color = ((ColorFormat) border.getFillFormat().getFill()).getColorValue().toNative();
 
-        ShapeRenderer.drawOutline(color.copy(), Color.EMPTY.copy(), this.getParentArea().getShapeFillBrush(), new FloatRectangle((float) this.getLeft(), (float) this.getTop(), (float) this.getWidth(), (float) this.getHeight()), pen2, border);
+        ShapeRenderer.drawOutline(color.copy(), Color.EMPTY.copy(), this.shape.getChartArea(), new FloatRectangle((float) this.getLeft(), (float) this.getTop(), (float) this.getWidth(), (float) this.getHeight()), pen2, border);
     }
 
     /**
@@ -298,8 +299,8 @@ class BorderRenderer extends LayoutArea2
      */
     private void strokeBorderPath(DocumentHost border, LineFormat2 pen, GraphicsPath path)
     {
-        Brush2 penBrush = ShapeRenderer.createBrush(this.shape.getChartFill().copy(), pen, this.shape.getChartArea(), (float) pen.getSourceFormat().getWidth());
-        penBrush.path = ShapeRenderer.createShapeBrush(this.shape.getChartFill().copy(), (DocumentHost)pen.getFormat(), this.shape.getChartArea(), 1f, path);
+        Brush2 penBrush = ShapeRenderer.createBrush(this.shape.getSeriesFormat().getColor().copy(), pen, this.shape.getChartArea(), (float) pen.getSourceFormat().getWidth());
+        penBrush.path = ShapeRenderer.createShapeBrush(this.shape.getSeriesFormat().getColor().copy(), (DocumentHost)pen.getFormat(), this.shape.getChartArea(), 1f, path);
         if (penBrush.getWidth() > this.bandWidth)
             penBrush.setWidth(this.bandWidth);
 

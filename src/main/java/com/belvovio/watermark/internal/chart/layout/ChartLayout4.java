@@ -805,7 +805,8 @@ class ChartLayout4 extends ChartComponent {
         if (entry.getAxisGroup() == 2) {
             FloatPoint start = new FloatPoint(bounds.getX(), bounds.getY() + bounds.getHeight() / 2.0F);
             FloatPoint end = new FloatPoint(bounds.getRight(), bounds.getY() + bounds.getHeight() / 2.0F);
-            ShapeRenderer.paintFill(start.copy(), end.copy(), entry.getDataLabel().getTextFormat().getColor(), (LineFillFormat) entry.getDataLabel().getDataFormat().getLine().getFillFormat(), layout);
+            // The key of a trendline: its line format over its series' colour, as the trendline is drawn.
+            ShapeRenderer.paintFill(start.copy(), end.copy(), entry.getSeries().getColorSource(), (LineFormat2) entry.getTrendline().getLines().getFormat(), layout);
         } else if (entry.getAxisGroup() == 1) {
             ChartSeries series = entry.getSeries();
             ChartSeries markerSeries = entry.getSeries();

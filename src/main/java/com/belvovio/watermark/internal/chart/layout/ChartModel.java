@@ -17,6 +17,21 @@ final class ChartModel extends ShapeContainer implements ShapeModel, ModelContai
         parentChart = value;
     }
 
+    private int linkType;
+
+    /**
+     * How the chart's data is held (c:externalData, ECMA-376 Part 1, 21.2.2.63): 0 in a workbook
+     * embedded in the presentation, 1 in an external file the chart links to (a relationship with
+     * TargetMode External); 0 until the chart's reader sets it.
+     */
+    int getLinkType() {
+        return linkType;
+    }
+
+    void setLinkType(int value) {
+        linkType = value;
+    }
+
     /** The data of the chart: its chart groups and series. */
     ChartCategories getChartData() {
         return parentChart.getChartData();

@@ -59,6 +59,18 @@ public interface ChartSeries3
     }
 
     /**
+     * The root of the chart's parts and its presentation (see ListCollection), through the
+     * series' chart.
+     */
+    default CellCollection getRootContainer() {
+        return getChart().getRootContainer();
+    }
+
+    default Document2 getDefaultStyle() {
+        return getChart().getDefaultStyle();
+    }
+
+    /**
      * The error bars along the values (Y) and across them (X), under the names the caps of the
      * error bars' lines read them by.
      */

@@ -466,7 +466,7 @@ public class DataLabelFormat2 extends VersionedElement implements DataLabelForma
             if (!StringHelper.isNullOrEmpty(point.getTextFrame().getText()))
                 return;
             RunFormat run = new TextRun("[CELLRANGE]");
-            run.setField(new ResourceStrings("CELLRANGE"));
+            run.setField(new BulletMarkerSource("CELLRANGE"));
             // A frame with no paragraphs gets one, so the run has somewhere to go.
             if (point.getTextFrame().getParagraphs().getCount() == 0)
                 point.getTextFrame().getParagraphs().add(new TextContainer());

@@ -5,4 +5,10 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface GridTable {
     void setStylePreset(int value);
+
+    /** The rows of the table. */
+    RowCollection getRows();
+
+    /** The columns of the table's grid. */
+    ColumnCollection getColumns();
 }

@@ -60,4 +60,9 @@ public interface ILineFormat {
     default PatternFormat getPatternFormat() {
         return getPattern();
     }
+
+    /** The picture settings of a picture fill (its a:blip), as the legend compares two fills. */
+    default IFillSettings getImageFill() {
+        return getPictureFormat().getFillSettings();
+    }
 }

@@ -11,4 +11,16 @@ public interface ISeriesFormat {
     boolean getPlotOnSecondAxis();
 
     int getGapDepth();
+
+    /** The series' shape properties (c:spPr: its line and fill). */
+    PartDefault getLineFormat();
+
+    /** The chart the series belongs to. */
+    ListCollection getChart();
+
+    /** The series' marker (c:marker), which its points' markers default to. */
+    BulletInterface getDefaultMarker();
+
+    /** The series' automatic colour. */
+    com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getColor();
 }

@@ -28,7 +28,7 @@ class LegendEntry
         kind = value;
     }
 
-    /** The kind of the entry: 1 for the key of a series. */
+    /** The kind of the entry: 1 for the key of a series, 2 for the key of a trendline. */
     final int getAxisGroup()
     {
         return kind;
@@ -37,6 +37,22 @@ class LegendEntry
     final ChartSeries getSeries()
     {
         return series;
+    }
+
+    private Trendline trendline;
+
+    /**
+     * The trendline the entry stands for, in an entry of kind 2 (the key of a trendline of its
+     * series: a line in the trendline's line format); null in the key of a series.
+     */
+    final Trendline getTrendline()
+    {
+        return trendline;
+    }
+
+    final void setTrendline(Trendline value)
+    {
+        trendline = value;
     }
 
     final void setSeries(ChartSeries value)

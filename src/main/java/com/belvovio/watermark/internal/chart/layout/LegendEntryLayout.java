@@ -44,6 +44,52 @@ class LegendEntryLayout extends ChartLayout3
     }
 
     /**
+     * The entry of a trendline of a series: its name (c:trendline/c:name), else its kind and the
+     * name of its series, as "Linear (Sales)" (the names applications give trendlines).
+     */
+    LegendEntryLayout(LegendEntryFormat format, ChartTrendline trendline)
+    {
+        this.format = format;
+        this.label = new EntryText(trendlineName(trendline.getTrendline()), fontOf(format));
+    }
+
+    private static String trendlineName(Trendline trendline)
+    {
+        String name = trendline.getTrendlineName();
+        if (name != null && name.length() > 0)
+        {
+            return name;
+        }
+        String kind;
+        switch (trendline.getTrendlineType())
+        {
+            case 0:
+                kind = "Expon.";
+                break;
+            case 2:
+                kind = "Log.";
+                break;
+            case 3:
+                kind = "Power";
+                break;
+            case 4:
+                kind = "Poly.";
+                break;
+            case 5:
+                kind = trendline.getPeriod() + " per. Mov. Avg.";
+                break;
+            default:
+                kind = "Linear";
+                break;
+        }
+        // The trendline's collection is held by its series.
+        CellCollection collection = trendline.getParent();
+        CellCollection owner = collection == null ? null : collection.getParent();
+        String seriesName = owner instanceof ChartSeriesType ? ((ChartSeriesType) owner).getSeriesName() : null;
+        return kind + " (" + (seriesName == null ? "" : seriesName) + ")";
+    }
+
+    /**
      * The format (c:legendEntry) the entry was made with.
      */
     final LegendEntryFormat getFormat()

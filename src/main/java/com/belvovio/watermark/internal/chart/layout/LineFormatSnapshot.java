@@ -86,9 +86,9 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
     {
         LineFormatSnapshot defaults = new LineFormatSnapshot((LineFormat2) null);
         defaults.fillFormat4.fillType = 0;
-        defaults.fillFormat4.getGradientFill().setColor(Color2.getForeground().toColorValue());
-        defaults.fillFormat4.getPictureFillFormat().foreColor.setColor(Color2.getForeground().toColorValue());
-        defaults.fillFormat4.getPictureFillFormat().gradientFill.setColor(Color2.getBackground().toColorValue());
+        defaults.fillFormat4.getGradientFill().setColor(Color2.getForeground());
+        defaults.fillFormat4.getPictureFillFormat().foreColor.setColor(Color2.getForeground());
+        defaults.fillFormat4.getPictureFillFormat().backColor.setColor(Color2.getBackground());
         defaults.width.setValue(0.75);
         defaults.dashStyle.setValue((byte) 0);
         defaults.customDashPattern.setValue(null);
@@ -114,9 +114,9 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
     {
         LineFormatSnapshot defaults = new LineFormatSnapshot((LineFormat2) null);
         defaults.fillFormat4.fillType = 1;
-        defaults.fillFormat4.getGradientFill().setColor(Color2.getForeground().toColorValue());
-        defaults.fillFormat4.getPictureFillFormat().foreColor.setColor(Color2.getForeground().toColorValue());
-        defaults.fillFormat4.getPictureFillFormat().gradientFill.setColor(Color2.getBackground().toColorValue());
+        defaults.fillFormat4.getGradientFill().setColor(Color2.getForeground());
+        defaults.fillFormat4.getPictureFillFormat().foreColor.setColor(Color2.getForeground());
+        defaults.fillFormat4.getPictureFillFormat().backColor.setColor(Color2.getBackground());
         defaults.width.setValue(0.75);
         defaults.dashStyle.setValue((byte) 0);
         defaults.customDashPattern.setValue(null);

@@ -94,6 +94,18 @@ public interface ListCollection {
     }
 
     /**
+     * The root of the chart's parts (the chart itself, which holds them) and the presentation it
+     * belongs to (see getSettings), as the chart's data labels and data table give them on.
+     */
+    default CellCollection getRootContainer() {
+        return this instanceof CellCollection ? (CellCollection) this : null;
+    }
+
+    default Document2 getDefaultStyle() {
+        return getSettings();
+    }
+
+    /**
      * The chart's data (see getSeries), as the chart's writer reads its categories.
      */
     default ChartCategories getCategories() {

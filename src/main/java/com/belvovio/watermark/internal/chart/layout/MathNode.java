@@ -55,10 +55,10 @@ class MathNode extends MathNodeBase {
     }
 
     /**
-     * Gets node name.
+     * Gets node name: the id (@modelId) of the data point the node stands for, empty without one.
      */
     public final String getName() {
-        return this.getNodeData().getElement() != null ? this.getNodeData().getElement().getName() : StringHelper.empty;
+        return this.getNodeData().getName() != null ? this.getNodeData().getName() : StringHelper.empty;
     }
 
     /**

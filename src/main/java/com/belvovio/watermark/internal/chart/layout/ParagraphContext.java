@@ -22,6 +22,16 @@ public final class ParagraphContext {
         return new ParagraphContext(styleName, family);
     }
 
+    /** The context of the style name and family (= of), as the ODF shape loader makes it. */
+    public static ParagraphContext create(String styleName, int family) {
+        return of(styleName, family);
+    }
+
+    /** The context that names no base style (= getDefault), as the ODF shape loader names it. */
+    public static ParagraphContext empty() {
+        return getDefault();
+    }
+
     /** The context that names no base style. */
     public static ParagraphContext getDefault() {
         return DEFAULT;

@@ -162,13 +162,13 @@ class ParagraphConverter {
 
 
     private static void applyBulletFormat(ParagraphListener result, ShapeStyle chartSpace) {
-        if (result.hasBullets()) {
+        if (result.hasBullet()) {
             result.paragraphFormat.setFlags((byte) 1);
         }
         IndentHolder indentHolder = result.paragraphFormat.getIndentHolder();
         AnchorApplier.applyAnchor(indentHolder, chartSpace);
 
-        if (result.hasBullets()) {
+        if (result.hasBullet()) {
             // The single-element array lets buildBulletMap hand back a replacement map, which is
             // stored back on the holder.
             Dictionary[] bulletMap = new Dictionary[] {indentHolder.bulletMap};

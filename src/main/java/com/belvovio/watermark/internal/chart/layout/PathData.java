@@ -622,6 +622,26 @@ public class PathData
 		return filled;
 	}
 
+	/** Sets whether the path is filled (a:path @fill "none" leaves it unfilled). */
+	public final void setFilled(boolean value)
+	{
+		filled = value;
+	}
+
+	/** Whether the path closes a figure (has a close command), as drawing it reports. */
+	public final boolean isClosed()
+	{
+		if (verbs != null)
+		{
+			for (byte verb : verbs)
+			{
+				if (verb == 0)
+					return true;
+			}
+		}
+		return false;
+	}
+
 	public final byte[] getVerbs()
 	{
 		return verbs;

@@ -97,7 +97,7 @@ class PieDataLabel extends DataLabelLegendLayout {
         float offset = MathUtils.minFloat(margin, getWidthRounded()/2f);
 
         return new FloatPoint[]
-                { new FloatPoint(center.getX() - this.getSeriesIndex()/2f, center.getY() - offset), new FloatPoint(center.getX() + this.getSeriesIndex()/2f, center.getY() - offset) };
+                { new FloatPoint(center.getX() - this.getWidthRounded()/2f, center.getY() - offset), new FloatPoint(center.getX() + this.getWidthRounded()/2f, center.getY() - offset) };
     }
 
     /// <summary>

@@ -397,8 +397,8 @@ class PieDoughnutLayout extends ChartComponent {
                     GraphicsPath line = new GraphicsPath();
                     line.addLine(topMid.copy(), fallbackElbow.copy());
                     line.addLine(fallbackElbow.copy(), anchor.copy());
-                    graphics.drawPath(ShapeRenderer.createPen(lineColor.copy(), lineFill, series.getChartLayout(), 1.0F),
-                            line);
+                    ShapeRenderer.drawPathStroke(lineColor.copy(), Color2.defaultColor.copy(), series.getChartLayout(),
+                            line, lineFill, null);
                 }
                 break;
             }
@@ -1276,9 +1276,10 @@ class PieDoughnutLayout extends ChartComponent {
                 double spareShift = 0.0;
                 if (i != 0) {
                     DataLabel point = (DataLabel) points.get_Item(i - 1);
-                    // In the main pie, only points that have a cell and a label symbol are
-                    // measured and drawn, and only they advance the angle cursors.
-                    if (point.getCell() != null) {
+                    // In the main pie, only points that have their data (the series' point at
+                    // the index) and a label symbol are measured and drawn, and only they advance
+                    // the angle cursors.
+                    if (point.getDataPoint() != null) {
                         CheckBoxSymbol label = point.getLabelSymbol();
                         double explosion = point.getExplosion() / 100.0F;
                         if (label != null) {

@@ -392,6 +392,14 @@ public final class Presentation implements CellCollection, Document2 {
 
     /** The presentation's settings: its font table and caches. */
     /**
+     * The presentation is the root of its parts: no part holds it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return null;
+    }
+
+    /**
      * The fonts the presentation's drawings measure and draw text in.
      */
     final TextFontCache getFontCache() {

@@ -30,7 +30,7 @@ class PresentationDefaults {
         ((ExtendedDocumentProperties) presentation.getDocumentProperties()).setApplicationVersion(StringHelper.format("{0:00}.{1:00}{2:00}", 17, 8, s.length > 2 ? IntHelper2.parse(s[2]) : 0));
         // The slide list is initialized before the master is built from the same presentation.
         SlideSupport.initialize(presentation.getSlideList());
-        FrameShape frame = MasterFactory.createMaster(presentation);
+        FrameShape frame = SlideMasterBuilder.createMasterShape(presentation);
         SlideLayoutBuilder.createLayout(frame, (byte) 0);
         SlideLayoutBuilder.createLayout(frame, (byte) 15);
         SlideLayoutBuilder.createLayout(frame, (byte) 31);

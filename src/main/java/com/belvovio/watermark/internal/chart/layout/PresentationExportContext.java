@@ -91,6 +91,96 @@ class PresentationExportContext
     }
 
     /**
+     * The part each slide layout was written to (= {@link #getSlidePartMap()}, where the layout's
+     * serializer records it), as a slide's writer links the slide to its layout.
+     */
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getLayoutParts()
+    {
+        return slideParts;
+    }
+
+    /** The id of the relationship from the presentation part to each custom XML part written. */
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, String> customXmlRelationshipIds =
+            new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, String>();
+
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, String> getCustomXmlRelationshipIds()
+    {
+        return customXmlRelationshipIds;
+    }
+
+    /** The package the presentation is written to (= {@link #getImageSaver()}). */
+    public com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage getPackage()
+    {
+        return this.saver;
+    }
+
+    // The numbers of the part names: each kind of part is numbered from 1 on its own
+    // (/ppt/slideMasters/slideMaster1.xml, /ppt/slideLayouts/slideLayout1.xml...). Slides take
+    // theirs from the counter the copied slides are numbered by (nextCatchId).
+    private int slideMasterFileNumber;
+    private int slideLayoutFileNumber;
+    private int notesSlideFileNumber;
+    private int commentFileNumber;
+    private int themeFileNumber;
+    private int themeOverrideFileNumber;
+    private int customXmlFileNumber;
+    private int customXmlPropsFileNumber;
+
+    /** The number of the next slide part (/ppt/slides/slide#.xml; = nextCatchId). */
+    int getNextSlideFileNumber()
+    {
+        return nextCatchId();
+    }
+
+    /** The number of the next slide master part (/ppt/slideMasters/slideMaster#.xml). */
+    int getNextSlideMasterFileNumber()
+    {
+        return ++this.slideMasterFileNumber;
+    }
+
+    /** The number of the next slide layout part (/ppt/slideLayouts/slideLayout#.xml). */
+    int getNextSlideLayoutFileNumber()
+    {
+        return ++this.slideLayoutFileNumber;
+    }
+
+    /** The number of the next notes slide part (/ppt/notesSlides/notesSlide#.xml). */
+    int getNextNotesSlideFileNumber()
+    {
+        return ++this.notesSlideFileNumber;
+    }
+
+    /** The number of the next comments part (/ppt/comments/comment#.xml). */
+    int getNextCommentFileNumber()
+    {
+        return ++this.commentFileNumber;
+    }
+
+    /** The number of the next theme part (/ppt/theme/theme#.xml). */
+    int getNextThemeFileNumber()
+    {
+        return ++this.themeFileNumber;
+    }
+
+    /** The number of the next theme override part (/ppt/theme/themeOverride#.xml). */
+    int getNextThemeOverrideFileNumber()
+    {
+        return ++this.themeOverrideFileNumber;
+    }
+
+    /** The number of the next custom XML part (/customXml/item#.xml). */
+    int getNextCustomXmlFileNumber()
+    {
+        return ++this.customXmlFileNumber;
+    }
+
+    /** The number of the next custom XML properties part (/customXml/itemProps#.xml). */
+    int getNextCustomXmlPropsFileNumber()
+    {
+        return ++this.customXmlPropsFileNumber;
+    }
+
+    /**
      * Only in mode 1 does this copy the frame image, media and audio/video parts into the target
      * caches. Modes 0 and 2 copy nothing, and any other mode throws before anything is copied.
      */
@@ -415,6 +505,15 @@ class PresentationExportContext
 
         this.mediaFiles.addItem(item, part);
         return part;
+    }
+
+    /**
+     * The media part of a video (= {@link #getOrCreateAudioVideo(IVideo)}), as the video frame's
+     * writer relates its shape to it.
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart getMediaFile(IVideo video)
+    {
+        return getOrCreateAudioVideo(video);
     }
 
     com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart getOrCreateAudioVideo(IVideo video)

@@ -27,10 +27,10 @@ class PresentationSections {
 	 * is registered with null when the section has no slides or no slide matches.
 	 */
 	public static void readSectionList(Document2 targetDocument, PresentationDataNode document, ResourceCache3 context) {
-		if (document.getExtLst() == null) {
+		if (document.getExtList() == null) {
 			return;
 		}
-		ExtensionItem extension = ExtensionUtils.findExtensionElement(document.getExtLst(),
+		ExtensionItem extension = ExtensionUtils.findExtensionElement(document.getExtList(),
 				"{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
 		if (extension == null) {
 			return;

@@ -428,7 +428,7 @@ class PresentationZipWriter
                 writeSlideLayout(opcPackage, (ShapeOptions) iterator.next(), part, context);
             }
         }
-        slideMasterSerializer.serialize(masterSlide, writeLayouts);
+        slideMasterSerializer.writeMaster(masterSlide, writeLayouts);
         final Theme theme = ((ThemeManager) masterSlide.getThemeManager()).getTheme();
         writeTheme(opcPackage, theme, context);
         part.getRelationships().addRelationship((PackagePart) context.getThemeParts().get_Item(theme));
@@ -442,7 +442,7 @@ class PresentationZipWriter
                 return context.getNextSlideLayoutFileNumber();
             }
         }, new SlideLayoutContentType());
-        new SlideLayoutSerializer(part, context, layoutSlide).serialize(layoutSlide);
+        new SlideLayoutSerializer(part, context, layoutSlide).writeLayout(layoutSlide);
         context.getPartNames().addItem(layoutSlide, part.getPartName());
         // With a null master part the layout is written without any link to a master.
         if (masterPart != null) {
@@ -536,7 +536,7 @@ class PresentationZipWriter
                 throw new BaseException();
             }
         }
-        slideWriter.serialize(slide);
+        slideWriter.writeTextBox(slide);
         return part;
     }
 

@@ -51,7 +51,7 @@ class RadarSeriesLayout extends AxisBounds
             final float x = (float)(plotCenterX + radius * MathUtils.cos(alpha));
             final float y = (float)(plotCenterY - radius * MathUtils.sin(alpha));
 
-            getPlotArea().getGraphics().drawLine(x, y, center.getX(), center.getY());
+            getPlotArea().getRenderer().drawLine(x, y, center.getX(), center.getY());
             ++index;
         }
     }

@@ -32,4 +32,28 @@ class SeriesFormat implements ISeriesFormat
         ChartSettings group = series.getPieSettings();
         return group != null ? group.getGapDepth() : 150;
     }
+
+    @Override
+    public PartDefault getLineFormat()
+    {
+        return series.getPartDefault();
+    }
+
+    @Override
+    public ListCollection getChart()
+    {
+        return series.getChart();
+    }
+
+    @Override
+    public BulletInterface getDefaultMarker()
+    {
+        return series.getBulletFormat();
+    }
+
+    @Override
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getColor()
+    {
+        return series.getColor();
+    }
 }

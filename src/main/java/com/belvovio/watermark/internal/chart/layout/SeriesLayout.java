@@ -123,13 +123,13 @@ class SeriesLayout extends ChartLayout3 {
 				Iterator iterator = chartGroup.getAllSeries().getEnumerator();
 				try {
 					while (iterator.hasNext()) {
-						Iterator iterator1 = ((ChartSeries) iterator.next()).getElementLayouts()
+						Iterator iterator1 = ((ChartSeries) iterator.next()).getTrendlines()
 								.getEnumerator();
 						try {
 							while (iterator1.hasNext()) {
-								ChartElementLayout point = (ChartElementLayout) iterator1
+								ChartTrendline point = (ChartTrendline) iterator1
 										.next();
-								LegendEntryFormat format = (LegendEntryFormat) point.getElement()
+								LegendEntryFormat format = (LegendEntryFormat) point.getTrendline()
 										.getEntryFormat();
 								if (!format.getHide()) {
 									list.addItem(new LegendEntryLayout(format, point));
@@ -505,6 +505,13 @@ class SeriesLayout extends ChartLayout3 {
 
 	private boolean isRotatedLabel(float totalSize) {
 		return !isInsideOnly() && totalSize > 90.0F;
+	}
+
+	/**
+	 * The legend's box as the layout placed it (without a manual layout of its own).
+	 */
+	private FloatRectangle getLayoutBox() {
+		return new FloatRectangle(getX(), getY(), getWidth(), getHeight());
 	}
 
 	/**

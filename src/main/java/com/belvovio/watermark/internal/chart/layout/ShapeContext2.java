@@ -6,10 +6,16 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 class ShapeContext2 extends AutofitShape {
     private final ShapeNode node;
+    private final DiagramShapeFormat format = new DiagramShapeFormat();
 
     ShapeContext2(ShapeLayout frame, ShapeNode node) {
         super(frame);
         this.node = node;
+    }
+
+    /** The node's index and the text transform (dsp:txXfrm) the drawing part writes with the shape. */
+    DiagramShapeFormat getFormat() {
+        return format;
     }
 
     /** The node's laid-out box this shape is drawn for. */

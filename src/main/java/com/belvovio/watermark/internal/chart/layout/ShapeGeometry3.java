@@ -337,6 +337,18 @@ class ShapeGeometry3
         setKind(value);
     }
 
+    /** The paths of the geometry (= getTextRects(), the paths buildRenderParts draws). */
+    PathData[] getPathItems()
+    {
+        return getTextRects();
+    }
+
+    /** The paths of the geometry (= {@link #getPathItems()}). */
+    PathData[] getPathList()
+    {
+        return getTextRects();
+    }
+
     /**
      * Makes the geometry the preset shape (= {@link #setKind(int)}; ST_ShapeType in the schema's
      * order from 1, rect 5), as the default master's placeholders are given theirs.

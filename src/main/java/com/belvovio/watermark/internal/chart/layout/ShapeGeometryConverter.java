@@ -63,7 +63,7 @@ class ShapeGeometryConverter {
                 tempVar[0] = guideIndexes;
                 // Adjustments are bound first because the guide formulas, connection sites,
                 // handles, rect and paths parsed below all resolve names through guideIndexes.
-                geom.setPaths(buildGuideArray(cgeom.getAvList(), null, tempVar));
+                geom.setPaths(buildGuideArray(cgeom.getAvLst(), null, tempVar));
                 guideIndexes = tempVar[0];
 
                 geom.setKind(0);
@@ -318,7 +318,7 @@ class ShapeGeometryConverter {
                 CustomGeometry custGeom = (CustomGeometry) shapeProps.getGeometryFactory().createGeometry("custGeom").getElement();
 
                 //apply only transferable guides
-                applyGuideSet(adjustments, custGeom.getAddAvListDelegate());
+                applyGuideSet(adjustments, custGeom.getAddAvLstDelegate());
 
                 //convert common guides and write to OOXML
                 writeGuideFormulas(exps, adjustments, custGeom.getAddGdLstDelegate());
@@ -408,7 +408,7 @@ class ShapeGeometryConverter {
 
         for (ShapePath handle : handles) {
             if (handle.polar) {
-                GuideGeometry polar = (GuideGeometry) handleList.getHandleFactory().createHandle("ahPolar").getElement();
+                GuideGeometry polar = (GuideGeometry) handleList.getHandleFactory().createElement("ahPolar").getElement();
                 polar.setRefRadius(resolveFormula(handle.refRadius, exps, adjustments));
                 polar.setRefAngle(resolveFormula(handle.refAngle, exps, adjustments));
                 polar.setMinRadius(resolveFormula(handle.minRadius, exps, adjustments));
@@ -419,7 +419,7 @@ class ShapeGeometryConverter {
                 polar.getPosition().setY(resolveFormula(handle.position.getY(), exps, adjustments));
             } else {
                 AdjustPoint xy =
-                        (AdjustPoint) handleList.getHandleFactory().createHandle("ahXY").getElement();
+                        (AdjustPoint) handleList.getHandleFactory().createElement("ahXY").getElement();
                 // This mirrors the slot mapping used when reading an ahXY handle.
                 xy.setX1(resolveFormula(handle.refRadius, exps, adjustments));
                 xy.setY1(resolveFormula(handle.refAngle, exps, adjustments));

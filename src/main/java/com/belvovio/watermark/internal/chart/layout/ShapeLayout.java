@@ -47,7 +47,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
         this.lineFormat = new LineFormat2(this);
         this.documentHost = new DocumentHost(this);
         this.textRunListener = new TextRunListener(this);
-        this.effectList = new EffectFormat(this);
+        this.effectList = new EffectList2(this);
     }
 
     @Override

@@ -303,9 +303,10 @@ class ShapeRenderer extends ChartComponent {
     }
 
     /**
-     * The DPI scale a chart is drawn at (the renderers' resolution over 96, see getDpiScale).
+     * The DPI scale a chart is drawn at (the renderers' resolution over 96, see getDpiScale); the
+     * chart is given as the root of its parts, as a series' format gives it.
      */
-    static float dpiScale(Chart chart) {
+    static float dpiScale(ListCollection chart) {
         return getDpiScale();
     }
 

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
-import com.belvovio.watermark.internal.chart.layout.internal.packaging.RelatedPart;
 import com.belvovio.watermark.internal.openxml.markup.Relationship;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.RelationshipTypes;
 
@@ -25,7 +24,7 @@ class ShapeStyleHelper {
     static void applyThemeOverride(ShapeStyleContext context, PackagePart targetShape, PresentationExportContext slideExportContext) {
         if (context.isOverrideThemeEnabled()) {
             PresentationZipWriter.writeThemeOverride(context.getOverrideTheme(), slideExportContext);
-            targetShape.addRelatedPart((RelatedPart) slideExportContext.getPictureImages().get_Item(context.getOverrideTheme()));
+            targetShape.getRelationships().addRelationship((PackagePart) slideExportContext.getPictureImages().get_Item(context.getOverrideTheme()));
         }
     }
 }

@@ -346,7 +346,7 @@ class SlideConverter {
         ResizableList duplicatedShapes = new ResizableList<>();
         collectShapes(slide.getCommonData().getShapes(), usedShapeIds, duplicatedShapes);
         long maxId = 0L;
-        Iterator idEnumerator = usedShapeIds.getKeys().getEnumerator();
+        Iterator idEnumerator = usedShapeIds.getKeyList().getEnumerator();
         try {
             while (idEnumerator.hasNext()) {
                 long id = TypeUtils.unbox(idEnumerator.next(), long.class).longValue();

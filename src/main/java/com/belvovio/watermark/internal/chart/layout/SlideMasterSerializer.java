@@ -63,7 +63,7 @@ class SlideMasterSerializer extends SerializerBase {
 			// the slides' layouts.
 			for (MasterLayoutId item : document.getLayoutIdCollection().getLayoutIds()) {
 				str = item.getName();
-				sldResolver = this.getReadCache().getPackageResolver().resolvePart(str).getDiagramContext();
+				sldResolver = this.getCurrentPart().getRelationships().getById(str).getTargetPart();
 				layoutReader = new SlideLayoutSerializer(sldResolver, this.getReadCache());
 				SlideBase[] ref = { null };
 				layoutReader.readLayout(slides, ref);
@@ -144,9 +144,9 @@ class SlideMasterSerializer extends SerializerBase {
 				id.setIdValue(globalSlide.getShapeSettings().getIdValue());
 				// The part name comes from the image cache entry that writeLayout adds, so each
 				// layout must already be written.
-				newValue = this.getCurrentPart().getPartNameResolver()
-						.resolve((PackagePart) this.getWriteCache().getImageCache().get_Item(globalSlide))
-						.getName();
+				newValue = this.getCurrentPart().getRelationships()
+						.getByTarget((PackagePart) this.getWriteCache().getImageCache().get_Item(globalSlide))
+						.getId();
 				id.setName(newValue);
 				id.getExtensionHolder().setExtensions(globalSlide.getShapeSettings().getExtensions());
 			}

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.Border2;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.ElementNames;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.SchemeMapping;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.SlideContentType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage;
 
@@ -35,7 +35,7 @@ class SlideShapeCopier
         cache[0] = new ResourceCache3(target);
         // Level 1 is used for slide, layout and master copies, and level 2 for a single
         // placeholder shape.
-        cache[0].setAttribute(level);
+        cache[0].setLevel(level);
     }
 
     public static Slide copySlideShape(Document2 targetSlideSettings, SlideBase targetShapeContainer,
@@ -185,7 +185,7 @@ class SlideShapeCopier
         cache = __dummy_out_param_2[0];
 
         // write shape group
-        PackagePart shapeTree = PresentationZipWriter.writeLayoutSlide(writerContext, sourceGroupShape2, null, exportContext);
+        PackagePart shapeTree = PresentationZipWriter.writeSlideLayout(writerContext, (ShapeOptions) sourceGroupShape2, null, exportContext);
 
         // copy collections
         exportContext.copyCollectionsTo(cache);
@@ -193,9 +193,9 @@ class SlideShapeCopier
         // read shape group
         SlideLayoutSerializer groupShapeWriter = new SlideLayoutSerializer(shapeTree, cache);
         SlideBase[] __dummy_out_param_4 = new SlideBase[] { null };
-        groupShapeWriter.read(targetSlide, __dummy_out_param_4);
+        groupShapeWriter.readLayout(targetSlide, __dummy_out_param_4);
         SlideBase targetGroupShape = __dummy_out_param_4[0];
-        ((LayoutSlideImpl)targetGroupShape).getSlideInfo().setId(targetPresentation.getSlideEvents().nextMasterId());
+        ((ShapeOptions)targetGroupShape).getSlideInfo().setId(targetPresentation.getSlideEvents().nextMasterId());
         cache.getStringCache().addItem(shapeTree.getPartName(), targetGroupShape);
 
         // build shape with correct unique name
@@ -281,7 +281,7 @@ class SlideShapeCopier
         PackagePart shapeTree = null;
         ColorContext sourceOwner = sourceShape.getParentSlide();
         exportContext.getTextSources().addItem(sourceOwner, StringHelper.concatAll("/ppt/slides/slide", IntHelper2.toString(exportContext.nextCatchId()), ".xml"));
-        shapeTree = writerContext.createPart((String) exportContext.getTextSources().get_Item(sourceOwner), null, new SchemeMapping());
+        shapeTree = writerContext.createPart((String) exportContext.getTextSources().get_Item(sourceOwner), null, new SlideContentType());
         // The same root is set on the export context now and on the cache before reading, so both
         // sides work on one tree.
         exportContext.setCurrentRoot(shapeTree.getRoot());
@@ -358,14 +358,14 @@ class SlideShapeCopier
         }
 
         // copy external bounds if needed.
-        LineContext contextBounds2 = sourceShape.getRawFrame();
+        LineContext contextBounds2 = sourceShape.getShapeTransform();
         // With no context bounds, a placeholder target whose source frame is undefined in all four
         // values is reset so it keeps inheriting its frame.
         if (contextBounds == null && targetShape.getPlaceholder() != null
                 && FloatExtensions.isUndefined(contextBounds2.getX()) && FloatExtensions.isUndefined(contextBounds2.getY())
                 && FloatExtensions.isUndefined(contextBounds2.getWidth()) && FloatExtensions.isUndefined(contextBounds2.getHeight()))
         {
-            ((ShapeImpl)targetShape).resetFrame();
+            targetShape.reset();
         }
         else if (copyBounds)
         {

@@ -1016,7 +1016,7 @@ public final class Table extends BaseShape implements GridTable
 	{
 		if (i < numCols)
 		{
-			TableCell2 ci = columns.getColumnInfo(i);
+			TableColumn ci = columns.getColumnInfo(i);
 			if (getRightToLeft())
 				return (float)(getWidth() - ci.getOffset());
 			else

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 public class TableCell implements CellCollection, CellBase{
 
     private TableRow tableRow;
-    private TableCell2 tableColumn;
+    private TableColumn tableColumn;
     
     private CellFormatHolder cellFormatHolder = new CellFormatHolder();
     private ParagraphListener cellFormat;
@@ -35,7 +35,7 @@ public class TableCell implements CellCollection, CellBase{
      */
     private boolean dirty = true;
 
-    TableCell(TableRow tableRow, TableCell2 tableColumn) {
+    TableCell(TableRow tableRow, TableColumn tableColumn) {
         this.tableRow = tableRow;
         this.tableColumn = tableColumn;
         this.cellFormat = new ParagraphListener(this);
@@ -85,7 +85,7 @@ public class TableCell implements CellCollection, CellBase{
      */
     public final double getWidth() {
         TableCell root = getMergeRoot();
-        TableCell2 lastColumn = getColumn().getCells().getCell(root.getColumn().getIndex() + root.getColSpan() - 1);
+        TableColumn lastColumn = getColumn().getCells().getCell(root.getColumn().getIndex() + root.getColSpan() - 1);
         if (root.getColSpan() == 1) {
             return lastColumn.getWidth();
         }
@@ -254,7 +254,7 @@ public class TableCell implements CellCollection, CellBase{
         return getRow().getLayout();
     }
 
-    final TableCell2 getColumn() {
+    final TableColumn getColumn() {
         return tableColumn;
     }
 

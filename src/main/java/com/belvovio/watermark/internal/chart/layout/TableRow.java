@@ -107,18 +107,18 @@ public final class TableRow extends TableItem implements ITableRow {
         {
             while (nCells > 0) {
                 nCells--;
-                TableCell z = new TableCell(this, (TableCell2) this.getTable().columns.getItem(this.cells.size()));
+                TableCell z = new TableCell(this, (TableColumn) this.getTable().columns.getItem(this.cells.size()));
 
                 this.cells.addItem(z);
 
-                z.getTextShape().setText("");
+                z.getCellTextFrame().setText("");
             }
         } else {
             int pos = index;
 
             while (nCells > 0) {
                 nCells--;
-                TableCell z = new TableCell(this, (TableCell2) this.getTable().columns.getItem(pos));
+                TableCell z = new TableCell(this, (TableColumn) this.getTable().columns.getItem(pos));
 
                 this.cells.insertItem(pos++, z);
             }
@@ -138,6 +138,11 @@ public final class TableRow extends TableItem implements ITableRow {
         return (TableCell) cells.get_Item(index);
     }
 
+    /** The cell of the column of that index, as the grid looks cells up (= {@link #getCell(int)}). */
+    CellBase getCellBase(int index) {
+        return getCell(index);
+    }
+
     final void removeCells(int index, int count) {
         int pos = index;
 
@@ -152,7 +157,7 @@ public final class TableRow extends TableItem implements ITableRow {
 
     @Override
     IEnumerable<CellBase> getEnumerator() {
-        return new FilteredEnumerator<CellBase>(cells.getEnumerator().getBaseEnumerator(), cellFilter, null);
+        return new FilteredEnumerator<CellBase>(cells.getEnumerator(), cellFilter, null);
     }
 
     @Override

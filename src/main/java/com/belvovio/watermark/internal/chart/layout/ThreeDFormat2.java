@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  * Mutable 3D settings. Each scalar setter bumps a local counter, and getVersion also folds in the
  * child parts' versions, so edits made directly on a child show up too.
  */
-class ThreeDFormat2 implements ColorProperties, CellCollection, ThreeDSettings {
+class ThreeDFormat2 implements ColorProperties, CellCollection, ThreeDSettings, FormatContainer<ThreeDStyle> {
 
     private double contourWidth;
     private double extrusionHeight;

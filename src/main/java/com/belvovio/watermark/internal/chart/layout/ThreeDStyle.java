@@ -35,7 +35,7 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
      * loadFrom or createDefault fills them. A null element is accepted, which createDefault relies
      * on.
      */
-    ThreeDStyle(ThreeDFormat activeDrawingElement) {
+    ThreeDStyle(ThreeDFormat2 activeDrawingElement) {
         super(activeDrawingElement);
         contourWidth = new TrackableValue<Double>(Double.NaN);
         extrusionHeight = new TrackableValue<Double>(Double.NaN);
@@ -64,7 +64,7 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
      * missing sheet or a missing style falls back to the shared default. Any other cache type
      * throws NotImplementedException.
      */
-    ThreeDStyle resolveStyle(ThreeDFormat activeDrawingElement) {
+    ThreeDStyle resolveStyle(ThreeDFormat2 activeDrawingElement) {
         ThreeDStyle result;
 
         ShapeNode cache = activeDrawingElement.getNodeCache();
@@ -184,7 +184,7 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
      * The base loader runs first. The super call bypasses this class's loadFromObject override,
      * which would otherwise lead straight back into loadFrom.
      */
-    void loadFrom(ThreeDFormat src) {
+    void loadFrom(ThreeDFormat2 src) {
         super.loadFromObject(src);
 
         contourWidth.setValueIfChanged(src, src.getContourWidth());
@@ -264,7 +264,7 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
 
     @Override
     CachedShapeRenderer resolveFrom(FormatContainer rg) {
-        return resolveStyle((ThreeDFormat) rg);
+        return resolveStyle((ThreeDFormat2) rg);
     }
 
     /**
@@ -286,7 +286,7 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
 
     @Override
     void loadFromObject(Object editor) {
-        loadFrom((ThreeDFormat) editor);
+        loadFrom((ThreeDFormat2) editor);
     }
 
     @Override

@@ -217,7 +217,7 @@ class TimingWriter
 		}
 	}
 
-	public static void writeEffectNode(AnimationEffect effect, HtmlTextAnnotation container, ExportContext context)
+	public static void writeEffectNode(AnimationEffect effect, HtmlTextAnnotation container, WriterContext context)
 	{
 		// A null effect adds no records at all.
 		if (effect == null)
@@ -326,7 +326,7 @@ class TimingWriter
 		}
 	}
 
-	private static void writeValueList(AnimationEffect effect, Record61739 descriptor, ExportContext context)
+	private static void writeValueList(AnimationEffect effect, Record61739 descriptor, WriterContext context)
 	{
 		if (effect == null)
 		{
@@ -349,7 +349,7 @@ class TimingWriter
 		}
 	}
 
-	private static void writeValueItem(TimeAnimateValue value, Record61759 valueList, ExportContext context)
+	private static void writeValueItem(TimeAnimateValue value, Record61759 valueList, WriterContext context)
 	{
 		if (value == null)
 		{
@@ -435,7 +435,7 @@ class TimingWriter
 		}
 	}
 
-	private static void writeMotionBehavior(AnimateTransform behavior, Record61739 descriptor, ExportContext context)
+	private static void writeMotionBehavior(AnimateTransform behavior, Record61739 descriptor, WriterContext context)
 	{
 		if (behavior == null)
 		{
@@ -447,8 +447,8 @@ class TimingWriter
 		}
 		ResourceLoader behaviorRecord = new ResourceLoader();
 		descriptor.getRecords().addItem(behaviorRecord);
-		BehaviorWriter.writeBehaviorAttributes(behavior, behaviorRecord);
-		BehaviorWriter.writeBehaviorTiming(behavior, behaviorRecord);
+		AnimationTimingHelper.attachTimingNode(behavior, behaviorRecord);
+		AnimationTimingHelper.attachTimingExtras(behavior, behaviorRecord);
 		AnimationWriter2.appendAnimation(behavior.getTargetElement(), behaviorRecord, context);
 	}
 

@@ -459,11 +459,11 @@ class TimingWriter2 {
 
 	/**
 	 * Defaults are set first so that records absent from the array leave these values in place.
-	 * Speed starts as "1000" and repeat count as "indefinite".
+	 * The repeat count starts as "1000" (once) and the repeat duration as "indefinite".
 	 */
 	public static void writeAnimationDefaults(CommonTimeNode timeNode, Record61737[] defaults) {
-		timeNode.setSpeed(formatSeconds(1.0f));
-		timeNode.setRepeatCount(formatSeconds(Float.NaN));
+		timeNode.setRepeatCount(formatSeconds(1.0f));
+		timeNode.setRepeatDur(formatSeconds(Float.NaN));
 		timeNode.setScale(100.0f);
 		timeNode.setAcceleration(0.0f);
 		timeNode.setDeceleration(0.0f);
@@ -478,11 +478,11 @@ class TimingWriter2 {
 	private static void writeAnimationProperty(CommonTimeNode timeNode, Record61737 prop) {
 		switch ((int)prop.getValueType()) {
 		case 0:
-			timeNode.setSpeed(formatSeconds(decodeFloatBits(prop.getValue())));
+			timeNode.setRepeatCount(formatSeconds(decodeFloatBits(prop.getValue())));
 			break;
 
 		case 1:
-			timeNode.setRepeatCount(formatSeconds(Converter.toFloat(Converter.getUIntBytes(prop.getValue()), 0)));
+			timeNode.setRepeatDur(formatSeconds(Converter.toFloat(Converter.getUIntBytes(prop.getValue()), 0)));
 			break;
 
 		case 2:
@@ -841,17 +841,17 @@ class TimingWriter2 {
 			return;
 		}
 
-		if (!StringHelper.isNullOrEmpty(timeNode.getSpeed())) {
+		if (!StringHelper.isNullOrEmpty(timeNode.getRepeatCount())) {
 			Record61737 prop = new Record61737();
 			prop.setValueType(0);
-			prop.setValue(encodeFloatBits(TimeLineSerializer.parseClockValue(timeNode.getSpeed())));
+			prop.setValue(encodeFloatBits(TimeLineSerializer.parseClockValue(timeNode.getRepeatCount())));
 			container.getChildRecords().addItem(prop);
 		}
 
-		if (!StringHelper.isNullOrEmpty(timeNode.getRepeatCount())) {
+		if (!StringHelper.isNullOrEmpty(timeNode.getRepeatDur())) {
 			Record61737 prop = new Record61737();
 			prop.setValueType(1);
-			prop.setValue(LongConverter.parse(timeNode.getRepeatCount()));
+			prop.setValue(LongConverter.parse(timeNode.getRepeatDur()));
 			container.getChildRecords().addItem(prop);
 		}
 
@@ -885,7 +885,7 @@ class TimingWriter2 {
 	}
 
 	private static boolean isDefaultValues(CommonTimeNode timeNode) {
-		if ("1000".equals(timeNode.getSpeed()) && StringHelper.isNullOrEmpty(timeNode.getRepeatCount()) && timeNode.getScale() == 100
+		if ("1000".equals(timeNode.getRepeatCount()) && StringHelper.isNullOrEmpty(timeNode.getRepeatDur()) && timeNode.getScale() == 100
 				&& timeNode.getAcceleration() == 0 && timeNode.getDeceleration() == 0 && !timeNode.isToggled()) {
 			return false;
 		} else {

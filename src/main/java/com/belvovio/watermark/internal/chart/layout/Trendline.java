@@ -48,6 +48,19 @@ public class Trendline implements CellCollection, ITrendline {
     private TrendlineCollection trendlines;
 
     /**
+     * The trendline's entry in the legend (c:legendEntry, whose indexes go on after the series'),
+     * made on first use.
+     */
+    final LegendEntryFormat getEntryFormat() {
+        if (entryFormat == null) {
+            entryFormat = new LegendEntryFormat();
+        }
+        return entryFormat;
+    }
+
+    private LegendEntryFormat entryFormat;
+
+    /**
      * Trendline type for the given chart
      *
      * @return Trendline type.

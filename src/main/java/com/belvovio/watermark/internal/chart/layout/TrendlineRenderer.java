@@ -832,7 +832,7 @@ class TrendlineRenderer extends ChartComponent {
             } else {
                 path.addLines(temp);
             }
-            ShapeRenderer.paintFill(trendlinePoint.getFillHolder().getColor(), Color2.DEFAULT_COLOR.getColor(), layout, path, (FillPair) trendlinePoint.getTrendline().getLines());
+            ShapeRenderer.drawPathPaint(trendlinePoint.getFillHolder().getColor().getColorValue(), Color2.DEFAULT_COLOR.getColor(), layout, path, (FillPair) trendlinePoint.getTrendline().getLines());
         }
     }
 
@@ -1289,10 +1289,7 @@ class TrendlineRenderer extends ChartComponent {
                         // horizontally.
                         combinedBox = new FloatRectangle(trendlinePoint.origin.getX() - tStringwidth / 2, trendlinePoint.origin.getY() + 10.0F, tStringwidth, tStringheight);
                     }
-                    FloatPoint shadowOffset = (trendlinePoint.getTrendline().getShapeProperties().getShadowInfo().getOffset() != null
-                            ? new FloatPoint((float) trendlinePoint.getTrendline().getShapeProperties().getShadowInfo().getOffset().getX().getValue(),
-                                    (float) trendlinePoint.getTrendline().getShapeProperties().getShadowInfo().getOffset().getY().getValue())
-                            : new FloatPoint(0, 0)).copy();
+                    FloatPoint shadowOffset = trendlinePoint.getTrendline().getLabel().getOffset();
                     drawingRect = IntRectangle.roundOf(combinedBox.copy()).copy();
                     // The shadow offset is scaled by the render width and height. An offset of
                     // 0.01 on an 800-pixel width moves the box 8 pixels.
@@ -1362,14 +1359,16 @@ class TrendlineRenderer extends ChartComponent {
                     IntRectangle Dr = new IntRectangle(TypeUtils.castToInt32(Float.valueOf(trendlinePoint.origin.getX()), 13) - tempSize.getWidth() - 8, TypeUtils.castToInt32(Float.valueOf(trendlinePoint.origin.getY()), 13) - tempSize.getHeight() / 2, tempSize.getWidth(), tempSize.getHeight());
                     if (isHorizontal)
                         Dr = new IntRectangle(TypeUtils.castToInt32(Float.valueOf(trendlinePoint.origin.getX()), 13) - tempSize.getWidth() / 2, TypeUtils.castToInt32(Float.valueOf(trendlinePoint.origin.getY()), 13) + 10, tempSize.getWidth(), tempSize.getHeight());
-                    FloatPoint shadowOffset = new FloatPoint((float) trendlinePoint.getTrendline().getShapeProperties().getShadowInfo().getOffset().getX().getValue(), (float) trendlinePoint.getTrendline().getShapeProperties().getShadowInfo().getOffset().getY().getValue());
+                    FloatPoint shadowOffset = trendlinePoint.getTrendline().getLabel().getOffset();
                     IntRectangle drawRect = IntRectangle.roundOf(FloatRectangle.fromIntRectangle(Dr).copy()).copy();
-                    drawRect.setX(Converter.isZero(shadowOffset.getX()) ? drawRect.getX() : TypeUtils.castToInt32(Float.valueOf(shadowOffset.getX()), 13));
-                    drawRect.setY(Converter.isZero(shadowOffset.getX()) ? drawRect.getX() : TypeUtils.castToInt32(Float.valueOf(shadowOffset.getX()), 13));
+                    // The manual offset moves the box by fractions of the render width and height,
+                    // as for the equation's box above.
+                    drawRect.setX(Converter.isZero(shadowOffset.getX()) ? drawRect.getX() : drawRect.getX() + TypeUtils.castToInt32(Float.valueOf(defaultSeries.getLayout().getRenderWidth() * shadowOffset.getX()), 13));
+                    drawRect.setY(Converter.isZero(shadowOffset.getY()) ? drawRect.getY() : drawRect.getY() + TypeUtils.castToInt32(Float.valueOf(defaultSeries.getLayout().getRenderHeight() * shadowOffset.getY()), 13));
                     FloatRectangle actualRect = FloatRectangle.fromIntRectangle(drawRect).copy();
                     actualRect.inflate(0.0F, 4.0F);
                     // The trendline's line format frames the custom text before the text is drawn.
-                    ShapeRenderer.paintFill(Color2.DEFAULT_COLOR.getColor(), Color2.DEFAULT_COLOR.getColor(), currentTrendSeries.getLayout(), actualRect.copy(), (LineFormat2) trendlinePoint.getTrendline().getLines().getFormat(), (DocumentHost) trendlinePoint.getTrendline().getLines().getFill());
+                    ShapeRenderer.drawOutline(Color2.DEFAULT_COLOR.getColor(), Color2.DEFAULT_COLOR.getColor(), currentTrendSeries.getLayout(), actualRect.copy(), (LineFormat2) trendlinePoint.getTrendline().getLines().getFormat(), (DocumentHost) trendlinePoint.getTrendline().getLines().getFill());
                     TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(drawRect).copy(),
                             tString,
                             0,

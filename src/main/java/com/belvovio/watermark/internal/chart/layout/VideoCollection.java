@@ -94,7 +94,7 @@ public class VideoCollection implements Composer, IVideoCollection {
 
     @Override
     final public void copyTo(ArrayUtil array, int index) {
-        videos.copyTo(array, index);
+        ArrayUtil.wrap(videos.toArray()).copyTo(array, index);
     }
 
     @Override

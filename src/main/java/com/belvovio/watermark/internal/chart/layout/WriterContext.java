@@ -26,4 +26,9 @@ interface WriterContext {
     default void log(String message, int level) {
         logMessage(message, level);
     }
+
+    /** Logs a message of the level (= {@link #logMessage}), as the time node writer names it. */
+    default void report(String message, int level) {
+        logMessage(message, level);
+    }
 }

@@ -57,6 +57,12 @@ public class GlyphCollection
         return entry;
     }
 
+    /** The glyph of the character, or null where the font has none (= tryGetGlyph). */
+    public final CharMapEntry lookup(char ch)
+    {
+        return tryGetGlyph(ch);
+    }
+
     public final void addGlyph(CharMapEntry entry)
     {
         // A later entry for the same character code replaces the earlier one.

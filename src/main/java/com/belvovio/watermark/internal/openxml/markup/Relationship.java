@@ -10,6 +10,7 @@ public class Relationship
     private final String type;
     private final String target;
     private final boolean external;
+    private boolean required;
 
     public Relationship(String id, String type, String target, boolean external)
     {
@@ -40,5 +41,25 @@ public class Relationship
     public boolean isExternal()
     {
         return external;
+    }
+
+    /** The target mode (.NET TargetMode): 0 internal, 1 external (TargetMode="External"). */
+    public int getTargetMode()
+    {
+        return external ? 1 : 0;
+    }
+
+    /**
+     * Whether the relationship is kept when the part is saved: a writer marks those the part's
+     * markup refers to (by id) and leaves the rest out.
+     */
+    public boolean isRequired()
+    {
+        return required;
+    }
+
+    public void setRequired(boolean value)
+    {
+        required = value;
     }
 }

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.openxml.markup;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -50,6 +51,46 @@ public class RelationshipCollection
             }
         }
         return found.toArray(new Relationship[0]);
+    }
+
+    /** The relationship of that id (ids compare exactly, 9.3.2.2), or null where there is none. */
+    public Relationship findRelationship(String id)
+    {
+        for (Relationship relationship : relationships)
+        {
+            if (relationship.getId() != null && relationship.getId().equals(id))
+            {
+                return relationship;
+            }
+        }
+        return null;
+    }
+
+    /** The relationships in the order they were read. */
+    public Iterator<Relationship> getIterator()
+    {
+        return relationships.iterator();
+    }
+
+    /** Whether there is any relationship. */
+    public boolean hasItems()
+    {
+        return !relationships.isEmpty();
+    }
+
+    /** Marks every relationship as kept, or as not kept, when the part is saved. */
+    public void setRequired(boolean value)
+    {
+        for (Relationship relationship : relationships)
+        {
+            relationship.setRequired(value);
+        }
+    }
+
+    /** Clears the marks, before those the part's markup refers to are set again. */
+    public void resetRequired()
+    {
+        setRequired(false);
     }
 
     private static String resolve(String directory, String target)

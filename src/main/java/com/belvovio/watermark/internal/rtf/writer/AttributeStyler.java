@@ -20,6 +20,31 @@ abstract class AttributeStyler
 	}
 
 	/**
+	 * The font declarations an element's attributes give; none by default.
+	 */
+	protected void applyFontAttributes(HtmlElement tag, CssDeclarationList styles)
+	{
+	}
+
+	/**
+	 * The bgcolor attribute, as a legacy colour value, gives background-color; the background
+	 * attribute, where not empty, gives background-image.
+	 */
+	protected final void applyBackgroundAttributes(HtmlElement tag, CssDeclarationList styles)
+	{
+		CssValue color = CssValueParser.parseColor(tag.getAttribute("bgcolor"));
+		if (color != null)
+		{
+			styles.add(new CssDeclaration("background-color", color));
+		}
+		String image = tag.getAttribute("background");
+		if (image != null && image.trim().length() != 0)
+		{
+			styles.add(new CssDeclaration("background-image", new CssValue("url(\"" + image.trim().replace("\"", "\\\"") + "\")")));
+		}
+	}
+
+	/**
 	 * The width and height attributes, as dimension values, give the width and height properties.
 	 */
 	protected final void applySizeAttributes(HtmlElement tag, CssDeclarationList styles)

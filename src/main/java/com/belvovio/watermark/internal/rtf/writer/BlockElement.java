@@ -316,4 +316,38 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
     public RtfNode getChildOfType(int nodeType) {
         return getChild(nodeType, 0, false);
     }
+
+    /**
+     * Moves the siblings from first up to, not including, end (null: to the last) into this
+     * node, before the reference (null: at the end), in their order.
+     */
+    public void moveNodes(RtfNode first, RtfNode end, RtfNode reference) {
+        RtfNode node = first;
+        while (node != null && node != end) {
+            RtfNode next = node.getNextSibling();
+            if (reference == null)
+                appendChild((T) node);
+            else
+                insertBefore((T) node, reference);
+            node = next;
+        }
+    }
+
+    /**
+     * Moves the siblings from first up to, not including, end into this node (see moveNodes).
+     */
+    public void transferNodes(RtfNode first, RtfNode end, RtfNode reference) {
+        moveNodes(first, end, reference);
+    }
+
+    /**
+     * The block of the story that holds this node: the node itself where its parent is a story,
+     * else its ancestor whose parent is (the table a cell's paragraph is in).
+     */
+    public RtfNode getOuterBlock() {
+        RtfNode node = this;
+        while (node.getParentNode() != null && !(node.getParentNode() instanceof StoryNode))
+            node = node.getParentNode();
+        return node;
+    }
 }

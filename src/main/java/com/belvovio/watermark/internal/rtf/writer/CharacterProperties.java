@@ -354,23 +354,23 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
     }
 
     /** The ASCII font (key 230; w:rFonts w:ascii), as a name or a font table index. */
-    public Object getAsciiFont() {
-        return get(230);
+    public FontReference getAsciiFont() {
+        return new FontReference(get(230));
     }
 
     /** The high ANSI font (key 240; w:hAnsi). */
-    public Object getHAnsiFont() {
-        return get(240);
+    public FontReference getHAnsiFont() {
+        return new FontReference(get(240));
     }
 
     /** The East Asian font (key 235; w:eastAsia). */
-    public Object getEastAsiaFont() {
-        return get(235);
+    public FontReference getEastAsiaFont() {
+        return new FontReference(get(235));
     }
 
     /** The complex script font (key 270; w:cs). */
-    public Object getComplexFont() {
-        return get(270);
+    public FontReference getComplexFont() {
+        return new FontReference(get(270));
     }
 
     /**
@@ -381,5 +381,32 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
         Object ascii = get(230);
         return ascii instanceof String && com.belvovio.watermark.internal.util2.FontUtils.isSymbolFont((String) ascii)
                 ? (String) ascii : null;
+    }
+
+    /** The high ANSI font (getHAnsiFont). */
+    public FontReference getHighAnsiFont() {
+        return getHAnsiFont();
+    }
+
+    /** The complex script font (getComplexFont). */
+    public FontReference getComplexScriptFont() {
+        return getComplexFont();
+    }
+
+    /**
+     * Keeps a formatting change as the properties keep it (key 16, its RevisionInfo); none removes
+     * it.
+     */
+    void put(int key, Revision value) {
+        if (value == null) {
+            remove(key);
+        } else {
+            set(key, value.getInfo());
+        }
+    }
+
+    /** Drops the formatting change the properties keep (key 16). */
+    void clearRevisionMarks() {
+        remove(16);
     }
 }

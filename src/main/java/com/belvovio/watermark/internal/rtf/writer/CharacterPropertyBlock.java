@@ -35,4 +35,21 @@ final class CharacterPropertyBlock
     {
         return data;
     }
+
+    /**
+     * Writes the count of the modifiers' bytes (one byte where byteCount, as in an FKP; else two,
+     * the cbUpx of an LPUpxChpx), then the modifiers.
+     */
+    void writeTo(com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter output, boolean byteCount)
+    {
+        if (byteCount)
+        {
+            output.writeByte((byte) data.length);
+        }
+        else
+        {
+            output.writeShort(data.length);
+        }
+        output.writeBytes(data);
+    }
 }

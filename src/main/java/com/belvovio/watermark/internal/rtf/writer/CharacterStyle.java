@@ -335,4 +335,66 @@ public class CharacterStyle implements Cloneable {
     public CharacterProperties getRunProperties() {
         return characterProperties;
     }
+
+    /**
+     * The style's flags as MS-DOC StdfBase keeps them: fInvalHeight (its heights are to be worked
+     * out again), fHasUpe (its UPEs are written), fInternalUse (a style Word uses internally).
+     */
+    boolean invalidHeight;
+    boolean hasUpe;
+    boolean internalUse;
+
+    /** The style's index in the style sheet (istd). */
+    int getSlotIndex() {
+        return getStyleId();
+    }
+
+    /** Whether the style's paragraph or character properties keep a formatting change. */
+    boolean hasRevisions() {
+        return getParagraphProperties().hasRevision() || getCharacterProperties().hasRevision();
+    }
+
+    /**
+     * Whether the style's character properties give languages (MS-DOC f97LidsSet, fCopyLang):
+     * the languages of its text (key 380), East Asian text (390) or complex script text (340).
+     */
+    boolean hasLanguageIds() {
+        CharacterProperties properties = getCharacterProperties();
+        return properties.contains(380) || properties.contains(390) || properties.contains(340);
+    }
+
+    /**
+     * A paragraph attribute as the style gives it: set on it, else on the styles it is based on;
+     * null where none does.
+     */
+    Object fetchParaAttr(int key) {
+        int depth = 0;
+        for (CharacterStyle style = this; style != null && depth < 1024; style = style.getBaseStyle(), depth++) {
+            Object value = style.getParagraphProperties().get(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new style of the type: a table style for 3, else a style of the type.
+     */
+    static CharacterStyle fromIndex(int type) {
+        return type == 3 ? new TableStyle() : new CharacterStyle(type);
+    }
+
+    /** Sets the built-in identifier (sti; USER_DEFINED for a style of the user's). */
+    void setStyleIdentifier(int value) {
+        styleIdentifier = value;
+    }
+
+    /**
+     * The list definition a list style numbers by (the template of its list), or null.
+     */
+    ListTemplate getDefinition() {
+        ListOverride list = getList();
+        return list == null ? null : list.getTemplate();
+    }
 }

@@ -242,4 +242,19 @@ final class CharacterWriter
         out.write(value & 0xFF);
         out.write((value >>> 8) & 0xFF);
     }
+
+    /**
+     * The modifiers of the properties as a style sheet entry holds them (write, with no special
+     * character).
+     */
+    CharacterPropertyBlock buildBuffer(CharacterProperties properties, CharacterBuffer buffer, boolean special)
+    {
+        return write(properties, buffer, special);
+    }
+
+    /** The modifiers of a table style's character properties. */
+    byte[] createTableProperties(TableStyle style)
+    {
+        return write(style.getCharacterProperties(), new CharacterBuffer(), false).getData();
+    }
 }

@@ -152,4 +152,12 @@ final class ColorFormatter
     {
         return parseColor(value);
     }
+
+    /**
+     * A hexadecimal number (ST_LongHexNumber); Integer.MIN_VALUE for text that is none.
+     */
+    static int tryParse(String value)
+    {
+        return parseHexInt(value);
+    }
 }

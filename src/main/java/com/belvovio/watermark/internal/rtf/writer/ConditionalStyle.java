@@ -45,4 +45,29 @@ final class ConditionalStyle implements Cloneable
 			throw new IllegalStateException(e);
 		}
 	}
+
+	final boolean isLocked()
+	{
+		return locked;
+	}
+
+	final boolean isQuickFormat()
+	{
+		return quickFormat;
+	}
+
+	final boolean isSemiHidden()
+	{
+		return semiHidden;
+	}
+
+	final int getPriority()
+	{
+		return uiPriority;
+	}
+
+	final boolean isUnhideWhenUsed()
+	{
+		return unhideWhenUsed;
+	}
 }

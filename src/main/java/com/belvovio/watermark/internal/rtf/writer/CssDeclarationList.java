@@ -15,6 +15,18 @@ final class CssDeclarationList implements Iterable<CssDeclaration>
 		declarations.add(declaration);
 	}
 
+	/**
+	 * Adds a declaration for each property of the style, in the style's order (the first value of
+	 * each property).
+	 */
+	final void applyStyle(CssStyle style)
+	{
+		for (CssProperty property : style)
+		{
+			declarations.add(new CssDeclaration(property.getName(), property.getValue()));
+		}
+	}
+
 	final int getCount()
 	{
 		return declarations.size();

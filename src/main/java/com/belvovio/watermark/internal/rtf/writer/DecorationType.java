@@ -13,6 +13,8 @@ final class DecorationType extends CssValue
 	static final DecorationType TABLE_FOOTER_GROUP = new DecorationType("table-footer-group");
 	static final DecorationType HIDDEN = new DecorationType("hidden");
 	static final DecorationType RULES_BORDER_STYLE = new DecorationType("solid");
+	// The border colour of a table with a rules or frame attribute (HTML rendering rules, tables).
+	static final DecorationType RULES_BORDER_COLOR = new DecorationType("black");
 	static final DecorationType AUTO = new DecorationType("auto");
 	static final DecorationType ZERO = new DecorationType("0");
 	static final DecorationType ABSOLUTE = new DecorationType("absolute");

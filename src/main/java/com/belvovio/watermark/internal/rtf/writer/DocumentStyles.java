@@ -229,4 +229,38 @@ final class DocumentStyles implements Iterable<CharacterStyle>
         style.setBaseStyleIndex(baseStyle != null ? baseStyle.getStyleId() : CharacterStyle.NO_STYLE);
         add(style);
     }
+
+    /**
+     * The style's name as a style sheet entry writes it (MS-DOC Xstz of an STD); the model keeps
+     * no aliases of a style, so the name stands alone either way.
+     */
+    final String getStyleName(CharacterStyle style, boolean withAliases)
+    {
+        return style.getName() == null ? "" : style.getName();
+    }
+
+    private boolean charDefaultsGiven;
+    private boolean paraDefaultsGiven;
+
+    /** Whether the document gives run defaults of its own (w:rPrDefault). */
+    final boolean hasCharDefaults()
+    {
+        return charDefaultsGiven;
+    }
+
+    final void markCharDefaults(boolean value)
+    {
+        charDefaultsGiven = value;
+    }
+
+    /** Whether the document gives paragraph defaults of its own (w:pPrDefault). */
+    final boolean hasParaDefaults()
+    {
+        return paraDefaultsGiven;
+    }
+
+    final void markParaDefaults(boolean value)
+    {
+        paraDefaultsGiven = value;
+    }
 }

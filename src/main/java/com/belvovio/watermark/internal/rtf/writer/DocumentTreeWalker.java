@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Walks through the model and calls {@link #processSink(CharacterProperties)} for each formatting sink.
  */
-abstract class DocumentTreeWalker extends DocumentVisitor
+abstract class DocumentTreeWalker extends RunPropertiesVisitor
 {
     @Override
     public int visitStory(WordDocument document)
@@ -17,7 +17,7 @@ abstract class DocumentTreeWalker extends DocumentVisitor
     }
 
     @Override
-    public int visitTable(ImageStream table)
+    public int visitTable(DocumentContext table)
     {
         walk(table);
         return 0;
@@ -88,7 +88,7 @@ abstract class DocumentTreeWalker extends DocumentVisitor
     public int visitShape(ParaHost shape)
     {
         // Shapes contribute their paragraph mark properties rather than run properties.
-        processSink(shape.getParagraphMarkProperties());
+        processSink(shape.getMarkRunProperties());
         return 0;
     }
 
@@ -121,7 +121,7 @@ abstract class DocumentTreeWalker extends DocumentVisitor
     }
 
     @Override
-    public int visitBookmark(RtfFormField bookmark)
+    public int visitBookmark(FormField bookmark)
     {
         processSink(bookmark.getRunProperties());
         return 0;

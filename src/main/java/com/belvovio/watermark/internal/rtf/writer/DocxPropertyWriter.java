@@ -122,8 +122,9 @@ final class DocxPropertyWriter
         Object jc = properties.get(1020);
         if (jc instanceof Number)
         {
-            boolean rtl = Boolean.TRUE.equals(properties.get(1560));
-            writer.writeValElement("w:jc", WordValueConverter.formatJustification(intValue(jc), strict, rtl ? 2 : 0));
+            // ISO/IEC 29500 Strict names the edges start and end only (ST_Jc), the transitional
+            // form left and right.
+            writer.writeValElement("w:jc", WordValueConverter.formatJustification(intValue(jc), strict, strict ? 2 : 0));
         }
         Object direction = properties.get(1480);
         if (direction instanceof Number)
@@ -153,11 +154,19 @@ final class DocxPropertyWriter
         return true;
     }
 
+    /**
+     * An on/off property (17.17.4): a Boolean as it is; a toggle value (AttrMarker) on or off where
+     * it is set directly or inverts its style's, nothing where it takes its style's value (0x80).
+     */
     private static void writeFlag(XmlWriter writer, String name, Object value)
     {
         if (value instanceof Boolean)
         {
             writer.writeOnOffElement(name, ((Boolean) value).booleanValue());
+        }
+        else if (value instanceof AttrMarker && ((AttrMarker) value).getValue() != 0x80)
+        {
+            writer.writeOnOffElement(name, ((AttrMarker) value).toBool());
         }
     }
 
@@ -757,7 +766,12 @@ final class DocxPropertyWriter
             for (int i = 0; i < marginKeys.length; i++)
             {
                 Object value = sp.get(marginKeys[i]);
-                // top, right, bottom, left, header, footer and gutter are all required (17.6.11).
+                // top, right, bottom, left, header, footer and gutter are all required (17.6.11):
+                // one the section does not set takes the section's default.
+                if (value == null)
+                {
+                    value = sp.getDefaultAttr(marginKeys[i]);
+                }
                 writer.writeIntAttribute(marginNames[i], intValue(value));
             }
             writer.endElement("w:pgMar");
@@ -919,8 +933,9 @@ final class DocxPropertyWriter
         writeRunProperties(control.getStartContent(), control.getStartContent(), false, host);
         writer.writeValElement("w:alias", control.getTitle());
         writer.writeValElement("w:tag", control.getTag());
-        if (control.getId() != 0)
+        if (control.getId() != -1)
         {
+            // -1: the control has no id yet (the document's id registry gives the others).
             writer.writeIntElement("w:id", control.getId());
         }
         String lock = control.getLockContentControl()

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-abstract class DocxWriterBase extends ElementVisitor implements ExportContext, WriterHost {
+abstract class DocxWriterBase extends ElementVisitor implements ExportContext, WriterHost, MailMergeTarget {
     private int headerCount;
     private int footerCount;
     private DocumentContext documentContext;
@@ -1677,5 +1677,42 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     /** Whether the text written is the code of a field (after its begin, before its separator). */
     final boolean isInFieldCode() {
         return this.inFieldResult;
+    }
+
+    /**
+     * A bookmark as the WordprocessingML reader keeps it (17.13.6.2 w:bookmarkStart): its id, the
+     * same as a start of the name written before (see writeBookmarkStart), and its columns as read
+     * (colLast inclusive).
+     */
+    @Override
+    final int writeBookmark(BookmarkStart start) {
+        int id;
+        if (this.bookmarkIds.containsKey(start.getName())) {
+            id = this.bookmarkIds.get(start.getName());
+        } else {
+            id = this.nextId();
+            this.bookmarkIds.add(start.getName(), id);
+        }
+        this.xmlWriter.startElement("w:bookmarkStart");
+        this.xmlWriter.writeIntAttribute("w:id", id);
+        this.xmlWriter.writeRequiredAttribute("w:name", start.getName());
+        if (start.getFirstColumn() >= 0 && start.getLastColumn() >= 0) {
+            this.xmlWriter.writeIntAttribute("w:colFirst", start.getFirstColumn());
+            this.xmlWriter.writeIntAttribute("w:colLast", start.getLastColumn());
+        }
+        this.xmlWriter.endElement("w:bookmarkStart");
+        return 0;
+    }
+
+    /** The end of a bookmark the reader keeps (w:bookmarkEnd), by the id of its start; none where no start of its name was written. */
+    @Override
+    final int writeBookmark(BookmarkEnd end) {
+        int id = this.bookmarkIds.get(end.getName());
+        if (!com.belvovio.watermark.internal.common.StringIntMap.isMissingValue(id)) {
+            this.xmlWriter.startElement("w:bookmarkEnd");
+            this.xmlWriter.writeIntAttribute("w:id", id);
+            this.xmlWriter.endElement("w:bookmarkEnd");
+        }
+        return 0;
     }
 }

@@ -127,8 +127,12 @@ final class DrawingWriter
         }
         else if (kind == 9)
         {
-            writer.startElement("wpg:wgp");
-            writer.writeRequiredAttribute("xmlns:wpg", GROUP_NS);
+            // The top-level group is wpg:wgp; a group inside it is wpg:grpSp.
+            writer.startElement(shape.isTopLevel() ? "wpg:wgp" : "wpg:grpSp");
+            if (shape.isTopLevel())
+            {
+                writer.writeRequiredAttribute("xmlns:wpg", GROUP_NS);
+            }
             open++;
             writer.startElement("wpg:cNvGrpSpPr");
             writer.endElement("wpg:cNvGrpSpPr");

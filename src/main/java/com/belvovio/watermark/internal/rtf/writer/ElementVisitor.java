@@ -76,6 +76,9 @@ abstract class ElementVisitor extends DocumentVisitor
     public abstract int endContainer(MathNode node) throws Exception;
     /** A positional tab (17.3.3.23 w:ptab), a special character of its own. */
     public abstract int writePositionalTab(AbsoluteTab tab) throws Exception;
+    /** A bookmark as the WordprocessingML reader keeps it (BookmarkStart, BookmarkEnd). */
+    abstract int writeBookmark(BookmarkStart start) throws Exception;
+    abstract int writeBookmark(BookmarkEnd end) throws Exception;
     abstract int writeMoveFromRangeStart(Annotation start) throws Exception;
     abstract int writeMoveFromRangeEnd(AnnotationRef end) throws Exception;
     abstract int writeMoveToRangeStart(Annotation start) throws Exception;
@@ -189,7 +192,7 @@ abstract class ElementVisitor extends DocumentVisitor
     {
         return node instanceof AbsoluteTab ? writePositionalTab((AbsoluteTab) node) : writeCharacterNode(node);
     }
-    /** A move range's start (a bookmark start of its own kind); other bookmark starts write nothing here. */
+    /** A move range's start (a bookmark start of its own kind), or a bookmark's. */
     @Override
     public int visitBookmarkStart(BookmarkStart start) throws Exception
     {
@@ -198,7 +201,7 @@ abstract class ElementVisitor extends DocumentVisitor
             Annotation range = (Annotation) start;
             return range.isMoveFrom() ? writeMoveFromRangeStart(range) : writeMoveToRangeStart(range);
         }
-        return 0;
+        return writeBookmark(start);
     }
     @Override
     public int visitBookmarkEnd(BookmarkEnd end) throws Exception
@@ -208,7 +211,7 @@ abstract class ElementVisitor extends DocumentVisitor
             AnnotationRef range = (AnnotationRef) end;
             return range.isMoveFrom() ? writeMoveFromRangeEnd(range) : writeMoveToRangeEnd(range);
         }
-        return 0;
+        return writeBookmark(end);
     }
 
     @Override

@@ -294,4 +294,21 @@ final class EnumMapper
         }
         return ".bin";
     }
+
+    /**
+     * A style's type (ECMA-376 part 1, 17.18.83 ST_StyleType) as the model numbers it: 1
+     * paragraph, 2 character, 3 table, 4 numbering; paragraph for another value.
+     */
+    static int toIndex(String styleType) {
+        if ("character".equals(styleType)) {
+            return 2;
+        }
+        if ("table".equals(styleType)) {
+            return 3;
+        }
+        if ("numbering".equals(styleType)) {
+            return 4;
+        }
+        return 1;
+    }
 }

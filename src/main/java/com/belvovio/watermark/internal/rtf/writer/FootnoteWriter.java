@@ -89,10 +89,16 @@ final class FootnoteWriter
     /**
      * Writes the note settings of the document (17.11.11 w:footnotePr, 17.11.4 w:endnotePr) in the
      * part being written (the settings): the position, number format, first number and restart
-     * rule; with the legacy storage also the separator notes the settings name (17.11.10).
+     * rule; with the legacy storage also the separator notes the settings name (17.11.10), where
+     * the notes part was made. Without settings and without notes nothing is written.
      */
     void applyOptions(IContentOptions options, boolean useLegacyStorage)
     {
+        if (options == null && writer == null)
+        {
+            // Neither settings to give nor separator notes to name: no note was written.
+            return;
+        }
         XmlWriter settings = host.getWriter();
         boolean footnotes = noteType == 0;
         settings.startElement(footnotes ? "w:footnotePr" : "w:endnotePr");
@@ -106,7 +112,7 @@ final class FootnoteWriter
             }
             settings.writeValElement("w:numRestart", restartName(options.getRestartRule()));
         }
-        if (useLegacyStorage)
+        if (useLegacyStorage && writer != null)
         {
             writeSeparatorReference(settings, footnotes, -1);
             writeSeparatorReference(settings, footnotes, 0);

@@ -264,4 +264,9 @@ public class FormField extends RtfNode {
     RtfFormFieldOptions getFieldData() {
         return getOptions();
     }
+
+    /** The run formatting of the form field, as it was made with. */
+    public CharacterProperties getRunProperties() {
+        return this.characterProperties;
+    }
 }

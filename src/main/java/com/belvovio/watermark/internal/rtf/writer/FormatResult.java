@@ -388,15 +388,15 @@ final class FormatResult
                                                         break;
 
                                                     case 34:
-                                                        condition.setTableFormat(new TableFormat());
+                                                        condition.setTableFormat(new ContentContext());
                                                         ParagraphRunsReader.readParagraphRuns(reader, condition.getTableFormat());
                                                         break;
                                                     case 35:
-                                                        condition.setRowFormat(new TableFormat());
+                                                        condition.setRowFormat(new ContentContext());
                                                         RowPropertiesReader.readRowProperties(reader, condition.getRowFormat());
                                                         break;
                                                     case 36:
-                                                        condition.setCellFormat(new CellFormat());
+                                                        condition.setCellFormat(new CellProperties());
                                                         TableStyleReader.readTableStyleProperties(reader, condition.getCellFormat());
                                                         break;
                                                 }
@@ -432,7 +432,7 @@ final class FormatResult
                             // name.
                             styleId = name1;
                         }
-                        reader.registerStyle(styleId, style.getStyleObject());
+                        reader.registerStyleId(styleId, style.getStyleId());
                     }
 
                     String[] aliasArray = null;
@@ -446,7 +446,7 @@ final class FormatResult
                     // holds entries for styles that were dropped for lacking a name.
                     if (StringUtil.hasValue(style.getName()))
                     {
-                        styles1.addStyle(style, aliasArray);
+                        styles1.addStyle(style, (CharacterStyle) null);
 
                         ListHelpers.addAndGetIndex(sheet1, info);
                     }

@@ -262,4 +262,25 @@ final class FrameValues
             value = value.substring(0, value.length() - 1).trim();
         return value;
     }
+
+    /**
+     * The part of a table a table style's conditional formatting applies to (ECMA-376 part 1,
+     * 17.18.89 ST_TblStyleOverrideType), as TableStyleCondition numbers it: 0 the whole table, 1
+     * odd row bands, 2 odd column bands, 3 even row bands, 4 even column bands, 5 first column, 6
+     * first row, 7 last column, 8 last row, 9 to 12 the top right, top left, bottom right and
+     * bottom left cells.
+     */
+    static int parseTableStyleType(String value)
+    {
+        String[] names = {"wholeTable", "band1Horz", "band1Vert", "band2Horz", "band2Vert", "firstCol", "firstRow",
+            "lastCol", "lastRow", "neCell", "nwCell", "seCell", "swCell"};
+        for (int i = 0; i < names.length; i++)
+        {
+            if (names[i].equals(value))
+            {
+                return i;
+            }
+        }
+        return 0;
+    }
 }

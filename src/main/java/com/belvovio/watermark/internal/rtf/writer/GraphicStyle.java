@@ -49,10 +49,10 @@ final class GraphicStyle
     String luminance;
     String contrast;
     String colorMode;
-    double cropTop = Double.NaN;
-    double cropBottom = Double.NaN;
-    double cropLeft = Double.NaN;
-    double cropRight = Double.NaN;
+    double cropTop;
+    double cropBottom;
+    double cropLeft;
+    double cropRight;
     String clipRect;
     String horizontalPos;
     String horizontalRel;

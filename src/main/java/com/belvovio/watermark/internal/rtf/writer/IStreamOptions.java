@@ -10,5 +10,6 @@ class IStreamOptions
     public boolean footnotesEnabled = true;
     public boolean endnotesEnabled = true;
     public boolean exportCustomProperties = true;
-    public Object saveOptions;
+    /** The options of the save; a DOCX save's own (save code 20) where none are given. */
+    public Object saveOptions = new DocxSaveOptions(20);
 }

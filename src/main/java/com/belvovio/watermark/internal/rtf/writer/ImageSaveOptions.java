@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.FontSource;
 import com.belvovio.watermark.internal.util.ImageSaver;
+import com.belvovio.watermark.internal.util.StringEncoder2;
 
 /**
  * Options for image export. The index fields are translated into codes by the get...Code methods,

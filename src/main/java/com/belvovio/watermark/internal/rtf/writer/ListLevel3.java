@@ -447,4 +447,28 @@ public class ListLevel3 {
     public void setStyleIndex(int value) {
         paragraphStyleIndex = value;
     }
+
+    /**
+     * Whether the character of a level's number text is the placeholder of a level's number (0 to
+     * 8, the levels it stands for), which RTF writes as a hexadecimal escape and lists in
+     * \levelnumbers.
+     */
+    static boolean isEscapeChar(char ch) {
+        return ch < 9;
+    }
+
+    /**
+     * Whether the level's numbering never restarts (ECMA-376 17.9.10 lvlRestart 0; RTF
+     * \levelnorestart).
+     */
+    public boolean isNoRestart() {
+        return restartAfterLevel == 0;
+    }
+
+    /**
+     * The linked paragraph style's index (see getStyleIndex), 4095 where none is.
+     */
+    public int getStyleCode() {
+        return getStyleIndex();
+    }
 }

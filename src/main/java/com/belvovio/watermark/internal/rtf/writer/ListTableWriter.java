@@ -162,18 +162,18 @@ final class ListTableWriter {
         }
         context.getWriter().writeTextControl(numberFormat.toString(), true);
         levelText = numberSpecialCharters.toString();
-        context.getWriter().openGroup();
+        context.getWriter().writeSemicolon();
         context.getWriter().closeGroup();
         context.getWriter().writeKeyword("\\levelnumbers");
         for (int index = 0; index < levelText.length(); ++index) {
-            context.getWriter().writeChar(levelText.charAt(index));
+            context.getWriter().writeHexChar(levelText.charAt(index));
         }
-        context.getWriter().openGroup();
+        context.getWriter().writeSemicolon();
         context.getWriter().closeGroup();
         context.getWriter().writeControlWord("\\levelfollow", ColorUtils.toInt32(Integer.valueOf(level.getTrailingCharacter())));
         context.getWriter().writeBooleanControl("\\levellegal", level.isLegal());
         context.getWriter().writeBooleanControl("\\levelnorestart", level.isNoRestart());
-        context.getBorderWriter().writeBorder(level.getBorderProperties(), false);
+        context.getRunPropertyWriter().writeRunProperties(level.getBorderProperties(), false);
         if (level.getStyleCode() != 4095) {
             context.getWriter().writeControlWord("\\s", level.getStyleCode());
         }

@@ -181,4 +181,11 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 	public final ArrayList toArrayList() {
 		return new ArrayList(java.util.Arrays.asList(toArray()));
 	}
+
+	/**
+	 * The number of nodes (see getCount).
+	 */
+	public int size() {
+		return getCount();
+	}
 }

@@ -201,7 +201,7 @@ final class OdfParagraphWriter {
       return null;
     }
     ParaHost p;
-    p = ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class);
+    p = ColorUtils.tryCast(paragraph.getNextSibling(), ParaHost.class);
     while ((p != null)) {
       if (!OdfWriterContext.isFramed(p)) {
         if (isEmptyEndOfSection(p)) {
@@ -209,7 +209,7 @@ final class OdfParagraphWriter {
         }
         return p;
       }
-      p = ColorUtils.tryCast(p.getParentNode(), ParaHost.class);
+      p = ColorUtils.tryCast(p.getNextSibling(), ParaHost.class);
     }
     return paragraph;
   }
@@ -228,7 +228,7 @@ final class OdfParagraphWriter {
   final int endParagraph(ParaHost paragraph) {
     if (this.context.isOdfMode()) {
       boolean framed = OdfWriterContext.isFramed(paragraph);
-      boolean isFrameBoundary = isFrameBoundary(paragraph, ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class));
+      boolean isFrameBoundary = isFrameBoundary(paragraph, ColorUtils.tryCast(paragraph.getNextSibling(), ParaHost.class));
       if (!isSkippable(paragraph, paragraph) || framed && needsListBreak(paragraph, paragraph)) {
         context.getWriter().endElement(context.getElementName(paragraph));
         if (isListParagraph(paragraph)) {
@@ -237,17 +237,17 @@ final class OdfParagraphWriter {
           OdfParagraphWriter self = this;
           XmlStyleWriter ow = context.getWriter();
           int targetLevel = paragraph2.getListInfo().getListLevelNumber();
-          ParaHost cp = ColorUtils.tryCast(paragraph2.getParentNode(), ParaHost.class);
+          ParaHost cp = ColorUtils.tryCast(paragraph2.getNextSibling(), ParaHost.class);
           ParaHost lp = findListItemAncestor(paragraph2);
           int actualLevel = self.getParentListLevel(paragraph2, cp, lp);
           ParaHost paragraph3 = paragraph2;
           OdfParagraphWriter self2 = self;
           int listId = paragraph3.getListInfo().getListId();
-          ParaHost cp2 = ColorUtils.tryCast(paragraph3.getParentNode(), ParaHost.class);
+          ParaHost cp2 = ColorUtils.tryCast(paragraph3.getNextSibling(), ParaHost.class);
           ParaHost lp2 = findListItemAncestor(paragraph3);
           int prevListId = lp2 == null ? -1 : lp2.getListInfo().getListId();
           boolean closeList = cp2 == null || !cp2.isListItem() || (prevListId != listId)
-              || (paragraph3.getPreviousNode() instanceof RowCollection3)
+              || (paragraph3.getNextSibling() instanceof RowCollection3)
               || isInCellLast(paragraph3) || self2.isTrailingEmpty(paragraph3, cp2);
           if (closeList) {
             ow.endElement();
@@ -257,7 +257,7 @@ final class OdfParagraphWriter {
           OdfParagraphWriter self3 = self;
           int listId2 = paragraph4.getListInfo().getListId();
           int level = paragraph4.getListInfo().getListLevelNumber();
-          ParaHost cp3 = ColorUtils.tryCast(paragraph4.getParentNode(), ParaHost.class);
+          ParaHost cp3 = ColorUtils.tryCast(paragraph4.getNextSibling(), ParaHost.class);
           ParaHost lp3 = findListItemAncestor(paragraph4);
           int prevListId2 = lp3 == null ? -1 : lp3.getListInfo().getListId();
           int prevLevel = self3.getParentListLevel(paragraph4, cp3, lp3);
@@ -280,8 +280,8 @@ final class OdfParagraphWriter {
           ParaHost frameAncestor;
           if ((frameAncestor = findFrameAncestor(paragraph)) == paragraph) {
             context.getWriter().endElement(context.getElementName(paragraph));
-          } else if (((paragraph.isEndOfSection()) || (ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class) != null
-              && isEmptyEndOfSection(ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class)))) && frameParagraph != null) {
+          } else if (((paragraph.isEndOfSection()) || (ColorUtils.tryCast(paragraph.getNextSibling(), ParaHost.class) != null
+              && isEmptyEndOfSection(ColorUtils.tryCast(paragraph.getNextSibling(), ParaHost.class)))) && frameParagraph != null) {
             context.getWriter().endElement(context.getElementName(frameParagraph));
           }
         }
@@ -389,19 +389,19 @@ final class OdfParagraphWriter {
     return context.getListParagraphs().size() > 0 ? context.getListParagraphs().itemAt(context.getListParagraphs().size() - 1) : null;
   }
 
-  // Walks back over the preceding paragraphs to the nearest list item.
+  // Walks over the following paragraphs to the nearest list item; a table stops it.
   private static ParaHost findListItemAncestor(ParaHost paragraph) {
-    ParaHost previous = ColorUtils.tryCast(paragraph.getPreviousNode(), ParaHost.class);
+    ParaHost previous = ColorUtils.tryCast(paragraph.getNextSibling(), ParaHost.class);
     if ((paragraph.isInFirstCell() || previous != null && isEmptyEndOfSection(previous))) {
       return null;
     }
-    RtfNode node = paragraph.isEndOfCell() ? (paragraph.getEndOfCellNode()).getPreviousNode() : paragraph.getPreviousNode();
+    RtfNode node = paragraph.isEndOfCell() ? (paragraph.getEndOfCellNode()).getNextSibling() : paragraph.getNextSibling();
     while ((node != null && !(node instanceof RowCollection3))) {
       ParaHost candidate = ColorUtils.tryCast(node, ParaHost.class);
       if ((candidate != null && (candidate.isListItem()))) {
         return candidate;
       }
-      node = ColorUtils.tryCast(node.getPreviousNode(), ParaHost.class);
+      node = ColorUtils.tryCast(node.getNextSibling(), ParaHost.class);
     }
     return null;
   }
@@ -420,7 +420,7 @@ final class OdfParagraphWriter {
       ParaHost np = (ParaHost) n;
       boolean npTemp = np.getParagraphProperties().contains(1450) || np.getParagraphProperties().contains(1440);
       boolean isCell = np.isInCell() || (paragraph.getContent() instanceof AutoShape) ? true : false;
-      if (!(OdfWriterContext.isFramed(paragraph)) && !(hasSingleTableChild(np)) && (np.getParentNode() instanceof ParaHost) && !isCell && npTemp) {
+      if (!(OdfWriterContext.isFramed(paragraph)) && !(hasSingleTableChild(np)) && (np.getNextSibling() instanceof ParaHost) && !isCell && npTemp) {
         return true;
       }
     }

@@ -139,16 +139,63 @@ final class OdfWriterContext
         return rewriting;
     }
 
-    /** Keeps the automatic style the paragraph is written with. */
-    void registerStyle(ParaHost paragraph, String styleName)
+    /** Keeps the automatic style the paragraph is written with (see ParagraphStyleManager). */
+    void setStyleName(ParaHost paragraph, String styleName)
     {
         styleNames.put(paragraph, styleName);
     }
 
-    /** The automatic style the paragraph was registered with, or null. */
+    /**
+     * The style the paragraph is written with: its automatic style where one was made for it, else
+     * the name of its own paragraph style; null where it has neither.
+     */
     String getStyleName(ParaHost paragraph)
     {
-        return styleNames.get(paragraph);
+        String name = styleNames.get(paragraph);
+        if (name != null)
+        {
+            return name;
+        }
+        Object style = paragraph.getParagraphProperties().get(1000);
+        if (style instanceof Number && paragraph.getDocument() != null && paragraph.getDocument().getStyles() != null)
+        {
+            CharacterStyle paragraphStyle = paragraph.getDocument().getStyles().getStyle(((Number) style).intValue(), -1);
+            return paragraphStyle != null ? paragraphStyle.getName() : null;
+        }
+        return null;
+    }
+
+    /**
+     * Starts the paragraph's element (text:p, or text:h with its outline level, see getElementName)
+     * with the style it is written with (text:style-name); its content and end follow.
+     */
+    void registerStyle(ParaHost paragraph, String elementName)
+    {
+        writer.startElement(elementName);
+        writer.writeAttribute("text:style-name", getStyleName(paragraph));
+        if ("text:h".equals(elementName))
+        {
+            writer.writeAttribute("text:outline-level", Integer.toString(getOutlineLevel(paragraph) + 1));
+        }
+    }
+
+    /** The outline level of the paragraph (0 to 8), its own or its style's; 9 for body text. */
+    private static int getOutlineLevel(ParaHost paragraph)
+    {
+        Object level = paragraph.getParagraphProperties().get(1280);
+        if (!(level instanceof Number))
+        {
+            Object style = paragraph.getParagraphProperties().get(1000);
+            if (style instanceof Number && paragraph.getDocument() != null && paragraph.getDocument().getStyles() != null)
+            {
+                CharacterStyle paragraphStyle = paragraph.getDocument().getStyles().getStyle(((Number) style).intValue(), -1);
+                if (paragraphStyle != null && paragraphStyle.getParagraphProperties() != null)
+                {
+                    level = paragraphStyle.getParagraphProperties().get(1280);
+                }
+            }
+        }
+        return level instanceof Number ? ((Number) level).intValue() : 9;
     }
 
     /**
@@ -181,20 +228,7 @@ final class OdfWriterContext
      */
     String getElementName(ParaHost paragraph)
     {
-        Object level = paragraph.getParagraphProperties().get(1280);
-        if (!(level instanceof Number))
-        {
-            Object style = paragraph.getParagraphProperties().get(1000);
-            if (style instanceof Number && paragraph.getDocument() != null && paragraph.getDocument().getStyles() != null)
-            {
-                CharacterStyle paragraphStyle = paragraph.getDocument().getStyles().getStyle(((Number) style).intValue(), -1);
-                if (paragraphStyle != null && paragraphStyle.getParagraphProperties() != null)
-                {
-                    level = paragraphStyle.getParagraphProperties().get(1280);
-                }
-            }
-        }
-        int outline = level instanceof Number ? ((Number) level).intValue() : 9;
+        int outline = getOutlineLevel(paragraph);
         return outline >= 0 && outline <= 8 ? "text:h" : "text:p";
     }
 

@@ -5,7 +5,8 @@ package com.belvovio.watermark.internal.rtf.writer;
  * w:settings) from the document's settings, in the order of CT_Settings: the zoom, whether the
  * background shape is shown and form data shaded, font embedding, mirrored margins, the gutter at
  * the top, the mail merge settings (with their data source relationships), revision tracking, the
- * default tab stop, hyphenation and odd and even headers.
+ * default tab stop, hyphenation, odd and even headers, form data shading, and the separator notes
+ * of the notes parts written.
  */
 final class PackagePartWriter
 {
@@ -52,6 +53,9 @@ final class PackagePartWriter
             }
             writeFlag(writer, "w:evenAndOddHeaders", settings.evenAndOddHeaders);
             writeFlag(writer, "w:doNotShadeFormData", settings.doNotShadeFormData);
+            // The separator notes of the notes parts written (17.11.11 w:footnotePr, 17.11.4
+            // w:endnotePr in the settings name them).
+            host.applyNoteOptions(null, true);
         }
         finally
         {

@@ -546,10 +546,9 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
         return ((ParaHost) next).getListFormat().getListId() != getListFormat().getListId();
     }
 
-    /** The last node of the paragraph's cell, or null where it is in none. */
+    /** The cell whose content the paragraph ends (its cell node), or null where it is in none. */
     RtfNode getEndOfCellNode() {
-        CellContent cell = getCellContent();
-        return cell != null ? cell.getLastChild() : null;
+        return getCellContent();
     }
 
     /** Whether the paragraph ends its table row: the last node of the row's last cell. */

@@ -312,4 +312,21 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
         }
         return height == null || (getHeight() == other.getHeight() && getHeightRule() == other.getHeightRule());
     }
+
+    /**
+     * Keeps a formatting change as the properties keep it (key 16, its RevisionInfo); none removes
+     * it.
+     */
+    void put(int key, Revision value) {
+        if (value == null) {
+            remove(key);
+        } else {
+            set(key, value.getInfo());
+        }
+    }
+
+    /** Drops the formatting change the properties keep (key 16). */
+    void clearRevisionMarks() {
+        remove(16);
+    }
 }

@@ -86,4 +86,10 @@ final class ParagraphRunsReader
         }
         return look ^ 0x600;
     }
+
+    /** Reads table properties (w:tblPr) into the format (read). */
+    static void readParagraphRuns(WordWriterContext context, TableFormat format) throws Exception
+    {
+        read(context, format);
+    }
 }

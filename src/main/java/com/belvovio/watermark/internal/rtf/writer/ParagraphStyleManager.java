@@ -83,7 +83,7 @@ final class ParagraphStyleManager
             writer.endElement("style:paragraph-properties");
         }
         writer.endElement("style:style");
-        context.registerStyle(paragraph, name);
+        context.setStyleName(paragraph, name);
         if (!OdfWriterContext.isFramed(paragraph))
         {
             frameParagraphs.clear();

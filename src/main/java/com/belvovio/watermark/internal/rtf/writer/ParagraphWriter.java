@@ -153,4 +153,21 @@ final class ParagraphWriter
         out.write(value & 0xFF);
         out.write((value >>> 8) & 0xFF);
     }
+
+    /**
+     * The modifiers of the properties as a style sheet entry holds them (write), with the style
+     * index the properties give (key 1000; 0 where they give none).
+     */
+    ParagraphPropertyBlock buildBlock(ParagraphProperties2 properties, ParagraphBuffer buffer, boolean bidi)
+    {
+        Object style = properties.get(1000);
+        return new ParagraphPropertyBlock(style instanceof Number ? ((Number) style).intValue() : 0,
+                write(properties, buffer, bidi).getData());
+    }
+
+    /** The modifiers of a table style's paragraph properties. */
+    byte[] createTableProperties(TableStyle style)
+    {
+        return write(style.getParagraphProperties(), new ParagraphBuffer(), style.getParagraphProperties().getBidi()).getData();
+    }
 }

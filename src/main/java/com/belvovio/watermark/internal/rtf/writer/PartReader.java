@@ -111,4 +111,9 @@ public abstract class PartReader extends com.belvovio.watermark.internal.rtf.wri
      * The shape the parts read now belong to (see setCurrentShape); null where none is.
      */
     abstract AutoShape getCurrentShape();
+
+    /**
+     * The styles part of the package (the part the main document's styles relationship reaches).
+     */
+    abstract RelatedPart getPackage();
 }

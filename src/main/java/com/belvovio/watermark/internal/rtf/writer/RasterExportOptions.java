@@ -24,6 +24,9 @@ public abstract class RasterExportOptions extends SaveOptionsBase
         this.jpegQuality = 95;
     }
     
+    /** The save format these options write (a SaveFormat code). */
+    public abstract int getSaveFormat();
+
     @Override
     final boolean isSupported() {
         return false;

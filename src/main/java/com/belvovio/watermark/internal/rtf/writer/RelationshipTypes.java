@@ -171,4 +171,10 @@ final class RelationshipTypes
     {
         return prefix + "fontTable";
     }
+
+    /** The numbering definitions part (15.2.14). */
+    String getNumberingType()
+    {
+        return prefix + "numbering";
+    }
 }

@@ -28,4 +28,14 @@ final class Revision {
     AttributeCollection getPreviousProperties() {
         return (AttributeCollection) info.getFormerProperties();
     }
+
+    /** The author of the change. */
+    String getAuthor() {
+        return info.getAuthor();
+    }
+
+    /** When the change was made. */
+    DateTime getDate() {
+        return info.getDateTime();
+    }
 }

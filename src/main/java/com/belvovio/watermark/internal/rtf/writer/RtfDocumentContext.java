@@ -98,4 +98,41 @@ final class RtfDocumentContext
 	{
 		saveOptions = value;
 	}
+
+	private DocumentContext document;
+	private RtfPictureWriter pictureWriter;
+	private ListLevelFormatWriter shadingWriter;
+
+	/**
+	 * The document being written, where the writer was given one.
+	 */
+	final DocumentContext getDocument()
+	{
+		return document;
+	}
+
+	final void setDocument(DocumentContext value)
+	{
+		document = value;
+	}
+
+	/**
+	 * Writes pictures (the list table's picture bullets) as RTF picture groups.
+	 */
+	final RtfPictureWriter getPictureWriter()
+	{
+		if (pictureWriter == null)
+			pictureWriter = new RtfPictureWriter(this);
+		return pictureWriter;
+	}
+
+	/**
+	 * Writes paragraph formatting (a list level's indents) as RTF control words.
+	 */
+	final ListLevelFormatWriter getShadingWriter()
+	{
+		if (shadingWriter == null)
+			shadingWriter = new ListLevelFormatWriter(this);
+		return shadingWriter;
+	}
 }

@@ -55,6 +55,6 @@ final class RtfFontNames
 	 */
 	static String resolve(Object value, FontSettings settings)
 	{
-		return resolveName(value, null);
+		return resolveName(value instanceof FontReference ? ((FontReference) value).getValue() : value, null);
 	}
 }

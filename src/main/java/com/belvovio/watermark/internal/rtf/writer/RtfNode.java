@@ -204,11 +204,6 @@ public abstract class RtfNode implements Cloneable {
         return null;
     }
 
-    /** The node before this one in its parent, or null (see getPreviousSibling). */
-    RtfNode getPreviousNode() {
-        return getPreviousSibling();
-    }
-
     /** The node that holds this one (see getParentNode). */
     BlockElement getContainer() {
         return getParentNode();
@@ -224,5 +219,33 @@ public abstract class RtfNode implements Cloneable {
     boolean isInLastCell() {
         BlockElement cell = getAncestor(7);
         return cell instanceof CellContent && ((CellContent) cell).isLastCell();
+    }
+
+    /**
+     * The level of the node in a document's tree: 0 the document, 1 a section, 2 a story (a body,
+     * a header or footer, a footnote, a comment), 3 a block (a paragraph, a table), 4 a table
+     * row, 5 a cell, 6 an inline node (a run, a field mark, a shape, a bookmark).
+     */
+    public int getNodeLevel() {
+        if (this instanceof DocumentContext)
+            return 0;
+        if (this instanceof Section)
+            return 1;
+        if (this instanceof StoryNode)
+            return 2;
+        if (this instanceof ParaHost || this instanceof RowCollection3)
+            return 3;
+        if (this instanceof Row)
+            return 4;
+        if (this instanceof CellContent)
+            return 5;
+        return 6;
+    }
+
+    /**
+     * The document the node belongs to (see getDocument), which makes the nodes put into it.
+     */
+    public DocumentContext getDocumentContext() {
+        return getDocument();
     }
 }

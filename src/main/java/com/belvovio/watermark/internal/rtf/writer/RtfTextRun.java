@@ -50,4 +50,17 @@ public class RtfTextRun extends TextElement {
     public int getTextLength() {
         return text.length();
     }
+
+    /**
+     * Splits the run at the offset: a new run with the text before it and the same formatting is
+     * put before this one, which keeps the rest. Gives the new run.
+     */
+    RtfTextRun splitAt(int offset) {
+        String text = getText();
+        RtfTextRun first = new RtfTextRun(getDocument(), text.substring(0, offset),
+                (CharacterProperties) getRunProperties().deepClone());
+        getParentNode().insertBefore(first, this);
+        setText(text.substring(offset));
+        return first;
+    }
 }

@@ -183,6 +183,69 @@ final class RtfWriter {
         writeControlWordWithText(word, value ? "1" : "0");
     }
 
+    /**
+     * Opens a group with the word (as openControlGroup): "{\word".
+     */
+    final void writeKeyword(String word) throws Exception {
+        openControlGroup(word);
+    }
+
+    /**
+     * Ends the line where line breaks are on (as writeLineBreakIfEnabled).
+     */
+    final void writeLine() throws Exception {
+        writeLineBreakIfEnabled();
+    }
+
+    /**
+     * A group of the word and the text ended by a semicolon, "{\word text;}"; none for an empty
+     * text (as writeGroupedTextWithEnd).
+     */
+    final void writeStringControl(String word, String value) throws Exception {
+        writeGroupedTextWithEnd(word, value);
+    }
+
+    /**
+     * The word with 1 or 0 (as writeBooleanControlWord).
+     */
+    final void writeBooleanControl(String word, boolean value) throws Exception {
+        writeBooleanControlWord(word, value);
+    }
+
+    /**
+     * The word where the flag is set (as writeFlagControlWord).
+     */
+    final void writeFlagControl(String word, boolean flag) throws Exception {
+        writeFlagControlWord(word, flag);
+    }
+
+    /**
+     * Text whose hexadecimal escapes (\'hh) are kept as written where keepEscapes is set; every
+     * other character is escaped as text is.
+     */
+    final void writeTextControl(String text, boolean keepEscapes) throws Exception {
+        if (!keepEscapes) {
+            writeEscapedText(text);
+            return;
+        }
+        int start = 0;
+        for (int i = 0; i + 3 < text.length(); i++) {
+            if (text.charAt(i) == '\\' && text.charAt(i + 1) == '\'' && isHexDigit(text.charAt(i + 2)) && isHexDigit(text.charAt(i + 3))) {
+                if (i > start)
+                    writeEscapedText(text.substring(start, i));
+                write(text.substring(i, i + 4));
+                start = i + 4;
+                i += 3;
+            }
+        }
+        if (start < text.length())
+            writeEscapedText(text.substring(start));
+    }
+
+    private static boolean isHexDigit(char ch) {
+        return Character.digit(ch, 16) >= 0;
+    }
+
     final void openControlGroup(String word) throws Exception {
         openGroup();
         writeControlWord(word);

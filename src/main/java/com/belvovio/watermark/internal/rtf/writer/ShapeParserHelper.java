@@ -2,8 +2,9 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 /**
  * Reads the embedded objects of VML content where the reader stands: an OLE object
- * (o:OLEObject: its program id, whether it is linked or embedded, and its data part, which go to
- * the OLE format of the shape its ShapeID names) and an ActiveX control (w:control, or the ocx
+ * (o:OLEObject: its program id, whether it is linked or embedded, shown as its icon, its object id,
+ * its update mode, and its data part or, linked, its source file and item, which go to the OLE
+ * format of the shape its ShapeID names) and an ActiveX control (w:control, or the ocx
  * element of older content: its data part, for the shape its shapeid names, which it gives
  * back). A shape the content does not name keeps no object.
  */
@@ -29,10 +30,22 @@ final class ShapeParserHelper
             ole.setProgId(progId);
         }
         ole.setLink("Link".equals(reader.getAttribute("Type", null)));
+        ole.setOleIcon("Icon".equals(reader.getAttribute("DrawAspect", null)));
+        ole.getObjectInfo().setObjectId(reader.getAttribute("ObjectID", null));
+        ole.setAutoUpdate("Always".equals(reader.getAttribute("UpdateMode", null)));
         String relId = reader.getAttribute("id", null);
         if (relId != null && !ole.isLink())
         {
             ole.setObjectData(context.loadImageData(relId));
+        }
+        else if (relId != null)
+        {
+            // A linked object's relationship names its source: "book.xlsx!R1C1" is the file and
+            // the item in it.
+            String source = context.getLinkTarget(relId);
+            int item = source == null ? -1 : source.indexOf('!');
+            ole.setSourceFullName(item < 0 ? source : source.substring(0, item));
+            ole.setSourceItem(item < 0 ? null : source.substring(item + 1));
         }
     }
 

@@ -138,8 +138,8 @@ final class SmartTagReplacer extends FindReplaceBase {
 		// Run attributes from the search options win. If they are empty, the node's own formatting
 		// is used. A deep clone keeps the new run from sharing properties.
 		CharacterProperties props = searchOptions.getRunAttributes();
-		if (props.getCount() == 0 && node instanceof RunFormattedNode) {
-			props = ((RunFormattedNode)node).getRunAttributes();
+		if (props.getCount() == 0 && node instanceof TextElement) {
+			props = ((TextElement)node).getRunProperties();
 		}
 		
 		RtfTextRun run = new RtfTextRun(factory, text, (CharacterProperties)props.deepClone());

@@ -110,7 +110,7 @@ final class StyleWriter
         }
 
         // Default character properties.
-        CharacterBlock creatingBlock = this.characterWriter.buildBuffer(
+        CharacterPropertyBlock creatingBlock = this.characterWriter.buildBuffer(
                 this.styleSheet.getDefaultCharacterProperties(), 
                 this.characterBuffer, 
                 false);
@@ -120,7 +120,7 @@ final class StyleWriter
         this.output.writeBytes(creatingBlock.getData());
 
         // Default paragraph properties.
-        ParagraphBlock paraBlock2 = this.paragraphWriter.buildBlock(
+        ParagraphPropertyBlock paraBlock2 = this.paragraphWriter.buildBlock(
                 this.styleSheet.getDefaultParagraphProperties(), 
                 this.paragraphBuffer,
                 this.styleSheet.getDefaultParagraphProperties().getBidi());
@@ -281,7 +281,7 @@ final class StyleWriter
         padToEven(this.output.getStream(), xstdBodyStart);
         
         // Now the style name.
-        TextUtil.writeText(
+        ContentWriter.writeString(
                 this.styleSheet.getStyleName(style, true),
                 Integer.MAX_VALUE,
                 this.output,
@@ -337,7 +337,7 @@ final class StyleWriter
 
                 padToEven(this.output.getStream(), xstdBodyStart);
 
-                ParagraphBlock block = new ParagraphBlock(
+                ParagraphPropertyBlock block = new ParagraphPropertyBlock(
                         style.getSlotIndex(),
                         this.paragraphWriter.createTableProperties(rpte));
 
@@ -345,7 +345,7 @@ final class StyleWriter
 
                 padToEven(this.output.getStream(), xstdBodyStart);
 
-                CharacterBlock chpxBlock = new CharacterBlock(this.characterWriter.createTableProperties(rpte));
+                CharacterPropertyBlock chpxBlock = new CharacterPropertyBlock(this.characterWriter.createTableProperties(rpte));
                 
                 chpxBlock.writeTo(this.output, false);
                 break;
@@ -388,10 +388,10 @@ final class StyleWriter
             Revision oRevPap = style.getParagraphProperties().getRevision();
             Revision oRevChp = style.getCharacterProperties().getRevision();
 
-            // Attribute 10010 is removed from the style's own properties while the block is
-            // written and put back afterwards. An exception in between leaves it removed.
-            style.getParagraphProperties().remove(10010);
-            style.getCharacterProperties().remove(10010);
+            // The formatting change (key 16) is removed from the style's own properties while the
+            // block is written and put back afterwards. An exception in between leaves it removed.
+            style.getParagraphProperties().remove(16);
+            style.getCharacterProperties().remove(16);
 
             if (style.getType() == 1)
             {
@@ -402,8 +402,8 @@ final class StyleWriter
             this.writeCharacterStyle(style.getCharacterProperties());
             padToEven(this.output.getStream(), xstdBodyStart);
 
-            style.getParagraphProperties().put(10010, oRevPap);
-            style.getCharacterProperties().put(10010, oRevChp);
+            style.getParagraphProperties().put(16, oRevPap);
+            style.getCharacterProperties().put(16, oRevChp);
 
             // The length excludes its own 2-byte field, hence the minus 2. After patching, the
             // position is revisionStart + 2, so adding cb lands at the block end.
@@ -440,7 +440,7 @@ final class StyleWriter
             throws Exception
     {
         // Construct paragraph property set
-        ParagraphBlock block = this.paragraphWriter.buildBlock(pp, this.paragraphBuffer, bidi);
+        ParagraphPropertyBlock block = this.paragraphWriter.buildBlock(pp, this.paragraphBuffer, bidi);
 
         // Write them:
         block.writeTo(this.output, false);
@@ -457,7 +457,7 @@ final class StyleWriter
         copy.remove(50);
 
         // Construct character property set:
-        CharacterBlock block = this.characterWriter.buildBuffer(copy, this.characterBuffer, false);
+        CharacterPropertyBlock block = this.characterWriter.buildBuffer(copy, this.characterBuffer, false);
 
         // Write them:
         block.writeTo(this.output, false);

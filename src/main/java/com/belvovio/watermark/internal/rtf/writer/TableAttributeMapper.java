@@ -9,10 +9,10 @@ import com.belvovio.watermark.internal.util.StringHelper;
  * align, rules, border, frame, cellpadding, cellspacing, hspace, vspace, the shared handlers,
  * bordercolor, and finally the variant 2 resets.
  */
-final class TableAttributeMapper extends AttributeMapper {
+final class TableAttributeMapper extends AttributeStyler {
     private int variant;
-    private static DecorationType paddingValue = CssValues.ofLength(1.0D, 6);
-    private static DecorationType borderColor = new CssColor(Color2.defaultBorder);
+    private static CssValue paddingValue = new CssLength(1.0D, 6);
+    private static CssValue borderColor = DecorationType.DEFAULT_BORDER_COLOR;
     private static CssStyle defaultStyle = new CssStyle(new CssDeclaration("padding-top", paddingValue),
             new CssDeclaration("padding-right", paddingValue), new CssDeclaration("padding-bottom", paddingValue),
             new CssDeclaration("padding-left", paddingValue), new CssDeclaration("display", DecorationType.table),
@@ -32,7 +32,7 @@ final class TableAttributeMapper extends AttributeMapper {
     }
 
     @Override
-    protected final void applyAttributes(HtmlElement element, StyleWriter writer) {
+    protected final void applyAttributes(HtmlElement element, CssDeclarationList writer) {
         writer.applyStyle(defaultStyle);
         // Values are lower-cased invariantly, so matching ignores case; unrecognised values reach
         // the default branch and add nothing.
@@ -68,7 +68,7 @@ final class TableAttributeMapper extends AttributeMapper {
                 writer.add(new CssDeclaration("border-bottom-style", DecorationType.none));
                 writer.add(new CssDeclaration("border-left-style", DecorationType.none));
                 writer.add(new CssDeclaration("border-collapse", DecorationType.collapse));
-                CssColor ruleColor = new CssColor(Color2.ruleBorder);
+                CssValue ruleColor = DecorationType.RULES_BORDER_COLOR;
                 writer.add(new CssDeclaration("border-top-color", ruleColor));
                 writer.add(new CssDeclaration("border-right-color", ruleColor));
                 writer.add(new CssDeclaration("border-bottom-color", ruleColor));
@@ -79,9 +79,9 @@ final class TableAttributeMapper extends AttributeMapper {
         }
 
         String border;
-        // Solid styles are added only when AlignmentMap.lookup gives a non-zero result, but a
+        // Solid styles are added only when the border is a non-zero integer, but a
         // present border attribute always sets the widths.
-        if ((border = element.getAttributeOrNull("border")) != null && AlignmentMap.lookup(border) != 0) {
+        if ((border = element.getAttributeOrNull("border")) != null && AlignmentMap.parseInteger(border) != 0) {
             writer.add(new CssDeclaration("border-top-style", DecorationType.solid));
             writer.add(new CssDeclaration("border-right-style", DecorationType.solid));
             writer.add(new CssDeclaration("border-bottom-style", DecorationType.solid));
@@ -89,9 +89,9 @@ final class TableAttributeMapper extends AttributeMapper {
         }
 
         if (border != null) {
-            DecorationType borderWidth;
+            CssValue borderWidth;
             // An unparsable border value falls back to width 1.0 in unit 6.
-            if ((borderWidth = CssValues.parseLength(border)) == null) {
+            if ((borderWidth = CssValueParser.parseLength(border)) == null) {
                 borderWidth = new CssLength(1.0D, 6);
             }
 
@@ -172,7 +172,7 @@ final class TableAttributeMapper extends AttributeMapper {
             case 14:
             case 15:
             case 16:
-                CssColor frameColor = new CssColor(Color2.ruleBorder);
+                CssValue frameColor = DecorationType.RULES_BORDER_COLOR;
                 writer.add(new CssDeclaration("border-top-color", frameColor));
                 writer.add(new CssDeclaration("border-right-color", frameColor));
                 writer.add(new CssDeclaration("border-bottom-color", frameColor));
@@ -182,38 +182,38 @@ final class TableAttributeMapper extends AttributeMapper {
                 break;
         }
 
-        DecorationType padding;
+        CssValue padding;
         // A null result from the parser adds nothing; otherwise one length sets all four paddings.
-        if ((padding = CssValues.parseLength(element.getAttributeOrNull("cellpadding"))) != null) {
+        if ((padding = CssValueParser.parseLength(element.getAttributeOrNull("cellpadding"))) != null) {
             writer.add(new CssDeclaration("padding-top", padding));
             writer.add(new CssDeclaration("padding-right", padding));
             writer.add(new CssDeclaration("padding-bottom", padding));
             writer.add(new CssDeclaration("padding-left", padding));
         }
 
-        DecorationType spacing;
-        if ((spacing = CssValues.parseLength(element.getAttributeOrNull("cellspacing"))) != null) {
+        CssValue spacing;
+        if ((spacing = CssValueParser.parseLength(element.getAttributeOrNull("cellspacing"))) != null) {
             writer.add(new CssDeclaration("border-spacing", spacing));
         }
 
-        DecorationType horizontalSpace;
-        if ((horizontalSpace = CssValues.parseSpace(element.getAttributeOrNull("hspace"))) != null) {
+        CssValue horizontalSpace;
+        if ((horizontalSpace = CssValueParser.parseLength(element.getAttributeOrNull("hspace"))) != null) {
             writer.add(new CssDeclaration("margin-left", horizontalSpace));
             writer.add(new CssDeclaration("margin-right", horizontalSpace));
         }
 
-        DecorationType verticalSpace;
-        if ((verticalSpace = CssValues.parseSpace(element.getAttributeOrNull("vspace"))) != null) {
+        CssValue verticalSpace;
+        if ((verticalSpace = CssValueParser.parseLength(element.getAttributeOrNull("vspace"))) != null) {
             writer.add(new CssDeclaration("margin-top", verticalSpace));
             writer.add(new CssDeclaration("margin-bottom", verticalSpace));
         }
 
         this.applyCommonAttributes(element, writer);
-        this.applyBorderFormat(element, writer);
-        this.applySpanFormat(element, writer);
-        DecorationType color;
+        this.applyBackgroundAttributes(element, writer);
+        this.applySizeAttributes(element, writer);
+        CssValue color;
         // bordercolor is added after the rules and frame colours and after the shared handlers.
-        if ((color = CssValues.parseColor(element.getAttributeOrNull("bordercolor"))) != null) {
+        if ((color = CssValueParser.parseColor(element.getAttributeOrNull("bordercolor"))) != null) {
             writer.add(new CssDeclaration("border-top-color", color));
             writer.add(new CssDeclaration("border-right-color", color));
             writer.add(new CssDeclaration("border-bottom-color", color));
@@ -229,7 +229,7 @@ final class TableAttributeMapper extends AttributeMapper {
     }
 
     @Override
-    protected final void applyFontAttributes(HtmlElement element, StyleWriter writer) {
+    protected final void applyFontAttributes(HtmlElement element, CssDeclarationList writer) {
         // Only variant 2 adds font declarations here, resetting them to their initial value; other
         // variants add none.
         if (this.variant == 2) {

@@ -780,4 +780,17 @@ public class TableLayout {
             writer.writeControlWord(foregroundWord, context.getColorIndex(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.toColor(fore)));
         }
     }
+
+    /**
+     * Names a style read from a styles part: its name, and unless its identifier is kept, its
+     * built-in identifier (sti, by the latent style names; user-defined for a custom style or a
+     * name none has). Whether it is its type's default (w:default) the style keeps in its index.
+     */
+    static void applyStyleIdentifier(String name, DocumentStyles styles, boolean customStyle, boolean isDefault,
+            boolean keepIdentifier, CharacterStyle style) {
+        style.setName(name);
+        if (!keepIdentifier) {
+            style.setStyleIdentifier(customStyle ? CharacterStyle.USER_DEFINED : FrameValues.parseLatentStyleId(name));
+        }
+    }
 }

@@ -37,7 +37,7 @@ final class TablePropertiesWriter
             writeBandSize(writer, "w:tblStyleColBandSize", format.get(4540));
             if (format.contains(4330))
             {
-                writer.writeValElement("w:jc", WordValueConverter.formatJustification(format.getAlignment(), strict, 0));
+                writer.writeValElement("w:jc", WordValueConverter.formatJustification(format.getAlignment(), strict, strict ? 2 : 0));
             }
             if (format.contains(4340))
             {
@@ -95,7 +95,7 @@ final class TablePropertiesWriter
         }
         if (format.contains(4330))
         {
-            writer.writeValElement("w:jc", WordValueConverter.formatJustification(format.getAlignment(), strict, 0));
+            writer.writeValElement("w:jc", WordValueConverter.formatJustification(format.getAlignment(), strict, strict ? 2 : 0));
         }
         Object hidden = format.get(4520);
         if (hidden instanceof Boolean && ((Boolean) hidden).booleanValue())

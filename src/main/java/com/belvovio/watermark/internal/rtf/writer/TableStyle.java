@@ -372,6 +372,14 @@ public class TableStyle extends CharacterStyle implements RowAttributeSource, Ce
 		return conditionalStyles;
 	}
 
+	/**
+	 * The conditional styles, in the order added (the same as getStyles).
+	 */
+	final Iterable getConditionalStyles()
+	{
+		return conditionalStyles;
+	}
+
 	private TableStyleCondition getStyleByType(int type)
 	{
 		return (TableStyleCondition) (stylesByType.get(type));

@@ -91,4 +91,54 @@ final class TableStyleCondition implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The run formatting (getRunProps), under the name the formatting walker uses. */
+    CharacterProperties getRunProperties() {
+        return getRunProps();
+    }
+
+    /** The run formatting (getRunProps), under the name the styles reader uses. */
+    CharacterProperties getCharacterProperties() {
+        return getRunProps();
+    }
+
+    void setCharacterProperties(CharacterProperties value) {
+        setRunProps(value);
+    }
+
+    /** The paragraph formatting (getParagraphProps). */
+    ParagraphProperties2 getParagraphProperties() {
+        return getParagraphProps();
+    }
+
+    void setParagraphProperties(ParagraphProperties2 value) {
+        setParagraphProps(value);
+    }
+
+    /** The table formatting (w:tblPr; getRowProps, as the table style keeps it in its row attributes). */
+    ContentContext getTableFormat() {
+        return getRowProps();
+    }
+
+    void setTableFormat(ContentContext value) {
+        setRowProps(value);
+    }
+
+    /** The row formatting (w:trPr; getRowOverrideProps). */
+    ContentContext getRowFormat() {
+        return getRowOverrideProps();
+    }
+
+    void setRowFormat(ContentContext value) {
+        setRowOverrideProps(value);
+    }
+
+    /** The cell formatting (w:tcPr; getCellProps). */
+    CellProperties getCellFormat() {
+        return getCellProps();
+    }
+
+    void setCellFormat(CellProperties value) {
+        setCellProps(value);
+    }
 }

@@ -125,4 +125,10 @@ final class TableStyleReader
                 reader.skipElement();
         }
     }
+
+    /** Reads cell properties (w:tcPr) into the format (read). */
+    static void readTableStyleProperties(WordWriterContext context, CellFormat format) throws Exception
+    {
+        read(context, format);
+    }
 }

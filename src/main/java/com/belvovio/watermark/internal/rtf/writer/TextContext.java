@@ -12,6 +12,8 @@ public class TextContext
     private FontFormat fontFormat;
     private ParaShapeInfo paraShapeInfo;
     public FormatType39 formatType;
+    /** Told of each match before it is replaced; none by default. */
+    public ReplacingCallback replacingCallback;
     
     public TextContext() {
         this.direction = 0;

@@ -23,4 +23,10 @@ final class WriterContext {
         fontTable.add(new RtfFontEntry(name));
         return fontTable.getCount() - 1;
     }
+
+    /** The fonts the style sheet's defaults name, mapped into fontTable. */
+    final IndexMapper indexMapper = new IndexMapper(fontTable);
+
+    /** The authors of the revisions written (MS-DOC SttbfRMark). */
+    final AuthorTable authorTable = new AuthorTable();
 }

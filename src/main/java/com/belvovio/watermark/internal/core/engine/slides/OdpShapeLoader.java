@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.core.engine.slides;
 
 import com.belvovio.watermark.internal.chart.layout.LookupTables;
+import com.belvovio.watermark.internal.chart.layout.ParagraphContext;
 import com.belvovio.watermark.internal.chart.layout.AutofitShape;
 import com.belvovio.watermark.internal.chart.layout.DrawingShape;
 import com.belvovio.watermark.internal.chart.layout.FormulaLexer;
@@ -195,7 +196,7 @@ class OdpShapeLoader {
         ParagraphFormatter.applyDefaults((ParagraphListener)shape.getTextShape(), context);
         ParagraphFormatter.applyProperties((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
         PropertiesProviderContext propertiesProviderContext = new PropertiesProviderContext(rect);
-        renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, rect.getTextElements(), context, ListMarker.empty());
+        renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, rect.getTextElements(), context, ParagraphContext.empty());
         // The presentation style is applied after the plain style, so its settings win where the
         // two overlap.
         applyNamedStyle(shape, rect.getStyleName(), context);
@@ -220,7 +221,7 @@ class OdpShapeLoader {
         ParagraphFormatter.applyDefaults((ParagraphListener)shape.getTextShape(), context);
         ParagraphFormatter.applyProperties((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
         PropertiesProviderContext propertiesProviderContext = new PropertiesProviderContext(ellipse);
-        renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, ellipse.getTextElements(), context, ListMarker.empty());
+        renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, ellipse.getTextElements(), context, ParagraphContext.empty());
         applyNamedStyle(shape, ellipse.getStyleName(), context);
         applyNamedStyle(shape, ellipse.getPresentationStyleName(), context);
         registerItem(ellipse.getId(), shape, context);
@@ -246,7 +247,7 @@ class OdpShapeLoader {
         ParagraphFormatter.applyProperties((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
 
         PropertiesProviderContext propertiesProviderContext = new PropertiesProviderContext(circle);
-        renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, circle.getTextElements(), context, ListMarker.empty());
+        renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, circle.getTextElements(), context, ParagraphContext.empty());
         applyNamedStyle(shape, circle.getStyleName(), context);
         registerItem(circle.getId(), shape, context);
 
@@ -366,7 +367,7 @@ class OdpShapeLoader {
             ListElement listElement = TypeUtils.<ListElement>cast(item.getElement(), ListElement.class);
             if (listElement != null)
             {
-                ListMarker listMarker = ListMarker.create(itemPropertiesContext.getStyleName(), 10);
+                ParagraphContext listMarker = ParagraphContext.create(itemPropertiesContext.getStyleName(), 10);
                 // The frame style goes on before the list is rendered. The auto-shape styles and
                 // the text style go on afterwards, so they take precedence over it.
                 applyNamedStyle(autofitShape, itemPropertiesContext.getStyleName(), context);
@@ -387,7 +388,7 @@ class OdpShapeLoader {
                 else
                     if ("p".equals(item.getName()))
                         renderListItems((ParagraphListener)autofitShape.getTextShape(), itemPropertiesContext, 
-                                new ColorChoice2[] {item}, context, ListMarker.create(itemPropertiesContext.getStyleName(), 10));
+                                new ColorChoice2[] {item}, context, ParagraphContext.create(itemPropertiesContext.getStyleName(), 10));
             }
         }
     }
@@ -408,7 +409,7 @@ class OdpShapeLoader {
             ListElement listElement = TypeUtils.<ListElement>cast(item.getElement(), ListElement.class);
             if (listElement != null)
             {
-                ListMarker listMarker = ListMarker.create(itemPropertiesContext.getStyleName(), 10);
+                ParagraphContext listMarker = ParagraphContext.create(itemPropertiesContext.getStyleName(), 10);
                 if (listElement.getContent() != null)
                     renderParagraphs(paragraphListener, listElement, context, listMarker);
                 renderListElement(paragraphListener, itemPropertiesContext, listElement, context, listLevel, listMarker);
@@ -417,7 +418,7 @@ class OdpShapeLoader {
             {
                 if ("p".equals(item.getName()))
                     renderListItems(paragraphListener, itemPropertiesContext, 
-                            new ColorChoice2[] {item}, context, ListMarker.create(itemPropertiesContext.getStyleName(), 10));
+                            new ColorChoice2[] {item}, context, ParagraphContext.create(itemPropertiesContext.getStyleName(), 10));
             }
         }
     }
@@ -663,7 +664,7 @@ class OdpShapeLoader {
      * here.
      */
     public static void renderListItems(ParagraphListener paragraphContainer, PropertiesProviderContext itemPropertiesContext, 
-    	ColorChoice2[] textItems, GeometryContext context, ListMarker listMarker)
+    	ColorChoice2[] textItems, GeometryContext context, ParagraphContext listMarker)
     {
         ParagraphFormatter.applyListItems(paragraphContainer, itemPropertiesContext, textItems, null, 1, context, listMarker);
     }
@@ -673,7 +674,7 @@ class OdpShapeLoader {
      * is not among the known list styles renders nothing further, without an error.
      */
     private static void renderListElement(ParagraphListener paragraphContainer, PropertiesProviderContext itemPropertiesContext,
-            ListElement listElement, GeometryContext context, int listLevel, ListMarker listMarker)
+            ListElement listElement, GeometryContext context, int listLevel, ParagraphContext listMarker)
     {
         if (itemPropertiesContext == null)
             throw new ArgumentNullException("propertiesProviderContext");
@@ -694,7 +695,7 @@ class OdpShapeLoader {
      * Renders only the "p" children of the list content. A list without content is an error here,
      * so callers check getContent first.
      */
-    public static void renderParagraphs(ParagraphListener paragraphContainer, ListElement listElement, GeometryContext context, ListMarker parentListMarker) 
+    public static void renderParagraphs(ParagraphListener paragraphContainer, ListElement listElement, GeometryContext context, ParagraphContext parentListMarker) 
     {
         if (paragraphContainer == null)
             throw new ArgumentNullException("textFrame");

@@ -158,6 +158,11 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
         return iterator();
     }
 
+    /** The items in order (= getEnumerator), under the name the pdf fixer enumerates by. */
+    public Iterator<T> ceV() {
+        return iterator();
+    }
+
     /** The e-mail engine's GetEnumerator: an enumerator over the items in order. */
     public com.belvovio.watermark.internal.c.a.e.s.collections.generic.e<T> aWl() {
         final Iterator<T> items = iterator();

@@ -13,4 +13,9 @@ public class HeaderVariables {
     public GenericDictionary<Integer, GenericList> getVariables() {
         return this.variables;
     }
+
+    /** The variables' values by header code (as getVariables). */
+    public GenericDictionary<Integer, GenericList> getValues() {
+        return getVariables();
+    }
 }

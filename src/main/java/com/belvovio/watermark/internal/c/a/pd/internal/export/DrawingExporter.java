@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.cadexceptions.IncompatibleFileException;
-import com.belvovio.watermark.internal.c.a.pd.internal.cadheader.ObjectRef;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ObjectRef;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.djvu.DjvuImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.pdfwriter.DocumentWriter;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
-import com.belvovio.watermark.internal.c.a.pd.internal.cadheader.ObjectRef;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.ObjectRef;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.ImageKind;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Metafile;

@@ -9,7 +9,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
  * Specification): the file version (offset: 1 PSD, 2 PSB), the colour mode (3 RGB unless set:
  * 0 bitmap, 1 grayscale, 2 indexed, 4 CMYK, 8 duotone), the compression of the image data (1
  * RLE unless set, 0 raw), the palette of an indexed or duotone image, the image resource blocks
- * to write, and the header's width and height (the saved area gives them).
+ * to write, the bits of a layer's channel (read as the width: 8 unless set; the layer section is
+ * written at that depth) and the header's height (the saved area gives the header's size).
  */
 public class PsdSaveOptions extends ExportOptions {
     private int offset = 1;
@@ -17,7 +18,7 @@ public class PsdSaveOptions extends ExportOptions {
     private short compressionMethod = 1;
     private CodecOptions colorPalette;
     private LayerResource[] resourceBlocks = new LayerResource[0];
-    private int width;
+    private int width = 8;
     private int height;
 
     public int getOffset() {

@@ -80,7 +80,7 @@ public class RadialShading extends Shading {
         ColorValue lowColor = new ColorValue();
         ColorValue highValue = new ColorValue();
         // Sample the function across the domain and keep the darkest and brightest colours
-        for (int i = segmentCount; i > 0; i--) {
+        for (int i = segmentCount; i >= 0; i--) {
             ColorValue color = (ColorValue) evaluate(t0 + i * step, 0.0d);
             if (i == segmentCount) {
                 ColorValue hiColor = color;

@@ -46,4 +46,37 @@ public abstract class CadDimensionBase extends CadGraphicalEntity {
     public Vector2 getLocation() {
         return Vector2.fromEntity(this);
     }
+
+    /** The actual measurement (group code 42); 0 where not given. */
+    public double getMeasurement() {
+        return getDouble(42);
+    }
+
+    /** The text entered for the dimension (group code 1), "<>" standing for the measurement; null where none. */
+    public String getTextOverride() {
+        return getText(1);
+    }
+
+    /** The name of the dimension style (group code 3); null where none. */
+    public String getTextStyleName() {
+        return getText(3);
+    }
+
+    /**
+     * The dimension's extended data (DXF reference, "Extended Data": the groups of codes 1000 to
+     * 1071, such as a dimension's ACAD DSTYLE overrides), in the order read.
+     */
+    public com.belvovio.watermark.internal.shaded.lib.pd.internal.model.ExtensionData getExtensionData() {
+        com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfArray items =
+                new com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfArray();
+        for (String marker : getSubclassMarkers()) {
+            for (com.belvovio.watermark.internal.shaded.lib.pdf.internal.values.DxfValue value : getValues(marker)) {
+                if (value.getGroupCode() >= 1000 && value.getGroupCode() <= 1071) {
+                    items.getItems().addItem(new com.belvovio.watermark.internal.c.a.pd.internal.tables.PdfItem(
+                            value.getGroupCode(), value.toDxfText()));
+                }
+            }
+        }
+        return new com.belvovio.watermark.internal.shaded.lib.pd.internal.model.ExtensionData(items);
+    }
 }

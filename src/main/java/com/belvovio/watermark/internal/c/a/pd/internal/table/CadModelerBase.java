@@ -178,4 +178,17 @@ public abstract class CadModelerBase implements ICadObjectState {
     public int getModelerType() {
         return getTypeCode();
     }
+
+    /** A group's value as a number; 0 where the object has none or it is no number. */
+    protected double getDouble(int code) {
+        String text = getText(code);
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -36,4 +36,32 @@ public class PdfItem {
     public String toString() {
         return this.code + " " + this.value;
     }
+
+    /** The group code, as getCode gives it. */
+    public int getTypeCode() {
+        return this.code;
+    }
+
+    /** The value as a 16-bit integer; 0 where it is none. */
+    public short getShortValue() {
+        try {
+            return Short.parseShort(this.value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The value as a number; 0 where it is none. */
+    public double getDoubleValue() {
+        try {
+            return Double.parseDouble(this.value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The value as text, as getName gives it. */
+    public String getStringValue() {
+        return this.value;
+    }
 }

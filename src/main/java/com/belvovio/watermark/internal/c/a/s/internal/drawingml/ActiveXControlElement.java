@@ -47,7 +47,7 @@ public class ActiveXControlElement extends XmlElementBase
 			{
 				// The attribute table also serves as the child lookup. Only index 0, "ocxPr",
 				// names a child element; every other name is skipped.
-				switch (attributeNames.indexOf(reader.getName()))
+				switch (attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0:/*ocxPr*/
 					{
@@ -81,7 +81,7 @@ public class ActiveXControlElement extends XmlElementBase
 			{
 				continue;
 			}
-			switch (attributeNames.indexOf(readLocalName(reader)))
+			switch (attributeNames.indexOf(reader.getName()))
 			{
 				case 1:/*ax:persistence*/
 					persistence = PersistenceConverter.parse(reader.getAttributeValue());

@@ -41,7 +41,7 @@ public class AlphabeticalIndex extends XmlElementBase {
         while ((succeeded && !reader.isEof() || reader.hasNextNode()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), localName))) {
             succeeded = false;
             if (reader.getNodeType() == 1) {
-                String elementName = reader.getName();
+                String elementName = reader.getLocalName();
                 int tableElement = attributeIndex.indexOf(elementName);
                 switch (tableElement) {
                     case 0:
@@ -90,7 +90,7 @@ public class AlphabeticalIndex extends XmlElementBase {
                 continue;
             }
 
-            String attrName = readLocalName(reader);
+            String attrName = reader.getName();
             int tableElement = attributeIndex.indexOf(attrName);
             switch (tableElement) {
                 case 2:

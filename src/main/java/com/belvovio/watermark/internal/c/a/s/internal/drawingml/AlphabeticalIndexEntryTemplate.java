@@ -114,7 +114,7 @@ public class AlphabeticalIndexEntryTemplate extends XmlElementBase {
                 continue;
 			
 			// Only indices 5 and 6 are handled here; any other attribute is ignored.
-			int value = elementNames.indexOf(readLocalName(reader));
+			int value = elementNames.indexOf(reader.getName());
 			switch (value)
 			{
 			case 5:

@@ -94,7 +94,7 @@ public class AlphabeticalIndexSource extends XmlElementBase {
                 break;
             }
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated title template replaces the earlier one, so only the last is
                         // kept.
@@ -122,7 +122,7 @@ public class AlphabeticalIndexSource extends XmlElementBase {
             }
             // Names missing from the table, and the child names at indices 0 and 1, fall to the
             // default case and are ignored.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 2:
                     this.indexScope = RefScope.parse(reader.getValue());
                     break;

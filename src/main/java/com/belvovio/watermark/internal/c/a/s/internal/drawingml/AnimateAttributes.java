@@ -126,7 +126,7 @@ public class AnimateAttributes extends XmlElementBase
 
             // The lookup is against the prefixed entries of ATTRIBUTE_NAMES, such as "smil:dur",
             // and the case numbers below follow that list's order.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.targetElement = reader.getValue();
                     break;

@@ -65,7 +65,7 @@ public class AnimateBehaviorElement extends AnimationElement {
 				// ignore xmlns attribute
 				continue;
 			}
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				// by, from and to are stored divided by 60000, so "5400000" becomes 90.0.
 				// writeElement multiplies by 60000 again.
 				case 1: {

@@ -95,7 +95,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 			}
 			// Only zoomContents and bounceEnd are read as attributes. Names of child elements
 			// found here are ignored.
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 4: {
 					// open xml names zoomContents
 					attributeValue = reader.getValue();

@@ -42,7 +42,7 @@ public class AnimationParam extends AnimationElement {
     private void parseAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) continue;
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getValue();
                     break;

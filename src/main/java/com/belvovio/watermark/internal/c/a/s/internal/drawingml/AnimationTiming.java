@@ -130,7 +130,7 @@ public class AnimationTiming extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                 targetElement = reader.getValue();
                 break;

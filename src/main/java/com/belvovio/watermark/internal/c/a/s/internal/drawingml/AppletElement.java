@@ -60,7 +60,7 @@ public class AppletElement extends XmlElementBase {
         while (reader.moveNextAttribute()) {
             if ("xmlns".equals(reader.attributeName())) continue;
 
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 1:
                     this.code = reader.attributeValue();
                     break;

@@ -46,7 +46,7 @@ public class AreaCircleElement extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // Indices 0 to 2 of attributeNames are child element names and 3 and up are
                 // attributes, so case numbers must follow the table order.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         this.title = reader.readString();
                         // An empty title keeps only the first readString result. Otherwise the

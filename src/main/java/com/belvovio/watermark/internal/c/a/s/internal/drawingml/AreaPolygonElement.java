@@ -50,7 +50,7 @@ public class AreaPolygonElement extends XmlElementBase {
                 // Indices 0 to 2 of attributeNames are child element names and 3 to 14 are
                 // attributes. For example, svg:viewBox is 13 and draw:points is 14, so inserting a
                 // name shifts every later case.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         this.title = reader.readString();
                         // An empty desc keeps only the first readString result. Otherwise the

@@ -48,7 +48,7 @@ public class AreaRectangleElement extends XmlElementBase {
                 // Indices 0 to 2 of attributeNames are child element names and 3 to 12 are
                 // attributes. For example, svg:height is 12, so case numbers must follow the table
                 // order.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         this.title = reader.readString();
                         // An empty title keeps only the first readString result. Otherwise the

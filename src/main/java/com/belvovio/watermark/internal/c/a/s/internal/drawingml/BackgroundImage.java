@@ -53,7 +53,7 @@ public class BackgroundImage extends XmlElementBase {
 
             // The child lookup shares the attribute table; index 0 is the only child element
             // recognized, and all others are skipped.
-            XmlElementSwitch: switch (attributeNames.indexOf(reader.getName())) {
+            XmlElementSwitch: switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 0:
                     // The first text chunk is taken directly; later chunks are appended to it
                     // below.
@@ -87,7 +87,7 @@ public class BackgroundImage extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                     this.repeat = RepeatCodec.parse(reader.getAttributeValue());
                     break;

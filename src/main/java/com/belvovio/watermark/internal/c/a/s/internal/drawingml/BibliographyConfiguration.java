@@ -62,7 +62,7 @@ public class BibliographyConfiguration extends XmlElementBase {
                 break;
             }
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         SortKeyElement2 key = new SortKeyElement2(reader);
                         // Sort keys are appended in document order. Repeated keys are all kept and
@@ -88,7 +88,7 @@ public class BibliographyConfiguration extends XmlElementBase {
             }
             // Names outside the table, and the sort-key name at index 0, reach the default case
             // and are ignored.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 1:
                     this.prefix = reader.getValue();
                     break;

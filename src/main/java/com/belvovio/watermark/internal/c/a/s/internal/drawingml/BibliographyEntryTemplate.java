@@ -96,7 +96,7 @@ public class BibliographyEntryTemplate extends XmlElementBase {
                 continue;
 	
 			// Positions 3 and 4 are the two attributes; other names fall through unchanged.
-			int value = elementNames.indexOf(readLocalName(reader));
+			int value = elementNames.indexOf(reader.getName());
 			switch (value)
 			{
 			case 3:

@@ -104,7 +104,7 @@ public class BibliographySource extends XmlElementBase {
 	
 			// Each position in attributeNames matches its case number, from 0 for the type to 31
 			// for issn. Unknown attributes are ignored.
-			int value = attributeNames.indexOf(readLocalName(reader));
+			int value = attributeNames.indexOf(reader.getName());
 			switch (value)
 			{
 			case 0:

@@ -95,7 +95,7 @@ public class ButtonElementData extends AnimationElement
             // Child elements are looked up in the same table as attributes. Indexes 0 and 1 are
             // the two child names and attributes start at 2, so every case number here and in
             // readAttributes depends on the table order.
-            int elementIndex = attributeNames.indexOf(reader.getName());
+            int elementIndex = attributeNames.indexOf(reader.getLocalName());
             switch (elementIndex)
             {
                 case 0:
@@ -124,7 +124,7 @@ public class ButtonElementData extends AnimationElement
             String namespaceUri = reader.getAttributeName();
             if ("xmlns".equals(namespaceUri))
                 continue;
-            String localName = readLocalName(reader);
+            String localName = reader.getName();
             int localNameIndex = attributeNames.indexOf(localName);
 
             switch (localNameIndex)

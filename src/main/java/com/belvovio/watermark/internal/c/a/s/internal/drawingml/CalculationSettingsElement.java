@@ -87,7 +87,7 @@ public class CalculationSettingsElement extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getPrefix()))
                 continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                 case 2: {
                     caseSensitive = LongConverter.parseBoolean(xmlReader.getValue());
                     break;

@@ -145,7 +145,7 @@ public class CaptionElement extends AnimationElement {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
 
-            switch (knownAttributeNames.indexOf(readLocalName(reader))) {
+            switch (knownAttributeNames.indexOf(reader.getName())) {
                 case 6: captionPointX = reader.getAttributeValue(); continue;
                 case 7: captionPointY = reader.getAttributeValue(); continue;
                 case 8: cornerRadius = reader.getAttributeValue(); continue;

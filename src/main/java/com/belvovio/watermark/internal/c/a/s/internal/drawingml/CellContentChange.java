@@ -108,7 +108,7 @@ public class CellContentChange extends XmlElementBase
 			}
 
 			// The lookup names carry the "table:" prefix, matching the entries in the name table.
-			switch(ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+			switch(ATTRIBUTE_NAMES.indexOf(reader.getName()))
 			{
 				case 5:
 					tableId = reader.getValue();

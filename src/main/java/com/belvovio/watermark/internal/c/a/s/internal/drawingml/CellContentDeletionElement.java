@@ -74,7 +74,7 @@ public class CellContentDeletionElement extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getPrefix()))
                 continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                 case 2: {
                     tableId = xmlReader.getValue();
                     break;

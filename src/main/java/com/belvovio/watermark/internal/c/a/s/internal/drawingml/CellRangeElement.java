@@ -55,7 +55,7 @@ public class CellRangeElement extends XmlElementBase {
 			if ("xmlns".equals(xmlReader.getPrefix())) {
 				continue;
 			}
-			String attributeName = readLocalName(xmlReader);
+			String attributeName = xmlReader.getName();
 			switch (ATTRIBUTES.indexOf(attributeName)) {
 				case 0:
 					this.cellRangeAddress = xmlReader.getValue();

@@ -59,7 +59,7 @@ public class CellStyleElement extends AnimationElement {
                 continue;
             }
             
-            switch (NAMES.indexOf(readLocalName(reader))) {
+            switch (NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.style = ColumnSepStyleCodec.parse(reader.getValue());
                     break;

@@ -82,7 +82,7 @@ public class CellValue extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (CellValue.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (CellValue.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.name = reader.getValue();
                     continue;

@@ -45,7 +45,7 @@ public class ChangeIdParser extends com.belvovio.watermark.internal.c.a.s.intern
                 continue;
             }
 
-            switch (elementNames.indexOf(readLocalName(xmlReader))) {
+            switch (elementNames.indexOf(xmlReader.getName())) {
                 case 0:
                     changeId = xmlReader.getValue();
                     break;

@@ -42,7 +42,7 @@ public class ChangedRegionParser extends com.belvovio.watermark.internal.c.a.s.i
                 break;
             }
             if (xmlReader.getNodeType() == 1) {
-                switch (elementNames.indexOf(xmlReader.getName())) {
+                switch (elementNames.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         // All three kinds share one slot, so the last one read wins. The name
                         // given to ColorChoice2.of must equal the table entry that writeElement
@@ -71,7 +71,7 @@ public class ChangedRegionParser extends com.belvovio.watermark.internal.c.a.s.i
                 continue;
             }
 
-            switch (elementNames.indexOf(readLocalName(xmlReader))) {
+            switch (elementNames.indexOf(xmlReader.getName())) {
                 case 3:
                     textId = xmlReader.getValue();
                     break;

@@ -64,7 +64,7 @@ public class ChartClassParser extends XmlElementBase
             {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 0:
                     // Stored as an int code. It stays at 0 when the attribute is absent.

@@ -75,7 +75,7 @@ public class ChartLegendParser extends XmlElementBase
                 continue;
             }
             // Attributes not in the table match no case and are dropped.
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 0:
                     this.legendPosition = LabelPlacement.parse(reader.getValue());

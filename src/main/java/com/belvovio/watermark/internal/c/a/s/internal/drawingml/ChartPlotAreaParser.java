@@ -51,7 +51,7 @@ public class ChartPlotAreaParser extends XmlElementBase
 
             // Child names share the table with the attribute names, and only index 0 ("p") is a
             // recognized child. If several paragraphs appear, the last one read is kept.
-            switch (attributeNames.indexOf(reader.getName()))
+            switch (attributeNames.indexOf(reader.getLocalName()))
             {
                 case 0:
                     paragraph = new OdfParagraphElement(reader);
@@ -82,7 +82,7 @@ public class ChartPlotAreaParser extends XmlElementBase
                 continue;
             }
             // Names outside the table match no case and are dropped, so they are not written back.
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 1:
                     tableCellRange = reader.getValue();

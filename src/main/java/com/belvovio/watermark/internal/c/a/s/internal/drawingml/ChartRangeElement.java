@@ -38,7 +38,7 @@ public class ChartRangeElement extends XmlElementBase {
             empty = false;
             switch (r.getNodeType()) {
                 case 1:
-                    switch (attributeIndex.indexOf(r.getName())) {
+                    switch (attributeIndex.indexOf(r.getLocalName())) {
                         case 0:
                             // A later p replaces an earlier one, so only the last paragraph is
                             // kept.

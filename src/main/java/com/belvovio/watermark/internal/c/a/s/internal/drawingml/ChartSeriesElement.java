@@ -70,7 +70,7 @@ public class ChartSeriesElement extends XmlElementBase
             {
                 // Each recognised child is built from the reader at its start tag. Unrecognised
                 // children are skipped with their whole subtree.
-                switch (seriesNameMatcher.indexOf(reader.getName()))
+                switch (seriesNameMatcher.indexOf(reader.getLocalName()))
                 {
                     case 0: // "domain"
                         DomainElement domain = new DomainElement(reader);
@@ -112,7 +112,7 @@ public class ChartSeriesElement extends XmlElementBase
             }
             else
             {
-                switch (seriesNameMatcher.indexOf(readLocalName(reader)))
+                switch (seriesNameMatcher.indexOf(reader.getName()))
                 {
                     case 5: // "chart:values-cell-range-address"
                         valuesCellRange = reader.getAttributeValue();

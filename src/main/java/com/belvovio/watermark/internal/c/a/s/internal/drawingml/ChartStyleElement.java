@@ -62,7 +62,7 @@ public class ChartStyleElement extends XmlElementBase
             }
             else
             {
-                switch (styleNameMatcher.indexOf(readLocalName(reader)))
+                switch (styleNameMatcher.indexOf(reader.getName()))
                 {
                     case 0: // "chart:style-name"
                         styleName = reader.getAttributeValue();

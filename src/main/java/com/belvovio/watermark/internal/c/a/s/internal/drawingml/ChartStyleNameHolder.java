@@ -65,7 +65,7 @@ public class ChartStyleNameHolder extends XmlElementBase
             {
                 // Attributes outside the table are ignored, and a repeated one keeps its last
                 // value.
-                switch (styleNameMatcher.indexOf(readLocalName(reader)))
+                switch (styleNameMatcher.indexOf(reader.getName()))
                 {
                     case 0: // "chart:style-name"
                         styleName = reader.getAttributeValue();

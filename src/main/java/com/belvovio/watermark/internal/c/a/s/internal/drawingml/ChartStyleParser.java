@@ -61,7 +61,7 @@ public class ChartStyleParser extends XmlElementBase
                 continue;
             }
             // The table has only index 0, so any other attribute is ignored.
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 0:
                     chartStyleName = reader.getValue();

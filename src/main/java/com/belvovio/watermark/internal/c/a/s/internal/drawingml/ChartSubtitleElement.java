@@ -50,7 +50,7 @@ public class ChartSubtitleElement extends XmlElementBase
             {
                 // "p" is matched by element name. A second paragraph replaces the first, so only
                 // the last one read is kept and written.
-                switch (subtitleNameMatcher.indexOf(reader.getName()))
+                switch (subtitleNameMatcher.indexOf(reader.getLocalName()))
                 {
                     case 0: // "p"
                         paragraph = new OdfParagraphElement(reader);
@@ -76,7 +76,7 @@ public class ChartSubtitleElement extends XmlElementBase
             {
                 // Attribute cases start at 1 because position 0 is the p element. Unknown
                 // attributes are dropped, and repeats keep the last value.
-                switch (subtitleNameMatcher.indexOf(readLocalName(reader)))
+                switch (subtitleNameMatcher.indexOf(reader.getName()))
                 {
                     case 1: // "table:cell-range"
                         cellRange = reader.getAttributeValue();

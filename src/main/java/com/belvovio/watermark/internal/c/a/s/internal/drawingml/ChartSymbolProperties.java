@@ -171,7 +171,7 @@ public class ChartSymbolProperties extends XmlElementBase {
 
 			// Only symbol-image is parsed into a typed field. Every other child is kept as a
 			// ChildElement so that writeElement can emit it again.
-			switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 			case 0:
 				// A later symbol-image replaces an earlier one, so only the last is kept.
 				symbolImage = new XlinkHrefElement(reader);

@@ -77,7 +77,7 @@ public class ChartTitle extends XmlElementBase {
             // Only type 1 nodes are dispatched by name. A repeated tx, spPr, txPr or extLst
             // replaces the earlier one, so the last one wins.
             if (reader.getNodeType() == 1) {
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         text = new TextElement(reader);
                         break;

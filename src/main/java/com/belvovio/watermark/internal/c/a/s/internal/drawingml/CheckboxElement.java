@@ -59,7 +59,7 @@ public class CheckboxElement extends XmlElementBase {
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated properties child replaces the earlier one, so the last one
                         // wins.
@@ -89,7 +89,7 @@ public class CheckboxElement extends XmlElementBase {
 
             // Cases start at 2, so the child names at positions 0 and 1 are never taken as
             // attributes.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                     name = reader.getValue();
                     break;

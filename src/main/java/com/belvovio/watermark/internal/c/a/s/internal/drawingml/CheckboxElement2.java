@@ -66,7 +66,7 @@ public class CheckboxElement2 extends AnimationElement
             if (reader.getNodeType() == 1) {
                 // Only indices 0 and 1 of the table are child elements. Any other name is skipped,
                 // including an attribute name.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated properties child replaces the earlier one, so only the last
                         // is kept.
@@ -96,7 +96,7 @@ public class CheckboxElement2 extends AnimationElement
             }
 
             // Unknown attribute names fall to default and are ignored.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
 
                 case 2:
                     formName = reader.getAttributeValue();

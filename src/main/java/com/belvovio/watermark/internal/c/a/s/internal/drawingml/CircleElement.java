@@ -82,7 +82,7 @@ public class CircleElement extends XmlElementBase {
             empty = false;
             switch (r.getNodeType()) {
                 case 1:
-                    switch (elementIndex.indexOf(r.getName())) {
+                    switch (elementIndex.indexOf(r.getLocalName())) {
                         case 0:
                             // Text is appended read by read until the reader stands on an
                             // end-element node, so a title spread over several nodes is joined.

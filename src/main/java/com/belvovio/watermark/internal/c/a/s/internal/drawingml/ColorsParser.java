@@ -51,7 +51,7 @@ public class ColorsParser extends XmlElementBase {
                 || !StringHelper.equals(reader.getName(), startName))) {
             skipRead = false;
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         {
                             SrgbColor2 scrgbColor = new SrgbColor2(reader);

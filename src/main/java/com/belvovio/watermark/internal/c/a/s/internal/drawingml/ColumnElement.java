@@ -46,7 +46,7 @@ public class ColumnElement extends AnimationElement
             if (reader.getNodeType() == 1) {
                 // Indices 0–7 are control element names. Any other name is skipped, including the
                 // attribute names at 8–11.
-                switch (controlNames.indexOf(reader.getName())) {
+                switch (controlNames.indexOf(reader.getLocalName())) {
                     case 0:
                         FormTextBox textBox = new FormTextBox(reader);
                         // Controls keep document order. The stored name later selects both the
@@ -108,7 +108,7 @@ public class ColumnElement extends AnimationElement
 
             // Only indices 8–11 count as attributes here. A control name used as an attribute is
             // ignored.
-            switch (controlNames.indexOf(readLocalName(reader))) {
+            switch (controlNames.indexOf(reader.getName())) {
 
                 case 8:
                     formName = reader.getAttributeValue();

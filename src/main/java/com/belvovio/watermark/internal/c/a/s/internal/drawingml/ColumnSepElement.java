@@ -65,7 +65,7 @@ public class ColumnSepElement extends AnimationElement {
                 continue;
             }
             
-            switch (NAMES.indexOf(readLocalName(reader))) {
+            switch (NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.width = reader.getValue();
                     break;

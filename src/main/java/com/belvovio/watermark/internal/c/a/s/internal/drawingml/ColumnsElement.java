@@ -81,7 +81,7 @@ public class ColumnsElement extends AnimationElement {
                 continue;
             }
             
-            switch (NAMES.indexOf(readLocalName(reader))) {
+            switch (NAMES.indexOf(reader.getName())) {
                 case 2:
                     // stored as an unsigned 32-bit value
                     this.columnCount = LongConverter.parseUInt32(reader.getValue()) & 0xffffffffL;

@@ -75,7 +75,7 @@ public class ComboboxElement extends XmlElementBase {
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
             skipped = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         properties = new FormProperties(reader);
                         continue;
@@ -108,7 +108,7 @@ public class ComboboxElement extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 3:
                     name = reader.getValue();
                     break;

@@ -82,7 +82,7 @@ public class CommandElement extends XmlElementBase {
                 continue;
             }
             // An attribute with no case here is dropped and will not be written back.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 1:
                     nodeType = NodeTypeEnum.parse(reader.getValue());
                     break;

@@ -60,7 +60,7 @@ public class ConditionalStringValue extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) { continue; }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     condition = reader.getValue();
                     break;

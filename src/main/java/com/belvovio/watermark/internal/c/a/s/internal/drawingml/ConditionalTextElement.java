@@ -65,7 +65,7 @@ public class ConditionalTextElement extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 0: {
                     condition = parser.getValue();

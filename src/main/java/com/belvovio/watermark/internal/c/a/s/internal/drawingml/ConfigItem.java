@@ -62,7 +62,7 @@ public class ConfigItem extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (childNames.indexOf(readLocalName(reader))) {
+            switch (childNames.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getValue();
                     break;

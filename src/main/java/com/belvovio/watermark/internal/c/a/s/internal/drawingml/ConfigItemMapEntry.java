@@ -95,7 +95,7 @@ public class ConfigItemMapEntry extends XmlElementBase {
             }
             // Only index 4 is an attribute. Element names at 0-3 that show up as attribute names
             // are ignored.
-            switch (childNames.indexOf(readLocalName(reader))) {
+            switch (childNames.indexOf(reader.getName())) {
                 case 4:
                     this.name = reader.getValue();
                     break;

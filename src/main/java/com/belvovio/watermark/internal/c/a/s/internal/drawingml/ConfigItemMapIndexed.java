@@ -67,7 +67,7 @@ public class ConfigItemMapIndexed extends XmlElementBase {
                 continue;
             }
             // Only index 1 is an attribute. An attribute named like the child element is ignored.
-            switch (childNames.indexOf(readLocalName(reader))) {
+            switch (childNames.indexOf(reader.getName())) {
                 case 1:
                     this.name = reader.getValue();
                     break;

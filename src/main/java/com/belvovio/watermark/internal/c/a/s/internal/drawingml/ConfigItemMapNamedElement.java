@@ -51,7 +51,7 @@ public class ConfigItemMapNamedElement extends XmlElementBase
             // 1: element
             if (reader.getNodeType() == 1)
             {
-                switch (entryNameMatcher.indexOf(reader.getName()))
+                switch (entryNameMatcher.indexOf(reader.getLocalName()))
                 {
                     case 0: // "config-item-map-entry"
                         ConfigItemMapEntry entry = new ConfigItemMapEntry(reader);
@@ -78,7 +78,7 @@ public class ConfigItemMapNamedElement extends XmlElementBase
             }
             else
             {
-                switch (entryNameMatcher.indexOf(readLocalName(reader)))
+                switch (entryNameMatcher.indexOf(reader.getName()))
                 {
                     case 1: // "config:name"
                         configName = reader.getAttributeValue();

@@ -99,7 +99,7 @@ public class ConfigItemSet extends XmlElementBase {
                 continue;
 
             // Only config:name (index 4) is stored; every other attribute is ignored.
-            switch (itemNames.indexOf(readLocalName(reader))) {
+            switch (itemNames.indexOf(reader.getName())) {
                 case 4: {
                     name = reader.getValue();
                     break;

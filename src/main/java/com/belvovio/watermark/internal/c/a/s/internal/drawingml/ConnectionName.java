@@ -76,7 +76,7 @@ public class ConnectionName extends AnimationElement {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     name = reader.getValue();
                     break;

@@ -39,7 +39,7 @@ public class ConnectionResource extends XmlElementBase {
         while ((succeeded && !reader.isEof() || reader.hasNextNode()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), localName))) {
             succeeded = false;
             if (reader.getNodeType() == 1) {
-                String elementName = reader.getName();
+                String elementName = reader.getLocalName();
                 // The lookup table mixes element and attribute names. Only index 0 is taken as a
                 // child element; any other name, including an attribute name, is skipped whole.
                 int tableElement = attributeIndex.indexOf(elementName);
@@ -103,7 +103,7 @@ public class ConnectionResource extends XmlElementBase {
                 continue;
             }
 
-            String attrName = readLocalName(reader);
+            String attrName = reader.getName();
             int tableElement = attributeIndex.indexOf(attrName);
             switch (tableElement) {
                 case 1:

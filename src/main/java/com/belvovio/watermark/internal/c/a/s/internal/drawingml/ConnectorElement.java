@@ -197,7 +197,7 @@ public class ConnectorElement extends XmlElementBase
 				continue;
 			}
 			// Attributes missing from the name table are ignored and lost on output.
-			switch (ConnectorElement.attributeNames.indexOf(readLocalName(reader)))
+			switch (ConnectorElement.attributeNames.indexOf(reader.getName()))
 			{
 				case 6:
 					this.connectorType = ConnectorTypeConverter.parse(reader.getValue());

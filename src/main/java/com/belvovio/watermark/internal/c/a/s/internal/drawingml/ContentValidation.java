@@ -113,7 +113,7 @@ public class ContentValidation extends AnimationElement {
 
             // Only indices 4-8 are taken as attributes. A name matching a child entry, or nothing
             // at all, is ignored.
-            switch (CHILD_ELEMENT_NAMES.indexOf(readLocalName(reader)))
+            switch (CHILD_ELEMENT_NAMES.indexOf(reader.getName()))
             {
                 case 4:
                     tableName = reader.getValue();

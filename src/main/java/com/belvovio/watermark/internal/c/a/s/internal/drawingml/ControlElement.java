@@ -96,7 +96,7 @@ public class ControlElement extends XmlElementBase {
             if (r.getNodeType() != 1)
                 continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(r.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(r.getLocalName())) {
                 case 0:
                     title = r.readValue();
                     if (r.isEmpty()) break;
@@ -135,7 +135,7 @@ public class ControlElement extends XmlElementBase {
             // Only the bare xmlns declaration is skipped here. Any attribute not in the table
             // leaves every field unchanged.
             if ("xmlns".equals(r.getAttributeName())) continue;
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(r))) {
+            switch (ATTRIBUTE_NAMES.indexOf(r.getName())) {
                 case 3:		//draw:control
                     control = r.getAttributeValue();
                     break;

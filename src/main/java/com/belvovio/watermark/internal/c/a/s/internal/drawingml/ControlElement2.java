@@ -66,7 +66,7 @@ public class ControlElement2 extends XmlElementBase
             skip = false;
             if (reader.getNodeType() == 1)
             {
-                switch (CHILD_NAMES.indexOf(reader.getName()))
+                switch (CHILD_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         extList = new ExtensionList2(reader);
@@ -93,7 +93,7 @@ public class ControlElement2 extends XmlElementBase
 			// matched against CHILD_NAMES.
 			if ("xmlns".equals(reader.getPrefix())) continue;
 			
-			  switch (CHILD_NAMES.indexOf(readLocalName(reader)))
+			  switch (CHILD_NAMES.indexOf(reader.getName()))
               {
                     case 2:
                         shapeId = reader.getValue(); 

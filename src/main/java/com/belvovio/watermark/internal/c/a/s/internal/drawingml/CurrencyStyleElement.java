@@ -91,7 +91,7 @@ public class CurrencyStyleElement extends XmlElementBase {
 
             // Once we know that its a valid child. Start parsing its inner xml.
             if (reader.getNodeType() == 1) {
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // text_properties
                         textProperties = new TextPropertiesElement(reader);
@@ -135,7 +135,7 @@ public class CurrencyStyleElement extends XmlElementBase {
 
             // Only indices 5 to 14 are attributes. An attribute named like a child element, or not
             // listed at all, is ignored.
-            switch (elementNames.indexOf(readLocalName(reader))) {
+            switch (elementNames.indexOf(reader.getName())) {
                 case 5:
                     // style_name
                     styleName = reader.getAttributeValue();

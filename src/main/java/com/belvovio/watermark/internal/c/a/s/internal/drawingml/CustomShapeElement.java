@@ -114,7 +114,7 @@ public class CustomShapeElement extends XmlElementBase {
             if (r.getNodeType() != 1)
                 continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(r.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(r.getLocalName())) {
                 case 0:
                     title = r.readValue();
                     if (r.isEmpty()) break;
@@ -179,7 +179,7 @@ public class CustomShapeElement extends XmlElementBase {
             // Only the bare xmlns declaration is skipped. Unknown attributes leave every field
             // unchanged.
             if ("xmlns".equals(r.getAttributeName())) continue;
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(r))) {
+            switch (ATTRIBUTE_NAMES.indexOf(r.getName())) {
                 case 7:        //draw:engine
                     engine = r.getAttributeValue();
                     break;

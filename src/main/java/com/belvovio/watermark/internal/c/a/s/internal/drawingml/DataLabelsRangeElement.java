@@ -38,7 +38,7 @@ public class DataLabelsRangeElement extends XmlElementBase
 
             if (reader.getNodeType() == 1)
             {
-                switch (CHILD_TAGS.indexOf(reader.getName()))
+                switch (CHILD_TAGS.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         // Unless the reader is then on an empty element, it keeps reading and

@@ -69,7 +69,7 @@ public class DataPilotField extends AnimationElement {
                 continue;
             }
 
-            switch (CHILD_ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (CHILD_ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 0:
                     fieldName = reader.getValue();
                     break;

@@ -107,7 +107,7 @@ public class DataPilotFieldElement extends XmlElementBase {
 
             // An attribute whose name matches a child entry (0 to 2) hits no case and is ignored,
             // like any unlisted attribute.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                 case 3: {
                     sourceFieldName = xmlReader.getValue();
                     break;

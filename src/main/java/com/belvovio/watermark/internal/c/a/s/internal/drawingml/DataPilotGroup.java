@@ -77,7 +77,7 @@ public class DataPilotGroup extends AnimationElement {
                 continue;
             }
 
-            switch (CHILD_ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (CHILD_ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 1:
                     name = reader.getValue();
                     break;

@@ -53,7 +53,7 @@ public class DataPilotGroup2 extends XmlElementBase {
             if (reader.getNodeType() == 1/*XmlNodeType.Element*/) {
                 // Index 0 of the shared table is the child name; a name at attribute indexes 1 to
                 // 7 falls to default here and is skipped.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: { //CT_DataPilotGroupElementData data-pilot-group
                         DataPilotGroup group = new DataPilotGroup(reader);
                         groups.addItem(group);
@@ -76,7 +76,7 @@ public class DataPilotGroup2 extends XmlElementBase {
                 continue;
             }
             // No case 0: index 0 is the data-pilot-group child name, not an attribute.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 1: { //string
                     sourceFieldName
                             = reader.getValue();

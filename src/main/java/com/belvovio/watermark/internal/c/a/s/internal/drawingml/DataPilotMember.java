@@ -59,7 +59,7 @@ public class DataPilotMember extends XmlElementBase {
             {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: { //string
                     tableName
                             = reader.getValue();

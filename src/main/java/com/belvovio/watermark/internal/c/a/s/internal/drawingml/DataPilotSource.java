@@ -70,7 +70,7 @@ public class DataPilotSource extends AnimationElement {
                 continue;
             }
 
-            switch (CHILD_ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (CHILD_ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 0:
                     enabled = LongConverter.toBoolean(reader.getValue());
                     break;

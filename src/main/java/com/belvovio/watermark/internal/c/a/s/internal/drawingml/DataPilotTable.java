@@ -65,7 +65,7 @@ public class DataPilotTable extends AnimationElement {
                 }
                 atLeastOneElement = false;
                 if (reader.getNodeType() == 1) {
-                    switch (NAMES.indexOf(reader.getName())) {
+                    switch (NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             // The five source children share the single choice field. If several
                             // appear, the last one parsed wins, whereas addSource refuses a second
@@ -104,7 +104,7 @@ public class DataPilotTable extends AnimationElement {
     private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (NAMES.indexOf(readLocalName(reader))) {
+                switch (NAMES.indexOf(reader.getName())) {
                     case 6:
                         this.tableName = reader.getAttributeValue();
                         break;

@@ -47,7 +47,7 @@ public class DataRef extends XmlElementBase {
 			// The default namespace declaration is not treated as a data attribute.
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
-			switch(attributeNames.indexOf(readLocalName(reader))) {
+			switch(attributeNames.indexOf(reader.getName())) {
 			case 0:
 			{
 				ref = reader.getAttributeValue();

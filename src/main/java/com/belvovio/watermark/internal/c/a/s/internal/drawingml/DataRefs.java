@@ -38,7 +38,7 @@ public class DataRefs extends XmlElementBase {
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
 			skipped = false;
 			if (reader.getNodeType() == 1) {
-				switch(attributeNames.indexOf(reader.getName())) {
+				switch(attributeNames.indexOf(reader.getLocalName())) {
 				case 0:
 				{
 					DataRef dataRef = new DataRef(reader);

@@ -53,7 +53,7 @@ public class DataValidation extends XmlElementBase {
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
 			skipped = false;
 			if (reader.getNodeType() == 1) {
-				switch(attributeNames.indexOf(reader.getName())) {
+				switch(attributeNames.indexOf(reader.getLocalName())) {
 				case 0:
 				{
 					// Formula text may come in several pieces, which are joined until an end

@@ -54,7 +54,7 @@ public class DatabaseQuery extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (DatabaseQuery.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (DatabaseQuery.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.databaseName = reader.getValue();
                     continue;

@@ -70,7 +70,7 @@ public class DatabaseRange extends AnimationElement
 			skipRead = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch (KNOWN_ATTRIBUTES.indexOf(reader.getName()))
+				switch (KNOWN_ATTRIBUTES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{
@@ -111,7 +111,7 @@ public class DatabaseRange extends AnimationElement
 				continue;
 			}
 			
-			switch (KNOWN_ATTRIBUTES.indexOf(readLocalName(reader)))
+			switch (KNOWN_ATTRIBUTES.indexOf(reader.getName()))
 			{
 				case 2:
 				{

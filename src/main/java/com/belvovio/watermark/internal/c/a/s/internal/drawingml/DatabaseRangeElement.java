@@ -80,7 +80,7 @@ public class DatabaseRangeElement extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getPrefix()))
                 continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                 case 0: {
                     name = xmlReader.getValue();
                     break;

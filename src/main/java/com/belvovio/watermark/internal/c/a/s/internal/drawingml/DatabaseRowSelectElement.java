@@ -43,7 +43,7 @@ public class DatabaseRowSelectElement extends XmlElementBase
             // only element nodes (node type 1) are handled
             if (reader.getNodeType() != 1) continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     // A second connection-resource child replaces the first, so only the last one
@@ -69,7 +69,7 @@ public class DatabaseRowSelectElement extends XmlElementBase
             // Namespace declarations are not data attributes and are ignored.
             if ("xmlns".equals(prefix)) continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
             {
                 case 1: tableName = reader.getValue(); break;
                 case 2: tableType = CommandKind.parse(reader.getValue()); break;

@@ -56,7 +56,7 @@ public class DatabaseSqlStatement extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (DatabaseSqlStatement.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (DatabaseSqlStatement.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.databaseName = reader.getValue();
                     continue;

@@ -54,7 +54,7 @@ public class DatabaseTable extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (DatabaseTable.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (DatabaseTable.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.databaseName = reader.getValue();
                     continue;

@@ -54,7 +54,7 @@ public class DatabaseTableElement extends XmlElementBase {
                 && (parser.getNodeType() != 15 || !StringHelper.equals(parser.getName(), uname))) {
             wasRead = false;
             if (parser.getNodeType() == 1) {
-                switch (attributeKeys.indexOf(parser.getName())) {
+                switch (attributeKeys.indexOf(parser.getLocalName())) {
 
                     // Index 0 is "connection-resource", compared against the full name returned by
                     // getName.
@@ -89,7 +89,7 @@ public class DatabaseTableElement extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 1: {
                     tableName = parser.getValue();

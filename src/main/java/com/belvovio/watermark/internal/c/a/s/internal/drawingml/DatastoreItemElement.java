@@ -41,7 +41,7 @@ public class DatastoreItemElement extends XmlElementBase {
 
             // Only schemaRefs is kept; any other child element goes to skip().
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                     {
                         // A repeated schemaRefs child replaces the earlier one here, whereas
@@ -66,7 +66,7 @@ public class DatastoreItemElement extends XmlElementBase {
             // switch and are ignored.
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                 {
                     this.itemId = new Guid(reader.getValue());

@@ -81,7 +81,7 @@ public class DateControl extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(reader.getName())) {
+            switch (attributeNames.indexOf(reader.getLocalName())) {
 
                 case 0:
                     properties = new FormProperties(reader);
@@ -106,7 +106,7 @@ public class DateControl extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
 
                 case 2:
                     // The invariant culture keeps date parsing independent of the machine locale.

@@ -131,7 +131,7 @@ public class DateControlElement extends XmlElementBase {
 
             // Unrecognized attributes, and the child names at indices 0 and 1, fall to default and
             // are ignored. A repeated attribute keeps its last value.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
             case 2:
                 // Dates are parsed with the invariant culture, so the result does not depend on
                 // the host locale.

@@ -70,7 +70,7 @@ public class DateElement extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 0: {
                     fixed = parseBoolean(parser.getValue());

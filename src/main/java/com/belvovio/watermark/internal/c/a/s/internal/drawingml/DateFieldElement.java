@@ -67,7 +67,7 @@ public class DateFieldElement extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 0: {
                     fixed = parseBoolean(parser.getValue());

@@ -90,7 +90,7 @@ public class DateStyle extends XmlElementBase {
             // node of type 15 whose name equals startName.
             unknown = false;
             if (reader.getNodeType() == 1)
-                switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // A second text-properties child replaces the first. Only
                         // createTextProperties refuses a duplicate.
@@ -183,7 +183,7 @@ public class DateStyle extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
-            switch (ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 14:
                     styleName = reader.readValue();
                     continue;

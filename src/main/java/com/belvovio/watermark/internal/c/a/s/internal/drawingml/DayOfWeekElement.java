@@ -46,7 +46,7 @@ public class DayOfWeekElement extends XmlElementBase {
             // Attributes other than the two in the table are ignored.
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     styleIndex = NumberStyleCodec.parse(reader.readValue());
                     continue;

@@ -77,7 +77,7 @@ public class DdeConnectionDecl extends AnimationElement {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     name = reader.getValue();
                     break;

@@ -54,7 +54,7 @@ public class DdeSource extends XmlElementBase {
     private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (ATTRIBUTE_NAMES.getIndex(readLocalName(reader))) {
+                switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
                     case 0:
                         this.officeName = reader.getAttributeValue();
                         break;

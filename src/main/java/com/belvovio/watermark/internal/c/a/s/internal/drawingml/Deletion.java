@@ -61,7 +61,7 @@ public class Deletion extends XmlElementBase {
             if (reader.getNodeType() == 1/*XmlNodeType.Element*/) {
                 // Child names share ATTRIBUTE_NAMES with the attributes: only indexes 0 to 3 are
                 // children, so a name found at 4 to 10 falls to default and is skipped.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: { // change-info
                         changeInfo = new ChangeInfoElement(reader);
                         break;
@@ -97,7 +97,7 @@ public class Deletion extends XmlElementBase {
             }
             // Attributes are matched at indexes 4 to 10 of the shared table; reordering that table
             // shifts the cases in both switches.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 4: { // table:type
                     type
                             = ScopeType.parse(reader.getValue());

@@ -68,7 +68,7 @@ public class DescriptionElement extends XmlElementBase
             final String prefix = reader.getPrefix();
             if ("xmlns".equals(prefix)) continue;
 
-            switch (DESCRIPTION_NAMES.indexOf(readLocalName(reader)))
+            switch (DESCRIPTION_NAMES.indexOf(reader.getName()))
             {
                 case 0: description = reader.getValue(); break;
                 case -1: break;

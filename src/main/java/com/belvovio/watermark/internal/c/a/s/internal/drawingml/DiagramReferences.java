@@ -63,7 +63,7 @@ public class DiagramReferences extends AnimationElement {
 
             // Indices follow the order of ATTRIBUTE_NAMES. A name outside the table matches no
             // case and is ignored.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
             {
                 case 0:
                     dataRel = reader.getAttributeValue();

@@ -56,7 +56,7 @@ public class DiagramShape extends XmlElementBase {
             if (reader.getNodeType() == 15) {
                 if (StringHelper.equals(reader.getName(), name)) break;
             } else if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                     {
                         // A repeated adjLst or extLst child replaces the earlier one.
@@ -83,7 +83,7 @@ public class DiagramShape extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                 {
                     // rot is written back through LongConverter.formatDouble, so a parsed value

@@ -45,7 +45,7 @@ public class DocumentContent extends XmlElementBase {
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startTag))) {
             allowNextRead = false;
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.getIndex(reader.getLocalName())) {
                     case 0:
                         // A repeated child replaces the one read before it, so only the last is
                         // kept.
@@ -72,7 +72,7 @@ public class DocumentContent extends XmlElementBase {
     private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (ATTRIBUTE_NAMES.getIndex(readLocalName(reader))) {
+                switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
                     case 4:
                         this.version = reader.getAttributeValue();
                         break;

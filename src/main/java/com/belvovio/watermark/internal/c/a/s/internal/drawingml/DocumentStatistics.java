@@ -81,7 +81,7 @@ public class DocumentStatistics extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
 
                 case 0:
                     // The mask keeps the low 32 bits, so each count lies in 0..4294967295. An

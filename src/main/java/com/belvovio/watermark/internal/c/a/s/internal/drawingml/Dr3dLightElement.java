@@ -68,7 +68,7 @@ public class Dr3dLightElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0: {
                     diffuseColor = reader.getValue();
                     break;

@@ -122,7 +122,7 @@ public class DrawFrameElement extends AnimationElement {
             if (xmlReader.getNodeType() == 1) {
                 // A name absent from the table yields a negative index and falls to the skip
                 // branch. So do attribute names (15 and above) that appear as element names.
-                int indexOf = shapeNames.indexOf(xmlReader.getName());
+                int indexOf = shapeNames.indexOf(xmlReader.getLocalName());
                 // case 0: -- case 10:
                 if (indexOf >= 0 && indexOf <= 10) {
                     // Cases 0–7 wrap the child under its element name, so writeElement can map it

@@ -76,7 +76,7 @@ public class DrawGeometryElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0: {
                     viewBox = reader.getValue();
                     break;

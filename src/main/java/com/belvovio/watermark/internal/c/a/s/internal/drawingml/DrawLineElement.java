@@ -76,7 +76,7 @@ public class DrawLineElement extends AnimationElement {
 
             returnFrame = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // The title text may arrive in pieces; each later node's value is appended
                         // until a type 15 node. The same applies to desc below.
@@ -137,7 +137,7 @@ public class DrawLineElement extends AnimationElement {
 				continue;
 			}
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 6:
                     this.x1 = reader.getAttributeValue();
                     break;

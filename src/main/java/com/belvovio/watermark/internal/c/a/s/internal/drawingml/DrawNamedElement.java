@@ -54,7 +54,7 @@ public class DrawNamedElement extends AnimationElement {
 
             returnFrame = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // The text can arrive in several pieces: each following node's value is
                         // appended until a type 15 node is reached. A repeated title replaces the
@@ -91,7 +91,7 @@ public class DrawNamedElement extends AnimationElement {
                 continue;
 
             // Names not in the table, and the child element names at 0 and 1, are ignored here.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                     this.name = reader.getAttributeValue();
                     break;

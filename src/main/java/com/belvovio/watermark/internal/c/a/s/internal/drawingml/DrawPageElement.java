@@ -84,7 +84,7 @@ public class DrawPageElement extends XmlElementBase
             // node type 1 is an element
             if (reader.getNodeType() != 1)
                 continue;
-            switch (KNOWN_ELEMENTS.indexOf(reader.getName()))
+            switch (KNOWN_ELEMENTS.indexOf(reader.getLocalName()))
             {
                 // A second forms element replaces the first, and the same holds for notes.
                 case 0://"forms"
@@ -253,7 +253,7 @@ public class DrawPageElement extends XmlElementBase
             // Attributes are matched on the value readLocalName returns against the prefixed
             // entries in the table. Anything that does not match is ignored and is not written
             // back out.
-            switch (KNOWN_ELEMENTS.indexOf(readLocalName(reader)))
+            switch (KNOWN_ELEMENTS.indexOf(reader.getName()))
             {
                 case 31:// "presentation:use-header-name"
                     headerName = reader.getAttributeValue();

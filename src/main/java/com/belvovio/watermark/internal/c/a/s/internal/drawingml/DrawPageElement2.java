@@ -61,7 +61,7 @@ public class DrawPageElement2 extends AnimationElement {
                 // Children share the lookup table with attributes, but only positions 0 and 1 are
                 // handled here. Any other name, including an attribute name, goes to the default
                 // branch and is skipped with its content.
-                switch (attributeIndex.indexOf(reader.getName())) {
+                switch (attributeIndex.indexOf(reader.getLocalName())) {
                     case 0:
                         this.title = reader.getValue();
                         if (reader.isEmptyElement()) {
@@ -105,7 +105,7 @@ public class DrawPageElement2 extends AnimationElement {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeIndex.indexOf(readLocalName(reader))) {
+            switch (attributeIndex.indexOf(reader.getName())) {
                 case 2:
                     // Only the low 32 bits are kept, so "4294967297" is stored as 1. A parsed
                     // 4294967295 equals the unset marker and is not written back.

@@ -54,7 +54,7 @@ public class DrawParamElement extends AnimationElement {
 				continue;
 			}
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getAttributeValue();
                     break;

@@ -76,7 +76,7 @@ public class DrawPathElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0: {
                     path = reader.getValue();
                     break;

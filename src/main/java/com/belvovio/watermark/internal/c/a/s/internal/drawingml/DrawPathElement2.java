@@ -57,7 +57,7 @@ public class DrawPathElement2 extends AnimationElement {
 			}
 
             // All four table entries are attributes; anything else is ignored.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getAttributeValue();
                     break;

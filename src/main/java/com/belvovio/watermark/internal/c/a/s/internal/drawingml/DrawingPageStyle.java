@@ -150,7 +150,7 @@ public class DrawingPageStyle extends AnimationElement
 			// there shifts every case in both switches. Index 0 is the sound element, so attribute
 			// cases start at 1. Attributes not in the table match no case and are dropped, so
 			// writeElement never emits them.
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 1:
 					value = reader.getValue();
 					this.fill = FillTypeCodec.parse(value);

@@ -109,7 +109,7 @@ public class DrawingStyleElement extends XmlElementBase
                 continue;
             }
 
-            String name = readLocalName(reader);
+            String name = reader.getName();
 
             switch (attributeNames.indexOf(name))
             {

@@ -104,7 +104,7 @@ public class EllipseElement extends XmlElementBase {
         while (reader.moveNextAttribute()) {
             if ("xmlns".equals(reader.attributeName())) continue;
 
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 6:
                     this.cx = reader.attributeValue();
                     break;

@@ -130,7 +130,7 @@ public class EquationElement extends AnimationElement {
                 continue;
             }
 
-            switch (ATTRIBUTES.getIndex(readLocalName(reader))) {
+            switch (ATTRIBUTES.getIndex(reader.getName())) {
                 case 0:
                     name = reader.getValue();
                     continue;

@@ -50,7 +50,7 @@ public class ErrBarsElement extends XmlElementBase {
                     // The index follows the order of elementNames, and any name whose index is not
                     // 0 to 8 goes to default and is skipped. A repeated child replaces the earlier
                     // one instead of throwing as the add methods do.
-                    switch (elementNames.getIndex(reader.getName())) {
+                    switch (elementNames.getIndex(reader.getLocalName())) {
                         case 0:
 
                             this.errDir = new IntVal(reader);

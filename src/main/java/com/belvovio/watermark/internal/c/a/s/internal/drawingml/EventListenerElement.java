@@ -58,7 +58,7 @@ public class EventListenerElement
             switch (reader.getNodeType())
             {
                 case 1:
-                    switch (ATTRIBUTES.indexOf(reader.getName()))
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             // A later sound child replaces an earlier one, so only the last one
@@ -83,7 +83,7 @@ public class EventListenerElement
             {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 1:
                     this.eventName = reader.getValue();

@@ -39,7 +39,7 @@ public class EventListenerSet extends XmlElementBase {
         while ((succeeded && !reader.isEof() || reader.hasNextNode()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), localName))) {
             succeeded = false;
             if (reader.getNodeType() == 1) {
-                String elementName = reader.getName();
+                String elementName = reader.getLocalName();
                 int tableElement = attributeIndex.indexOf(elementName);
                 switch (tableElement) {
                     case 0: {
@@ -99,7 +99,7 @@ public class EventListenerSet extends XmlElementBase {
                 continue;
             }
 
-            String attrName = readLocalName(reader);
+            String attrName = reader.getName();
             int tableElement = attributeIndex.indexOf(attrName);
             switch (tableElement) {
                 // Only index 1 is taken as an attribute. An attribute named like the child element

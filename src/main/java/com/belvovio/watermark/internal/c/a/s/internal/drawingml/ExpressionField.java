@@ -79,7 +79,7 @@ public class ExpressionField extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) { continue; }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     formula = reader.getValue();
                     break;

@@ -49,7 +49,7 @@ public class ExtTypeElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.ext = ExtAttributeCodec.parse(reader.getAttributeValue());
                     continue;

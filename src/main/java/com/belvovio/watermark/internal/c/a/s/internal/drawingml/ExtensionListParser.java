@@ -38,7 +38,7 @@ public class ExtensionListParser extends AnimationElement {
             if (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), localName)) {
 				isContentParsed = false;
 				if (reader.getNodeType() == 1) {
-					switch (attributeNames.indexOf(reader.getName())) {
+					switch (attributeNames.indexOf(reader.getLocalName())) {
 						case 0:
 							ExtensionParser ext = new ExtensionParser(reader);
 							// Every ext is kept in reading order, duplicates included, and written

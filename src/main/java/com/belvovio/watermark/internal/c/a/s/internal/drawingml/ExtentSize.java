@@ -168,6 +168,11 @@ public class ExtentSize extends XmlElementBase {
     public static abstract class ExtentFactory extends Delegate {
         public abstract ExtentSize create();
 
+        /** Adds the element (= create), the name the element builders call. */
+        public final ExtentSize add() {
+            return create();
+        }
+
         /**
          * The element the factory adds, as create gives it.
          */

@@ -57,7 +57,7 @@ public class ExternalData extends XmlElementBase {
                 continue;
             }
             // Attributes other than r:id are ignored, and so are xmlns declarations.
-            switch (elementNames.indexOf(readLocalName(reader))) {
+            switch (elementNames.indexOf(reader.getName())) {
                 case 1:
                     rId = reader.getAttributeValue();
                     break;

@@ -57,7 +57,7 @@ public class ExternalDataElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            int enumVal = externalDataAttributes.indexOf(readLocalName(reader));
+            int enumVal = externalDataAttributes.indexOf(reader.getName());
 
             switch (enumVal) {
                 case 0:

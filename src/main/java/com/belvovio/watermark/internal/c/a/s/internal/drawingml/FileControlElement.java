@@ -112,7 +112,7 @@ public class FileControlElement extends XmlElementBase {
 
             // Unrecognized attributes and the child names at indices 0 and 1 are ignored. A
             // repeated attribute keeps its last value.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
             case 2:
                 name = reader.getValue();
                 break;

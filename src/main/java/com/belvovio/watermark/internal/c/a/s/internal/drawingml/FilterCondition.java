@@ -59,7 +59,7 @@ public class FilterCondition extends AnimationElement
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
 
-			switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
 			{
 				case 0:
 					// The attribute is read as a signed 32-bit number and masked to its unsigned

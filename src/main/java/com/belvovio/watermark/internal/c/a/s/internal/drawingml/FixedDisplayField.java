@@ -57,7 +57,7 @@ public class FixedDisplayField extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix())) { continue; }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     // The value is decoded with FileNameFormat. The 0 set by initDefaults means
                     // absent and is not written.

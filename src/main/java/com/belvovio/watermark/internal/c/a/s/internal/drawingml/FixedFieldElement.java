@@ -62,7 +62,7 @@ public class FixedFieldElement extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 0: {
                     fixed = parseBoolean(parser.getValue());

@@ -55,7 +55,7 @@ public class FixedIndicator extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     fixed = parseBoolean(reader.getValue());
                     break;

@@ -54,7 +54,7 @@ public class FixedTextElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     // parseBoolean yields the byte stored here. -1 from initDefaults remains when
                     // the attribute is absent.

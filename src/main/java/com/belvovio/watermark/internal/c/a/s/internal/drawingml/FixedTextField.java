@@ -51,7 +51,7 @@ public class FixedTextField extends XmlElementBase {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     fixed = parseBoolean(reader.getValue());
                     break;

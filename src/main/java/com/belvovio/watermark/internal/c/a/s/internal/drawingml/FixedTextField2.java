@@ -74,7 +74,7 @@ public class FixedTextField2 extends XmlElementBase {
     private void readAttributes(XmlReader xmlReader) {
         while (xmlReader.moveToNextAttribute()) {
             if (!"xmlns".equals(xmlReader.getPrefix())) {
-                switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                     case 0:
                         this.fixed = parseBoolean(xmlReader.getValue());
                         break;

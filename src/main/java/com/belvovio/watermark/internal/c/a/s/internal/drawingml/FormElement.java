@@ -281,7 +281,7 @@ public class FormElement extends XmlElementBase
             }
             // Attribute indices start at 25 in elementNames, so they shift if a child name is
             // added before them.
-            switch (elementNames.indexOf(readLocalName(reader)))
+            switch (elementNames.indexOf(reader.getName()))
             {
                 case 25: 
                     name = reader.getAttributeValue();

@@ -61,7 +61,7 @@ public class FormLabelElement extends XmlElementBase {
             if ("xmlns".equals(xr.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(xr))) {
+            switch (attributeNames.indexOf(xr.getName())) {
                 case 0:
                     this.label = xr.getValue();
                     continue;

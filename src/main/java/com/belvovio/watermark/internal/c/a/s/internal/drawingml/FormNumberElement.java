@@ -84,7 +84,7 @@ public class FormNumberElement extends XmlElementBase {
             if (xr.getNodeType() == 1) {
                 // The children at indices 0 and 1 are handed to their constructors to read; any
                 // other child element is skipped whole.
-                switch (attributeNames.indexOf(xr.getName())) {
+                switch (attributeNames.indexOf(xr.getLocalName())) {
                     case 0:
                         this.propertiesElement = new FormProperties(xr);
                         continue;
@@ -124,7 +124,7 @@ public class FormNumberElement extends XmlElementBase {
             }
             // Indices 0 and 1 name child elements and have no case here, so attributes with those
             // names fall to default and are ignored.
-            switch (attributeNames.indexOf(readLocalName(xr))) {
+            switch (attributeNames.indexOf(xr.getName())) {
                 case 2:
                     this.value = parseDouble(xr.getValue());
                     continue;

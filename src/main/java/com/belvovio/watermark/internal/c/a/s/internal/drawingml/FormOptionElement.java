@@ -68,7 +68,7 @@ public class FormOptionElement extends XmlElementBase {
             if ("xmlns".equals(xr.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(xr))) {
+            switch (attributeNames.indexOf(xr.getName())) {
                 case 0:
                     this.currentSelected = LongConverter.toBoolean(xr.getValue());
                     continue;

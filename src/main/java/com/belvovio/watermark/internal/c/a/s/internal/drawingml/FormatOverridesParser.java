@@ -38,7 +38,7 @@ public class FormatOverridesParser extends AnimationElement {
             if (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), localName)) {
 				isContentParsed = false;
 				if (reader.getNodeType() == 1) {
-					switch (attributeNames.indexOf(reader.getName())) {
+					switch (attributeNames.indexOf(reader.getLocalName())) {
 						case 0:
 							FormatOverrideParser fmtOvr = new FormatOverrideParser(reader);
 							// Each fmtOvr is appended in reading order, duplicates included, and

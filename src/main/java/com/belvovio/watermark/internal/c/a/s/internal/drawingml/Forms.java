@@ -60,7 +60,7 @@ public class Forms extends AnimationElement
 			skipRead = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch (KNOWN_ATTRIBUTES.indexOf(reader.getName()))
+				switch (KNOWN_ATTRIBUTES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{
@@ -100,7 +100,7 @@ public class Forms extends AnimationElement
 				continue;
 			}
 			
-			switch (KNOWN_ATTRIBUTES.indexOf(readLocalName(reader)))
+			switch (KNOWN_ATTRIBUTES.indexOf(reader.getName()))
 			{
 				case 2:
 				{

@@ -53,7 +53,7 @@ public class FractionElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
             // Attributes not listed in the table are ignored and keep their defaults.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     numeratorDigits = LongConverter.parseInt(reader.readValue());
                     continue;

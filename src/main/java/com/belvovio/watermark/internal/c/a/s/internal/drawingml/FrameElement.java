@@ -58,7 +58,7 @@ public class FrameElement extends XmlElementBase {
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
-			switch (attributeNames.indexOf(reader.getName())) {
+			switch (attributeNames.indexOf(reader.getLocalName())) {
 				case 0: {
 					// Only one child is kept: a later "frame" child replaces an earlier one.
 					imageElement = new DrawFrameElement(reader);

@@ -107,7 +107,7 @@ public class FrameElement2 extends XmlElementBase
                 continue;
             }
 
-            String name = readLocalName(reader);
+            String name = reader.getName();
 
             switch (attributeNames.indexOf(name))
             {

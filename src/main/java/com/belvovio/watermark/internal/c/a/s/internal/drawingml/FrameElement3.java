@@ -109,7 +109,7 @@ public class FrameElement3 extends AnimationElement {
             if ("xmlns".equals(xmlReader.getPrefix())) {
                 continue;
             }
-            String sLocalName = readLocalName(xmlReader);
+            String sLocalName = xmlReader.getName();
             switch (attributeIndex.indexOf(sLocalName)) {
                 // Form.name:
                 case 2:

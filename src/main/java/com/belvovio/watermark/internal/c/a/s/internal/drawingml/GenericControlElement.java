@@ -93,7 +93,7 @@ public class GenericControlElement extends XmlElementBase {
 
             // Other attributes, including the child names at indices 0 and 1, are ignored. A
             // repeated attribute keeps its last value.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
             case 2:
                 name = reader.getValue();
                 break;

@@ -28,7 +28,7 @@ public class GeoLocationQueryResult extends XmlElementBase {
                 .equals(r.getName(), elem))) {
             skipRead = false;
             if (r.getNodeType() == 1) {
-                switch (names.indexOf(r.getName())) {
+                switch (names.indexOf(r.getLocalName())) {
                     case 0: {
                         // A repeated <geoLocationQuery> replaces the earlier one, so the last one
                         // read is kept.

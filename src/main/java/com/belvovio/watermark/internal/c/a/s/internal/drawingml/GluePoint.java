@@ -69,7 +69,7 @@ public class GluePoint extends XmlElementBase {
                 continue;
             }
 
-            switch (ATTR_NAMES.indexOf(readLocalName(reader)))
+            switch (ATTR_NAMES.indexOf(reader.getName()))
             {
 
                 case 0:

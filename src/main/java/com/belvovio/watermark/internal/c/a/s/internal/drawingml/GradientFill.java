@@ -83,7 +83,7 @@ public class GradientFill extends XmlElementBase {
                 continue;
             }
 
-            switch (GRADIENT_ATTRS.indexOf(readLocalName(reader)))
+            switch (GRADIENT_ATTRS.indexOf(reader.getName()))
             {
 
                 case 0:

@@ -130,7 +130,7 @@ public class GridElement extends AnimationElement {
             if ("xmlns".equals(xmlReader.getPrefix())) {
                 continue;
             }
-            String sLocalName = readLocalName(xmlReader);
+            String sLocalName = xmlReader.getName();
             switch (attributeIndex.indexOf(sLocalName)) {
                 // Form.name:
                 case 3:

@@ -94,7 +94,7 @@ public class GroupShape extends XmlElementBase {
 				continue;
 			}
 			
-			switch (elementNames.indexOf(reader.getName())) {
+			switch (elementNames.indexOf(reader.getLocalName())) {
 				case 0:
 					// The title starts with the start node's text and then collects the text of
 					// each following node up to the next type-15 node. A second title replaces the
@@ -236,7 +236,7 @@ public class GroupShape extends XmlElementBase {
 			
 			// Names are matched with their prefix, for example "draw:z-index", so the same
 			// attribute under another prefix is not recognised.
-			switch (elementNames.indexOf(readLocalName(reader))) {
+			switch (elementNames.indexOf(reader.getName())) {
 				case 21:
 					y = reader.getAttributeValue();
 					break;				

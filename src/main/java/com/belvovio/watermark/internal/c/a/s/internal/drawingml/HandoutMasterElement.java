@@ -179,7 +179,7 @@ public class HandoutMasterElement extends AnimationElement {
                 continue;
             }
             
-            switch (NAMES.indexOf(readLocalName(reader))) {
+            switch (NAMES.indexOf(reader.getName())) {
                 // Attribute names start at 17 because the shape names occupy 0-16 of the shared
                 // table.
                 case 17:

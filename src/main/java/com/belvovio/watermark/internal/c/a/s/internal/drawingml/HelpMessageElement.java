@@ -70,7 +70,7 @@ public class HelpMessageElement extends XmlElementBase {
 			if ("xmlns".equals(xmlReader.getPrefix())) {
 				continue;
 			}
-			String attributeName = readLocalName(xmlReader);
+			String attributeName = xmlReader.getName();
 			switch (ELEMENT_NAMES.indexOf(attributeName)) {
 				case 1:
 					this.title = xmlReader.getValue();

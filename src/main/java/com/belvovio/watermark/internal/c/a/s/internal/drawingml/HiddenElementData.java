@@ -53,7 +53,7 @@ public class HiddenElementData extends AnimationElement
             if (reader.getNodeType() != 1)
                 continue;
             // Indexes 0 and 1 are child element names, and attribute cases start at 2.
-            int elementIndex = attributeNames.indexOf(reader.getName());
+            int elementIndex = attributeNames.indexOf(reader.getLocalName());
             switch (elementIndex)
             {
                 case 0:
@@ -81,7 +81,7 @@ public class HiddenElementData extends AnimationElement
             String namespaceUri = reader.getAttributeName();
             if ("xmlns".equals(namespaceUri))
                 continue;
-            String localName = readLocalName(reader);
+            String localName = reader.getName();
             int localNameIndex = attributeNames.indexOf(localName);
 
             switch (localNameIndex)

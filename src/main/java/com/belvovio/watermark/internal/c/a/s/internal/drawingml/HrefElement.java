@@ -53,7 +53,7 @@ public class HrefElement extends XmlElementBase {
             if (("xmlns".equals(reader.getPrefix())))
                 continue;
 
-            switch (hrefAttributeName.indexOf(readLocalName(reader))) {
+            switch (hrefAttributeName.indexOf(reader.getName())) {
                 case 0:
                     href = reader.getValue();
                     break;

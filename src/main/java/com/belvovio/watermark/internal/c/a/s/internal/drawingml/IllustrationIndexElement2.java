@@ -47,7 +47,7 @@ public class IllustrationIndexElement2 extends XmlElementBase
 
             // Entries are appended in document order and written back in the same order, so a mix
             // of entry kinds keeps its sequence.
-            switch (ENTRY_NAMES.indexOf(reader.getName()))
+            switch (ENTRY_NAMES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     StyleNameElement name = new StyleNameElement(reader);
@@ -85,7 +85,7 @@ public class IllustrationIndexElement2 extends XmlElementBase
 
             // Only position 4 is an attribute. Entry names at positions 0 to 3 match no case here
             // and are ignored.
-            switch (ENTRY_NAMES.indexOf(readLocalName(reader)))
+            switch (ENTRY_NAMES.indexOf(reader.getName()))
             {
                 case 4: styleName = reader.getValue(); break;
                 case -1: break;

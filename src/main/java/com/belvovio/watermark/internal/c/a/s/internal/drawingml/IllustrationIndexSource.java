@@ -50,7 +50,7 @@ public class IllustrationIndexSource extends XmlElementBase {
             needReadNode = false;
             switch (reader.getNodeType()) {
                 case 1:
-                    switch (attributeNames.indexOf(reader.getName())) {
+                    switch (attributeNames.indexOf(reader.getLocalName())) {
                         case 0:
                             // The child is built from the current reader position. A repeated
                             // child replaces the earlier one.
@@ -77,7 +77,7 @@ public class IllustrationIndexSource extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) { continue; }
 
             // Unknown attributes fall through to default and are lost on write.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                     indexScope = RefScope.parse(reader.getValue());
                     break;

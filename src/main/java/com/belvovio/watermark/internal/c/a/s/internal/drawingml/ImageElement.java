@@ -127,7 +127,7 @@ public class ImageElement extends XmlElementBase
 
             if (reader.getNodeType() == 1 /*XmlNodeType.Element*/)
             {
-                switch (attributeNames.indexOf(reader.getName()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     // Elements
 
@@ -184,7 +184,7 @@ public class ImageElement extends XmlElementBase
                 continue;
             }
 
-            String name = readLocalName(reader);
+            String name = reader.getName();
 
             switch (attributeNames.indexOf(name))
             {

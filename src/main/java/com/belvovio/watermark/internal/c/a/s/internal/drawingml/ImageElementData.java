@@ -70,7 +70,7 @@ public class ImageElementData extends AnimationElement
             if (reader.getNodeType() != 1)
                 continue;
             // Child names share the attribute table at indexes 0 and 1.
-            int elementIndex = attributeNames.indexOf(reader.getName());
+            int elementIndex = attributeNames.indexOf(reader.getLocalName());
             switch (elementIndex)
             {
                 case 0:
@@ -98,7 +98,7 @@ public class ImageElementData extends AnimationElement
             String namespaceUri = reader.getAttributeName();
             if ("xmlns".equals(namespaceUri))
                 continue;
-            String localName = readLocalName(reader);
+            String localName = reader.getName();
             int localNameIndex = attributeNames.indexOf(localName);
 
             switch (localNameIndex)

@@ -113,7 +113,7 @@ public class ImageFrameElement extends AnimationElement {
             if ("xmlns".equals(xmlReader.getPrefix())) {
                 continue;
             }
-            String sLocalName = readLocalName(xmlReader);
+            String sLocalName = xmlReader.getName();
             switch (attributeIndex.indexOf(sLocalName)) {
                 // Form.name:
                 case 2:

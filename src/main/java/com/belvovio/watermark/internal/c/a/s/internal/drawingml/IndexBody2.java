@@ -73,7 +73,7 @@ public class IndexBody2 extends XmlElementBase {
                     // Each recognised child is parsed by its own constructor and appended. Entries
                     // therefore keep document order, and repeated entries of the same kind are all
                     // kept.
-                    switch (ATTRIBUTES.indexOf(reader.getName())) {
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                         case 0:
                         {
                             StyleDisplayElement styleDisplayElement = new StyleDisplayElement(reader);
@@ -133,7 +133,7 @@ public class IndexBody2 extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 5:
                     // Keeps only the low 32 bits, so the value is treated as unsigned; for example
                     // "-1" becomes 4294967295.

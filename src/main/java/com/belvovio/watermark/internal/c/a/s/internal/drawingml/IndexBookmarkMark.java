@@ -60,7 +60,7 @@ public class IndexBookmarkMark extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 0:
                     id = reader.getValue();
                     continue;

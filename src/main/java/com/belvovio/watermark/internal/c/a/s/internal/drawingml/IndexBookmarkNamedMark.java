@@ -65,7 +65,7 @@ public class IndexBookmarkNamedMark extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 0:
                     id = reader.getValue();
                     continue;

@@ -62,7 +62,7 @@ public class IndexElement extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                     styleName = reader.getValue();
                     break;

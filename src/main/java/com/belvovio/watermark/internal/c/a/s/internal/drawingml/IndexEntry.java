@@ -61,7 +61,7 @@ public class IndexEntry extends XmlElementBase
             }
             // Case numbers are positions in valueTable, so reordering the names in the static
             // block would send values into the wrong fields. Unlisted attributes are ignored.
-            switch (IndexEntry.valueTable.indexOf(readLocalName(reader))) {
+            switch (IndexEntry.valueTable.indexOf(reader.getName())) {
                 case 0: {
                     this.stringValue = reader.getAttributeValue();
                     continue;

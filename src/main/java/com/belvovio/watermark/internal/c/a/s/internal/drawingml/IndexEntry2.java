@@ -89,7 +89,7 @@ public class IndexEntry2 extends XmlElementBase {
                 continue;
             }
 
-            String attrName = readLocalName(reader);
+            String attrName = reader.getName();
             int tableElement = attributeIndex.indexOf(attrName);
             switch (tableElement) {
                 case 0:

@@ -62,7 +62,7 @@ public class IndexNamedReference extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 0:
                     name = reader.getValue();
                     continue;

@@ -50,7 +50,7 @@ public class IndexSourceElement extends XmlElementBase {
                 break;
             }
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated bibliography-source replaces the earlier instance.
                         this.bibliographySource = new BibliographySourceParser(reader);
@@ -73,7 +73,7 @@ public class IndexSourceElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 2:
                     this.styleName = reader.getValue();
                     break;

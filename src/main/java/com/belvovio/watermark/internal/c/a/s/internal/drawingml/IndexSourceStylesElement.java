@@ -42,7 +42,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(reader.getName())) {
+            switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 0:
                     TocStyleRef o = new TocStyleRef(reader);
                     // Entries keep document order, and duplicates are all kept. isRead stays
@@ -62,7 +62,7 @@ public class IndexSourceStylesElement extends XmlElementBase {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                     // The mask keeps the low 32 bits as a non-negative long. If the value comes
                     // back as an int of -1, the mask gives 4294967295.

@@ -59,7 +59,7 @@ public class IndexTitleLevel extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.display = NumberFormat.parse(reader.getValue());
                     break;

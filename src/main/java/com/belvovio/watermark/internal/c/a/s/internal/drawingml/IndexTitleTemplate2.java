@@ -69,7 +69,7 @@ public class IndexTitleTemplate2 extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 0:
                     stringValue = reader.getValue();
                     continue;

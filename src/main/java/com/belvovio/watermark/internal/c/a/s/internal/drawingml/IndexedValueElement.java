@@ -39,7 +39,7 @@ public class IndexedValueElement extends XmlElementBase {
                 if (xmlReader.getNodeType() == 1) {
                     // Every child other than v is skipped. A later v replaces an earlier one, and
                     // its pieces are joined until a type-15 node.
-                    if (attrNames.indexOf(xmlReader.getName()) != 0) {
+                    if (attrNames.indexOf(xmlReader.getLocalName()) != 0) {
                         xmlReader.skipElement();
                         alreadyAdvanced = true;
                     } else {

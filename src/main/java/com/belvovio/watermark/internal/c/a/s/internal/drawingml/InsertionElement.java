@@ -83,7 +83,7 @@ public class InsertionElement extends XmlElementBase {
 			if ("xmlns".equals(xmlReader.getPrefix())) {
 				continue;
 			}
-			String attributeName = readLocalName(xmlReader);
+			String attributeName = xmlReader.getName();
 			switch (ATTRIBUTES.indexOf(attributeName)) {
 				case 3:
 					this.scopeType = ScopeType.parse(xmlReader.getValue());

@@ -143,7 +143,7 @@ public class IterateElement extends XmlElementBase {
                 continue;
             }
             // An attribute with no case here is dropped and will not be written back.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 11:
                     nodeType = NodeTypeEnum.parse(reader.getValue());
                     break;

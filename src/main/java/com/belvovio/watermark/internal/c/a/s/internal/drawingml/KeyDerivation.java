@@ -61,7 +61,7 @@ public class KeyDerivation extends XmlElementBase {
             }
 
             // Attributes not in the table are ignored.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     // key_derivation_name
                     keyDerivationName = reader.getAttributeValue();

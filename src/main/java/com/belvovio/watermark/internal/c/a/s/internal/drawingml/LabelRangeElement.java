@@ -49,7 +49,7 @@ public class LabelRangeElement extends XmlElementBase {
             // ATTRIBUTE_NAMES are ignored, and a repeated attribute keeps its last value.
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.labelCellRangeAddress = reader.getAttributeValue();
                     break;

@@ -79,7 +79,7 @@ public class LevelElement extends XmlElementBase {
                 && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), tagName))) {
             skipped = false;
             if (reader.getNodeType() == 1)
-                switch (ptNames.indexOf(reader.getName())) {
+                switch (ptNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // Points are appended in the order they appear, and that order is the one
                         // writeElement reproduces.

@@ -51,7 +51,7 @@ public class LineNumberingConfigElement extends XmlElementBase {
                 allowUndeclaredNamespaces = false;
                 // node type 1: element
                 if (reader.getNodeType() == 1) {
-                    switch (elementNames.indexOf(reader.getName())) {
+                    switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // A later separator replaces an earlier one.
                         separator =

@@ -55,7 +55,7 @@ public class LineNumberingElement extends AnimationElement {
                 continue;
             }
             
-            switch (NAMES.indexOf(readLocalName(reader))) {
+            switch (NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.length = reader.getValue();
                     break;

@@ -59,7 +59,7 @@ public class ListLevelStyleNumber extends XmlElementBase {
             skipRead = false;
             // Node type 1 is an element
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     // A repeated child replaces the earlier one here, whereas
                     // createListLevelProperties refuses a second instance.
                     case 0:
@@ -86,7 +86,7 @@ public class ListLevelStyleNumber extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 2:
                     // Keeps only the low 32 bits, so the stored value lies in 0..4294967295. For
                     // example, a parsed -1 becomes 4294967295.

@@ -43,7 +43,7 @@ public class ListPropertyElement extends XmlElementBase {
             if (xr.getNodeType() == 1) {
                 // Each list-value child is read by its own constructor and appended, keeping
                 // document order.
-                switch (attributeNames.indexOf(xr.getName())) {
+                switch (attributeNames.indexOf(xr.getLocalName())) {
                     case 0:
                         ListValueElement listValue = new ListValueElement(xr);
                         // The list comes from initDefaults; it must exist before parsing, or this
@@ -72,7 +72,7 @@ public class ListPropertyElement extends XmlElementBase {
             }
             // Index 0 names the child element and has no case here, so an attribute with that name
             // is ignored.
-            switch (attributeNames.indexOf(readLocalName(xr))) {
+            switch (attributeNames.indexOf(xr.getName())) {
                 case 1:
                     this.propertyName = xr.getValue();
                     continue;

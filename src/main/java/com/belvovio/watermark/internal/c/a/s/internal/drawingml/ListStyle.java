@@ -45,7 +45,7 @@ public class ListStyle extends XmlElementBase {
             skipRead = false;
             // Node type 1 is an element
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     // Each level is stored with its element name, which writeElement later uses to
                     // pick both the cast and the tag.
                     case 0:
@@ -75,7 +75,7 @@ public class ListStyle extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 3:
                     styleName = reader.getValue();
                     break;

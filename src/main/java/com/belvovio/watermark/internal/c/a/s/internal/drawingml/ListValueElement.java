@@ -75,7 +75,7 @@ public class ListValueElement extends XmlElementBase {
             if ("xmlns".equals(xr.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(xr))) {
+            switch (attributeNames.indexOf(xr.getName())) {
                 case 0:
                     this.value = parseDouble(xr.getValue());
                     continue;

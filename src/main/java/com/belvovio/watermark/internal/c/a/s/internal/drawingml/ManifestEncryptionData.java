@@ -32,7 +32,7 @@ public class ManifestEncryptionData extends XmlElementBase {
             switch (reader.getNodeType()) {
                 case 1:
                     // A repeated algorithm or key-derivation child replaces the earlier one.
-                    switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                    switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             this.algorithm = new ManifestAlgorithm(reader);
                             break;
@@ -55,7 +55,7 @@ public class ManifestEncryptionData extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 2:
                     this.checksumType = reader.getAttributeValue();
                     break;

@@ -63,7 +63,7 @@ public class ManifestFileEntry extends XmlElementBase {
 
             // Once we know that its a valid child. Start parsing its inner xml.
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // encryption-data
                         encryptionData = new ManifestEncryptionData(reader);
@@ -84,7 +84,7 @@ public class ManifestFileEntry extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                     // full-path
                     fullPath = reader.getAttributeValue();

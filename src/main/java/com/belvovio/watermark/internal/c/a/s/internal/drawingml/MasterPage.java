@@ -124,7 +124,7 @@ public class MasterPage extends XmlElementBase {
                     // shifts every later index. These cases, the cases in readAttributes,
                     // writeElement and createShape, and the names passed to ColorChoice2.create
                     // must all be changed together.
-                    switch (SHAPE_NAMES.getIndex(xmlReader.getName())) {
+                    switch (SHAPE_NAMES.getIndex(xmlReader.getLocalName())) {
                         case 0: {
                             // A repeated single-valued child such as header, footer, forms or
                             // notes replaces the one read earlier. Only the last occurrence is
@@ -273,7 +273,7 @@ public class MasterPage extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName()))
                 continue;
 
-            String localName = readLocalName(xmlReader);
+            String localName = xmlReader.getName();
             // The lookup is against prefixed names such as "style:name". An attribute with the
             // same local name under a different prefix will not match.
             switch (SHAPE_NAMES.getIndex(localName)) {

@@ -59,7 +59,7 @@ public class MasterPage2 extends XmlElementBase {
                 continue;
             }
 
-            String shortName = readLocalName(reader);
+            String shortName = reader.getName();
             switch (attributeNames.indexOf(shortName)) {
 
                 case 0:

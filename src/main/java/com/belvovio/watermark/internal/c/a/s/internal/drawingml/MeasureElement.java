@@ -108,7 +108,7 @@ public class MeasureElement extends XmlElementBase {
                 continue;
             }
 
-            switch (MEASURE_ATTRS.indexOf(reader.getName()))
+            switch (MEASURE_ATTRS.indexOf(reader.getLocalName()))
             {
 
                 case 0:
@@ -189,7 +189,7 @@ public class MeasureElement extends XmlElementBase {
                 continue;
             }
 
-            switch (MEASURE_ATTRS.indexOf(readLocalName(reader)))
+            switch (MEASURE_ATTRS.indexOf(reader.getName()))
             {
 
                 case 6:

@@ -82,7 +82,7 @@ public class ModificationDate extends XmlElementBase {
 				continue;
 			}
 
-			switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+			switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
 				case 0:
 					this.fixed = parseBoolean(reader.getValue());
 					break;

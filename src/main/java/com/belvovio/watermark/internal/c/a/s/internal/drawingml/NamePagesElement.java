@@ -56,7 +56,7 @@ public class NamePagesElement
             {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 0:
                     this.name = reader.getValue();

@@ -45,7 +45,7 @@ public class NamedRefParser extends com.belvovio.watermark.internal.c.a.s.intern
                 continue;
             }
 
-            switch (elementNames.indexOf(readLocalName(xmlReader))) {
+            switch (elementNames.indexOf(xmlReader.getName())) {
                 case 0:
                     // Assigns the field, not the local in parseContent.
                     name = xmlReader.getValue();

@@ -55,7 +55,7 @@ public class NotesConfigurationElement extends XmlElementBase
             if (reader.getNodeType() != 1) continue;
 
 
-            switch (NOTE_NAMES.indexOf(reader.getName()))
+            switch (NOTE_NAMES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     // Steps into the notice element and takes the value of its first inner node as
@@ -88,7 +88,7 @@ public class NotesConfigurationElement extends XmlElementBase
             final String prefix = reader.getPrefix();
             if ("xmlns".equals(prefix)) continue;
 
-            switch (NOTE_NAMES.indexOf(readLocalName(reader)))
+            switch (NOTE_NAMES.indexOf(reader.getName()))
             {
                 // Positions 2 to 13 are attributes. A notice name met as an attribute matches no
                 // case and is ignored.

@@ -45,7 +45,7 @@ public class NumberElement extends XmlElementBase {
                 allowUndeclaredNamespaces = false;
                 // node type 1: element
                 if (reader.getNodeType() == 1) {
-                    switch (elementNames.indexOf(reader.getName())) {
+                    switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // Text of a "number" child is collected up to the next end element. An
                         // empty "number" keeps only its first text.

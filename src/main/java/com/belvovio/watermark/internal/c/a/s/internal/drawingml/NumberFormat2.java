@@ -55,7 +55,7 @@ public class NumberFormat2 extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
       {
       case 0:
         this.numFormat = reader.getValue();

@@ -49,7 +49,7 @@ public class NumberFormatElement3 extends XmlElementBase {
     private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (ATTRIBUTE_NAMES.getIndex(readLocalName(reader))) {
+                switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
                     case 0:
                         this.textual = LongConverter.parseBoolean(reader.getAttributeValue());
                         break;

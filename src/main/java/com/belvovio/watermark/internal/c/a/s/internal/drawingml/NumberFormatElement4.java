@@ -63,7 +63,7 @@ public class NumberFormatElement4 extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 0: {
                     numFormat = parser.getValue();

@@ -70,7 +70,7 @@ public class NumberFormatSpec extends XmlElementBase {
                 continue;
             }
 
-            String shortName = readLocalName(reader);
+            String shortName = reader.getName();
             switch (attributeNames.indexOf(shortName)) {
 
                 case 0:

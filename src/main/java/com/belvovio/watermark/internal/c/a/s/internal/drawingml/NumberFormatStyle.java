@@ -70,7 +70,7 @@ public class NumberFormatStyle extends XmlElementBase {
                 continue;
             }
 
-            String shortName = readLocalName(reader);
+            String shortName = reader.getName();
             switch (attributeNames.indexOf(shortName)) {
 
                 case 0:

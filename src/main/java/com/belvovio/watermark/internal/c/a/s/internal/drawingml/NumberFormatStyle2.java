@@ -56,7 +56,7 @@ public class NumberFormatStyle2 extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attrKeys.indexOf(readLocalName(reader))) {
+            switch (attrKeys.indexOf(reader.getName())) {
                 case 0:
                     numFormat = reader.getValue();
                     break;

@@ -56,7 +56,7 @@ public class NumberSequenceField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (NumberSequenceField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (NumberSequenceField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.name = xmlReader.getValue();
                     break;

@@ -43,7 +43,7 @@ public class NumberStyleElement2 extends XmlElementBase {
     private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (ATTRIBUTE_NAMES.getIndex(readLocalName(reader))) {
+                switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
                     case 0:
                         numberStyle = NumberStyleCodec.parseStyle(reader.getAttributeValue());
                         break;

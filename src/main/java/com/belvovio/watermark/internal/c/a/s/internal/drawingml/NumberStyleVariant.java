@@ -44,7 +44,7 @@ public class NumberStyleVariant extends XmlElementBase {
         // from the table are ignored.
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (ATTRIBUTE_NAMES.getIndex(readLocalName(reader))) {
+                switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
                     case 0:
                         numberStyle = NumberStyleCodec.parseStyle(reader.getAttributeValue());
                         break;

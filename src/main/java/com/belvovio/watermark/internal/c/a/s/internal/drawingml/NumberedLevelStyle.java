@@ -81,7 +81,7 @@ public class NumberedLevelStyle extends XmlElementBase {
                 continue;
             }
 
-            String shortName = readLocalName(reader);
+            String shortName = reader.getName();
             switch (attributeNames.indexOf(shortName)) {
 
                 case 0:

@@ -59,7 +59,7 @@ public class NumberingStyle extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (NumberingStyle.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (NumberingStyle.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.styleNumFormat = reader.getValue();
                     continue;

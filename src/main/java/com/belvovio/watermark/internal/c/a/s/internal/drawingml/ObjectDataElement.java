@@ -60,7 +60,7 @@ public class ObjectDataElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
             // Attribute names start at index 1, after the single child name.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                     classId = reader.getValue();
                     break;

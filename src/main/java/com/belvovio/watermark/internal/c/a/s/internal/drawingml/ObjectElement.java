@@ -54,7 +54,7 @@ public class ObjectElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
             // Attribute names start at index 2 of the same table that holds the two child names.
-            switch (childElementNames.indexOf(readLocalName(reader))) {
+            switch (childElementNames.indexOf(reader.getName())) {
                 case 2:
                     notifyOnUpdate = reader.getValue();
                     break;

@@ -75,7 +75,7 @@ public class ObjectIndexSourceElement extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                     indexScope = RefScope.parse(reader.getValue());
                     break;

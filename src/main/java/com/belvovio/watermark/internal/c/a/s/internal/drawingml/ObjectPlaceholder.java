@@ -55,7 +55,7 @@ public class ObjectPlaceholder extends XmlElementBase {
                 continue;
 
             // Matched by local name; every table entry is an attribute.
-            switch (attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (attributeNames.indexOf(xmlReader.getName())) {
                 case 0:
                     objectType = ObjectTypeConverter.parse(xmlReader.getValue());
                     break;

@@ -170,7 +170,7 @@ public class ObjectReference extends AnimationElement {
                 continue;
             }
 
-            switch (ATTRIBUTES.getIndex(readLocalName(reader))) {
+            switch (ATTRIBUTES.getIndex(reader.getName())) {
                 case 0:
                     name = reader.getValue();
                     continue;

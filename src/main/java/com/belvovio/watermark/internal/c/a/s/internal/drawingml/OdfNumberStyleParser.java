@@ -89,7 +89,7 @@ public class OdfNumberStyleParser extends XmlElementBase {
 
             // node type 1 is an element
             if (reader.getNodeType() != 1) continue;
-            switch (names.getIndex(reader.getName())) {
+            switch (names.getIndex(reader.getLocalName())) {
                 case 0:
                     // Repeated embedded-text children are all kept, in document order.
                     this.embeddedTexts.addItem(new PositionElement(reader));

@@ -731,7 +731,7 @@ public class OdfParagraphElement extends XmlElementBase {
             // Only table positions 123 to 126 set a field. Any other attribute is ignored and is
             // not written back, including one whose name happens to match a child element entry.
             // If an attribute appears twice, the later value wins.
-            switch (ELEMENT_NAMES.indexOf(readLocalName(rd))) {
+            switch (ELEMENT_NAMES.indexOf(rd.getName())) {
                 case 123: {
                     styleName = rd.getValue();
                     break;

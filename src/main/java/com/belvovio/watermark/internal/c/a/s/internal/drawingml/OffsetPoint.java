@@ -171,6 +171,11 @@ public class OffsetPoint extends XmlElementBase {
     public static abstract class OffsetFactory extends Delegate {
         public abstract OffsetPoint create();
 
+        /** Adds the element (= create), the name the element builders call. */
+        public final OffsetPoint add() {
+            return create();
+        }
+
         /**
          * The element the factory adds, as create gives it.
          */

@@ -113,7 +113,7 @@ public class OutlineLevelStyle extends XmlElementBase {
                 continue;
             }
 
-            String shortName = readLocalName(reader);
+            String shortName = reader.getName();
             // Attributes not in the table are ignored.
             switch (attributeNames.indexOf(shortName)) {
 

@@ -73,7 +73,7 @@ public class PageAdjustOptions extends XmlElementBase {
                 continue;
             }
 
-            String shortName = readLocalName(reader);
+            String shortName = reader.getName();
             switch (attributeNames.indexOf(shortName)) {
 
                 case 0:

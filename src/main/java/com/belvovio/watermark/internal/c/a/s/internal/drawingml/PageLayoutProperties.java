@@ -93,7 +93,7 @@ public class PageLayoutProperties extends XmlElementBase {
             // Only the exact name "xmlns" is skipped; every other attribute goes through the table
             // lookup.
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (knownAttributes.indexOf(readLocalName(reader))) {
+                switch (knownAttributes.indexOf(reader.getName())) {
                     case 3:
                         this.pageWidth = reader.getAttributeValue();
                         break;
@@ -275,7 +275,7 @@ public class PageLayoutProperties extends XmlElementBase {
                     // Element names are matched against table positions 0-2. A name that matches
                     // an attribute entry at position 3 or higher falls to the default branch, like
                     // any unknown element.
-                    switch (knownAttributes.indexOf(reader.getName())) {
+                    switch (knownAttributes.indexOf(reader.getLocalName())) {
                         case 0:
                             BackgroundImage image = new BackgroundImage(reader);
                             this.children.addItem(ColorChoice2.create("background-image", image));

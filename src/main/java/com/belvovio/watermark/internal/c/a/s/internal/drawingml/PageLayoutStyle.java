@@ -86,7 +86,7 @@ public class PageLayoutStyle extends XmlElementBase {
             // Namespace declarations are not style attributes and are passed over.
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
-            switch (ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 3:
                     this.styleName = reader.getValue();
                     break;

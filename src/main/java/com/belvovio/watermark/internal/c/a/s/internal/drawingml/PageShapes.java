@@ -56,7 +56,7 @@ public class PageShapes extends XmlElementBase {
                 // Index 0 is the forms child, 1 to 17 are shape elements, and 18 to 22 are
                 // attributes, all in one table. The case numbers here, in readAttributes, in
                 // writeElement and in createShape all depend on that order.
-                switch (attributeNames.indexOf(xmlReader.getName())) {
+                switch (attributeNames.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         // A second forms child replaces the first, so only the last one read is
                         // kept.

@@ -165,7 +165,7 @@ public class ParAnimation extends AnimationElement {
             if ("xmlns".equals(reader.getPrefix())) continue;
             // Attributes are matched by local name, unlike child elements in parseContent, which
             // are matched by reader.getName().
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 11:
                     this.nodeType = NodeTypeEnum.parse(reader.getValue());
                     break;
@@ -256,7 +256,7 @@ public class ParAnimation extends AnimationElement {
                 // Each known child is parsed by its own constructor from the current reader
                 // position. It is stored under the same name as its ATTRIBUTE_NAMES entry, because
                 // writeElement finds the child's type by that name.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         SetAttributes setAttrs = new SetAttributes(reader);
                         children.addItem(ColorChoice2.create("animate", setAttrs));

@@ -35,7 +35,7 @@ public class ParagraphListElement extends XmlElementBase {
         while ((isProcessed && !reader.isElementStart() || reader.hasTextPending()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), rootName))) {
             isProcessed = false;
             if (reader.getNodeType() == 1) {
-                switch (paragraphKey.indexOf(reader.getName())) {
+                switch (paragraphKey.indexOf(reader.getLocalName())) {
                     case 0: {
                         // The new paragraph reads its own subtree from reader. isProcessed stays
                         // false, so the loop goes on only while the condition still holds.

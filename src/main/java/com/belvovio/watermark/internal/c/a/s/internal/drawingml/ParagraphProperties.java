@@ -148,7 +148,7 @@ public class ParagraphProperties extends XmlElementBase {
 			}
 			// Names with no case here are dropped and never written back, including the three
 			// child element names and names not in the table.
-			int num = ATTRIBUTE_NAMES.indexOf(readLocalName(reader));
+			int num = ATTRIBUTE_NAMES.indexOf(reader.getName());
 			int num2 = num;
 			switch (num2) {
 				case 3: {

@@ -59,7 +59,7 @@ public class PathElement extends XmlElementBase
         continue;
       }
 
-      switch (attributeNames.indexOf(readLocalName(reader))) {
+      switch (attributeNames.indexOf(reader.getName())) {
       case 0:
         // When the attribute is absent the flag stays false. Because writeElement always emits it,
         // a missing attribute comes back as "false".

@@ -53,7 +53,7 @@ public class PlaceholderElement2 extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     // With the attribute absent the type stays 0, and writeElement still writes it
                     // through the converter.

@@ -33,7 +33,7 @@ public class PlotArea extends XmlElementBase {
                 .equals(r.getName(), elem))) {
             skipRead = false;
             if (r.getNodeType() == 1) {
-                switch (names.indexOf(r.getName())) {
+                switch (names.indexOf(r.getLocalName())) {
                     case 0: {
                         // A second <plotSurface> replaces the first; the same holds for <extLst>.
                         this.plotSurface = new PlotSurface(r);

@@ -29,7 +29,7 @@ public class PlotSurface extends XmlElementBase {
                 .equals(r.getName(), elem))) {
             skipRead = false;
             if (r.getNodeType() == 1) {
-                switch (names.indexOf(r.getName())) {
+                switch (names.indexOf(r.getLocalName())) {
                     case 0: {
                         // Parsing assigns directly, so a repeated <spPr> replaces the earlier one
                         // and bypasses the one-element check in createSpPr.

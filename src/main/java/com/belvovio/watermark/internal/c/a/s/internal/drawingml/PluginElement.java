@@ -57,7 +57,7 @@ public class PluginElement extends AnimationElement {
         while ((skipRead && !reader.isEof() || reader.moveNext()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name))) {
             skipRead = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeIndex.indexOf(reader.getName())) {
+                switch (attributeIndex.indexOf(reader.getLocalName())) {
                     case 0: {
                         DrawParamElement param = new DrawParamElement(reader);
                         this.params.addItem(param);
@@ -77,7 +77,7 @@ public class PluginElement extends AnimationElement {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeIndex.indexOf(readLocalName(reader))) {
+            switch (attributeIndex.indexOf(reader.getName())) {
                 case 1:
                     this.mimeType = reader.getAttributeValue();
                     break;

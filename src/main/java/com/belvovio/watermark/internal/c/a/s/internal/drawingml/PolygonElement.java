@@ -237,7 +237,7 @@ public class PolygonElement extends AnimationElement {
                 continue;
             }
  
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0: //"title":
                 {
                     // readText yields the leading text. When the element is not empty, the loop
@@ -312,7 +312,7 @@ public class PolygonElement extends AnimationElement {
                 continue;
             }
  
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 6: //"draw:points":
                     this.points = reader.getAttributeValue();
                     break;

@@ -59,7 +59,7 @@ public class PolylineElement extends XmlElementBase
         continue;
       }
 
-      switch (attributeNames.indexOf(readLocalName(reader))) {
+      switch (attributeNames.indexOf(reader.getName())) {
       case 0:
         // When the attribute is absent the flag stays false. writeElement always emits it, so an
         // input without it is written back with "false".

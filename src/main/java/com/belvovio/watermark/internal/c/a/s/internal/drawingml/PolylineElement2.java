@@ -232,7 +232,7 @@ public class PolylineElement2 extends AnimationElement {
                 continue;
             }
  
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0: //"title":
                 {
                     // Text is gathered until an end-element node, so several text pieces are
@@ -305,7 +305,7 @@ public class PolylineElement2 extends AnimationElement {
                 continue;
             }
  
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 6: //"draw:points":
                     this.points = reader.getAttributeValue();
                     break;

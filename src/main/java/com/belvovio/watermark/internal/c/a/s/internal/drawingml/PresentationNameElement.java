@@ -64,7 +64,7 @@ public class PresentationNameElement
             {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 0:
                     this.name = reader.getValue();

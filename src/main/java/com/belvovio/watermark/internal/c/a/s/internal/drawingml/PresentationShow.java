@@ -112,7 +112,7 @@ public class PresentationShow extends XmlElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element
-                    switch (attributeNames.indexOf(reader.getName()))
+                    switch (attributeNames.indexOf(reader.getLocalName()))
                     {
                         case 0:
                         { // show element
@@ -150,7 +150,7 @@ public class PresentationShow extends XmlElementBase
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 1:
                     this.startPage = reader.getAttributeValue();

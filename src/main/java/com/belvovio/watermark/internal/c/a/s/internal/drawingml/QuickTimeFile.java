@@ -31,7 +31,7 @@ public class QuickTimeFile extends AnimationElement {
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (EXT_NAMES.indexOf(reader.getName())) {
+			switch (EXT_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					// A repeated extLst replaces the earlier one while parsing. Only createExtList
 					// refuses a second one.
@@ -50,7 +50,7 @@ public class QuickTimeFile extends AnimationElement {
 			String attrName = reader.getAttributeName();
 			if ("xmlns".equals(attrName))
 				continue;
-			switch (EXT_NAMES.indexOf(readLocalName(reader))) {
+			switch (EXT_NAMES.indexOf(reader.getName())) {
 				case 1:
 					// The value is kept as given, with no check. If the attribute is absent,
 					// linkId stays null because initDefaults sets nothing.

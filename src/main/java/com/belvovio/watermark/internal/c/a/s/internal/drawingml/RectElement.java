@@ -109,7 +109,7 @@ public class RectElement extends AnimationElement {
         while ((skipRead && !reader.isEof() || reader.moveNext()) && !(reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name))) {
             skipRead = false;
             if (reader.getNodeType() == 1) {
-                switch (elementIndex.indexOf(reader.getName())) {
+                switch (elementIndex.indexOf(reader.getLocalName())) {
                     case 0:
                         this.title = reader.getValue();
                         if (reader.isEmptyElement()) {
@@ -168,7 +168,7 @@ public class RectElement extends AnimationElement {
             }
             // Only positions 6 to 27 are attributes. Any other position, including that of an
             // unknown name, has no case and is ignored.
-            switch (elementIndex.indexOf(readLocalName(reader))) {
+            switch (elementIndex.indexOf(reader.getName())) {
                 case 6:
                     this.cornerRadius = reader.getAttributeValue();
                     break;

@@ -51,7 +51,7 @@ public class ReferenceField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (ReferenceField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (ReferenceField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.refName = xmlReader.getValue();
                     break;

@@ -55,7 +55,7 @@ public class ReferenceFormatElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attrKeys.indexOf(readLocalName(reader))) {
+            switch (attrKeys.indexOf(reader.getName())) {
                 case 0:
                     refName = reader.getValue();
                     break;

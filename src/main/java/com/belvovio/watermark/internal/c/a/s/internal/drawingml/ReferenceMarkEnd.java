@@ -69,7 +69,7 @@ public class ReferenceMarkEnd extends XmlElementBase {
         while (xmlReader.moveToNextAttribute()) {
             // Attributes with the xmlns prefix are namespace declarations and are passed over.
             if (!"xmlns".equals(xmlReader.getPrefix())) {
-                switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                     case 0:
                         this.name = xmlReader.getValue();
                         break;

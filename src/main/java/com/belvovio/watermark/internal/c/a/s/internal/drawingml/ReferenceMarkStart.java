@@ -69,7 +69,7 @@ public class ReferenceMarkStart extends XmlElementBase {
         while (xmlReader.moveToNextAttribute()) {
             // Namespace declarations are ignored.
             if (!"xmlns".equals(xmlReader.getPrefix())) {
-                switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                     case 0:
                         this.name = xmlReader.getValue();
                         break;

@@ -54,7 +54,7 @@ public class ReferenceParser2 extends com.belvovio.watermark.internal.c.a.s.inte
                 continue;
             }
 
-            switch (elementNames.indexOf(readLocalName(xmlReader))) {
+            switch (elementNames.indexOf(xmlReader.getName())) {
                 case 0:
                     refName = xmlReader.getValue();
                     break;

@@ -299,7 +299,7 @@ public class RegularPolygonElement extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 6:
                     this.concave = ConcaveType.parse(reader.getValue());
                     continue;

@@ -44,7 +44,7 @@ public class RelIdElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (RelIdElement.attrNames.indexOf(readLocalName(reader))) {
+            switch (RelIdElement.attrNames.indexOf(reader.getName())) {
                 case 0: {
                     this.relId = reader.getValue();
                     break;

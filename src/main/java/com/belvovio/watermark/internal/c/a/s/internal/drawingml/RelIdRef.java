@@ -56,7 +56,7 @@ public class RelIdRef extends com.belvovio.watermark.internal.c.a.s.internal.dra
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     relId = reader.getAttributeValue();
                     break;

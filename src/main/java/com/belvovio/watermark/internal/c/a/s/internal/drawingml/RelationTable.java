@@ -51,7 +51,7 @@ public class RelationTable extends XmlElementBase {
             }
             isValid = false;
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         // A second relationtable child replaces the first here; the single-child
                         // check in createRelationTable is not applied on this path.
@@ -75,7 +75,7 @@ public class RelationTable extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 1: {
                     this.ext = ExtAttributeCodec.parse(reader.getAttributeValue());
                     continue;

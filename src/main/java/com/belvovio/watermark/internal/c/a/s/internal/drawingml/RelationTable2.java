@@ -47,7 +47,7 @@ public class RelationTable2 extends XmlElementBase
             if (r.getNodeType() == 1)
             {
                 // Child element names are looked up in the shared table, where "rel" is index 0.
-                switch (attributeNames.indexOf(r.getName()))
+                switch (attributeNames.indexOf(r.getLocalName()))
                 {
                     case 0:
                         // The entry constructor consumes the child from the reader. readNext is
@@ -73,7 +73,7 @@ public class RelationTable2 extends XmlElementBase
             }
             // Only index 1, "v:ext", is treated as an attribute. An attribute named "rel" would
             // match index 0 and be ignored.
-            switch (attributeNames.indexOf(readLocalName(r)))
+            switch (attributeNames.indexOf(r.getName()))
             {
                 case 1:
                     extension = ExtAttributeCodec.parse(r.getAttributeValue());

@@ -68,7 +68,7 @@ public class RelationTableElement extends XmlElementBase
             }
             // The case numbers follow the order of attributeNames, so reordering the table remaps
             // attributes. A name not in the table matches no case and is ignored.
-            switch (attributeNames.indexOf(readLocalName(r)))
+            switch (attributeNames.indexOf(r.getName()))
             {
                 case 0:
                     extension = ExtAttributeCodec.parse(r.getAttributeValue());

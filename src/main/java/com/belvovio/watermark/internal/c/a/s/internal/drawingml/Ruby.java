@@ -55,7 +55,7 @@ public class Ruby extends XmlElementBase {
                 skipped = false;
                 switch (xmlReader.getNodeType()) {
                     case 1:
-                        switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
+                        switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getLocalName())) {
                             case 0:
                                 // A repeated ruby-base or ruby-text child replaces the earlier
                                 // one, so only the last is kept.
@@ -80,7 +80,7 @@ public class Ruby extends XmlElementBase {
     private void readAttributes(XmlReader xmlReader) {
         while (xmlReader.moveToNextAttribute()) {
             if (!"xmlns".equals(xmlReader.getPrefix())) {
-                switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                     case 2:
                         this.styleName = xmlReader.getValue();
                         break;

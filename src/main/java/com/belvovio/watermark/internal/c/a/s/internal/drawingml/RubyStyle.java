@@ -76,7 +76,7 @@ public class RubyStyle extends AnimationElement
 			if ("xmlns".equals(name)) {
 				continue;
 			}
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 0:
 					value = reader.getValue();
 					rubyPosition = RubyPositionCodec.parse(value);

@@ -73,7 +73,7 @@ public class RubyText extends XmlElementBase {
         while (xmlReader.moveToNextAttribute()) {
             if (!"xmlns".equals(xmlReader.getPrefix())) {
                 // Only text:style-name is read. Other attributes are dropped on write.
-                switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                     case 0:
                         this.styleName = xmlReader.getValue();
                         break;

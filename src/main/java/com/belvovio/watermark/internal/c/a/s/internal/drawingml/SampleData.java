@@ -39,7 +39,7 @@ public class SampleData extends XmlElementBase {
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name)) break;
 
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                     {
                         // A repeated dataModel child replaces the earlier one.

@@ -102,7 +102,7 @@ public class SceneElement extends XmlElementBase {
 			if (reader.getNodeType() != 1) {
 				continue;
 			}
-			switch (attributeNames.indexOf(reader.getName())) {
+			switch (attributeNames.indexOf(reader.getLocalName())) {
 				// A later title child replaces an earlier one. Until an end-element node is
 				// reached, each further read appends its text.
 				case 0: {

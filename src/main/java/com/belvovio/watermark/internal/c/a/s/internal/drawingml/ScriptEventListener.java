@@ -85,7 +85,7 @@ public class ScriptEventListener extends XmlElementBase
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 0:
                     this.eventName = reader.getAttributeValue();

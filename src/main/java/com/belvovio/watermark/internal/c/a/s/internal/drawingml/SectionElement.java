@@ -125,7 +125,7 @@ public class SectionElement extends XmlElementBase {
                 // with needRead false. Events other than a child start, such as text between
                 // children, are dropped. Attribute names 37-42 fall to the default skip like any
                 // unknown element.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // A second section-source or dde-source replaces the earlier one here
                         // without error, whereas createSource refuses a second source.
@@ -341,7 +341,7 @@ public class SectionElement extends XmlElementBase {
                 continue;
             }
 
-            switch (elementNames.indexOf(readLocalName(reader))) {
+            switch (elementNames.indexOf(reader.getName())) {
                 case 37: {
                     styleName = reader.getValue();
                 }

@@ -61,7 +61,7 @@ public class SectionProperties extends XmlElementBase {
             num = 0;
             switch (reader.getNodeType()) {
                 case 1:
-                    int num2 = sectionAttributeNames.indexOf(reader.getName());
+                    int num2 = sectionAttributeNames.indexOf(reader.getLocalName());
 
                     switch (num2) {
                         case 0:
@@ -96,7 +96,7 @@ public class SectionProperties extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            int attributeIndex = sectionAttributeNames.indexOf(readLocalName(reader));
+            int attributeIndex = sectionAttributeNames.indexOf(reader.getName());
 
             switch (attributeIndex) {
                 case 3:

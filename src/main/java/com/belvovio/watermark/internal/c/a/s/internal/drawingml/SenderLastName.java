@@ -67,7 +67,7 @@ public class SenderLastName extends XmlElementBase {
                 continue;
             }
 
-            switch (fixedElementName.indexOf(readLocalName(reader))) {
+            switch (fixedElementName.indexOf(reader.getName())) {
                 case 0: {
                     fixed = parseBoolean(reader.getValue());
                 }

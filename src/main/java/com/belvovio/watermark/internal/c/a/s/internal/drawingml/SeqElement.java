@@ -168,7 +168,7 @@ public class SeqElement extends XmlElementBase {
             }
             // A name at indices 0–10, or one missing from the table, matches no case and is
             // dropped.
-            switch (elementNames.indexOf(readLocalName(reader))) {
+            switch (elementNames.indexOf(reader.getName())) {
                 case 11:
                     this.nodeType = NodeTypeEnum.parse(reader.getAttributeValue());
                     break;

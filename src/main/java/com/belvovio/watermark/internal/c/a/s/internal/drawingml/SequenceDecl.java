@@ -49,7 +49,7 @@ public class SequenceDecl extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (SequenceDecl.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (SequenceDecl.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.name = xmlReader.getValue();
                     break;

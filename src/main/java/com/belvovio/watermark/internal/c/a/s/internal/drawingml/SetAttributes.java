@@ -114,7 +114,7 @@ public class SetAttributes extends XmlElementBase
 
             // The lookup is against the prefixed entries of ATTRIBUTE_NAMES, so the case numbers
             // follow that list's order.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.targetElement = reader.getValue();
                     break;

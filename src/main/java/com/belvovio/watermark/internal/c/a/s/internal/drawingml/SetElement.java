@@ -86,7 +86,7 @@ public class SetElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.targetElement = reader.getAttributeValue();
                     break;

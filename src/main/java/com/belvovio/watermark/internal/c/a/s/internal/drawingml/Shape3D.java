@@ -94,7 +94,7 @@ public class Shape3D extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.ext = ExtAttributeCodec.parse(reader.getAttributeValue());
                     continue;

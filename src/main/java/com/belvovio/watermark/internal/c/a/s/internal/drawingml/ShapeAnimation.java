@@ -64,7 +64,7 @@ public class ShapeAnimation extends XmlElementBase {
                 // One name table serves child elements and attributes: index 0 is the only child
                 // name, and 1 to 7 are attributes. Reordering the array shifts every case number
                 // here and in readAttributes.
-                switch (attributeNames.indexOf(xmlReader.getName())) {
+                switch (attributeNames.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         sound = new SoundElement(xmlReader);
                         break;
@@ -86,7 +86,7 @@ public class ShapeAnimation extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (attributeNames.indexOf(xmlReader.getName())) {
                 case 1:
                     shapeId = xmlReader.getValue();
                     break;

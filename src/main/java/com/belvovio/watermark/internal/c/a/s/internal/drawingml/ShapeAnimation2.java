@@ -78,7 +78,7 @@ public class ShapeAnimation2 extends XmlElementBase
             switch (reader.getNodeType())
             {
                 case 1: // element
-                    switch (attributeNames.indexOf(reader.getName()))
+                    switch (attributeNames.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             // A later sound child replaces an earlier one, so only the last is
@@ -109,7 +109,7 @@ public class ShapeAnimation2 extends XmlElementBase
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader)))
+            switch (attributeNames.indexOf(reader.getName()))
             {
                 case 1:
                     this.shapeId = reader.getAttributeValue();

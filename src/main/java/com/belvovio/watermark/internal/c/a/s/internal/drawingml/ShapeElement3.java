@@ -129,7 +129,7 @@ public class ShapeElement3
                 // Any start element whose name is not among the first 24 table entries falls to
                 // default, including names that match attribute entries. Those elements are
                 // skipped with their content, and they are not written back.
-                switch (names.indexOf(reader.getName()))
+                switch (names.indexOf(reader.getLocalName()))
                 {
                     case 0: // path
                         VmlShape4 path = new VmlShape4(reader);
@@ -283,7 +283,7 @@ public class ShapeElement3
 
             // Attributes are matched through readLocalName against indexes 24 to 77. Names that
             // match nothing are ignored. If an attribute repeats, the last value wins.
-            switch (names.indexOf(readLocalName(reader)))
+            switch (names.indexOf(reader.getName()))
             {
                 case 24: // id
                     id = reader.getValue();

@@ -83,7 +83,7 @@ public class ShapeHandle extends XmlElementBase {
                 continue;
             }
 
-            switch (HANDLE_ATTRS.indexOf(readLocalName(reader)))
+            switch (HANDLE_ATTRS.indexOf(reader.getName()))
             {
 
                 case 0:

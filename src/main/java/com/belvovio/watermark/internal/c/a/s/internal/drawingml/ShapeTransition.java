@@ -56,7 +56,7 @@ public class ShapeTransition extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getPrefix()))
                 continue;
 
-            switch (attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (attributeNames.indexOf(xmlReader.getName())) {
                 case 0:
                     shapeId = xmlReader.getValue();
                     break;

@@ -58,7 +58,7 @@ public class ShowShapeElement
             switch (reader.getNodeType())
             {
                 case 1:
-                    switch (ATTRIBUTES.indexOf(reader.getName()))
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                             this.sound = new SoundElement(reader);
@@ -81,7 +81,7 @@ public class ShowShapeElement
             {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 1:
                     this.drawShapeId = reader.getValue();

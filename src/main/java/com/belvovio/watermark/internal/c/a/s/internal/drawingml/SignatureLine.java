@@ -68,7 +68,7 @@ public class SignatureLine extends XmlElementBase
             }
             // The case numbers 0 to 12 follow the order of attributeNames. Unknown names and
             // "xmlns" are ignored.
-            switch (attributeNames.indexOf(readLocalName(r)))
+            switch (attributeNames.indexOf(r.getName()))
             {
                 case 0:
                     shapeExtension = ExtAttributeCodec.parse(r.getAttributeValue());

@@ -54,7 +54,7 @@ public class SkewTransform extends XmlElementBase
                 continue;
             }
             // The case numbers 0 to 5 follow attributeNames.
-            switch (attributeNames.indexOf(readLocalName(r)))
+            switch (attributeNames.indexOf(r.getName()))
             {
                 case 0:
                     extension = ExtAttributeCodec.parse(r.getAttributeValue());

@@ -76,7 +76,7 @@ public class SortKey extends XmlElementBase {
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 0:
 				dataType = reader.getValue();
 				break;

@@ -65,7 +65,7 @@ public class SortKeyElement extends XmlElementBase {
                 continue;
 
             // Attributes not in the table are ignored. A repeated attribute keeps its last value.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
             {
                 case  0: //table:sort-mode
                     sortMode = SelectionSource.parse(reader.getValue());

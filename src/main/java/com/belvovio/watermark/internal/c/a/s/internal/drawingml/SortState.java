@@ -62,7 +62,7 @@ public class SortState extends XmlElementBase {
             isNextElementRead = false;
 
             if (reader.getEventType() == 1) {
-                switch (attributeKeys.indexOf(reader.getName())) {
+                switch (attributeKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         // Conditions are appended in document order and written back in that same
                         // order.

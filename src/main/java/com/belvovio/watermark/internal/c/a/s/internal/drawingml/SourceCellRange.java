@@ -71,7 +71,7 @@ public class SourceCellRange extends XmlElementBase {
 			skipCurrent = false;
 			// node type 1 is an element
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getLocalName())) {
 					
 					case 0:
 					// A later filter child replaces an earlier one, so only the last is kept.
@@ -93,7 +93,7 @@ public class SourceCellRange extends XmlElementBase {
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 1:
 				cellRangeAddress = reader.getValue();
 				break;

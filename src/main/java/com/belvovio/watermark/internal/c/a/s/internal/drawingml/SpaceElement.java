@@ -66,7 +66,7 @@ public class SpaceElement extends XmlElementBase {
     private void readAttributes(XmlReader xmlReader) {
         while (xmlReader.moveToNextAttribute()) {
             if (!"xmlns".equals(xmlReader.getPrefix())) {
-                switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+                switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                     case 0:
                         // The mask keeps the low 32 bits. "-1" becomes 4294967295, the unset
                         // marker, so it is not written back, and "4294967296" becomes 0.

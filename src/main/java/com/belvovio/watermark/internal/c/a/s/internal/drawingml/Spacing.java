@@ -59,7 +59,7 @@ public class Spacing extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.relWidth = reader.getAttributeValue();
                     break;

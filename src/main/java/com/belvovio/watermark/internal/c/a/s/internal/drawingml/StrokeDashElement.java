@@ -100,7 +100,7 @@ public class StrokeDashElement extends XmlElementBase {
 
             // readLocalName supplies the qualified name that these "draw:" entries are matched
             // against.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getValue();
                     continue;

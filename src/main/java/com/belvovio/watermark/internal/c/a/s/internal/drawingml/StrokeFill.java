@@ -87,7 +87,7 @@ public class StrokeFill extends XmlElementBase
             }
             // The case numbers 0 to 26 follow attributeNames exactly. Inserting a name shifts
             // every later case.
-            switch (attributeNames.indexOf(readLocalName(r)))
+            switch (attributeNames.indexOf(r.getName()))
             {
                 case 0:
                     extension = ExtAttributeCodec.parse(r.getAttributeValue());

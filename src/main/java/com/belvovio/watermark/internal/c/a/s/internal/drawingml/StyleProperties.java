@@ -57,7 +57,7 @@ public class StyleProperties extends XmlElementBase {
                 continue;
             }
 
-            switch (styleElementNames.indexOf(reader.getName())) {
+            switch (styleElementNames.indexOf(reader.getLocalName())) {
                 case 0: // chart-properties
                     ChartSymbolProperties chartProps = new ChartSymbolProperties(reader);
                     properties.addItem(ColorChoice2.create("chart-properties", chartProps));
@@ -131,7 +131,7 @@ public class StyleProperties extends XmlElementBase {
             }
 
             // style:family is the only attribute read; all other attributes are dropped.
-            switch (styleElementNames.indexOf(readLocalName(reader))) {
+            switch (styleElementNames.indexOf(reader.getName())) {
                 case 11:
                     family = StyleFamilyMapper.parseValue(reader.getValue());
                     break;

@@ -69,7 +69,7 @@ public class SubtotalField extends XmlElementBase {
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				// If parseUInt returns an int of -1, the mask turns it into 4294967295 rather than
 				// a negative long.
 				case 0:

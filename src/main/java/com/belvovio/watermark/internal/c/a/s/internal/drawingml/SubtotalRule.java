@@ -81,7 +81,7 @@ public class SubtotalRule extends XmlElementBase {
 			skipCurrent = false;
 			// node type 1 is an element
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getLocalName())) {
 					
 					case 0:
 						// Each subtotal-field child is appended in document order, and repeats are
@@ -102,7 +102,7 @@ public class SubtotalRule extends XmlElementBase {
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				// As in SubtotalField, an int of -1 from parseUInt becomes 4294967295 after the
 				// mask.
 				case 1:

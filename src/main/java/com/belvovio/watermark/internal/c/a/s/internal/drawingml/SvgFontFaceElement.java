@@ -71,7 +71,7 @@ public class SvgFontFaceElement extends AnimationElement
             }
             // Attributes start at case 1 because position 0 holds the child name. Both switches
             // depend on the table's order.
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 1:
                     this.href = reader.getAttributeValue();

@@ -51,7 +51,7 @@ public class SvgFontFaceNameElement extends AnimationElement
             }
             // Only svg:string, at position 0 of ATTRIBUTES, is stored. Every other attribute is
             // ignored.
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 0:
                     this.stringValue = reader.getAttributeValue();

@@ -79,7 +79,7 @@ public class SvgLinearGradientElement extends AnimationElement
             }
             // Case numbers are positions in ATTRIBUTES, which it shares with the child name stop.
             // That is why attributes start at 1.
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 1:
                     // An unrecognised keyword parses to 0, whatever DEFAULT_UNITS is.

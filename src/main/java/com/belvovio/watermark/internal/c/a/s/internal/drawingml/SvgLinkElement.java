@@ -60,7 +60,7 @@ public class SvgLinkElement extends AnimationElement
             }
             // Case numbers are positions in ATTRIBUTES, so reordering that table changes which
             // field each attribute fills.
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 0:
                     this.href = reader.getAttributeValue();

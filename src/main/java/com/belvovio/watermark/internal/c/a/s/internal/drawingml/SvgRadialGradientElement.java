@@ -81,7 +81,7 @@ public class SvgRadialGradientElement extends AnimationElement
             }
             // Case numbers are positions in ATTRIBUTES, shared with the child name stop.
             // Reordering the table breaks both switches.
-            switch (ATTRIBUTES.indexOf(readLocalName(reader)))
+            switch (ATTRIBUTES.indexOf(reader.getName()))
             {
                 case 1:
                     this.units = GradientUnitsMapper.parseValue(reader.getAttributeValue());

@@ -66,7 +66,7 @@ public class SvgWidthElement extends XmlElementBase
             {
                 // Unknown attributes and repeats fall through. For a repeat, the last value read
                 // wins.
-                switch (widthMatcher.indexOf(readLocalName(reader)))
+                switch (widthMatcher.indexOf(reader.getName()))
                 {
                     case 0: // "svg:width"
                         width = reader.getAttributeValue();

@@ -91,7 +91,7 @@ public class TableCellElement extends XmlElementBase {
             // Only element nodes are dispatched. A recognised child is consumed by its own
             // constructor, and the next read() moves past it.
             if (reader.getNodeType() == 1) {
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // If the element repeats, the last occurrence wins. cellRangeSource,
                         // annotation and detective hold one value each.
@@ -309,7 +309,7 @@ public class TableCellElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
             // Numeric attributes are unsigned 32-bit values kept in longs.
-            switch (elementNames.indexOf(readLocalName(reader))) {
+            switch (elementNames.indexOf(reader.getName())) {
                 case 38: {
                     // The mask keeps only the low 32 bits. A parsed value that arrives as the int
                     // -1 becomes 4294967295 here.

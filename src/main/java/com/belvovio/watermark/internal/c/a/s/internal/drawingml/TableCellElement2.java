@@ -399,7 +399,7 @@ public class TableCellElement2 extends XmlElementBase {
 
             // Attribute names are looked up with their prefix, so only the prefixed forms listed
             // from entry 38 onward can match.
-            switch (elementNames.indexOf(readLocalName(reader)))
+            switch (elementNames.indexOf(reader.getName()))
             {
                 case  38: //table:number-columns-repeated
                     // Keeps only the low 32 bits as a non-negative long, so a value that comes

@@ -118,7 +118,7 @@ public class TableCellProperties extends XmlElementBase
 			{
 				// Names not in the table fall to default and are discarded, so unknown attributes
 				// do not survive a round trip.
-				switch (TableCellProperties.attributeNames.indexOf(readLocalName(reader)))
+				switch (TableCellProperties.attributeNames.indexOf(reader.getName()))
 				{
 					case 1:
 						verticalAlign = VerticalAlign.parseValue(reader.getValue());

@@ -50,7 +50,7 @@ public class TableChangeElement extends XmlElementBase {
                 case 1:
                     // An attribute name met as an element falls to default and is skipped. A
                     // repeated child replaces the earlier one.
-                    switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                    switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             this.sourceRangeAddress = new TableRange(reader);
                             break;
@@ -86,7 +86,7 @@ public class TableChangeElement extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
             // Indices 0-4 name child elements and are ignored here.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 5:
                     this.id = reader.getAttributeValue();
                     break;

@@ -54,7 +54,7 @@ public class TableColumn2 extends XmlElementBase {
         while(reader.hasNextAttribute()) {
             // Namespace declarations are not data of this element.
             if ("xmlns".equals(reader.getAttributeName())) { continue; }
-            switch (attributeKeys.indexOf(readLocalName(reader)))
+            switch (attributeKeys.indexOf(reader.getName()))
             {
                 case 0:
                     // The mask keeps the count in the unsigned 32-bit range. For example, a parsed

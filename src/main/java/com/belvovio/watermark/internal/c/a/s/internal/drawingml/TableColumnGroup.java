@@ -36,7 +36,7 @@ public class TableColumnGroup extends XmlElementBase {
         for(boolean exit = false; (exit && !reader.isClosed() || reader.isContinuing()) && (reader.getNodeType() !=  15 || !StringHelper.equals(reader.getName(),name));){
             exit = false;
             if (reader.getNodeType() !=  1) { continue; }
-            switch(childElementKeys.indexOf(reader.getName()))
+            switch(childElementKeys.indexOf(reader.getLocalName()))
             {
                 // Nested groups are parsed recursively by the same code.
                 case 0:
@@ -74,7 +74,7 @@ public class TableColumnGroup extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) { continue; }
             // Only table:display has a case. The child names at 0 to 3 match no attribute case and
             // are ignored.
-            switch (childElementKeys.indexOf(readLocalName(reader)))
+            switch (childElementKeys.indexOf(reader.getName()))
             {
                 case 4:
                     display = LongConverter.parseBool(reader.getAttributeValue());

@@ -70,7 +70,7 @@ public class TableColumnProperties extends XmlElementBase
 			{
 				// Unknown attributes and namespace declarations are dropped and never appear in
 				// the output.
-				switch (TableColumnProperties.attributeNames.indexOf(readLocalName(reader)))
+				switch (TableColumnProperties.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						columnWidth = reader.getValue();

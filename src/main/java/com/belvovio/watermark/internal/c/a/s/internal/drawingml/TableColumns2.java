@@ -33,7 +33,7 @@ public class TableColumns2 extends XmlElementBase {
             exit = false;
             if (reader.getNodeType() !=  1) { continue; }
             // Elements other than table-column are skipped whole and dropped.
-            switch(columnKey.indexOf(reader.getName()))
+            switch(columnKey.indexOf(reader.getLocalName()))
             {
                 case 0:
                     TableColumn2 column = new TableColumn2(reader);

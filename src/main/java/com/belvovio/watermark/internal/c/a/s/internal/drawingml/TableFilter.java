@@ -81,7 +81,7 @@ public class TableFilter extends AnimationElement
 				continue;
 
 			// Only indices 3-6 are handled, so an attribute named like a child element is ignored.
-			switch (CHILD_NAMES.indexOf(readLocalName(reader)))
+			switch (CHILD_NAMES.indexOf(reader.getName()))
 			{
 				case 3:
 					targetRangeAddress = reader.getValue();

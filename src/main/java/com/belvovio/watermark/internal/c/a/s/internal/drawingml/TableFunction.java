@@ -50,7 +50,7 @@ public class TableFunction extends AnimationElement {
     private void readAttributes(XmlReader reader) {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
-                switch (NAMES.indexOf(readLocalName(reader))) {
+                switch (NAMES.indexOf(reader.getName())) {
                     case 0:
                         this.name = reader.getAttributeValue();
                         break;

@@ -52,7 +52,7 @@ public class TableLayout extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     layoutMode
                             = PivotLayoutForm.parse(reader.getValue());

@@ -47,7 +47,7 @@ public class TableNamedExpression extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
             // Unknown attributes are ignored. A repeated attribute keeps its last value.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getAttributeValue();
                     break;

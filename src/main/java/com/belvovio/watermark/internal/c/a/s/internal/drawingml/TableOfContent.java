@@ -37,7 +37,7 @@ public class TableOfContent extends XmlElementBase
       skipped = 0;
 
       if (reader.getNodeType() == 1) {
-        switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+        switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
         case 0:
           // A repeated child replaces the earlier one, and the same holds for the body below.
           this.sourceElement = new TableOfContentSource(reader);
@@ -59,7 +59,7 @@ public class TableOfContent extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
       {
       case 2:
         this.styleName = reader.getValue();

@@ -48,7 +48,7 @@ public class TableOfContentEntryTemplate extends XmlElementBase
       skipped = 0;
 
       if (reader.getNodeType() == 1) {
-        switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+        switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
         {
         // Each kind maps to one value class, for example chapter to StyleDisplayElement and
         // link-end to ParagraphStyleRef. writeElement casts by the same mapping, so a mismatch
@@ -94,7 +94,7 @@ public class TableOfContentEntryTemplate extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
       {
       case 7:
         // Only the low 32 bits are kept, so "4294967297" is stored as 1.

@@ -65,7 +65,7 @@ public class TableOfContentSource extends XmlElementBase {
             // Only nodes of type 1 are dispatched; any other node is passed over by the loop
             // condition.
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated index-title-template replaces the earlier one. Entry
                         // templates and source styles instead accumulate in document order.
@@ -98,7 +98,7 @@ public class TableOfContentSource extends XmlElementBase {
 
             // Matched by local name, so the prefix is ignored. Names at indexes 0 to 2 and unknown
             // attributes fall through unchanged.
-            switch (NAMES.indexOf(readLocalName(reader))) {
+            switch (NAMES.indexOf(reader.getName())) {
                 case 3:
                     // Keeps only the low 32 bits, so "4294967297" becomes 1. A parsed 4294967295
                     // equals the unset sentinel and will not be written back.

@@ -100,7 +100,7 @@ public class TableOfContentsIndexSource extends com.belvovio.watermark.internal.
             }
             // Indices 0–2 and unknown names fall through the switch, so such attributes are
             // ignored.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 3:
                     this.indexScope = RefScope.parse(reader.getValue());
                     continue;

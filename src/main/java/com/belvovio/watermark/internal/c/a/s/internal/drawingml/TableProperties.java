@@ -75,7 +75,7 @@ public class TableProperties extends XmlElementBase {
             switch (reader.getNodeType()) {
                 // Only nodes of this type are dispatched; nodes of any other type are passed over.
                 case 1:
-                    switch (styleAttributeNames.indexOf(reader.getName())) {
+                    switch (styleAttributeNames.indexOf(reader.getLocalName())) {
                         case 0:
                             // A later background-image replaces an earlier one, so only the last
                             // is kept.
@@ -104,7 +104,7 @@ public class TableProperties extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
 
-            switch (styleAttributeNames.indexOf(readLocalName(reader))) {
+            switch (styleAttributeNames.indexOf(reader.getName())) {
                 case 1:
                     width = reader.getValue();
                     break;

@@ -93,7 +93,7 @@ public class TableRange extends XmlElementBase {
 		while (reader.moveToNextAttribute()) {
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 0:
 				// Each value goes through LongConverter.parseInt. An attribute that appears twice
 				// leaves the last value.

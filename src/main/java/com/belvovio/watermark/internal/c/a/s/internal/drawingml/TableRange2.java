@@ -81,7 +81,7 @@ public class TableRange2 extends XmlElementBase
 				continue;
 
 			// Unknown attributes match no case and are ignored.
-			switch (ELEMENT_NAMES.indexOf(readLocalName(reader)))
+			switch (ELEMENT_NAMES.indexOf(reader.getName()))
 			{
 			case 0:
 				// Every index is parsed as an int.

@@ -47,7 +47,7 @@ public class TableRangePosition extends XmlElementBase {
                 continue;
             // Unknown attributes fall through and are ignored. A repeated attribute keeps its last
             // value.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     // Values are parsed as signed 32-bit ints.
                     this.position = LongConverter.parseInt(reader.getAttributeValue());

@@ -46,7 +46,7 @@ public class TableRefElement extends XmlElementBase {
 			if ("xmlns".equals(xmlReader.getPrefix())) {
 				continue;
 			}
-			String attributeName = readLocalName(xmlReader);
+			String attributeName = xmlReader.getName();
 			switch (ATTRIBUTES.indexOf(attributeName)) {
 				case 0:
 					this.tableId = xmlReader.getValue();

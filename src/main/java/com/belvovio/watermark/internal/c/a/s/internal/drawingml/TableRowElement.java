@@ -67,7 +67,7 @@ public class TableRowElement extends XmlElementBase {
             if ("xmlns".equals(xr.getAttributeName())) {
                 continue;
             }
-            switch (cellNames.indexOf(readLocalName(xr))) {
+            switch (cellNames.indexOf(xr.getName())) {
                 case 2:
                     // the repeat count is kept as an unsigned 32-bit value
                     repeatedRows = LongConverter.parseLong(xr.getAttributeValue()) & 0xFFFFFFFFL;

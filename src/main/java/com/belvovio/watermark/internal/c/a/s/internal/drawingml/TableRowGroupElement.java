@@ -76,7 +76,7 @@ public class TableRowGroupElement extends XmlElementBase {
             }
             // Only index 5, table:display, is handled as an attribute; all other names are ignored
             // here.
-            switch (elementNames.indexOf(readLocalName(xr))) {
+            switch (elementNames.indexOf(xr.getName())) {
                 case 5:
                     rowsDisplayed = LongConverter.parseBoolean(xr.getAttributeValue());
                     break;

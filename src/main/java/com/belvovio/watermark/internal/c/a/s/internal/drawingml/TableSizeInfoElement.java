@@ -64,7 +64,7 @@ public class TableSizeInfoElement extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getPrefix()))
                 continue;
 
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(xmlReader.getName())) {
                 case 0: {
                     columnCount = LongConverter.parseInt(xmlReader.getValue());
                     break;

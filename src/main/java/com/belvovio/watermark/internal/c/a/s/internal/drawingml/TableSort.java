@@ -97,7 +97,7 @@ public class TableSort extends XmlElementBase {
 			skipCurrent = false;
 			// node type 1 is an element
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getLocalName())) {
 				
 				case 0:
 					// Each sort-by child is parsed by its own reader pass and appended, so keys
@@ -119,7 +119,7 @@ public class TableSort extends XmlElementBase {
 			// Namespace declarations show up as attributes but carry no data here.
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 1:
 				bindStylesToContent = LongConverter.parseBoolean(reader.getValue());
 				break;

@@ -81,7 +81,7 @@ public class TableSource2 extends XmlElementBase
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
 
-			switch (TABLE_ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+			switch (TABLE_ATTRIBUTE_NAMES.indexOf(reader.getName()))
 			{
 			case 0:
 				mode = CopyMode.parse(reader.getValue());

@@ -51,7 +51,7 @@ public class TextAuthorNameField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (TextAuthorNameField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (TextAuthorNameField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.fixed = parseBoolean(xmlReader.getValue());
                     break;

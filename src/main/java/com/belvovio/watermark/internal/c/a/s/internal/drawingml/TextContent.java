@@ -73,7 +73,7 @@ public class TextContent extends XmlElementBase {
             // Indices come from elementNames, so the case numbers depend on that table's order.
             // Cases 0 to 5 fill single fields; if a declaration repeats, the later one replaces
             // the earlier.
-            XmlElementSwitch: switch (elementNames.indexOf(reader.getName())) {
+            XmlElementSwitch: switch (elementNames.indexOf(reader.getLocalName())) {
                 case 0:
                     trackedChanges = new TrackedChanges2(reader);
                     break;
@@ -193,7 +193,7 @@ public class TextContent extends XmlElementBase {
             }
             // Only index 25 is handled here. A local name that matches a child element name in the
             // shared table has no case and is ignored like any other unknown attribute.
-            switch (elementNames.indexOf(readLocalName(reader))) {
+            switch (elementNames.indexOf(reader.getName())) {
                 case 25:
                     // The attribute is stored in display; an absent attribute leaves the default
                     // set in initDefaults.

@@ -52,7 +52,7 @@ public class TextCreationDateField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (TextCreationDateField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (TextCreationDateField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.fixed = parseBoolean(xmlReader.getValue());
                     break;

@@ -49,7 +49,7 @@ public class TextDatabaseDisplay extends XmlElementBase
       skipped = 0;
 
       if (reader.getNodeType() == 1) {
-        switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+        switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
         {
         case 0:
           HrefElement connectionResource = new HrefElement(reader);
@@ -76,7 +76,7 @@ public class TextDatabaseDisplay extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
       {
       case 1:
         this.tableName = reader.getValue();

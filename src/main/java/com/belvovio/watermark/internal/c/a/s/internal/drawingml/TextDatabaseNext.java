@@ -39,7 +39,7 @@ public class TextDatabaseNext extends XmlElementBase
       skipped = 0;
 
       if (reader.getNodeType() == 1) {
-        switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+        switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
         case 0:
           // A repeated child replaces the earlier one, so only the last is kept.
           this.connectionResource = new HrefElement(reader);
@@ -57,7 +57,7 @@ public class TextDatabaseNext extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader)))
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
       {
       case 1:
         this.tableName = reader.getValue();

@@ -53,7 +53,7 @@ public class TextDateField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (TextDateField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (TextDateField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.fixed = parseBoolean(xmlReader.getValue());
                     break;

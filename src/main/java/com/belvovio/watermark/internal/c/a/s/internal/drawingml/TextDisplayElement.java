@@ -56,7 +56,7 @@ public class TextDisplayElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.textDisplay = ReferenceFormat.parse(reader.getValue());
                     break;

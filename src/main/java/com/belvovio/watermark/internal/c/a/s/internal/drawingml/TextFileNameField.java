@@ -52,7 +52,7 @@ public class TextFileNameField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (TextFileNameField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (TextFileNameField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.fixed = parseBoolean(xmlReader.getValue());
                     break;

@@ -55,7 +55,7 @@ public class TextFixed2 extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
       case 0:
         this.fixed = parseBoolean(reader.getValue()); break;
       }

@@ -59,7 +59,7 @@ public class TextFixedElementC extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (TEXT_FIXED.indexOf(readLocalName(reader))) {
+            switch (TEXT_FIXED.indexOf(reader.getName())) {
                 case 0: {
                     fixed = parseBoolean(reader.getValue());
                     break;

@@ -18,7 +18,7 @@ public class TextFixedVariantB extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
                 // text:fixed is the only attribute kept; every other attribute is ignored.
-                switch (fixedAttributeNames.indexOf(readLocalName(reader))) {
+                switch (fixedAttributeNames.indexOf(reader.getName())) {
                     case 0:
                         this.fixed = parseBoolean(reader.getAttributeValue());
                         break;

@@ -18,7 +18,7 @@ public class TextFixedVariantC extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if (!"xmlns".equals(reader.getAttributeName())) {
                 // Only text:fixed is read; all other attributes are ignored.
-                switch (fixedAttributeNames.indexOf(readLocalName(reader))) {
+                switch (fixedAttributeNames.indexOf(reader.getName())) {
                     case 0:
                         this.fixed = parseBoolean(reader.getAttributeValue());
                         break;

@@ -59,7 +59,7 @@ public class TextFormula extends XmlElementBase
 		{
 			if (!"xmlns".equals(reader.getPrefix()))
 			{
-				switch (TextFormula.attributeNames.indexOf(readLocalName(reader)))
+				switch (TextFormula.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						formula = reader.getValue();

@@ -75,7 +75,7 @@ public class TextFormulaField extends com.belvovio.watermark.internal.c.a.s.inte
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getValue();
                     continue;

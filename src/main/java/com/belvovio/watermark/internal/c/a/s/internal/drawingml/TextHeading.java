@@ -49,7 +49,7 @@ public class TextHeading extends XmlElementBase
 		{
 			if (!"xmlns".equals(reader.getPrefix()))
 			{
-				switch (TextHeading.attributeNames.indexOf(readLocalName(reader)))
+				switch (TextHeading.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						id = reader.getValue();

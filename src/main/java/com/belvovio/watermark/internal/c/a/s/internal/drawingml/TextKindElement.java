@@ -55,7 +55,7 @@ public class TextKindElement extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     kind = TextKind.parse(reader.getValue());
                     break;

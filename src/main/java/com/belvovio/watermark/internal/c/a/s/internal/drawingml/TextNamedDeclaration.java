@@ -50,7 +50,7 @@ public class TextNamedDeclaration extends com.belvovio.watermark.internal.c.a.s.
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.name = reader.getValue();
                     continue;

@@ -64,7 +64,7 @@ public class TextNamedField extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (TextNamedField.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (TextNamedField.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.name = reader.getValue();
                     continue;

@@ -48,7 +48,7 @@ public class TextReference extends XmlElementBase
 		{
 			if (!"xmlns".equals(reader.getPrefix()))
 			{
-				switch (TextReference.attributeNames.indexOf(readLocalName(reader)))
+				switch (TextReference.attributeNames.indexOf(reader.getName()))
 				{
 					case 0:
 						id = reader.getValue();

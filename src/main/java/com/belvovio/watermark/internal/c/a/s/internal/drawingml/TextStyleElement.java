@@ -75,7 +75,7 @@ public class TextStyleElement extends XmlElementBase {
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), localName))
                 break;
             if (reader.getNodeType() == 1) {
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // A second text-properties child replaces the first, so only the last one
                         // read is kept.
@@ -112,7 +112,7 @@ public class TextStyleElement extends XmlElementBase {
                 continue;
             // Attributes not in the table are not stored, so they are dropped when the element is
             // written back.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 4:
                     this.styleName = reader.readValue();
                     break;

@@ -48,7 +48,7 @@ public class TextTabRef extends XmlElementBase
       if ("xmlns".equals(reader.getAttributeName())) {
         continue;
       }
-      switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+      switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
       case 0:
         // Only the low 32 bits are kept, so "4294967296" is stored as 0. "4294967295" equals the
         // unset marker, so it is dropped on write.

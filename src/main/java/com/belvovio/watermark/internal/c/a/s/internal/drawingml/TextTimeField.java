@@ -51,7 +51,7 @@ public class TextTimeField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (TextTimeField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (TextTimeField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.fixed = parseBoolean(xmlReader.getValue());
                     break;

@@ -50,7 +50,7 @@ public class TextTitleField extends XmlElementBase {
             if ("xmlns".equals(xmlReader.getAttributeName())) {
                 continue;
             }
-            switch (TextTitleField.attributeNames.indexOf(readLocalName(xmlReader))) {
+            switch (TextTitleField.attributeNames.indexOf(xmlReader.getName())) {
                 case 0: {
                     this.fixed = parseBoolean(xmlReader.getValue());
                     break;

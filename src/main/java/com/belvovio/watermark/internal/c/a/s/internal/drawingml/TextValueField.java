@@ -68,7 +68,7 @@ public class TextValueField extends com.belvovio.watermark.internal.c.a.s.intern
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName()))
                 continue;
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     this.fixed = parseBoolean(reader.getValue());
                     break;

@@ -112,7 +112,7 @@ public class TextareaElement extends XmlElementBase {
 			if ("xmlns".equals(reader.getAttributeName()))
 				continue;
 
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 3: {
 					name = reader.getAttributeValue();
 					break;

@@ -73,7 +73,7 @@ public class TimeField extends XmlElementBase {
                 continue;
             }
 
-            String attrName = readLocalName(reader);
+            String attrName = reader.getName();
             int tableElement = attributeIndex.indexOf(attrName);
             switch (tableElement) {
                 case 0:

@@ -62,7 +62,7 @@ public class TimeField2 extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0:
                     // fixed is three-state. -1 means absent, 1 is written as "true" and any other
                     // value as "false".

@@ -68,7 +68,7 @@ public class TimeFieldElement extends XmlElementBase {
 
                 continue;
             }
-            switch (attributeKeys.indexOf(readLocalName(parser))) {
+            switch (attributeKeys.indexOf(parser.getName())) {
 
                 case 0: {
                     fixed = parseBoolean(parser.getValue());

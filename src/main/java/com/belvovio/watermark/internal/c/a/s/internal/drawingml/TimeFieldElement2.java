@@ -58,7 +58,7 @@ public class TimeFieldElement2 extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     // parseBoolean yields the byte stored here. writeElement writes "true" only
                     // for 1, and "false" for any other value except -1.

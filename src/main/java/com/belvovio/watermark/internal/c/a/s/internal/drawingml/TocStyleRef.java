@@ -53,7 +53,7 @@ public class TocStyleRef extends XmlElementBase {
             if ((("xmlns").equals(reader.getPrefix()))) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 0:
                     styleName = reader.getValue();
                     break;

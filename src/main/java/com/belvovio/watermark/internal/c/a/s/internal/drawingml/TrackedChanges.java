@@ -94,7 +94,7 @@ public class TrackedChanges extends XmlElementBase
 			if ("xmlns".equals(reader.getPrefix()))
 				continue;
 
-			switch (ELEMENT_NAMES.indexOf(readLocalName(reader)))
+			switch (ELEMENT_NAMES.indexOf(reader.getName()))
 			{
 			case 4:
 				trackChanges = LongConverter.parseBoolean(reader.getValue());

@@ -68,7 +68,7 @@ public class TrackedChanges2 extends com.belvovio.watermark.internal.c.a.s.inter
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                     this.trackChanges = LongConverter.parseBoolean(reader.getValue());
                     continue;

@@ -66,7 +66,7 @@ public class UserIndexSource extends XmlElementBase {
                 // Only nodes of type 1 are dispatched; every other node type is passed over by the
                 // next hasNext() call.
                 if (reader.getNodeType() == 1) {
-                    switch (ATTRIBUTES.indexOf(reader.getName())) {
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                         case 0:
                             source = new TableOfContentsIndexSource(reader);
                             continue;
@@ -90,7 +90,7 @@ public class UserIndexSource extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ATTRIBUTES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTES.indexOf(reader.getName())) {
                 case 2:
                     styleName = reader.getValue();
                     continue;

@@ -79,7 +79,7 @@ public class ValueRangeControl extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(reader.getName())) {
+            switch (attributeNames.indexOf(reader.getLocalName())) {
 
                 case 0:
                     properties = new FormProperties(reader);
@@ -103,7 +103,7 @@ public class ValueRangeControl extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
 
                 case 2:
                     name = reader.getValue();

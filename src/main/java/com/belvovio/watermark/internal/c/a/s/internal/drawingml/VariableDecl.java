@@ -50,7 +50,7 @@ public class VariableDecl extends AnimationElement {
         while (reader.hasNextAttribute()) {
             if ("xmlns".equals(reader.getAttributeName())) {
             } else {
-                switch (attributeNames.indexOf(readLocalName(reader))) {
+                switch (attributeNames.indexOf(reader.getName())) {
                     case 0:
                         this.textName = reader.getAttributeValue();
                         break;

@@ -64,7 +64,7 @@ public class VariableDeclaration extends XmlElementBase
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (VariableDeclaration.ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (VariableDeclaration.ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 0: {
                     this.name = reader.getValue();
                     continue;

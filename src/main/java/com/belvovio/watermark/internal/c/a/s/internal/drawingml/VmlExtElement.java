@@ -61,7 +61,7 @@ public class VmlExtElement
             {
                 continue;
             }
-            switch (names.indexOf(readLocalName(reader)))
+            switch (names.indexOf(reader.getName()))
             {
                 case 0:
                     vExt = ExtAttributeCodec.parse(reader.getValue());

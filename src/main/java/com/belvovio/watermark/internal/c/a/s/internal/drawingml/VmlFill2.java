@@ -59,7 +59,7 @@ public class VmlFill2 extends XmlElementBase {
 
 			// node type 1 starts a child element
 			if (reader.getNodeType() == 1) {
-				switch (childNames.getIndex(reader.getName())) {
+				switch (childNames.getIndex(reader.getLocalName())) {
 					case 0:
 						// A second fill child replaces the first.
 						fill = new ExtTypeElement(reader);
@@ -81,7 +81,7 @@ public class VmlFill2 extends XmlElementBase {
 
 			// Entries 8, 9, 21–23, 26 and 27 in childNames carry a prefix, so they match only if
 			// readLocalName yields that prefixed text.
-			switch (childNames.getIndex(readLocalName(reader))) {
+			switch (childNames.getIndex(reader.getName())) {
 				case 1:
 					id = reader.getAttributeValue();
 					break;

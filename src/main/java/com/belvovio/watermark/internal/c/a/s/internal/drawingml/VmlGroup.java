@@ -91,7 +91,7 @@ public class VmlGroup extends VmlElement {
             if (reader.getNodeType() == 1) {
                 // Attribute names share this table. An element named like an attribute, such as
                 // "id" at 36, falls to the default and is skipped.
-                switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         children.addItem(ColorChoice2.create("path", new VmlShape4(reader)));
                         break;
@@ -232,7 +232,7 @@ public class VmlGroup extends VmlElement {
             if ("xmlns".equals(reader.getAttributePrefix())) {
                 continue;
             }
-            switch (ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 36:
                     id = reader.getAttributeValue();
                     break;

@@ -59,7 +59,7 @@ public class VmlOfficeVersionElement
             {
                 continue;
             }
-            switch (names.indexOf(readLocalName(reader)))
+            switch (names.indexOf(reader.getName()))
             {
                 case 0:
                     value = reader.getValue();

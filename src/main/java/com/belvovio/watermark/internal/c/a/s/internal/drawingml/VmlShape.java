@@ -319,7 +319,7 @@ public class VmlShape extends VmlElement {
             // Each recognised child is parsed from the current position by its own constructor and
             // appended in document order. Repeated elements each get their own entry. Unrecognised
             // elements are skipped whole and not kept, so they are not written back.
-            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+            switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     final VmlShape4 vlmPath = new VmlShape4(reader);
                     children.addItem(ColorChoice2.create("path", vlmPath));
@@ -441,7 +441,7 @@ public class VmlShape extends VmlElement {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 24:
                     this.id = reader.getAttributeValue();
                     break;

@@ -120,7 +120,7 @@ public class VmlShape2 extends VmlElement {
             if (reader.getNodeType() == 1) {
                 // Only indices 0-23 are child elements. An element whose name matches an attribute
                 // entry (24-78) lands in default and is skipped like any unknown element.
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         VmlShape4 path = new VmlShape4(reader);
                         this.children.addItem(ColorChoice2.create("path", path));

@@ -95,7 +95,7 @@ public class VmlShape3 extends VmlElement {
                 // Names are matched exactly. An element whose name equals an attribute entry
                 // (position 24 and above) has no case here. Like any unknown name, it falls to
                 // default.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: // path
                         VmlShape4 path = new VmlShape4(reader);
                         children.addItem(ColorChoice2.create("path", path));
@@ -218,7 +218,7 @@ public class VmlShape3 extends VmlElement {
             
             // Only positions 24 to 76 have cases here. An attribute spelled like a child element
             // name, or any unknown attribute, is therefore ignored and is missing from the output.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 24: // id
                     shapeId = reader.getValue();
                     break;

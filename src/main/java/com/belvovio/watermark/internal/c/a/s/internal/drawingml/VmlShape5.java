@@ -255,7 +255,7 @@ public class VmlShape5 extends VmlElement {
                 continue;
             // The looked-up name must match the table form exactly, including the "o:" prefix
             // where the table has one. Otherwise the attribute is dropped.
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 24: {
                     id = reader.getValue();
                 }

@@ -299,7 +299,7 @@ public class VmlShape7 extends VmlElement
             // Only indices 24-78 have cases. An attribute whose name equals a child element name,
             // or is unknown, is ignored. A repeated attribute overwrites the earlier value, so the
             // last one wins.
-            switch (elementNames.indexOf(readLocalName(reader)))
+            switch (elementNames.indexOf(reader.getName()))
             {
                 case 24:
                     this.id = reader.getValue();

@@ -98,7 +98,7 @@ public class VmlShapeElement
             {
                 continue;
             }
-            switch (vmlNames.indexOf(readLocalName(reader)))
+            switch (vmlNames.indexOf(reader.getName()))
             {
                 case 0:
                     vExt = ExtAttributeCodec.parse(reader.getValue());

@@ -60,7 +60,7 @@ public class XlinkElement extends XmlElementBase {
 				continue;
 
 			// A name not in attributeNames matches no case and is ignored.
-			switch (attributeNames.indexOf(readLocalName(reader))) {
+			switch (attributeNames.indexOf(reader.getName())) {
 				case 0: {
 					type = XLinkType.parse(reader.getAttributeValue());
 					break;

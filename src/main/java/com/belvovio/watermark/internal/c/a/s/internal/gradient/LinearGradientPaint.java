@@ -685,6 +685,32 @@ public final class LinearGradientPaint extends TransformablePaint {
         cachedBrush = null;
     }
 
+    /**
+     * A blend that rises from the ends to the full end colour share {@code scale} at
+     * {@code focus} (.NET LinearGradientBrush.SetBlendTriangularShape): factors 0, scale, 0 at
+     * positions 0, focus, 1; a focus of 0 or 1 gives the two points scale, 0 or 0, scale.
+     */
+    public void setBlendTriangularShape(float focus, float scale) {
+        if (focus < 0 || focus > 1 || scale < 0 || scale > 1) {
+            throw new ArgumentException("Parameter is invalid");
+        }
+        CoordinateBuffer blend;
+        if (focus == 0) {
+            blend = new CoordinateBuffer(2);
+            blend.setValues(new float[] { 0, 1 });
+            blend.setBaseValues(new float[] { scale, 0 });
+        } else if (focus == 1) {
+            blend = new CoordinateBuffer(2);
+            blend.setValues(new float[] { 0, 1 });
+            blend.setBaseValues(new float[] { 0, scale });
+        } else {
+            blend = new CoordinateBuffer(3);
+            blend.setValues(new float[] { 0, focus, 1 });
+            blend.setBaseValues(new float[] { 0, scale, 0 });
+        }
+        setBlend(blend);
+    }
+
     @Override
     public Object deepClone() {
         LinearGradientPaint poly = (LinearGradientPaint) this.copyPaint();

@@ -33,6 +33,11 @@ public class AttributeMap extends GenericDictionary<String, String> {
         }
     }
 
+    /** Sets the attribute (= setAttribute: a null value removes it). */
+    public final void set(String name, String value) {
+        setAttribute(name, value);
+    }
+
     public final String getAttributeOr(String str, String str2) {
         return getFirstAttributeOr(new String[]{str}, str2);
     }

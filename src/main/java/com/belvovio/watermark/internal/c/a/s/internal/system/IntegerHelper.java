@@ -10,4 +10,9 @@ public final class IntegerHelper {
     public static String toString(int value) {
         return Integer.toString(value);
     }
+
+    /** The integer in invariant decimal form (= toString), as a time attribute is written. */
+    public static String format(int value) {
+        return Integer.toString(value);
+    }
 }

@@ -14,6 +14,11 @@ public class ZipArchiveEntry extends ZipEntry {
         return new ZipEntryStream(getContent());
     }
 
+    /** A stream over the uncompressed content (= openStream). */
+    public ZipEntryStream getInputStream() {
+        return openStream();
+    }
+
     /**
      * Writes the uncompressed content to the stream at its position.
      */

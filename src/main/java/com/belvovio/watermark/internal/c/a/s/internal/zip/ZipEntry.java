@@ -44,6 +44,11 @@ public class ZipEntry {
         return new EntryStream(content);
     }
 
+    /** Writes the uncompressed content to the stream at its position. */
+    public void writeTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        stream.write(content, 0, content.length);
+    }
+
     byte[] getContent() {
         return content;
     }

@@ -1293,6 +1293,22 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
     }
 
     /**
+     * Replaces the path by the outline of the area the pen covers when it draws the path (.NET
+     * GraphicsPath.Widen(Pen)): the pen's width, caps, joins and dashes, as it strokes. The outline
+     * is filled by the winding rule, so that filling it covers the stroke. An empty path stays
+     * empty; a pen thinner than 1 strokes 1 wide, as it draws.
+     */
+    public void widen(Pen pen) {
+        if (pen == null)
+            throw new ArgumentNullException("pen");
+        if (getPointCount() == 0)
+            return;
+        Shape outline = pen.createStrokedShape(toShape(this));
+        setNativePath(new FlattenablePath(outline));
+        setFillMode(1);
+    }
+
+    /**
      * Draw outline of this graphics path using specified pen.
      *
      * @param pen

@@ -163,7 +163,7 @@ public class TiffStripImage extends TiffImage {
 
                     int rows = 1;
                     if (leftOffset == 0 && rightOffset == lastByteIndex) {
-                        rows = MathHelper.min(stripTable.getStartRow(startIndex + 1) - row, tileHeight);
+                        rows = MathHelper.min(stripTable.getStartRow(startIndex + 1) - row, tileBottom - row);
                     }
 
                     long targetPos = (row + rows - tileTop) * tileWidth;
@@ -197,10 +197,11 @@ public class TiffStripImage extends TiffImage {
                             }
                         })) {
                             byte[] scanline = BreakType.newByteArray(length * planeCount);
-                            // Interleave the planes sample by sample
+                            // Interleave the planes sample by sample, the bytes of a sample kept together
+                            final int sampleBytes = Math.max(1, bitsPerSample / planeCount / 8);
                             for (long i = 0; i < length; i++) {
                                 for (long j = 0; j < planeCount; j++) {
-                                    scanline[(int) (i * planeCount + j)] = streams[(int) j].data[(int) i];
+                                    scanline[(int) (i / sampleBytes * planeCount * sampleBytes + j * sampleBytes + i % sampleBytes)] = streams[(int) j].data[(int) i];
                                 }
                             }
 
@@ -354,7 +355,7 @@ public class TiffStripImage extends TiffImage {
                     int rows = 1;
                     if (leftOffset == 0 && rightOffset == lastByteIndex) {
                         // Read multiple rows if required row is full
-                        rows = MathHelper.min(stripTable.getStartRow(startIndex + 1) - row, tileHeight);
+                        rows = MathHelper.min(stripTable.getStartRow(startIndex + 1) - row, tileBottom - row);
                     }
 
                     final long targetPos = (row + rows - tileTop) * tileWidth;

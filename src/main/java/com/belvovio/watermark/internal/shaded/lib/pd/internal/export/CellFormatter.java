@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.ValueFor
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IO.PathUtils;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfColor;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfInfoSet;
-import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfItem;
+import com.belvovio.watermark.internal.c.a.pd.internal.tables.PdfItem;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.fonts.FontNames;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontFace;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontInfo;
@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.globalization.NumberFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadDimensionBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadObjectState;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfArray;
 
 public class CellFormatter {
     /**
@@ -28,7 +28,7 @@ public class CellFormatter {
      *            value of the key item that precedes the wanted item
      * @return the item following the matching key item, or null
      */
-    public static PdfItem findItemByKey(CadObjectState objectState, short key) {
+    public static PdfItem findItemByKey(CadDimensionBase objectState, short key) {
         // Dimension Sub Entities
         PdfArray subEntities = objectState.getExtensionData().getSubEntities();
         // Each key item is read as a short with code 1070. The item right after it is returned, so
@@ -51,7 +51,7 @@ public class CellFormatter {
      * The order is the style height, then item 41 if it is not zero, then dimtxt. A negative
      * override such as -2.5 passes the abs check but then falls below 0.0001, so dimtxt is used.
      */
-    public static float getFontSize(CadObjectState HostEntity, FontInfo g, double dimtxt) {
+    public static float getFontSize(CadDimensionBase HostEntity, FontInfo g, double dimtxt) {
         float g_12e_12f = 0.0f;
         // text height of the style
         g_12e_12f = (float) g.getTextHeight();

@@ -23,4 +23,9 @@ public class ObjectRef extends DxfValue {
     public String toDxfText() {
         return value == null ? "" : value;
     }
+
+    /** The value, read as a version string (that of $ACADVER, such as "AC1018"), as getValue. */
+    public String getVersion() {
+        return getValue();
+    }
 }

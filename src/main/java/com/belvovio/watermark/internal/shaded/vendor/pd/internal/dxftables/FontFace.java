@@ -11,4 +11,14 @@ public class FontFace extends CadModelerBase {
     public String getName() {
         return getText(2);
     }
+
+    /** The primary font file name (group code 3); null where none. */
+    public String getFontFile() {
+        return getText(3);
+    }
+
+    /** The width factor (group code 41); 0 where not given. */
+    public double getHeightScale() {
+        return getDouble(41);
+    }
 }

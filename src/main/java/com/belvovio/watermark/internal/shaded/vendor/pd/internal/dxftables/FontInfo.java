@@ -26,4 +26,24 @@ public class FontInfo extends CadModelerBase {
     public short getDecimalPlaces() {
         return getShort(271);
     }
+
+    /** The text height (DIMTXT, group code 140); 0 where not given. */
+    public double getTextHeight() {
+        return getDouble(140);
+    }
+
+    /** Whether text is drawn between the extension lines even when placed outside (DIMTOFL, group code 172). */
+    public short getFlag() {
+        return getShort(172);
+    }
+
+    /** The decimal places of angular dimensions (DIMADEC, group code 179); 0 where not given. */
+    public short getAngularPrecision() {
+        return getShort(179);
+    }
+
+    /** The text style of the dimension text (DIMTXSTY, group code 340, its handle); null where none. */
+    public String getFontName() {
+        return getText(340);
+    }
 }

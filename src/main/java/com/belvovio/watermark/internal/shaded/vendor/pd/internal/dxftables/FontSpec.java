@@ -11,4 +11,9 @@ public class FontSpec extends CadModelerBase {
     public String getName() {
         return getText(2);
     }
+
+    /** The colour number (group code 62; negative where the layer is off). */
+    public short getColorIndex() {
+        return getShort(62);
+    }
 }

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class SpreadsheetPrefixedChildrenTest {
 
     private static XmlTextReader open(String xml) {
-        XmlTextReader reader = new XmlTextReader(new StringReader(xml.replaceFirst(">", " xmlns:x=\"urn:x\">")));
+        XmlTextReader reader = new XmlTextReader(new StringReader(xml.replaceFirst(">", " xmlns:x=\"urn:x\" xmlns:r=\"urn:r\">")));
         reader.read();
         return reader;
     }
@@ -34,5 +34,8 @@ class SpreadsheetPrefixedChildrenTest {
         assertEquals(true, written.contains("f>1+1</") && written.contains("v>2</"));
         written = write(new CalcChain(open("<x:calcChain><x:c r=\"A1\" i=\"1\"/></x:calcChain>")), "x", "calcChain");
         assertEquals(true, written.contains("c r=\"A1\" i=\"1\""));
+        // x:dataRef (18.10.1.26) keeps its relationship (r:id) beside its unprefixed attributes.
+        String dataRef = "<x:dataRef ref=\"A1:B2\" sheet=\"S\" r:id=\"rId3\"></x:dataRef>";
+        assertEquals(true, write(new DataRef(open(dataRef)), "x", "dataRef").contains("r:id=\"rId3\""));
     }
 }

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.psd.
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
-import com.belvovio.watermark.internal.util.TypeHelper;
 
 /**
  * Resolution Info Resource.
@@ -126,14 +125,14 @@ public final class ResolutionInfoResource extends com.belvovio.watermark.interna
 	{
 		// Both resolutions must be set before writing. Each axis is written as integer part,
 		// fraction, resolution unit, then size unit. Horizontal pairs with width and vertical with
-		// height. The resolution parts go out as ASCII text padded to width 9, the units as
-		// big-endian shorts.
-		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getHorizontalResolution().getInteger()), 9)));
-		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getHorizontalResolution().getFraction()), 9)));
+		// height. The resolution parts (16.16 fixed point) and the units go out as big-endian
+		// shorts: 16 bytes, as getDataSize gives.
+		stream.write(BigEndianConverter.toShortBytes(getHorizontalResolution().getInteger()));
+		stream.write(BigEndianConverter.toShortBytes(getHorizontalResolution().getFraction()));
 		stream.write(BigEndianConverter.toBytes((short)getHResDisplayUnit()));
 		stream.write(BigEndianConverter.toBytes((short)getWidthDisplayUnit()));
-		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getVerticalResolution().getInteger()), 9)));
-		stream.write(BigEndianConverter.toAsciiBytes(TypeHelper.padToWidth(Integer.valueOf(getVerticalResolution().getFraction()), 9)));
+		stream.write(BigEndianConverter.toShortBytes(getVerticalResolution().getInteger()));
+		stream.write(BigEndianConverter.toShortBytes(getVerticalResolution().getFraction()));
 		stream.write(BigEndianConverter.toBytes((short)getVResDisplayUnit()));
 		stream.write(BigEndianConverter.toBytes((short)getHeightDisplayUnit()));
 	}
