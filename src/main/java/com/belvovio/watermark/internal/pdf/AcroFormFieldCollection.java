@@ -854,8 +854,9 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
         PdfArray fields = this.document.getCore().getCatalog().getAcroForm()
                 .get("Fields").toArray();
         // Expects the field dictionary to already carry a T entry.
-        String baseName = field.getDictionary().get("T").toStringValue()
-                .getValue();
+        // Names are text strings (12.7.3.2, 7.9.2.2): compared as the text they stand for.
+        String baseName = FormField.textOf(field.getDictionary().get("T").toStringValue()
+                .getValue());
 
         // check if the name is unique
         GenericDictionary names = new GenericDictionary<>();
@@ -866,8 +867,8 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
                 return;
 
             if (fieldRef.toDictionary().containsKey("T"))
-                names.set_Item(fieldRef.toDictionary()
-                        .get("T").toStringValue().getValue(), 1);
+                names.set_Item(FormField.textOf(fieldRef.toDictionary()
+                        .get("T").toStringValue().getValue()), 1);
         }
 
         // find base name index
@@ -903,7 +904,7 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
                     "T",
                     new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(
                             ((PdfDocument) field.getDictionary().getRoot()),
-                            nameUnique));
+                            FormField.asTextString(nameUnique)));
         }
 
         fields.add(field.getReference());

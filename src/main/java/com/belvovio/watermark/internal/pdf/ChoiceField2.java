@@ -210,9 +210,11 @@ public final class ChoiceField2 extends ChoiceField {
             }
 
             ops.add(new ContentOperator.SetColor(c));
-            ops.add(new ContentOperator.SetFont(fn, fs));
+            String[] shown = {fn, o.getName()};
+            encodeBeyondLatin(widget, shown);
+            ops.add(new ContentOperator.SetFont(shown[0], fs));
             ops.add(new ContentOperator.SetTextPosition(x, y));
-            ops.add(new ContentOperator.ShowText(o.getName()));
+            ops.add(new ContentOperator.ShowText(shown[1]));
             // Step down
             y -= lh;
             ops.add(new ContentOperator.EndText());
@@ -220,6 +222,39 @@ public final class ChoiceField2 extends ChoiceField {
 
         ops.add(new ContentOperator.RestoreState());
         return ops;
+    }
+
+    /**
+     * An option of characters beyond Latin-1 (a text string in UTF-16, 7.9.2.2), which the
+     * form's simple font can't show (its codes are one byte, 9.6.6), is shown in a font that has
+     * its characters, as a text field's value is: shown[0] the font's resource name in the normal
+     * appearance, shown[1] the text on entry and its codes in that font on return. Other options
+     * are left as they are.
+     */
+    private static void encodeBeyondLatin(Annotation2 widget, String[] shown) {
+        boolean beyond = false;
+        for (int i = 0; i < shown[1].length() && !beyond; i++) {
+            beyond = shown[1].charAt(i) > 0xFF;
+        }
+        if (!beyond) {
+            return;
+        }
+        com.belvovio.watermark.internal.pdf.BridgeDictionary appearance = widget.getAppearance();
+        appearance.getValue("N").getResources().ensureCreated();
+        com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources resources =
+                com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory.createFontResources(
+                        appearance.getValue("N").getSource().toDictionary().get("Resources").toDictionary());
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfReference[] text = {null};
+        com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] font = {null};
+        String[] name = {null};
+        com.belvovio.watermark.internal.fonts.resolution.FontResolver.resolveDefault(shown[1], resources, text, font, name);
+        if (font[0] == null || name[0] == null) {
+            return;
+        }
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfReference[] codes = {null};
+        font[0].encode(shown[1], codes);
+        shown[0] = name[0];
+        shown[1] = codes[0].getRawText();
     }
 
     /**

@@ -54,7 +54,9 @@ public class ChoiceWidget extends ChoiceField {
         String selectedValue = getValue();
         super.setSelected(value);
         boolean found = false;
-        if (this.getAppearance() != null) {
+        // A field whose widgets are its kids has no normal appearance of its own (12.7.3.1): its
+        // selection is then set (V, I) and no appearance of its is patched.
+        if (getDictionary().containsKey("AP") && this.getAppearance() != null && this.getAppearance().getValue("N") != null) {
             // Get existed normal appearance
             com.belvovio.watermark.internal.c.a.pd.Appearance appearance = this.getAppearance().getValue("N");
             // Its text-showing operators (Tj, 9.4.3), in stream order.
@@ -85,6 +87,9 @@ public class ChoiceWidget extends ChoiceField {
                     appearance.getOperators().replace(new ContentOperator[]{contentOperator});
                 }
             }
+        } else if (size() > 0) {
+            // Its widgets are its kids: each is drawn anew with the choice.
+            updateAppearances();
         }
     }
     
@@ -182,8 +187,9 @@ public class ChoiceWidget extends ChoiceField {
         // Adding text
         items.add(new ContentOperator.BeginText());
         Color textColor = Color.BLACK;
-        // Default size fills two thirds of the height: a 30-point-high field gives 20.
-        double fontSize = getRect().getHeight() / 1.5;
+        // Default size fills two thirds of the height: a 30-point-high field gives 20. The box is
+        // the widget's drawn (a field whose widgets are its kids has no Rect of its own).
+        double fontSize = annotation.getRect().getHeight() / 1.5;
         String fldName = "Helv";
 
         double txtWidth = 0;
@@ -266,15 +272,15 @@ public class ChoiceWidget extends ChoiceField {
                 break;
             case 1:
                 // Center: width 100 and text width 40 give x = 30.
-                x = (getRect().getWidth() - txtWidth) / 2;
+                x = (annotation.getRect().getWidth() - txtWidth) / 2;
                 break;
             case 2:
-                x = getRect().getWidth() - borderWidth - txtWidth;
+                x = annotation.getRect().getWidth() - borderWidth - txtWidth;
                 break;
         }
 
         // Vertically centred: height 30 and font size 20 give y = 5.
-        double y = (getRect().getHeight() - fontSize) / 2;
+        double y = (annotation.getRect().getHeight() - fontSize) / 2;
         items.add(new ContentOperator.SetColor(textColor));
         items.add(new ContentOperator.SetFont(fontKey, fontSize));
         items.add(new ContentOperator.MoveText(x, y));        

@@ -87,7 +87,8 @@ public final class DocumentInfoMap extends GenericDictionary {
     public void addItem(Object key, Object value) {
         // put replaces an existing key, so adding an existing key overwrites its value instead of
         // duplicating it.
-        infoDictionary.put((String) key, new PdfReference(infoDictionary, (String) value));
+        // The entries are text strings (ISO 32000-1, 14.3.3, Table 317), written as FormField's.
+        infoDictionary.put((String) key, new PdfReference(infoDictionary, FormField.asTextString((String) value)));
         refreshEntries();
     }
 

@@ -172,7 +172,61 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
             return null;
         }
         PdfEntry name = dictionary.get("T");
-        return name.isString() ? name.getString().getValue() : null;
+        return name.isString() ? textOf(name.getString().getValue()) : null;
+    }
+
+    /**
+     * A string of the field dictionary as text (a text string, ISO 32000-1, 7.9.2.2): one read
+     * from a file holds its bytes, UTF-16BE after the byte order mark FE FF, otherwise
+     * PDFDocEncoding; one set here holds its characters as they are (the writer encodes those
+     * above 255 as UTF-16BE), and bytes no encoding reads are given as they are.
+     */
+    static String textOf(String value)
+    {
+        try
+        {
+            return com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.decode(value);
+        }
+        catch (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException e)
+        {
+            return value;
+        }
+    }
+
+    /**
+     * The string that stands for the text as a text string (7.9.2.2): the text itself, which the
+     * file writer writes one byte a character where all are at most 255 (read as PDFDocEncoding)
+     * and as UTF-16BE otherwise; or, where a character at most 255 reads as another one in
+     * PDFDocEncoding (a no-break space as the euro sign, a soft hyphen as none, Annex D), its
+     * UTF-16BE bytes after the byte order mark, one character a byte, which textOf reads back.
+     */
+    static String asTextString(String text)
+    {
+        boolean wide = false;
+        boolean misread = false;
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            if (c > 0xFF)
+            {
+                wide = true;
+            }
+            else if (!String.valueOf(c).equals(textOf(String.valueOf(c))))
+            {
+                misread = true;
+            }
+        }
+        if (wide || !misread)
+        {
+            return text;
+        }
+        byte[] utf16 = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        StringBuilder bytes = new StringBuilder(utf16.length + 2).append((char) 0xFE).append((char) 0xFF);
+        for (byte b : utf16)
+        {
+            bytes.append((char) (b & 0xFF));
+        }
+        return bytes.toString();
     }
 
     /** Sets the partial field name (T); null removes it. */
@@ -184,7 +238,7 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         }
         else
         {
-            getDictionary().set("T", new PdfReference(getDictionary(), name));
+            getDictionary().set("T", new PdfReference(getDictionary(), asTextString(name)));
         }
     }
 
@@ -207,7 +261,7 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
             PdfEntry name = current.get("T");
             if (name != null && name.isString())
             {
-                names.add(0, name.getString().getValue());
+                names.add(0, textOf(name.getString().getValue()));
             }
             PdfEntry parent = current.get("Parent");
             current = parent == null ? null : parent.getDictionary();
@@ -252,7 +306,7 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         }
         if (value.isString())
         {
-            return value.getString().getValue();
+            return textOf(value.getString().getValue());
         }
         return value.isName() ? value.getName() : null;
     }
@@ -330,7 +384,7 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         }
         else
         {
-            getDictionary().set("V", new PdfReference(getDictionary(), value));
+            getDictionary().set("V", new PdfReference(getDictionary(), asTextString(value)));
         }
     }
 
@@ -581,7 +635,7 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         {
             PdfDictionary dictionary = kid.getDictionary();
             PdfEntry t = dictionary == null ? null : dictionary.get("T");
-            if (t != null && t.isString() && first.equals(t.getString().getValue()))
+            if (t != null && t.isString() && first.equals(textOf(t.getString().getValue())))
             {
                 WidgetAnnotation found = wrap(kid);
                 if (dot < 0)

@@ -50,7 +50,7 @@ abstract class OptionList {
             dictionary.set("Opt", created);
             options = created;
         }
-        options.add(new PdfReference(dictionary, name));
+        options.add(new PdfReference(dictionary, FormField.asTextString(name)));
     }
 
     /** The /Opt array of this list's field, or null. */

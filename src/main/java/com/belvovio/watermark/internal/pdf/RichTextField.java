@@ -159,7 +159,7 @@ public final class RichTextField extends TextFieldAppearance {
         }
 
 
-        getDictionary().put("RV", new PdfReference(getDictionary(), body));
+        getDictionary().put("RV", new PdfReference(getDictionary(), FormField.asTextString(body)));
         super.setValue(normalizeNewlines(rich));
     }
 

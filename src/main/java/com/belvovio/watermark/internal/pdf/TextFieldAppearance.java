@@ -43,6 +43,12 @@ public class TextFieldAppearance extends FormField {
         logger.setUseParentHandlers(false);
     }
 
+    /** Whether the field is a password field (Ff bit 14, Table 228). */
+    boolean isPassword() {
+        int value = getFlags(getReference());
+        return (value & (1 << (14 - 1))) != 0;
+    }
+
     public boolean getMultiline() {
         int value = getFlags(getReference());
         return (value & (1 << (13 - 1))) != 0;
@@ -347,6 +353,10 @@ public class TextFieldAppearance extends FormField {
         // DV is shown only when there is no value at all. An empty value is still shown as is.
         if (getValue() == null &&  getDictionary().containsKey("DV"))
             fvText = getDictionary().get("DV").asString().getText();
+        // A password field (Ff bit 14, ISO 32000-1, Table 228) is never shown in clear: its text
+        // is drawn as one asterisk a character.
+        if (fvText != null && isPassword())
+            fvText = "*".repeat(fvText.codePointCount(0, fvText.length()));
         if (isRichText())
         {
             Paragraph2 p = new Paragraph2(parent, getMultiline());

@@ -99,7 +99,8 @@ public class ThemeContext {
         PdfDictionary spec = new PdfDictionary(document);
         spec.put("Type", new PdfBoolean("Filespec"));
         spec.put("F", new PdfReference(spec, fileName));
-        spec.put("UF", new PdfReference(spec, fileName));
+        // UF is a text string (7.11.3, Table 44), written as a field name is.
+        spec.put("UF", new PdfReference(spec, FormField.asTextString(fileName)));
         if (includeContents) {
             Path path = Paths.get(fileName);
             if (Files.isRegularFile(path)) {

@@ -103,7 +103,7 @@ public class WidgetAnnotation extends Annotation2 {
     public AnnotationAppearance getDefaultAppearance() {
 
         // inheritable attribute
-        // -> this dictionary, the first kid or the parent field dictionary
+        // -> this dictionary, the first kid, the nearest ancestor field with one, the form
         if (defaultAppearance == null) {
             // Work is only done if DA field is accessed
 
@@ -115,7 +115,7 @@ public class WidgetAnnotation extends Annotation2 {
                 if (this.getDictionary().get("Kids").isArray()) {
                     final PdfArray kids = getDictionary().get("Kids").asArray();
                     // An empty Kids array, or a first kid without /DA, leaves the value null so
-                    // the fallback below applies. Parent is not consulted when Kids is present.
+                    // the ancestors and then the form's default below apply.
                     if (kids.size() > 0) {
                         PdfEntry field = kids.getItem(0);
                         if (field.isReference()) {
@@ -126,20 +126,22 @@ public class WidgetAnnotation extends Annotation2 {
                         }
                     }
                 }
-            } else if (getDictionary().containsKey("Parent")) {
-                // 1 widget annotation; Field Dictionary(parent)
-                PdfEntry parent;
-                // Parent may be stored directly or as an indirect reference.
-                if (getDictionary().get("Parent").isReference()) {
-                    parent = getDictionary().get("Parent").getReferenced().getEntry();
-                } else {
-                    parent = getDictionary().get("Parent");
+            }
+            // DA is inheritable (ISO 32000-1, Table 222): where neither this dictionary nor its
+            // first kid has one, the nearest ancestor field that has one gives it, at any depth.
+            PdfDictionary ancestor = getDictionary();
+            for (int depth = 0; defaultAppearance == null && ancestor != null && depth < 64; depth++) {
+                PdfEntry parent = ancestor.get("Parent");
+                if (parent == null) {
+                    break;
                 }
-                if (parent.isDictionary()) {
-                    final PdfDictionary parentDict = parent.asDictionary();
-                    if (parentDict.containsKey("DA")) {
-                        defaultAppearance = new AnnotationAppearance(parentDict.get("DA"));
-                    }
+                // Parent may be stored directly or as an indirect reference.
+                if (parent.isReference()) {
+                    parent = parent.getReferenced().getEntry();
+                }
+                ancestor = parent.isDictionary() ? parent.asDictionary() : null;
+                if (ancestor != null && ancestor.containsKey("DA")) {
+                    defaultAppearance = new AnnotationAppearance(ancestor.get("DA"));
                 }
             }
             // Then the document-wide default of the interactive form (its DA, ISO 32000-1 12.7.2,

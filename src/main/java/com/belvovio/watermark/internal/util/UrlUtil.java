@@ -64,7 +64,20 @@ public final class UrlUtil {
         }
         try {
             String base = isLocalPath(baseUri) ? new java.io.File(baseUri).toURI().toString() : baseUri;
-            return new URI(base).resolve(new URI(null, null, url.replace('\\', '/'), null)).toString();
+            String path = url.replace('\\', '/');
+            String fragment = null;
+            String query = null;
+            int hash = path.indexOf('#');
+            if (hash >= 0) {
+                fragment = path.substring(hash + 1);
+                path = path.substring(0, hash);
+            }
+            int question = path.indexOf('?');
+            if (question >= 0) {
+                query = path.substring(question + 1);
+                path = path.substring(0, question);
+            }
+            return new URI(base).resolve(new URI(null, null, path, query, fragment)).toString();
         } catch (java.net.URISyntaxException | IllegalArgumentException e) {
             return url;
         }

@@ -146,4 +146,10 @@ public interface ChartSeries3
 
     /** The data points of the series with the kinds of their data sources. */
     ChartSeries4 getPoints();
+
+    /** The series' values (c:val) as its data workbook reads them: their source and cells. */
+    default SeriesValues getValues()
+    {
+        return new SeriesValues(getPoints());
+    }
 }

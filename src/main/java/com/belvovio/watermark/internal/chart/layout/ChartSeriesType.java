@@ -893,6 +893,15 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The colour of the series' solid fill (c:spPr/a:solidFill), which the chart's writer copies
+  /// into the series' extension colour and its reader sets from it.
+  /// </summary>
+  final ColorFormat getFillFormat()
+  {
+    return ((DocumentHost) getShapeProps().getFormatContainer().getFormatData()).getSolidFillColor();
+  }
+
+  /// <summary>
   /// Gets the series format, creating it on first use.
   /// </summary>
   @Override

@@ -541,16 +541,16 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
 
                 if (series.getDataSourceTypeForValues() == 0
                         && series.getPoint(0).getValuesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPoint(0).getValuesSource().getCellReference().getTargetSheet();
+                    rangeSheet = (Worksheet) series.getPoint(0).getValuesSource().getCellReference().getWorksheet();
                 } else if (series.getDataSourceTypeForXValues() == 0
                         && series.getPoint(0).getXValuesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPoint(0).getXValuesSource().getCellReference().getTargetSheet();
+                    rangeSheet = (Worksheet) series.getPoint(0).getXValuesSource().getCellReference().getWorksheet();
                 } else if (series.getDataSourceTypeForYValues() == 0
                         && series.getPoint(0).getYValuesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPoint(0).getYValuesSource().getCellReference().getTargetSheet();
+                    rangeSheet = (Worksheet) series.getPoint(0).getYValuesSource().getCellReference().getWorksheet();
                 } else if (series.getDataSourceTypeForBubbleSizes() == 0
                         && series.getPoint(0).getBubbleSizesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPoint(0).getBubbleSizesSource().getCellReference().getTargetSheet();
+                    rangeSheet = (Worksheet) series.getPoint(0).getBubbleSizesSource().getCellReference().getWorksheet();
                 }
             }
         }

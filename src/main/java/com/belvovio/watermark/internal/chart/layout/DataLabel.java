@@ -542,6 +542,41 @@ class DataLabel
         fillPath(value, factor);
     }
 
+    private final java.util.IdentityHashMap<GraphicsPath, GraphicsPath> fillRegions =
+            new java.util.IdentityHashMap<GraphicsPath, GraphicsPath>();
+
+    /**
+     * A face of a piece of a split 3-D slice, filled as drawPath at a brightness factor; its fill
+     * spans the region of the whole face (the unsplit slice's), so that the pieces shade as one.
+     */
+    final void drawShadowPath(GraphicsPath value, GraphicsPath fillRegion, float factor)
+    {
+        fillPath(value, factor);
+        fillRegions.put(value, fillRegion);
+    }
+
+    /**
+     * The region the fill of a filled face spans (see drawShadowPath); the face itself where no
+     * other region is set.
+     */
+    final GraphicsPath getFillRegion(GraphicsPath face)
+    {
+        GraphicsPath region = fillRegions.get(face);
+        return region != null ? region : face;
+    }
+
+    /**
+     * The line of the point (c:dPt/c:spPr/a:ln), else, where the point sets none, its series'
+     * (c:ser/c:spPr/a:ln), as the point's outlines are drawn.
+     */
+    final LineFormat2 getLineFormat()
+    {
+        ChartDataPoint dataPoint = getDataPoint();
+        if (dataPoint != null && !dataPoint.getFormat().getLine().isFormatNotDefined())
+            return (LineFormat2) dataPoint.getFormat().getLine();
+        return (LineFormat2) getSeries().getSeries().getFormat().getLine();
+    }
+
     final void applyFill(GraphicsPath value)
     {
         fillPath(value);

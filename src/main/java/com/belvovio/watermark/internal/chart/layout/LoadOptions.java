@@ -95,6 +95,25 @@ public class LoadOptions implements LoadOptionsInterface {
         return fontCache;
     }
 
+    private SignatureValidator warningCallback;
+
+    /**
+     * The callback the warnings of the load are handed to (each warning's validate: the callback
+     * answers 1 to have the warning thrown), or null, where the warnings are dropped.
+     */
+    public final SignatureValidator getWarningCallback() {
+        return warningCallback;
+    }
+
+    public final void setWarningCallback(SignatureValidator value) {
+        warningCallback = value;
+    }
+
+    /** The warning callback (= {@link #getWarningCallback()}), as the legacy locking warning is given to it. */
+    final SignatureValidator getLockWarning() {
+        return warningCallback;
+    }
+
     final FontSettings getFontSettings() {
         return fontSettings;
     }

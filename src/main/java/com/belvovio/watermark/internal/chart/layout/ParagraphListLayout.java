@@ -140,7 +140,7 @@ class ParagraphListLayout extends LayoutBase {
 
                 int minClass = findMinClass(node.getShapes());
                 // Captured before the clones are added and styled after all items are processed.
-                ParagraphFormat3 defaultFmt = shape.getSection().defaultFormat;
+                ParagraphFormat3 defaultFmt = shape.getSection().getFormat();
                 boolean hasMinPlus = false;
                 Iterator iterator1 = node.getShapes().getEnumerator();
                 try

@@ -52,11 +52,11 @@ class PresentationDefaults {
         // the end, after the master slides.
         ColorScheme colorScheme2 = ColorSchemeFactory.create(presentation);
         ((PictureContainer) presentation.getPictureContainer()).add(colorScheme2);
-        presentation.getPageSetup().setType(0);
+        presentation.getSlideSize().setType(0);
         ((MasterSlide) presentation.getMasterSlide()).setSize(new FloatSize(540.0f, 720.0f));
         int startIndex = 0 - 1;
         // The language is set once on the default level, not repeated in the nine numbered levels.
-        presentation.getTextStyles().getDefaultLevel().getPortionFormat().setLanguageId("en-US");
+        presentation.getTextStyles().getDefaultProperties().getPortionFormat().setLanguageId("en-US");
         int i = 0 + 1;
         // Each level follows the same pattern: the level count is raised to i first, then the
         // zero-based slot i - 1 is read. Reading before setLevel would ask for a slot not yet

@@ -24,15 +24,16 @@ class PresentationExportContext
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageContainer, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> frameImages;
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> mediaFiles;
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> audioVideoFiles;
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
-    private DiagnosticsOptions diagnostics;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.font.internal.tables.FontEntry> fontMap;
+    /** The options of the save, whose warning callback the save's warnings go to; may be null. */
+    private SlideShowOptionsBase diagnostics;
     /**
      * Recognised modes are 0, 1 and 2. Modes 0 and 2 embed data in parts, and mode 1 marks them
      * external. Any other value makes every mode-dependent method throw BaseException.
      */
     private int mode = 0;
 
-    public PresentationExportContext(com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage imageSaver, Document2 options, DiagnosticsOptions diagnostics)
+    public PresentationExportContext(com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage imageSaver, Document2 options, SlideShowOptionsBase diagnostics)
     {
         this.saver = imageSaver;
         this.options = options;
@@ -42,7 +43,7 @@ class PresentationExportContext
         this.frameImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageContainer, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
         this.mediaFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
         this.audioVideoFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
-        this.fontMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
+        this.fontMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.font.internal.tables.FontEntry>();
         // styleMap is declared further down but is assigned here like the other maps, so
         // getStyleMap never returns null.
         this.styleMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid>();
@@ -572,7 +573,7 @@ class PresentationExportContext
         return part;
     }
 
-    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> getFontMap()
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.font.internal.tables.FontEntry> getFontMap()
     {
         return this.fontMap;
     }
@@ -777,13 +778,13 @@ class PresentationExportContext
     }
 
     /**
-     * Does nothing when diagnostics or its logger is null. Otherwise the message and code are
-     * logged through a CodedException.
+     * Does nothing when the options or their warning callback are null. Otherwise the message and
+     * code go to the callback as a CodedException (which throws if the callback answers 1).
      */
     void logWarning(String message, int code)
     {
-        if (this.diagnostics != null && this.diagnostics.getLogger() != null)
+        if (this.diagnostics != null && this.diagnostics.getWarningCallback() != null)
                 (new com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException(
-            message, code)).logTo(this.diagnostics.getLogger());
+            message, code)).validate(this.diagnostics.getWarningCallback());
     }
 }

@@ -99,7 +99,7 @@ class PresentationZipWriter
                         ((Disposable) iterator).dispose();
                     }
                 }
-                Iterator masterIterator = presentation.getMasters().getIterator();
+                Iterator masterIterator = presentation.getShapeFactory().getIterator();
                 try {
                     while (masterIterator.hasNext()) {
                         writeSlideMaster(opcPackage, (FrameShape) masterIterator.next(), true, context);
@@ -301,17 +301,17 @@ class PresentationZipWriter
         // Each missing sub-element is created so that the writers below always have a target to
         // fill.
         if (elementData.getNormalViewProperties() == null) {
-            elementData.getNormalViewPropertiesBuilder().createNormalViewProperties();
+            elementData.getNormalViewPrAdder().create();
         }
         if (elementData.getSlideViewProperties() == null) {
-            elementData.getSlideViewPropertiesBuilder().createSlideViewProperties();
+            elementData.getSlideViewPrAdder().create();
         }
-        if (elementData.getNotesTextViewProperties() == null) {
-            elementData.getNotesTextViewPropertiesBuilder().createNotesTextViewProperties();
+        if (elementData.getNotesViewPr() == null) {
+            elementData.getNotesViewPrAdder().create();
         }
         NormalViewPropertiesWriter.write(((ViewProperties) viewProperties).getNormalViewProperties(), elementData.getNormalViewProperties());
         CommonViewPropertiesWriter.write(viewProperties.getSlideViewProperties(), elementData.getSlideViewProperties().getCommonSlideViewProperties().getCommonViewProperties());
-        CommonViewPropertiesWriter.write(viewProperties.getNotesViewProperties(), elementData.getNotesTextViewProperties().getCommonSlideViewProperties().getCommonViewProperties());
+        CommonViewPropertiesWriter.write(viewProperties.getNotesViewProperties(), elementData.getNotesViewPr().getCommonSlideViewProperties().getCommonViewProperties());
         PackagePart part;
         if (properties.getViewPropertiesPart() == null) {
             part = opcPackage.createPartWithData("/ppt/viewProps.xml", null, new ViewPropertiesContentType(), Encoding.getUTF8().getBytes("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\r\n<p:viewPr xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:normalViewPr><p:restoredLeft sz=\"15620\"/><p:restoredTop sz=\"94660\"/></p:normalViewPr><p:slideViewPr><p:cSldViewPr><p:cViewPr varScale=\"1\"><p:scale><a:sx n=\"101\" d=\"100\"/><a:sy n=\"101\" d=\"100\"/></p:scale><p:origin x=\"-558\" y=\"-90\"/></p:cViewPr><p:guideLst><p:guide orient=\"horz\" pos=\"2160\"/><p:guide pos=\"2880\"/></p:guideLst></p:cSldViewPr></p:slideViewPr><p:notesTextViewPr><p:cViewPr><p:scale><a:sx n=\"1\" d=\"1\"/><a:sy n=\"1\" d=\"1\"/></p:scale><p:origin x=\"0\" y=\"0\"/></p:cViewPr></p:notesTextViewPr><p:gridSpacing cx=\"73736200\" cy=\"73736200\"/></p:viewPr>"));
@@ -324,7 +324,7 @@ class PresentationZipWriter
     }
 
     private void writePreview(OpcPackage opcPackage, Presentation presentation) {
-        final FloatSize slideSize = ((SlideSize) presentation.getSlideSize()).getSizeInfo().getSize();
+        final FloatSize slideSize = ((SlideSize) presentation.getSlideSize()).getSizeF();
         // The thumbnail is 256 pixels on its longer side.
         final IntSize thumbnailSize = slideSize.getWidth() > slideSize.getHeight()
                 ? new IntSize(256, TypeUtils.convert(Double.valueOf(MathUtils.roundToEven(256.0f * slideSize.getHeight() / slideSize.getWidth())), 14))
@@ -656,7 +656,7 @@ class PresentationZipWriter
                 break;
             }
         }
-        if (presentation.getVbaProject() != null && macroEnabled) {
+        if (presentation.getFactory() != null && macroEnabled) {
             final PackagePart part = opcPackage.createPart("/ppt/vbaProject.bin", null, new VbaProjectContentType());
             new VbaProjectWriter().write(part, presentation);
             opcPackage.getMainPart().getRelationships().addRelationship(part);
@@ -666,7 +666,7 @@ class PresentationZipWriter
     private void writeTableStyles(OpcPackage opcPackage, Presentation presentation) {
         // tableStyles.xml is always written, whether or not any table styles are defined.
         final PackagePart part = opcPackage.createPart("/ppt/tableStyles.xml", null, new TableStylesContentType());
-        new TableStylesSerializer(part, context).serialize(((Presentation) presentation).getPresentationProperties().getTableStyles());
+        new TableStylesSerializer(part, context).serialize(((Presentation) presentation).getRootEvents());
         opcPackage.getMainPart().getRelationships().addRelationship(part);
     }
 }

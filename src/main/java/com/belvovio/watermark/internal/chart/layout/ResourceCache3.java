@@ -253,7 +253,7 @@ class ResourceCache3 extends ResourceCacheBase
 		if (getContext().getOptions() != null && getContext().getOptions().getWarningCallback() != null)
 		{
 			CodedException ex = new CodedException(message, level);
-			ex.reportTo(getContext().getOptions().getWarningCallback());
+			ex.validate(getContext().getOptions().getWarningCallback());
 		}
 	}
 }

@@ -215,7 +215,7 @@ class SeriesDataConverter {
         // color.
         ColorChoice3 foreColor = ExtensionHelper.findChoice(elementBase.getExtLst());
         if (foreColor != null) {
-            ColorTransformWriter.writeColor(series.getFillFormat(), foreColor.getChoice());
+            ColorTransformWriter.readColor(series.getFillFormat(), foreColor.getChoice());
         }
         // Label texts taken from a cell range are bound by position, one cell to each label index.
         DataLabelsRangeElement dataLabelRangeElement = DataLabelRangeExtension.readDataLabelsRange(elementBase.getExtLst());

@@ -195,7 +195,7 @@ class ShadedArcShape implements Copyable, Disposable {
             final GraphicsPath graphicsPath = new GraphicsPath();
             graphicsPath.addRectangle(rect.copy());
             // With a canvas attached, the outline pen comes from the canvas' line format.
-            this.fill = ShapeRenderer.createPen(canvas.getFillColor().copy(), (LineFormat2) canvas.getFormatContainer().getFormatData().getValue(), canvas.getLighting().getBrightness(), 1.0f);
+            this.fill = ShapeRenderer.createPen(canvas.getFillColor().copy(), canvas.getLineFormat(), canvas.getSeries().getChartLayout(), 1.0f);
         }
     }
 

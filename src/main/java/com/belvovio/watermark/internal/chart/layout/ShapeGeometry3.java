@@ -200,11 +200,21 @@ class ShapeGeometry3
             boolean[] n7 = new boolean[] { false };
             // The path is built against this shape's own geometry even when the formulas came from
             // the parent. Stroke is stored inverted, and the fill rule maps 0–5 to the same byte.
-            renderNodeArr[i] = new RenderNode(shape, pathData[i].buildPath(getGeometry(), values, flags, x * 12700, y * 12700, width * 12700, height * 12700, n7), 0, !pathData[i].isStroked(), (byte) byteMap.getByFirst(pathData[i].getFillRule()), (pathData[i].isFilled() ? (byte) 1 : (byte) 0), null);
+            renderNodeArr[i] = new RenderNode(shape, pathData[i].toGraphicsPath(getGeometry(), values, flags, x * 12700, y * 12700, width * 12700, height * 12700, n7), 0, !pathData[i].isStroked(), (byte) byteMap.getByFirst(pathData[i].getFillRule()), (pathData[i].isFilled() ? (byte) 1 : (byte) 0), null);
             renderNodeArr[i].flagged = n7[0];
         }
 
         return renderNodeArr;
+    }
+
+    /**
+     * The text rectangle of the geometry (its a:rect, = {@link #computeBounds}) in a box of the
+     * given place and size, as the SmartArt node lays its text out in it.
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF getTextRect(Shape3 shape, float ownerX, float ownerY, float ownerWidth, float ownerHeight)
+    {
+        FloatRectangle bounds = computeBounds(shape, ownerX, ownerY, ownerWidth, ownerHeight);
+        return new com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
     }
 
     FloatRectangle computeBounds(Shape3 shape, float ownerX, float ownerY, float ownerWidth, float ownerHeight)

@@ -63,7 +63,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
             g.beginShape(getShapeState(bounds));
 
             GraphicsPath path = new GraphicsPath();
-            path.addRectangle(bounds.getRect().toRectangle());
+            path.addRectangle(bounds.createRectangle());
             LineBinding binding = new LineBinding(bounds, g.getRenderContext(), path, this.getStyle(), frame);
             // Fill is drawn first so the text and the outline land on top of it.
             g.drawPath(path, null, new ShapeFill(binding, this.documentHost));

@@ -31,11 +31,11 @@ class SlideMasterSerializer extends SerializerBase {
 				SlideMasterTextStylesElement textStyle = slideMaster.getTextStyles();
 				// Text styles are optional on read and are skipped when absent.
 				if (textStyle != null) {
-					StyleFormatApplier2.applyFormat(slides.getTitleTarget(), textStyle.getTitleStyle(),
+					StyleFormatApplier2.applyFormat(slides.getTitleStyle(), textStyle.getTitleStyle(),
 							this.getReadCache());
-					StyleFormatApplier2.applyFormat(slides.getBodyTarget(), textStyle.getBodyStyle(),
+					StyleFormatApplier2.applyFormat(slides.getBodyStyle(), textStyle.getBodyStyle(),
 							this.getReadCache());
-					StyleFormatApplier2.applyFormat(slides.getOtherTarget(), textStyle.getOtherStyle(),
+					StyleFormatApplier2.applyFormat(slides.getOtherStyle(), textStyle.getOtherStyle(),
 							this.getReadCache());
 				}
 				slides.setPreserve(slideMaster.isPreserve());
@@ -156,10 +156,10 @@ class SlideMasterSerializer extends SerializerBase {
 		// On write, text styles are always created, unlike on read; the extension write below
 		// depends on this.
 		SlideMasterTextStylesElement textStyle = slideMaster.getTextStylesFactory().create();
-		StyleFormatApplier2.applyFormat(slides.getTitleTarget(), textStyle.getTitleStyleFactory(),
+		StyleFormatApplier2.applyFormatWithParams(slides.getTitleStyle(), textStyle.getTitleStyleFactory(),
 				this.getWriteCache());
-		StyleFormatApplier2.applyFormat(slides.getBodyTarget(), textStyle.getBodyStyleFactory(), this.getWriteCache());
-		StyleFormatApplier2.applyFormat(slides.getOtherTarget(), textStyle.getOtherStyleFactory(),
+		StyleFormatApplier2.applyFormatWithParams(slides.getBodyStyle(), textStyle.getBodyStyleFactory(), this.getWriteCache());
+		StyleFormatApplier2.applyFormatWithParams(slides.getOtherStyle(), textStyle.getOtherStyleFactory(),
 				this.getWriteCache());
 		slideMaster.setPreserve(slides.getPreserve());
 		HeaderFooterSerializer.applyHeaderFooter(internalSlide.getHeaderFooter(), slideMaster.getHfFactory());

@@ -72,7 +72,7 @@ class SlideShapeCopier
         {
             if (targetSlideSettings.getNotesMasters().getNotesMaster() == null)
             {
-                notesMasterShapeTree = PresentationZipWriter.writeNotesMaster(writerContext, sourceSlide.getDocument(), exportContext);
+                notesMasterShapeTree = PresentationZipWriter.writeNotesMaster(writerContext, (Presentation) sourceSlide.getDocument(), exportContext);
             }
         }
 
@@ -80,7 +80,7 @@ class SlideShapeCopier
         exportContext.copyCollectionsTo(cache);
 
         // read shape group
-        Slide shapeGroup =  ((PictureContainer) targetSlideSettings.getSlides()).createSlide();
+        Slide shapeGroup =  ((Presentation) targetSlideSettings).getSlides().createSlide();
         SlideWriter slideWriter = new SlideWriter(shapeTree, cache);
         slideWriter.writeSlide(shapeGroup);
         shapeGroup.getSlideInfo().setId(((Presentation)targetSlideSettings).getSlideEvents().nextSlideId());
@@ -115,7 +115,7 @@ class SlideShapeCopier
 
         // append to the target slide
         shapeGroup.attach(targetShapeContainer);
-        ((PictureContainer) targetSlideSettings.getSlides()).insertSlide(shapeGroup);
+        ((Presentation) targetSlideSettings).getSlides().insertSlide(shapeGroup);
 
         // copy blips if needed
         BlipCopier.copyBlips(writerContext, targetSlideSettings, cache);
@@ -239,7 +239,7 @@ class SlideShapeCopier
         BlipCopier.collectBlips(writerContext, cache);
 
         // read slide master
-        FrameShape targetSlideMaster =  ((ShapeFactory2) targetSlideSettings.getMasters()).createMaster();
+        FrameShape targetSlideMaster =  ((Presentation) targetSlideSettings).getShapeFactory().createMaster();
         SlideMasterSerializer slideLayoutWriter = new SlideMasterSerializer(shapeTree, cache);
         slideLayoutWriter.readMaster(targetSlideMaster);
         ((SlideBase)targetSlideMaster).getSlideInfo().setId(((Presentation)targetSlideSettings).getSlideEvents().nextMasterId());
@@ -413,9 +413,9 @@ class SlideShapeCopier
     {
         // apply bounds from source.
         if (bounds == null)
-            bounds = ((ShapeBounds)source.getFrame()).copy();
+            bounds = source.getBounds().copy();
 
         // do apply to target
-        target.setFrame(bounds);
+        target.setBounds(bounds);
     }
 }

@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.chart.layout;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -113,7 +112,8 @@ class TextMeasurer2 extends ChartComponent {
 		shape.getTextShape().getBoxFormat().setMarginLeft(0.0);
 		shape.getTextShape().getBoxFormat().setMarginRight(0.0);
 		shape.getFill().setFillType((byte) 0);
-		shape.getLine().getFill().setFillType((byte) 0);
+		// The line's fill is its format data (a DocumentHost), as the series formats set theirs.
+		((DocumentHost) shape.getLine().getFill()).setFillType((byte) 0);
 		return shape;
 	}
 
@@ -399,8 +399,11 @@ class TextMeasurer2 extends ChartComponent {
 			width = 10;
 		}
 		
-		bmp = new Bitmap(width, lines);
-		Graphics gr = Graphics.fromBitmap(bmp);
+		// The text is inked on the drawing engine's own surface (an image graphics over a bitmap),
+		// whose text layout the measuring above goes through.
+		com.belvovio.watermark.internal.drawing.Bitmap inkBitmap = new com.belvovio.watermark.internal.drawing.Bitmap(width, lines);
+		com.belvovio.watermark.internal.drawing.Graphics gr = com.belvovio.watermark.internal.drawing.Graphics.fromBitmap(inkBitmap);
+		com.belvovio.watermark.internal.drawing.SolidBrush black = new com.belvovio.watermark.internal.drawing.SolidBrush(Color2.BLACK.copy());
 		float maxWidth = ChartLayoutHelper.floorScaled(measuredSize.getWidth());
 		if (!isTextCutOff) {
 			gr.clear(Color2.transparent().toNative());
@@ -408,7 +411,7 @@ class TextMeasurer2 extends ChartComponent {
 			// the rightmost width pixels of the text land on the bitmap. For 57 wide in a 10 pixel
 			// bitmap it starts at x = -47.
 			FloatRectangle rectangle = new FloatRectangle(width - maxWidth, 0, maxWidth, lines);
-			gr.drawString(text, font, Brush.getBlack(), rectangle.copy(), format);
+			gr.drawString(text, font, black, rectangle.copy(), format);
 
 			// Columns are scanned from the right edge. maxWidth drops by one per column and gets
 			// the one back at the first column where some row's red byte isn't 255. The result is
@@ -417,7 +420,7 @@ class TextMeasurer2 extends ChartComponent {
 			for (int x = width - 1; x >= 0; x--) {
 				maxWidth--;
 				int y = 0;
-				for (y = 0; y < lines && (bmp.getPixel(x, y).getRed() & 0xFF) == 255; y++) { }
+				for (y = 0; y < lines && (inkBitmap.getPixel(x, y).getRed() & 0xFF) == 255; y++) { }
 				if (y < lines) {
 					maxWidth++;
 					break;
@@ -425,20 +428,21 @@ class TextMeasurer2 extends ChartComponent {
 			}
 		} else {
 			gr.clear(Color2.transparent().toNative());
-			gr.drawString(text, font, Brush.getBlack(), width - maxWidth, 0, format);
+			gr.drawString(text, font, black, width - maxWidth, 0, format);
 
 			// Only one row is checked here, because the appended "|" spans it. The scan stops at
 			// the first inked column, and that column is subtracted too.
 			for (int x = width - 1; x >= 0; x--) {
 				maxWidth--;
 				// only the row at half the font height is checked
-				if ((bmp.getPixel(x, fontHeight / 2).getRed() & 0xFF) != 255) {
+				if ((inkBitmap.getPixel(x, fontHeight / 2).getRed() & 0xFF) != 255) {
 					break;
 				}
 			}
 		}
-		if (bmp != null) { bmp.dispose(); }
-		if (gr  != null) { gr .dispose(); }
+		bmp.dispose();
+		gr.dispose();
+		inkBitmap.dispose();
 
 		return new FloatSize(maxWidth, lines);
 	}

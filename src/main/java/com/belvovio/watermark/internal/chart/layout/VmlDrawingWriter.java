@@ -212,11 +212,11 @@ class VmlDrawingWriter extends PresentationBase {
                 // fill image. A null match falls through and creates a new shape.
                 if (current != null) {
                     if (!(current instanceof Shape3)) {
-                        applyFrameProperties((ShapeFrame) current, vmlShape, getResources());
+                        applyFrameProperties((ShapeFrame) current, vmlShape, getReadContext());
                         return;
                     }
                 }
-                applyShapeProperties(colorReference, (Shape3) current, vmlShape, getResources());
+                applyShapeProperties(colorReference, (Shape3) current, vmlShape, getReadContext());
             }
         } catch (RuntimeException exception) {
             CoreUtils.ignoreException(exception);
@@ -259,7 +259,7 @@ class VmlDrawingWriter extends PresentationBase {
             DrawingShape drawingShape = (DrawingShape) shape;
             // The position derived from the style is applied only while the shape has none yet,
             // that is, while X is NaN.
-            if (FloatExtensions.isNaN((drawingShape.getRect().getX()))) {
+            if (FloatExtensions.isNaN((drawingShape.getShapeTransform().getX()))) {
                 VmlDocumentWriter.applyShapeId(shape, vmlShape.getStyle());
             }
 
@@ -471,7 +471,7 @@ class VmlDrawingWriter extends PresentationBase {
         // Recolor data is written only when at least one color exists. Modes 1 and 3 both map to
         // mode 1; other modes keep the element's default.
         if (recolorInfo != null && recolorInfo.getColors().length > 0) {
-            VmlRecolorInfo vmlRecolorInfo = (VmlRecolorInfo) vmlShape.getDelegate().findChild("recolorinfo").getValue();
+            VmlRecolorInfo vmlRecolorInfo = (VmlRecolorInfo) vmlShape.getDelegate().createElement("recolorinfo").getValue();
             if (recolorInfo.getMode() == 1 || recolorInfo.getMode() == 3) {
                 vmlRecolorInfo.setMode(1);
             }
@@ -541,9 +541,9 @@ class VmlDrawingWriter extends PresentationBase {
         shapeTypeElement.setPath("m@4@5l@4@11@9@11@9@5xe");
         shapeTypeElement.setFilled(2);
         shapeTypeElement.setStroked(2);
-        VmlStrokeElement stroke = (VmlStrokeElement) shapeTypeElement.getDelegate().findChild("stroke").getValue();
+        VmlStrokeElement stroke = (VmlStrokeElement) shapeTypeElement.getFactory().createElement("stroke").getValue();
         stroke.setJoinStyle((byte) 2);
-        Formulas formulas = (Formulas) shapeTypeElement.getDelegate().findChild("formulas").getValue();
+        Formulas formulas = (Formulas) shapeTypeElement.getFactory().createElement("formulas").getValue();
         // Formulas are referenced by position as @0, @1 and so on, both among themselves and in
         // the path. Inserting, removing or reordering one shifts every later reference.
         formulas.getEquationAdder().getEquationList().add("if lineDrawn pixelLineWidth 0");
@@ -561,11 +561,11 @@ class VmlDrawingWriter extends PresentationBase {
         formulas.getEquationAdder().getEquationList().add("prod @7 21600 pixelHeight");
         formulas.getEquationAdder().getEquationList().add("sum @10 21600 0");
 
-        VmlShape4 path = (VmlShape4) shapeTypeElement.getDelegate().findChild("path").getValue();
+        VmlShape4 path = (VmlShape4) shapeTypeElement.getFactory().createElement("path").getValue();
         path.setExtrusionOk(2);
         path.setGradientShapeOk(1);
         path.setConnectType(2);
-        ShapeLocks aspectRatio = (ShapeLocks) shapeTypeElement.getDelegate().findChild("lock").getValue();
+        ShapeLocks aspectRatio = (ShapeLocks) shapeTypeElement.getFactory().createElement("lock").getValue();
         aspectRatio.setExt(2);
         aspectRatio.setAspectRatio(1);
         shapeTypeElement.writeElement("v", xmlWriter, "shapetype");

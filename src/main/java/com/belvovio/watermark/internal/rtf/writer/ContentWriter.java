@@ -38,6 +38,18 @@ final class ContentWriter
 		}
 	}
 
+	/** The number of bytes the value takes in the default code page (as writeString(String, BinaryWriter) writes it). */
+	static int byteLength(String value)
+	{
+		return com.belvovio.watermark.internal.util.Charset2.getDefault().getBytes(value).length;
+	}
+
+	/** Writes the value's bytes in the default code page, with no length and no terminator. */
+	static void writeString(String value, BinaryWriter writer) throws Exception
+	{
+		writer.writeBytes(com.belvovio.watermark.internal.util.Charset2.getDefault().getBytes(value));
+	}
+
 	/**
 	 * Reads a string as writeString writes it: the length in characters as a 16-bit number, the
 	 * characters (UTF-16LE or Windows-1252), then the zero character where it is zero-terminated.

@@ -12,7 +12,7 @@ final class DataSourceInfo implements Cloneable
 	private String tableName;
 	private String dataSource;
 	private int columnDelimiter;
-	private ArrayList<FieldMapData> fieldMappings = new ArrayList<FieldMapData>();
+	private FieldMappings fieldMappings = new FieldMappings();
 
 	final String getUdlConnectString() { return udlConnectString; }
 
@@ -30,7 +30,7 @@ final class DataSourceInfo implements Cloneable
 
 	final void setColumnDelimiter(int value) { columnDelimiter = value; }
 
-	final ArrayList<FieldMapData> getFieldMappings() { return fieldMappings; }
+	final FieldMappings getFieldMappings() { return fieldMappings; }
 
 	/** Whether the data source's first row names its columns (odso fHdr). */
 	private boolean firstRowContainsColumnNames;
@@ -54,6 +54,12 @@ final class DataSourceInfo implements Cloneable
 		int getCount() { return size(); }
 	}
 
+	/** The field mappings, in the order they were read. */
+	static final class FieldMappings extends ArrayList<FieldMapData>
+	{
+		int getCount() { return size(); }
+	}
+
 	/**
 	 * A copy whose field mappings are copies too.
 	 */
@@ -64,7 +70,7 @@ final class DataSourceInfo implements Cloneable
 			DataSourceInfo that = (DataSourceInfo)this.clone();
 			that.columnEntries = new ColumnEntries();
 			that.columnEntries.addAll(columnEntries);
-			that.fieldMappings = new ArrayList<FieldMapData>();
+			that.fieldMappings = new FieldMappings();
 			for (FieldMapData mapping : fieldMappings)
 			{
 				that.fieldMappings.add(mapping.deepClone());

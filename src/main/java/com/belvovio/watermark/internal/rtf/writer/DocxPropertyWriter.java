@@ -737,6 +737,18 @@ final class DocxPropertyWriter
                 host.writeHeaderFooter(headersFooters.get(i));
             }
         }
+        if (hasNoteProperties(sp, true))
+        {
+            writer.startElement("w:footnotePr");
+            writeNotePropertyElements(writer, sp, true);
+            writer.endElement("w:footnotePr");
+        }
+        if (hasNoteProperties(sp, false))
+        {
+            writer.startElement("w:endnotePr");
+            writeNotePropertyElements(writer, sp, false);
+            writer.endElement("w:endnotePr");
+        }
         if (sp.get(2030) instanceof Number)
         {
             writer.writeValElement("w:type", NoteNumberParser.formatSectionStart(intValue(sp.get(2030)), docx));
@@ -848,7 +860,9 @@ final class DocxPropertyWriter
             }
             writer.endElement("w:pgNumType");
         }
-        if (sp.get(2350) != null || sp.get(2370) != null || sp.get(2060) != null || sp.get(2360) != null)
+        ParagraphItemList columns = sp.get(2380) instanceof ParagraphItemList ? (ParagraphItemList) sp.get(2380) : null;
+        if (sp.get(2350) != null || sp.get(2370) != null || sp.get(2060) != null || sp.get(2360) != null
+                || (columns != null && columns.getCount() > 0))
         {
             writer.startElement("w:cols");
             writeIntAttribute(writer, "w:num", sp.get(2350));
@@ -860,6 +874,18 @@ final class DocxPropertyWriter
             if (sp.get(2360) instanceof Boolean)
             {
                 writer.writeOnOffAttribute("w:equalWidth", (Boolean) sp.get(2360));
+            }
+            // The columns of unequal width (17.6.3 col): each its width and the space after it.
+            if (columns != null && !Boolean.TRUE.equals(sp.get(2360)))
+            {
+                for (int i = 0; i < columns.getCount(); i++)
+                {
+                    TextColumn column = columns.getItem(i);
+                    writer.startElement("w:col");
+                    writer.writeIntAttribute("w:w", column.getWidthTwips());
+                    writer.writeIntAttribute("w:space", column.getSpaceAfterTwips());
+                    writer.endElement("w:col");
+                }
             }
             writer.endElement("w:cols");
         }
@@ -894,6 +920,56 @@ final class DocxPropertyWriter
     }
 
     /**
+     * Whether the properties give a footnote (or endnote) property under the keys the settings
+     * reader reads w:footnotePr and w:endnotePr into (2500 to 2530, endnotes 100 further on).
+     */
+    static boolean hasNoteProperties(AttributeCollection properties, boolean footnotes)
+    {
+        if (properties == null)
+        {
+            return false;
+        }
+        int offset = footnotes ? 0 : 100;
+        return properties.get(offset + 2500) instanceof Number || properties.get(offset + 2510) instanceof Number
+                || properties.get(offset + 2520) instanceof Number || properties.get(offset + 2530) instanceof Number;
+    }
+
+    /**
+     * The children of w:footnotePr or w:endnotePr (17.11.11, 17.11.4) in their order: w:pos (the
+     * reader's placement: 0 sectEnd, 1 pageBottom, 2 beneathText, 3 docEnd; an endnote's only at
+     * the end of a section or the document, ST_EdnPos), w:numFmt, w:numStart, w:numRestart.
+     */
+    static void writeNotePropertyElements(XmlWriter writer, AttributeCollection properties, boolean footnotes)
+    {
+        if (properties == null)
+        {
+            return;
+        }
+        int offset = footnotes ? 0 : 100;
+        Object position = properties.get(offset + 2500);
+        if (position instanceof Number && (footnotes || intValue(position) == 0 || intValue(position) == 3))
+        {
+            String name = NoteNumberParser.formatNotePlacement(intValue(position), true);
+            if (name.length() > 0)
+            {
+                writer.writeValElement("w:pos", name);
+            }
+        }
+        if (properties.get(offset + 2530) instanceof Number)
+        {
+            writer.writeValElement("w:numFmt", NumberStyleParser.getNumberStyleName(intValue(properties.get(offset + 2530))));
+        }
+        if (properties.get(offset + 2520) instanceof Number)
+        {
+            writer.writeIntElement("w:numStart", intValue(properties.get(offset + 2520)));
+        }
+        if (properties.get(offset + 2510) instanceof Number)
+        {
+            writer.writeValElement("w:numRestart", FootnoteWriter.restartName(intValue(properties.get(offset + 2510))));
+        }
+    }
+
+    /**
      * Opens an Office Math element (22.1) and, for an object with control properties, writes its
      * properties element (the tag's "Pr": m:fPr, m:radPr...) holding them (22.1.2.23 m:ctrlPr with
      * the run properties); the element stays open for the object's arguments.
@@ -902,13 +978,258 @@ final class DocxPropertyWriter
     {
         XmlWriter writer = host.getWriter();
         writer.startElement(tagName);
-        if (runProperties != null && runProperties.getCount() > 0)
+        MathNode node = host.getCurrentMathNode();
+        MathObject object = node != null && tagName.equals(node.getTagName()) ? node.getMathObject() : null;
+        boolean control = runProperties != null && runProperties.getCount() > 0;
+        if (control || hasMathProperties(object))
         {
             writer.startElement(tagName + "Pr");
-            writer.startElement("m:ctrlPr");
-            writeRunProperties(runProperties, runProperties, false, host);
-            writer.endElement("m:ctrlPr");
+            writeMathProperties(writer, object);
+            if (control)
+            {
+                writer.startElement("m:ctrlPr");
+                writeRunProperties(runProperties, runProperties, false, host);
+                writer.endElement("m:ctrlPr");
+            }
             writer.endElement(tagName + "Pr");
+        }
+    }
+
+    private static final String[] MATH_TOP_BOTTOM = {"top", "bot"};
+    private static final String[] MATH_FRACTION_TYPES = {"bar", "skw", "lin", "noBar"};
+    private static final String[] MATH_LIMIT_LOCATIONS = {"undOvr", "subSup"};
+    private static final String[] MATH_SHAPES = {"centered", "match"};
+    private static final String[] MATH_BASE_JUSTIFICATIONS = {"top", "center", "bot"};
+    private static final String[] MATH_PARAGRAPH_JUSTIFICATIONS = {"centerGroup", "center", "left", "right"};
+
+    /**
+     * Whether the Office Math object holds a property of its own to write: a value other than the
+     * one the model keeps where the reader found none (the model tells no explicit value from the
+     * default, so only values that differ from it are written).
+     */
+    private static boolean hasMathProperties(MathObject object)
+    {
+        if (object == null)
+        {
+            return false;
+        }
+        return new MathPropertyProbe().has(object);
+    }
+
+    /** Finds whether writeMathProperties would write anything, without writing. */
+    private static final class MathPropertyProbe
+    {
+        boolean has(MathObject o)
+        {
+            if (o instanceof MathAccent) return ((MathAccent) o).getCharacter() != 0;
+            if (o instanceof MathBar) return ((MathBar) o).getPosition() != 0;
+            if (o instanceof MathBorderBox)
+            {
+                MathBorderBox b = (MathBorderBox) o;
+                return b.isHideTop() || b.isHideBottom() || b.isHideLeft() || b.isHideRight() || b.isStrikeHorizontal()
+                        || b.isStrikeVertical() || b.isStrikeBottomLeftToTopRight() || b.isStrikeTopLeftToBottomRight();
+            }
+            if (o instanceof MathBox)
+            {
+                MathBox b = (MathBox) o;
+                return b.isOperatorEmulator() || b.isNoBreak() || b.isDifferential() || b.getBreak() != null || b.isAlignmentPoint();
+            }
+            if (o instanceof MathDelimiter)
+            {
+                MathDelimiter d = (MathDelimiter) o;
+                return d.getBeginChar() != 0 || d.getSeparatorChar() != 0 || d.getEndChar() != 0 || d.isGrow() || d.getShape() == 1;
+            }
+            if (o instanceof MathEquationArray)
+            {
+                MathEquationArray a = (MathEquationArray) o;
+                return a.getBaseJustification() > 0 || a.isMaxDistribution() || a.isObjectDistribution()
+                        || a.getRowSpacingRule() != 0 || a.getRowSpacing() != 0;
+            }
+            if (o instanceof MathFraction) return ((MathFraction) o).getFractionType() > 0;
+            if (o instanceof MathGroupCharacter)
+            {
+                MathGroupCharacter g = (MathGroupCharacter) o;
+                return g.getCharacter() != 0 || g.getPosition() == 1 || g.getVerticalJustification() == 1;
+            }
+            if (o instanceof MathMatrix)
+            {
+                MathMatrix m = (MathMatrix) o;
+                return m.getBaseJustification() > 0 || m.isHidePlaceholders() || m.getRowSpacingRule() != 0
+                        || m.getColumnGapRule() != 0 || m.getRowSpacing() != 0 || m.getColumnSpacing() != 0 || m.getColumnGap() != 0;
+            }
+            if (o instanceof MathNaryOperator)
+            {
+                MathNaryOperator n = (MathNaryOperator) o;
+                return n.getCharacter() != 0 || n.getLimitLocation() == 1 || n.isGrow() || n.isHideSubscript() || n.isHideSuperscript();
+            }
+            if (o instanceof MathParagraph)
+            {
+                int jc = ((MathParagraph) o).getJustification();
+                return jc > 0 && jc < MATH_PARAGRAPH_JUSTIFICATIONS.length;
+            }
+            if (o instanceof MathPhantom)
+            {
+                MathPhantom p = (MathPhantom) o;
+                return p.isZeroWidth() || p.isZeroAscent() || p.isZeroDescent() || p.isTransparent();
+            }
+            if (o instanceof MathRadical) return ((MathRadical) o).isHideDegree();
+            if (o instanceof MathSubSuperscript) return ((MathSubSuperscript) o).isAlignScripts();
+            return false;
+        }
+    }
+
+    /**
+     * The properties of an Office Math object in its properties element (22.1.2: m:accPr, m:fPr,
+     * m:naryPr...), in the schema's order, under the values `CallbackElementReader` reads them
+     * into; before its m:ctrlPr. An on/off property is written where on (m:val left out: on).
+     */
+    private static void writeMathProperties(XmlWriter writer, MathObject o)
+    {
+        if (o instanceof MathAccent)
+        {
+            writeMathChar(writer, "m:chr", ((MathAccent) o).getCharacter());
+        }
+        else if (o instanceof MathBar)
+        {
+            writeMathName(writer, "m:pos", ((MathBar) o).getPosition(), MATH_TOP_BOTTOM);
+        }
+        else if (o instanceof MathBorderBox)
+        {
+            MathBorderBox b = (MathBorderBox) o;
+            writeMathFlag(writer, "m:hideTop", b.isHideTop());
+            writeMathFlag(writer, "m:hideBot", b.isHideBottom());
+            writeMathFlag(writer, "m:hideLeft", b.isHideLeft());
+            writeMathFlag(writer, "m:hideRight", b.isHideRight());
+            writeMathFlag(writer, "m:strikeH", b.isStrikeHorizontal());
+            writeMathFlag(writer, "m:strikeV", b.isStrikeVertical());
+            writeMathFlag(writer, "m:strikeBLTR", b.isStrikeBottomLeftToTopRight());
+            writeMathFlag(writer, "m:strikeTLBR", b.isStrikeTopLeftToBottomRight());
+        }
+        else if (o instanceof MathBox)
+        {
+            MathBox b = (MathBox) o;
+            writeMathFlag(writer, "m:opEmu", b.isOperatorEmulator());
+            writeMathFlag(writer, "m:noBreak", b.isNoBreak());
+            writeMathFlag(writer, "m:diff", b.isDifferential());
+            if (b.getBreak() != null)
+            {
+                writer.startElement("m:brk");
+                if (b.getBreak().getAlignment() > 0)
+                {
+                    writer.writeIntAttribute("m:alnAt", b.getBreak().getAlignment());
+                }
+                writer.endElement("m:brk");
+            }
+            writeMathFlag(writer, "m:aln", b.isAlignmentPoint());
+        }
+        else if (o instanceof MathDelimiter)
+        {
+            MathDelimiter d = (MathDelimiter) o;
+            writeMathChar(writer, "m:begChr", d.getBeginChar());
+            writeMathChar(writer, "m:sepChr", d.getSeparatorChar());
+            writeMathChar(writer, "m:endChr", d.getEndChar());
+            writeMathFlag(writer, "m:grow", d.isGrow());
+            writeMathName(writer, "m:shp", d.getShape(), MATH_SHAPES);
+        }
+        else if (o instanceof MathEquationArray)
+        {
+            MathEquationArray a = (MathEquationArray) o;
+            writeMathName(writer, "m:baseJc", a.getBaseJustification(), MATH_BASE_JUSTIFICATIONS);
+            writeMathFlag(writer, "m:maxDist", a.isMaxDistribution());
+            writeMathFlag(writer, "m:objDist", a.isObjectDistribution());
+            writeMathInt(writer, "m:rSpRule", a.getRowSpacingRule());
+            writeMathInt(writer, "m:rSp", a.getRowSpacing());
+        }
+        else if (o instanceof MathFraction)
+        {
+            writeMathName(writer, "m:type", ((MathFraction) o).getFractionType(), MATH_FRACTION_TYPES);
+        }
+        else if (o instanceof MathGroupCharacter)
+        {
+            MathGroupCharacter g = (MathGroupCharacter) o;
+            writeMathChar(writer, "m:chr", g.getCharacter());
+            writeMathName(writer, "m:pos", g.getPosition(), MATH_TOP_BOTTOM);
+            writeMathName(writer, "m:vertJc", g.getVerticalJustification(), MATH_TOP_BOTTOM);
+        }
+        else if (o instanceof MathMatrix)
+        {
+            MathMatrix m = (MathMatrix) o;
+            writeMathName(writer, "m:baseJc", m.getBaseJustification(), MATH_BASE_JUSTIFICATIONS);
+            writeMathFlag(writer, "m:plcHide", m.isHidePlaceholders());
+            writeMathInt(writer, "m:rSpRule", m.getRowSpacingRule());
+            writeMathInt(writer, "m:cGpRule", m.getColumnGapRule());
+            writeMathInt(writer, "m:rSp", m.getRowSpacing());
+            writeMathInt(writer, "m:cSp", m.getColumnSpacing());
+            writeMathInt(writer, "m:cGp", m.getColumnGap());
+        }
+        else if (o instanceof MathNaryOperator)
+        {
+            MathNaryOperator n = (MathNaryOperator) o;
+            writeMathChar(writer, "m:chr", n.getCharacter());
+            writeMathName(writer, "m:limLoc", n.getLimitLocation(), MATH_LIMIT_LOCATIONS);
+            writeMathFlag(writer, "m:grow", n.isGrow());
+            writeMathFlag(writer, "m:subHide", n.isHideSubscript());
+            writeMathFlag(writer, "m:supHide", n.isHideSuperscript());
+        }
+        else if (o instanceof MathParagraph)
+        {
+            writeMathName(writer, "m:jc", ((MathParagraph) o).getJustification(), MATH_PARAGRAPH_JUSTIFICATIONS);
+        }
+        else if (o instanceof MathPhantom)
+        {
+            MathPhantom p = (MathPhantom) o;
+            writeMathFlag(writer, "m:zeroWid", p.isZeroWidth());
+            writeMathFlag(writer, "m:zeroAsc", p.isZeroAscent());
+            writeMathFlag(writer, "m:zeroDesc", p.isZeroDescent());
+            writeMathFlag(writer, "m:transp", p.isTransparent());
+        }
+        else if (o instanceof MathRadical)
+        {
+            writeMathFlag(writer, "m:degHide", ((MathRadical) o).isHideDegree());
+        }
+        else if (o instanceof MathSubSuperscript)
+        {
+            writeMathFlag(writer, "m:alnScr", ((MathSubSuperscript) o).isAlignScripts());
+        }
+    }
+
+    private static void writeMathFlag(XmlWriter writer, String name, boolean on)
+    {
+        if (on)
+        {
+            writer.startElement(name);
+            writer.endElement(name);
+        }
+    }
+
+    private static void writeMathChar(XmlWriter writer, String name, char value)
+    {
+        if (value != 0)
+        {
+            writer.startElement(name);
+            writer.writeAttribute("m:val", String.valueOf(value));
+            writer.endElement(name);
+        }
+    }
+
+    /** A value other than the model's default (0) by its name. */
+    private static void writeMathName(XmlWriter writer, String name, int value, String[] names)
+    {
+        if (value > 0 && value < names.length)
+        {
+            writer.startElement(name);
+            writer.writeAttribute("m:val", names[value]);
+            writer.endElement(name);
+        }
+    }
+
+    private static void writeMathInt(XmlWriter writer, String name, int value)
+    {
+        if (value != 0)
+        {
+            writer.startElement(name);
+            writer.writeIntAttribute("m:val", value);
+            writer.endElement(name);
         }
     }
 

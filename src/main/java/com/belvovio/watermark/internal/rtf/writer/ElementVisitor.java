@@ -180,7 +180,16 @@ abstract class ElementVisitor extends DocumentVisitor
     @Override
     public int visitMathStart(MathNode node) throws Exception
     {
+        currentMathNode = node;
         return startContainer(node);
+    }
+
+    /** The Office Math node whose start is being written (the object its properties are read from). */
+    private MathNode currentMathNode;
+
+    MathNode getCurrentMathNode()
+    {
+        return currentMathNode;
     }
     @Override
     public int visitMathEnd(MathNode node) throws Exception

@@ -66,4 +66,9 @@ final class FloatConverter {
         }
         return (int) (writer.getBaseStream().getPosition() - start);
     }
+
+    /** Writes the strings as a table of strings (writeStringTable), even where one is empty or null. */
+    static void writeStrings(BinaryWriter writer, ArrayList<String> strings) throws Exception {
+        writeStringTable(writer, strings);
+    }
 }

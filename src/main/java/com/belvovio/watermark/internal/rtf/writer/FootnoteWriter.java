@@ -94,25 +94,18 @@ final class FootnoteWriter
      */
     void applyOptions(IContentOptions options, boolean useLegacyStorage)
     {
-        if (options == null && writer == null)
+        boolean footnotes = noteType == 0;
+        AttributeCollection properties = options != null ? options.getNoteProperties() : null;
+        boolean separators = useLegacyStorage && writer != null;
+        if (!DocxPropertyWriter.hasNoteProperties(properties, footnotes) && !separators)
         {
-            // Neither settings to give nor separator notes to name: no note was written.
+            // Neither settings to give nor separator notes to name.
             return;
         }
         XmlWriter settings = host.getWriter();
-        boolean footnotes = noteType == 0;
         settings.startElement(footnotes ? "w:footnotePr" : "w:endnotePr");
-        if (options != null)
-        {
-            settings.writeValElement("w:pos", positionName(options.getPosition(), footnotes));
-            settings.writeValElement("w:numFmt", NumberStyleParser.getNumberStyleName(options.getNumberStyle()));
-            if (options.getStartNumber() != 1)
-            {
-                settings.writeIntElement("w:numStart", options.getStartNumber());
-            }
-            settings.writeValElement("w:numRestart", restartName(options.getRestartRule()));
-        }
-        if (useLegacyStorage && writer != null)
+        DocxPropertyWriter.writeNotePropertyElements(settings, properties, footnotes);
+        if (separators)
         {
             writeSeparatorReference(settings, footnotes, -1);
             writeSeparatorReference(settings, footnotes, 0);
@@ -125,22 +118,6 @@ final class FootnoteWriter
         settings.startElement(footnotes ? "w:footnote" : "w:endnote");
         settings.writeIntAttribute("w:id", id);
         settings.endElement(footnotes ? "w:footnote" : "w:endnote");
-    }
-
-    /** ST_FtnPos (pageBottom, beneathText, sectEnd, docEnd) and ST_EdnPos (sectEnd, docEnd). */
-    static String positionName(int position, boolean footnotes)
-    {
-        switch (position)
-        {
-            case 0:
-                return footnotes ? "pageBottom" : "sectEnd";
-            case 1:
-                return footnotes ? "beneathText" : "sectEnd";
-            case 2:
-                return "sectEnd";
-            default:
-                return "docEnd";
-        }
     }
 
     /** ST_RestartNumber. */

@@ -2,19 +2,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 /**
  * The note settings of a document that its notes parts are written with (ECMA-376 Part 1,
- * 17.11.11 w:footnotePr, 17.11.4 w:endnotePr): where the notes are placed, their number format,
- * first number and restart rule.
+ * 17.11.11 w:footnotePr, 17.11.4 w:endnotePr): one object for both kinds of note, as
+ * `applyNoteOptions` hands it to the footnote and the endnote writer alike, holding them under
+ * the keys the settings reader gives them (`SettingsReader.readNoteProperties`: position 2500,
+ * restart rule 2510, first number 2520, number format 2530; endnotes 100 further on).
  */
 interface IContentOptions
 {
-    /** ST_FtnPos / ST_EdnPos: 0 pageBottom, 1 beneathText, 2 sectEnd, 3 docEnd. */
-    int getPosition();
-
-    /** ST_NumberFormat of the note numbers (0 decimal...). */
-    int getNumberStyle();
-
-    int getStartNumber();
-
-    /** ST_RestartNumber: 0 continuous, 1 eachSect, 2 eachPage. */
-    int getRestartRule();
+    /** The note properties; null where the document gives none. */
+    AttributeCollection getNoteProperties();
 }

@@ -99,6 +99,29 @@ final class MailMergeSettings implements Cloneable
 
 	final DataSourceInfo getDataSourceInfo() { return dataSourceInfo; }
 
+	/** The first and last record of the data source's link (a data type 0 source in a binary document). */
+	private int dataLinkStart;
+	private int dataLinkEnd;
+	/** The first and last record of the header source's link. */
+	private int headerLinkStart;
+	private int headerLinkEnd;
+
+	final int getDataLinkStart() { return dataLinkStart; }
+
+	final void setDataLinkStart(int value) { dataLinkStart = value; }
+
+	final int getDataLinkEnd() { return dataLinkEnd; }
+
+	final void setDataLinkEnd(int value) { dataLinkEnd = value; }
+
+	final int getHeaderLinkStart() { return headerLinkStart; }
+
+	final void setHeaderLinkStart(int value) { headerLinkStart = value; }
+
+	final int getHeaderLinkEnd() { return headerLinkEnd; }
+
+	final void setHeaderLinkEnd(int value) { headerLinkEnd = value; }
+
 	/**
 	 * A copy of the settings that shares no data source object settings with them.
 	 */

@@ -127,7 +127,7 @@ final class MailMergeWriter2
 	private void writeHeaderPart() throws Exception {
 		MailMergeWriter2 writer = this;
 		
-		DataSourceInfo connectionInfo = writer.mergeSettings.getConnectionInfo();
+		DataSourceInfo connectionInfo = writer.mergeSettings.getDataSourceInfo();
 		// Header entries are records of an int16 tag, an int16 payload length and the payload.
 		// Null or empty strings are omitted, while int fields are always written.
 		writer.writeStringField(0, connectionInfo.getUdlConnectString());
@@ -150,7 +150,7 @@ final class MailMergeWriter2
 	}
 	
 	private void writeFieldEntries() throws Exception {
-		ColumnCollection columns = mergeSettings.getConnectionInfo().getColumns();
+		DataSourceInfo.ColumnEntries columns = mergeSettings.getDataSourceInfo().getColumnEntries();
 		if (columns.getCount() == 0) {
 			return;
 		}
@@ -208,7 +208,7 @@ final class MailMergeWriter2
 	}
 	
 	private void writeHeaderEntries() throws Exception {
-		HeaderCollection mappings = mergeSettings.getConnectionInfo().getFieldMaps();
+		DataSourceInfo.FieldMappings mappings = mergeSettings.getDataSourceInfo().getFieldMappings();
 		if (mappings.getCount() == 0) {
 			return;
 		}

@@ -17,4 +17,9 @@ final class MathAccent extends MathObject {
     void setCharacter(char value) {
         character = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    char getCharacter() {
+        return character;
+    }
 }

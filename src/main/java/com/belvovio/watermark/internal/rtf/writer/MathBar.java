@@ -17,4 +17,9 @@ final class MathBar extends MathObject {
     void setPosition(int value) {
         position = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    int getPosition() {
+        return position;
+    }
 }

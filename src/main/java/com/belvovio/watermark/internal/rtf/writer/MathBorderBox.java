@@ -50,4 +50,37 @@ final class MathBorderBox extends MathObject {
     void setStrikeTopLeftToBottomRight(boolean value) {
         strikeTopLeftToBottomRight = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    boolean isHideTop() {
+        return hideTop;
+    }
+
+    boolean isHideBottom() {
+        return hideBottom;
+    }
+
+    boolean isHideLeft() {
+        return hideLeft;
+    }
+
+    boolean isHideRight() {
+        return hideRight;
+    }
+
+    boolean isStrikeHorizontal() {
+        return strikeHorizontal;
+    }
+
+    boolean isStrikeVertical() {
+        return strikeVertical;
+    }
+
+    boolean isStrikeBottomLeftToTopRight() {
+        return strikeBottomLeftToTopRight;
+    }
+
+    boolean isStrikeTopLeftToBottomRight() {
+        return strikeTopLeftToBottomRight;
+    }
 }

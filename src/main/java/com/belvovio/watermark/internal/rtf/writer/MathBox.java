@@ -49,4 +49,25 @@ final class MathBox extends MathObject {
     void setBreak(MathBreak value) {
         mathBreak = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    boolean isOperatorEmulator() {
+        return operatorEmulator;
+    }
+
+    boolean isNoBreak() {
+        return noBreak;
+    }
+
+    boolean isDifferential() {
+        return differential;
+    }
+
+    boolean isAlignmentPoint() {
+        return alignmentPoint;
+    }
+
+    MathBreak getBreak() {
+        return mathBreak;
+    }
 }

@@ -10,4 +10,9 @@ final class MathBreak {
     void setAlignment(int value) {
         alignment = value;
     }
+
+    /** The operator the line after the break aligns at (alnAt), for the DOCX writer. */
+    int getAlignment() {
+        return alignment;
+    }
 }

@@ -50,4 +50,25 @@ final class MathDelimiter extends MathObject {
     void setGrow(boolean value) {
         grow = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    char getBeginChar() {
+        return beginChar;
+    }
+
+    char getSeparatorChar() {
+        return separatorChar;
+    }
+
+    char getEndChar() {
+        return endChar;
+    }
+
+    int getShape() {
+        return shape;
+    }
+
+    boolean isGrow() {
+        return grow;
+    }
 }

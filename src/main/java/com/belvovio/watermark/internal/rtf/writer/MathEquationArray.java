@@ -49,4 +49,25 @@ final class MathEquationArray extends MathObject {
     void setBaseJustification(int value) {
         baseJustification = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    boolean isMaxDistribution() {
+        return maxDistribution;
+    }
+
+    boolean isObjectDistribution() {
+        return objectDistribution;
+    }
+
+    int getRowSpacing() {
+        return rowSpacing;
+    }
+
+    int getRowSpacingRule() {
+        return rowSpacingRule;
+    }
+
+    int getBaseJustification() {
+        return baseJustification;
+    }
 }

@@ -17,4 +17,9 @@ final class MathFraction extends MathObject {
     void setFractionType(int value) {
         fractionType = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    int getFractionType() {
+        return fractionType;
+    }
 }

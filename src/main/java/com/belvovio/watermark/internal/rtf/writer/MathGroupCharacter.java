@@ -33,4 +33,17 @@ final class MathGroupCharacter extends MathObject {
     void setCharacter(char value) {
         character = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    int getPosition() {
+        return position;
+    }
+
+    int getVerticalJustification() {
+        return verticalJustification;
+    }
+
+    char getCharacter() {
+        return character;
+    }
 }

@@ -71,4 +71,33 @@ final class MathMatrix extends MathObject {
     void setColumnSpacing(int value) {
         columnSpacing = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    int getRowSpacing() {
+        return rowSpacing;
+    }
+
+    int getRowSpacingRule() {
+        return rowSpacingRule;
+    }
+
+    int getBaseJustification() {
+        return baseJustification;
+    }
+
+    boolean isHidePlaceholders() {
+        return hidePlaceholders;
+    }
+
+    int getColumnGap() {
+        return columnGap;
+    }
+
+    int getColumnGapRule() {
+        return columnGapRule;
+    }
+
+    int getColumnSpacing() {
+        return columnSpacing;
+    }
 }

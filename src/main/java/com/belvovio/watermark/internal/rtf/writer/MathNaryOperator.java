@@ -49,4 +49,25 @@ final class MathNaryOperator extends MathObject {
     void setGrow(boolean value) {
         grow = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    int getLimitLocation() {
+        return limitLocation;
+    }
+
+    boolean isHideSubscript() {
+        return hideSubscript;
+    }
+
+    boolean isHideSuperscript() {
+        return hideSuperscript;
+    }
+
+    char getCharacter() {
+        return character;
+    }
+
+    boolean isGrow() {
+        return grow;
+    }
 }

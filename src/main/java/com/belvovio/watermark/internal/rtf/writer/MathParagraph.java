@@ -18,4 +18,9 @@ final class MathParagraph extends MathObject {
     void setJustification(int value) {
         justification = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    int getJustification() {
+        return justification;
+    }
 }

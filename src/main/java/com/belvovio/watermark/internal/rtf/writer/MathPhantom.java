@@ -49,4 +49,25 @@ final class MathPhantom extends MathObject {
     void setTransparent(boolean value) {
         transparent = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    boolean isShow() {
+        return show;
+    }
+
+    boolean isZeroWidth() {
+        return zeroWidth;
+    }
+
+    boolean isZeroAscent() {
+        return zeroAscent;
+    }
+
+    boolean isZeroDescent() {
+        return zeroDescent;
+    }
+
+    boolean isTransparent() {
+        return transparent;
+    }
 }

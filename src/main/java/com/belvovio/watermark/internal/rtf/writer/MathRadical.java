@@ -17,4 +17,9 @@ final class MathRadical extends MathObject {
     void setHideDegree(boolean value) {
         hideDegree = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    boolean isHideDegree() {
+        return hideDegree;
+    }
 }

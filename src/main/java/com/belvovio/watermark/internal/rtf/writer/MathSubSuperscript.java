@@ -17,4 +17,9 @@ final class MathSubSuperscript extends MathObject {
     void setAlignScripts(boolean value) {
         alignScripts = value;
     }
+
+    /** The values as read, for the DOCX writer (m:...Pr). */
+    boolean isAlignScripts() {
+        return alignScripts;
+    }
 }

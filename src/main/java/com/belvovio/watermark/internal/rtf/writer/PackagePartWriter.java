@@ -53,9 +53,16 @@ final class PackagePartWriter
             }
             writeFlag(writer, "w:evenAndOddHeaders", settings.evenAndOddHeaders);
             writeFlag(writer, "w:doNotShadeFormData", settings.doNotShadeFormData);
-            // The separator notes of the notes parts written (17.11.11 w:footnotePr, 17.11.4
-            // w:endnotePr in the settings name them).
-            host.applyNoteOptions(null, true);
+            // The document's note settings and the separator notes of the notes parts written
+            // (17.11.11 w:footnotePr, 17.11.4 w:endnotePr of the settings).
+            final PropertyBag noteProperties = settings.noteProperties;
+            host.applyNoteOptions(new IContentOptions()
+            {
+                public AttributeCollection getNoteProperties()
+                {
+                    return noteProperties;
+                }
+            }, true);
         }
         finally
         {

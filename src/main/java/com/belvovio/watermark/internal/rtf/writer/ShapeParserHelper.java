@@ -23,7 +23,7 @@ final class ShapeParserHelper
         {
             return;
         }
-        OleFormat ole = shape.getShapeProps().getOle();
+        OleFormat ole = oleOf(shape);
         String progId = reader.getAttribute("ProgID", null);
         if (progId != null)
         {
@@ -47,6 +47,30 @@ final class ShapeParserHelper
             ole.setSourceFullName(item < 0 ? source : source.substring(0, item));
             ole.setSourceItem(item < 0 ? null : source.substring(item + 1));
         }
+        // A linked object's children: the kind of picture kept of its source, whether its field is
+        // locked, and its field's switches (written as "\f" and the switches).
+        while (reader.readNextChild("OLEObject"))
+        {
+            String name = reader.getLocalName();
+            if ("LinkType".equals(name))
+            {
+                ole.setLinkType(ValueParser.parseLinkType(reader.readString().trim()));
+            }
+            else if ("LockedField".equals(name))
+            {
+                String value = reader.readString().trim();
+                ole.setLocked("true".equalsIgnoreCase(value) || "t".equalsIgnoreCase(value) || "1".equals(value));
+            }
+            else if ("FieldCodes".equals(name))
+            {
+                String codes = reader.readString().trim();
+                ole.setFieldCodes(codes.startsWith("\\f") ? codes.substring(2).trim() : codes);
+            }
+            else
+            {
+                reader.skip();
+            }
+        }
     }
 
     static ShapeElement readControl(ImportContext context) throws Exception
@@ -60,7 +84,7 @@ final class ShapeParserHelper
         String relId = reader.getAttribute("id", null);
         if (relId != null)
         {
-            shape.getShapeProps().getOle().setObjectData(context.loadImageData(relId));
+            oleOf(shape).setObjectData(context.loadImageData(relId));
         }
         return shape;
     }
@@ -68,6 +92,21 @@ final class ShapeParserHelper
     static ShapeElement readOcx(ImportContext context) throws Exception
     {
         return readControl(context);
+    }
+
+    /**
+     * The shape's OLE object, made where the shape has none yet: the o:OLEObject or w:control that
+     * names the shape is what makes it stand for one.
+     */
+    private static OleFormat oleOf(ShapeBase shape)
+    {
+        OleFormat ole = shape.getShapeProps().getOle();
+        if (ole == null)
+        {
+            ole = new OleFormat();
+            shape.getShapeProps().setOle(ole);
+        }
+        return ole;
     }
 
     private static ShapeBase findShape(ImportContext context, String id)

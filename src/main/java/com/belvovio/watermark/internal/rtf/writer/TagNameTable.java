@@ -58,9 +58,9 @@ final class TagNameTable {
 		context.fileTables.linkedFileNames.length = (int)(writer.getBaseStream().getPosition() - context.fileTables.linkedFileNames.offset);
 	}
 
-	final void addName(int position, LinkedFile file) {
+	final void addName(int position, SubDocument file) {
 		items.insert(position, new ExtrusionElement());
-		ListHelpers.addAndGetIndex(names, file.getFileName());
+		ListHelpers.addAndGetIndex(names, file.getPath());
 	}
 	
 	final void mergeFrom(TagNameTable other, int offset) {

@@ -172,11 +172,12 @@ final class DocumentModel extends ResourceCache {
     }
 
     /**
-     * Dropped when there are no export options or no warning callback.
+     * Dropped when there are no load options or no warning callback (the warnings of a converted
+     * PPT file are the load's).
      */
     final void logSlideMessage(String message, int code) {
-        if (this.getDocument().getExportOptions() != null && this.getDocument().getExportOptions().getWarningCallback() != null) {
-            (new CodedException(message, code)).report(this.getDocument().getExportOptions().getWarningCallback());
+        if (this.getDocument().getOptions() != null && this.getDocument().getOptions().getWarningCallback() != null) {
+            (new CodedException(message, code)).validate(this.getDocument().getOptions().getWarningCallback());
         }
 
     }

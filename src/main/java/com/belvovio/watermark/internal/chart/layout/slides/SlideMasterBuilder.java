@@ -258,8 +258,7 @@ class SlideMasterBuilder {
         master.getCommonData().getGroupTransform().setRect(0, 0, 0.0f, 0.0f);
         // Both the group rect and the group bounds are all zero, so the group has no extent of its
         // own. Each placeholder below sets its own rect.
-        master.getCommonData().getGroupTransform().setBounds(
-                new FloatRectangle(0.0f, 0.0f, 0.0f, 0.0f));
+        master.getCommonData().getGroupTransform().setBounds(0.0f, 0.0f, 0.0f, 0.0f);
 
         // Set up appropriate effect settings;
         master.getCommonData().effects = new EffectList2(master.getCommonData());
@@ -774,7 +773,7 @@ class SlideMasterBuilder {
         props.setHangingPunctuation((byte) 1);
 
         // Set the default language of the other style;
-        master.getOtherStyle().getDefaultParagraphFormat().getFontProps().setLanguageId("en-US");
+        master.getOtherStyle().getDefaultProperties().getFontProps().setLanguageId("en-US");
 
         // Setup Other style for levels 1 to 9;
         ParagraphFormat paraFmt = ((FrameHolder) master.getOtherStyle()).getParagraph(0);

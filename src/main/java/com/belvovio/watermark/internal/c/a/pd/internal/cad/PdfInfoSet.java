@@ -33,6 +33,16 @@ public class PdfInfoSet extends Image2 {
         return reader.getVports();
     }
 
+    /** The drawing's line types by their normalized names (the LTYPE table). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.tables.LineTypeTable getLineTypes() {
+        return reader.getLineTypes();
+    }
+
+    /** The drawing's layers by name (the LAYER table), as the page painter finds an entity's colour. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.tables.LayerTable getLayers() {
+        return reader.getLayers();
+    }
+
     @Override
     public int getWidth() {
         return extent(0);

@@ -62,6 +62,16 @@ public final class DimensionRegistry {
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPolylineEntity();
             case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.SOLID:
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadSolidEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.TEXT:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTextEntity(false);
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.MTEXT:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTextEntity(true);
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.INSERT:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadInsertEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.POLYLINE:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPolyline2DEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.VERTEX:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadVertexEntity();
             case 1:
                 return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.FaceEntity();
             case 8:

@@ -23,6 +23,16 @@ public class PageSize extends PointF {
         super((float) x, (float) y);
     }
 
+    /** The size's width: its x. */
+    public float getWidth() {
+        return getX();
+    }
+
+    /** The size's height: its y. */
+    public float getHeight() {
+        return getY();
+    }
+
     /** The point itself, as a new PageSize. */
     public PageSize toPoint() {
         return copy();

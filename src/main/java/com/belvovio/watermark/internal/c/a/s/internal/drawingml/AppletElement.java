@@ -36,7 +36,7 @@ public class AppletElement extends XmlElementBase {
             if (reader.nodeType() == 1) {
                 // Child names are looked up in the same table as the attributes. Only index 0,
                 // "param", is kept.
-                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 0:
                         DrawParamElement child = new DrawParamElement(reader);
                         params.addItem(child);

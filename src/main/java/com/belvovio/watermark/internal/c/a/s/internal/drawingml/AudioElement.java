@@ -229,4 +229,34 @@ public class AudioElement extends XmlElementBase
 	{
 		return targetElement;
 	}
+
+	/** Whether the media shows when stopped (= getShowWhenStopped). */
+	public final boolean isVisible()
+	{
+		return getShowWhenStopped();
+	}
+
+	/** Whether the media is muted (= getMute). */
+	public final boolean isMuted()
+	{
+		return getMute();
+	}
+
+	/** The common time node of the media (= getCommonTimeNode). */
+	public final CommonTimeNode getTimingSettings()
+	{
+		return getCommonTimeNode();
+	}
+
+	/** The target of the media (= getTargetElement). */
+	public final TargetElement getTargets()
+	{
+		return getTargetElement();
+	}
+
+	/** The number of slides the media plays across (= getNumSld; 999 plays across all). */
+	public final long getDuration()
+	{
+		return getNumSld();
+	}
 }

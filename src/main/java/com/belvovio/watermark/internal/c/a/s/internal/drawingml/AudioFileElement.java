@@ -38,7 +38,7 @@ public class AudioFileElement extends AnimationElement {
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (NAMES.indexOf(reader.getName())) {
+			switch (NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					extList = new ExtensionList3(reader);
 					break;
@@ -55,7 +55,7 @@ public class AudioFileElement extends AnimationElement {
 			String attrName = reader.getAttributeName();
 			if ("xmlns".equals(attrName))
 				continue;
-			switch (NAMES.indexOf(readLocalName(reader))) {
+			switch (NAMES.indexOf(reader.getName())) {
 				case 1:
 					linkId = reader.getAttributeValue();
 					break;

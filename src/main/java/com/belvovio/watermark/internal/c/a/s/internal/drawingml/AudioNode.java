@@ -99,4 +99,16 @@ public class AudioNode extends XmlElementBase
 	public final AudioElement getAudioSettings() {
 		return getMediaNode();
 	}
+
+	/** The common media node (= getMediaNode), as the presentation loader reads it. */
+	public final AudioElement getMediaProps()
+	{
+		return getMediaNode();
+	}
+
+	/** The volume of the media node (p:cMediaNode@vol, 0 to 100). */
+	public final float getVolume()
+	{
+		return getMediaNode().getVolume();
+	}
 }

@@ -38,7 +38,7 @@ public class AxisTitleElement extends XmlElementBase {
             }
             move2Node = false;
             if (reader.getNodeType() == 1) {
-                switch (AxisTitleElement.axisTitleNames.indexOf(reader.getName())) {
+                switch (AxisTitleElement.axisTitleNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // A repeated tx replaces the earlier one.
                         final TextElement text = new TextElement(reader);

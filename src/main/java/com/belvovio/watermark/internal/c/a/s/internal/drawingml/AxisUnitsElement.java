@@ -33,7 +33,7 @@ public class AxisUnitsElement extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // A child element named unit maps to index 2 and falls to default, so it is
                 // skipped.
-                switch (AxisUnitsElement.axisUnitsNames.indexOf(reader.getName())) {
+                switch (AxisUnitsElement.axisUnitsNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         this.unitsLabel = new ChartExTextElement(reader);
                         break;

@@ -33,7 +33,7 @@ public class ChartValue extends XmlElementBase {
             }
             readNextNode = false;
             if (reader.getNodeType() != 1) continue;
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
             }
             reader.skip();
             readNextNode = true;

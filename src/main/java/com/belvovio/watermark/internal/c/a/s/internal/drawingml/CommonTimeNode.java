@@ -1434,4 +1434,22 @@ public class CommonTimeNode extends XmlElementBase
 	{
 		presetClass = value;
 	}
+
+	/** The repeat count (= getRepeatCount): "indefinite" for a node that repeats without end. */
+	public final String getClockValue()
+	{
+		return getRepeatCount();
+	}
+
+	/** The child time nodes (= getChildTnLst), or null. */
+	public final Format getStartNodes()
+	{
+		return getChildTnLst();
+	}
+
+	/** The sub time nodes (= getSubTnLst), or null. */
+	public final Format getEndNodes()
+	{
+		return getSubTnLst();
+	}
 }

@@ -44,7 +44,7 @@ public class EllipseElement extends XmlElementBase {
         while ((moved && !reader.isAtEndOfElement()) || reader.moveNext()) {
             moved = false;
             if (reader.nodeType() == 1) {
-                switch (ATTRIBUTES.indexOf(reader.getName())) {
+                switch (ATTRIBUTES.indexOf(reader.getLocalName())) {
                     case 0:
                         // The title is the text read here joined with the text of each following
                         // node, up to the next end tag.

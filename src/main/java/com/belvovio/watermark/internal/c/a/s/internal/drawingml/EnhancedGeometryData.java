@@ -365,7 +365,7 @@ public class EnhancedGeometryData extends AnimationElement {
                 continue;
             }
 
-            switch (ATTRIBUTES.getIndex(readLocalName(reader))) {
+            switch (ATTRIBUTES.getIndex(reader.getName())) {
                 case 2:
                     drawType = reader.getValue();
                     continue;

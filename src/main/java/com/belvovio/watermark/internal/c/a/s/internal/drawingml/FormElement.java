@@ -104,7 +104,7 @@ public class FormElement extends XmlElementBase
             }
             // The case numbers are positions in elementNames, so every label here must move if a
             // name is inserted into that table.
-            switch (elementNames.indexOf(reader.getName()))
+            switch (elementNames.indexOf(reader.getLocalName()))
             {
                 // Index 0 and index 1 are single optional children held in their own fields, not
                 // in the control list.

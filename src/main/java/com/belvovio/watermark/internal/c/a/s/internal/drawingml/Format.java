@@ -293,4 +293,10 @@ public class Format extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"par", "seq", "excl", "anim", "animClr", "animEffect", "animMotion", "animRot", "animScale", "cmd", "set", "audio", "video"});
+
+	/** The time nodes (= {@link #getNodes()}), as the presentation loader walks them. */
+	public final ColorChoice2[] getChildren()
+	{
+		return getNodes();
+	}
 }

@@ -287,7 +287,7 @@ public class GraphicStyleProperties extends XmlElementBase
 				// The table holds prefixed names, so the key looked up must be in "prefix:local"
 				// form. An attribute whose name is not in the table is dropped and never written
 				// back. A repeated name keeps the last value read.
-				switch (GraphicStyleProperties.ATTRIBUTE_NAMES.indexOf(readLocalName(xmlReader)))
+				switch (GraphicStyleProperties.ATTRIBUTE_NAMES.indexOf(xmlReader.getName()))
 				{
 				case 3:
 					this.stroke = StrokeType.parse(xmlReader.getValue());

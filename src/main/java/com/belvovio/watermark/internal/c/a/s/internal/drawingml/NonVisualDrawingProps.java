@@ -69,7 +69,7 @@ public class NonVisualDrawingProps extends XmlElementBase {
             empty = false;
             switch (reader.getNodeType()) {
                 case 1: // element
-                    switch (CHILD_NAMES.indexOf(reader.getName())) {
+                    switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             // A repeated child replaces the earlier one here: the last one read
                             // wins, unlike addHlinkClick, which refuses a second one.

@@ -37,7 +37,7 @@ public class SequenceDecls extends XmlElementBase {
             if (xmlReader.getNodeType() == 1) {
                 // Only children named exactly "sequence-decl" become items. Any other child is
                 // skipped whole and is lost on write.
-                switch (SequenceDecls.attributeNames.indexOf(xmlReader.getName())) {
+                switch (SequenceDecls.attributeNames.indexOf(xmlReader.getLocalName())) {
                     case 0: {
                         final SequenceDecl value = new SequenceDecl(xmlReader);
                         this.sequenceDecls.addItem(value);

@@ -242,4 +242,9 @@ public class SlideTiming extends XmlElementBase
 			}
 		};
 	}
+
+	/** The root time node list (p:tnLst, = getTimeNodes), which the presentation loader walks. */
+	public final Format getTimeRoot() {
+		return getTimeNodes();
+	}
 }

@@ -171,7 +171,7 @@ public class StyleElement extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             if ("xmlns".equals(reader.getPrefix()))
                 continue;
-            switch (ELEMENT_NAMES.indexOf(readLocalName(reader))) {
+            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
                 case 12:
                     this.styleName = reader.getValue();
                     break;

@@ -45,7 +45,7 @@ public class SvgFontFaceElement extends AnimationElement
                 case 1:
                     // Index 0, font-face-format, is the only child name handled. Other children
                     // are skipped.
-                    switch (ATTRIBUTES.indexOf(reader.getName()))
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                         // The child constructor reads its own subtree, so continue bypasses

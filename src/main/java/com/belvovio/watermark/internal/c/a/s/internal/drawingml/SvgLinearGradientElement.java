@@ -53,7 +53,7 @@ public class SvgLinearGradientElement extends AnimationElement
             {
                 case 1:
                     // Only stop, at position 0, is parsed as a child. Any other child is skipped.
-                    switch (ATTRIBUTES.indexOf(reader.getName()))
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                         // The stop constructor consumes its subtree, so continue bypasses

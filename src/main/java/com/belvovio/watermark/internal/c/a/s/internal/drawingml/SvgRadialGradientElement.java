@@ -55,7 +55,7 @@ public class SvgRadialGradientElement extends AnimationElement
             {
                 case 1:
                     // Only stop, at position 0, is parsed as a child. Any other child is skipped.
-                    switch (ATTRIBUTES.indexOf(reader.getName()))
+                    switch (ATTRIBUTES.indexOf(reader.getLocalName()))
                     {
                         case 0:
                         // The stop constructor reads its own subtree, so continue bypasses

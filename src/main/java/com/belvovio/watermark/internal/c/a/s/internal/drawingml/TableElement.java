@@ -102,7 +102,7 @@ public class TableElement extends XmlElementBase
 			if ( reader.getNodeType() != 1 )
 				continue;
 
-			switch( ELEMENT_NAMES.indexOf( reader.getName() ) )
+			switch( ELEMENT_NAMES.indexOf( reader.getLocalName() ) )
 			{
 				case 0:
 				{

@@ -67,7 +67,7 @@ public class TableOfContentsIndexSource extends com.belvovio.watermark.internal.
                 && (reader.nodeType() != 0xf || !StringHelper.equals(reader.getName(), elementName))) {
             skipped = false;
             if (reader.nodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // Only one title template is kept; a later one replaces an earlier one.
                         this.indexTitleTemplate = new IndexTitleTemplate(reader);

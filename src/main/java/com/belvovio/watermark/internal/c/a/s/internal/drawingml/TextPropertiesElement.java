@@ -198,7 +198,7 @@ public class TextPropertiesElement extends XmlElementBase
 				continue;
 			// The lookup key is the string readLocalName returns. It must match the table entries
 			// as written, prefix included, or the attribute falls through to extraAttributes.
-			int keyId = knownAttributes.indexOf(readLocalName(reader));
+			int keyId = knownAttributes.indexOf(reader.getName());
 			// Case numbers are positions in knownAttributes. Inserting or reordering a table entry
 			// shifts every case after it.
 			switch (keyId)

@@ -46,7 +46,7 @@ public class TrackedChanges2 extends com.belvovio.watermark.internal.c.a.s.inter
                 && (reader.nodeType() != 0xf || !StringHelper.equals(reader.getName(), elementName))) {
             skipped = false;
             if (reader.nodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // The region reads its own subtree from the reader. Continuing without
                         // setting skipped lets hasNextContent move past it.

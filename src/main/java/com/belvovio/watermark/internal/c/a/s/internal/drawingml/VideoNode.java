@@ -89,4 +89,16 @@ public class VideoNode extends XmlElementBase
 	{
 		return mediaNode;
 	}
+
+	/** The common media node (= getMediaNode), as the presentation loader reads it. */
+	public final AudioElement getMediaProps()
+	{
+		return getMediaNode();
+	}
+
+	/** Whether the video plays full screen (@fullScrn). */
+	public final boolean getFullScreenFlag()
+	{
+		return fullScrn;
+	}
 }

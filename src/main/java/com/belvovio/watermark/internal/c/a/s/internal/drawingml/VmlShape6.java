@@ -149,7 +149,7 @@ public class VmlShape6 extends VmlElement {
             // Any name outside 0–25 falls to default and is skipped, including unknown names and
             // attribute names from 26 upward. Repeated child elements are each appended, never
             // merged.
-            switch (VmlShape6.attributeNames.indexOf(reader.getName())) {
+            switch (VmlShape6.attributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     final VmlShape4 value = new VmlShape4(reader);
                     this.children.addItem(ColorChoice2.create("path", value));
@@ -311,7 +311,7 @@ public class VmlShape6 extends VmlElement {
             }
             // Table keys carry their "o:" prefix, such as "o:spid", so readLocalName must return
             // names in that spelled form for these cases to match.
-            switch (VmlShape6.attributeNames.indexOf(readLocalName(reader))) {
+            switch (VmlShape6.attributeNames.indexOf(reader.getName())) {
                 case 0: {
                     // Index 0 doubles as the "path" child element. In the attribute context it
                     // fills the string field only.

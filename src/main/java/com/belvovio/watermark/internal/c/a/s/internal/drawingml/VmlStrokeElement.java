@@ -95,7 +95,7 @@ public class VmlStrokeElement extends XmlElementBase {
         while (reader.moveToNextAttribute()) {
             // Namespace declarations are not stroke attributes and are not kept.
             if (!("xmlns".equals(reader.getPrefix()))) {
-                switch (attributeNames.indexOf(readLocalName(reader))) {
+                switch (attributeNames.indexOf(reader.getName())) {
 
                     case 5:
                         this.shapeId = reader.getValue();

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.shaded.lib.pd.internal.export;
 
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.util.IntHelper;
+import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.shaded.lib.pd.internal.ms.System.ValueFormatter;
