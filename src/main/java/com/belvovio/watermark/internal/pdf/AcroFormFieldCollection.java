@@ -26,6 +26,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 import java.util.logging.Logger;
 
@@ -956,11 +958,26 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
 
             if (field.size() > 0)
                 if (page.getAnnotationInfo().getAnnots() != null)
-                    for (Annotation2 fieldAsObject : (Iterable<Annotation2>) field) {
+                    for (Annotation2 fieldAsObject : descendantsOf(field)) {
                         page.getAnnotationInfo().getAnnots()
                                 .remove(fieldAsObject.getReference());
                     }
         }
+    }
+
+    /**
+     * The kids of the field and theirs, at any depth (12.7.3.1): the widgets of a group field's
+     * fields leave the pages with it.
+     */
+    private static List<Annotation2> descendantsOf(FormField field) {
+        List<Annotation2> found = new ArrayList<Annotation2>();
+        for (Annotation2 kid : (Iterable<Annotation2>) field) {
+            found.add(kid);
+            if (kid instanceof FormField && kid != field && ((FormField) kid).size() > 0 && found.size() < 100000) {
+                found.addAll(descendantsOf((FormField) kid));
+            }
+        }
+        return found;
     }
 
     /**

@@ -235,6 +235,10 @@ public abstract class ChoiceField extends FormField implements bulletFormat
 
 			// drop the selected indices
 			getEngineDictionary().remove("I");
+
+			// The text entered (an editable combo box, Ff bit 19, Table 232) is what its
+			// widgets show now (12.7.3.3).
+			updateAppearances();
 		}
 	}
 }

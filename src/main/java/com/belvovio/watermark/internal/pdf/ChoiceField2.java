@@ -138,16 +138,25 @@ public final class ChoiceField2 extends ChoiceField {
 
         // Draw "selected" rectangles first, we going to draw on top.
         double margin = 0;
-        if (getBorder() != null) {
+        // The widget drawn holds the border (BS, Table 168) where field and widget are apart.
+        Annotation2.Border border = widget.getBorder() != null ? widget.getBorder() : getBorder();
+        if (border != null) {
             // The border width is used only as a horizontal inset for left and right alignment.
-            margin = getBorder().getWidth();
+            margin = border.getWidth();
+        }
+        // The list shows its options from its top index (TI, ISO 32000-1, Table 231; 0 where
+        // absent): those above it are scrolled out of the box.
+        int topIndex = 0;
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry ti = getDictionary() == null ? null : getDictionary().get("TI");
+        if (ti != null && ti.getObject() != null && ti.getObject().isNumber()) {
+            topIndex = Math.max(0, Math.min(ti.getObject().getNumber().intValue(), getOptions().size() - 1));
         }
         if (getSelectedItems() != null) {
             for (int itemIndex : getSelectedItems()) {
                 // Entries of -1 are skipped. Example: height 100, line height 14, index 2 gives
                 // top = 100 - 28 - 2 = 70.
-                if (itemIndex != -1) {
-                    double top = box.getHeight() - lh * itemIndex - 2;
+                if (itemIndex != -1 && itemIndex > topIndex) {
+                    double top = box.getHeight() - lh * (itemIndex - topIndex) - 2;
                     ops.add(new ContentOperator.SetColor(0.60, 0.75, 0.80));
                     ops.add(new ContentOperator.Rectangle(0, top, box.getWidth(), lh));
                     ops.add(new ContentOperator.FillPath());
@@ -158,7 +167,11 @@ public final class ChoiceField2 extends ChoiceField {
         // Draw options
         double y = box.getHeight() - lh;
         ops.add(new ContentOperator.SetColor(Color.BLACK));
+        int optionIndex = 0;
         for (final OptionItem o : (Iterable<OptionItem>) getOptions()) {
+            if (optionIndex++ < topIndex) {
+                continue;
+            }
             ops.add(new ContentOperator.BeginText());
 
             // Set formatting and place cursor right before the text.

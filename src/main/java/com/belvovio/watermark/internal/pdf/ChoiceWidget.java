@@ -87,8 +87,11 @@ public class ChoiceWidget extends ChoiceField {
                     appearance.getOperators().replace(new ContentOperator[]{contentOperator});
                 }
             }
-        } else if (size() > 0) {
-            // Its widgets are its kids: each is drawn anew with the choice.
+        }
+        // Where the shown text was not found to be replaced (a field whose widgets are its kids
+        // has no appearance of its own; an appearance showing no choice yet, or another text),
+        // each widget is drawn anew with the choice, as the field's setup draws it.
+        if (!found && value > 0 && value <= getOptions().size()) {
             updateAppearances();
         }
     }
@@ -181,8 +184,10 @@ public class ChoiceWidget extends ChoiceField {
         items.addAll(super.createAppearanceOperators(context, annotation));
 
         double borderWidth = 0.0;
-        if (getBorder() != null) {
-            borderWidth = getBorder().getWidth();
+        // The widget drawn holds the border (BS, Table 168) where field and widget are apart.
+        Annotation2.Border border = annotation.getBorder() != null ? annotation.getBorder() : getBorder();
+        if (border != null) {
+            borderWidth = border.getWidth();
         }
         // Adding text
         items.add(new ContentOperator.BeginText());
@@ -249,6 +254,26 @@ public class ChoiceWidget extends ChoiceField {
         fontProg = prog;
         fontKey = key;
 
+        // Where the rules find no font (no DA font among the resources, none installed by that
+        // name), the text is shown in the font a text field's value would take (the default the
+        // resolver picks for its characters), not in no font.
+        double resolvedWidth = -1;
+        if (fontKey == null || fontKey.isEmpty() || fontRef == null) {
+            com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources resources =
+                    PdfPageFactory.createFontResources(annotation.getAppearance().getValue("N").getSource().toDictionary().find("Resources").toDictionary());
+            PdfReference[] encoded = {null};
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] resolved = {null};
+            String[] resolvedName = {null};
+            FontResolver.resolveDefault(fldText, resources, encoded, resolved, resolvedName);
+            if (resolved[0] != null && resolvedName[0] != null) {
+                PdfReference[] codes = {null};
+                resolved[0].encode(fldText, codes);
+                fontRef = codes[0];
+                fontKey = resolvedName[0];
+                resolvedWidth = resolved[0].getEncodedWidth(codes[0], fontSize);
+            }
+        }
+
         double x = 0.0;
         double pixelCorrector = 0.0;
 
@@ -258,7 +283,7 @@ public class ChoiceWidget extends ChoiceField {
         }
 
         try {
-            txtWidth = (float) fontProg.measureString(fldText, fontSize);
+            txtWidth = resolvedWidth >= 0 ? resolvedWidth : (float) fontProg.measureString(fldText, fontSize);
         } catch (Exception e) {
             // On a measuring failure txtWidth stays 0, so centered and right-aligned text is
             // positioned as if it had no width.

@@ -362,6 +362,30 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         {
             widgets.add(getDictionary());
         }
+        // Where no widget has a state of that name and the field has Opt (ISO 32000-1, Table
+        // 227: the export values of its widgets, one a widget, whose on states may be named by
+        // position), a value among them stands for the on state of the widget at its place.
+        boolean named = false;
+        for (PdfDictionary widget : widgets)
+        {
+            named |= RadioButtonOption.readStateNames(widget).contains(name);
+        }
+        PdfEntry opt = named || "Off".equals(name) ? null : getInherited(getDictionary(), "Opt");
+        PdfEntry options = opt == null ? null : opt.getObject();
+        if (options != null && options.isArray())
+        {
+            PdfArray exports = options.asArray();
+            for (int i = 0; i < exports.size() && i < widgets.size(); i++)
+            {
+                PdfEntry export = exports.getItem(i) == null ? null : exports.getItem(i).getObject();
+                List<String> states = RadioButtonOption.readStateNames(widgets.get(i));
+                if (export != null && export.isString() && name.equals(textOf(export.getString().getValue())) && !states.isEmpty())
+                {
+                    name = states.get(0);
+                    break;
+                }
+            }
+        }
         boolean on = false;
         for (PdfDictionary widget : widgets)
         {

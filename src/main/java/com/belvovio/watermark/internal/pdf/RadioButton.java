@@ -306,6 +306,21 @@ public final class RadioButton extends ChoiceField {
                     break;
                 }
             }
+            // Where the field has Opt (ISO 32000-1, Table 227), its entries are the export values
+            // of its kids, one a kid in order, whose on states may be named by position ("0",
+            // "1", ...): a value among them chooses the kid at its place.
+            PdfEntry opt = index == -1 && value != null ? FormField.getInherited(getDictionary(), "Opt") : null;
+            PdfEntry options = opt == null ? null : opt.getObject();
+            if (options != null && options.isArray()) {
+                PdfArray exports = options.asArray();
+                for (int i = 0; i < exports.size() && i < size(); i++) {
+                    PdfEntry export = exports.getItem(i) == null ? null : exports.getItem(i).getObject();
+                    if (export != null && export.isString() && value.equals(FormField.textOf(export.getString().getValue()))) {
+                        index = i + 1;
+                        break;
+                    }
+                }
+            }
             setSelected(index);
             return;
         }

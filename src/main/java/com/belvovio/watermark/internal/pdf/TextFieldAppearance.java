@@ -380,8 +380,10 @@ public class TextFieldAppearance extends FormField {
         // A widget without BS or Border has the default border width 1 (ISO 32000-1, Table 164,
         // Table 166): the text keeps its inset from the edge even where no border is drawn.
         double borderWidth = 1;
-        if (getBorder() != null)
-            borderWidth = getBorder().getWidth();
+        // The widget drawn holds the border (BS, Table 168) where field and widget are apart.
+        Annotation2.Border border = parent.getBorder() != null ? parent.getBorder() : getBorder();
+        if (border != null)
+            borderWidth = border.getWidth();
         operators.add(new ContentOperator.BeginText());
         Color textColor = Color.BLACK;
         // Default single-line size is the height / 1.5, so a 30-high field gives 20. Multiline
@@ -577,7 +579,7 @@ public class TextFieldAppearance extends FormField {
 
             // The text is fitted to the widget it is drawn in: a field whose widgets are its kids
             // has no Rect of its own (ISO 32000-1, 12.7.3.1), each widget has one.
-            double inset = getBorder() == null ? 0 : getBorder().getWidth();
+            double inset = border == null ? 0 : border.getWidth();
             Rectangle2 fieldRect = new Rectangle2(rc.getLLX() + inset, rc.getLLY() + inset, rc.getURX() - inset, rc.getURY() - inset);
 
             if (!getMultiline() && isFitIntoRectangle()) {

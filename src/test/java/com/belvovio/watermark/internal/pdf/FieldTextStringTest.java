@@ -15,11 +15,16 @@ class FieldTextStringTest {
 
     /** A one-page file with one text field of the given T and V (written as they stand). */
     private static PdfDocument fileWith(String name, String value) {
+        return fileWith(name, value, "");
+    }
+
+    /** The same, with more entries in the field's dictionary. */
+    private static PdfDocument fileWith(String name, String value, String entries) {
         String[] objects = {
             "<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R] /DA (/Helv 10 Tf 0 g) >> >>",
             "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
             "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Annots [4 0 R] >>",
-            "<< /FT /Tx /T " + name + " /V " + value + " /Type /Annot /Subtype /Widget /Rect [72 700 272 720] /P 3 0 R >>"};
+            "<< /FT /Tx /T " + name + " /V " + value + entries + " /Type /Annot /Subtype /Widget /Rect [72 700 272 720] /P 3 0 R >>"};
         StringBuilder text = new StringBuilder("%PDF-1.7\n");
         int[] offsets = new int[objects.length];
         for (int i = 0; i < objects.length; i++) {
@@ -87,5 +92,20 @@ class FieldTextStringTest {
         added.setPartialName("имя");
         document.getAnnotations().addField(added, 1);
         assertEquals("имя1", added.getPartialName());
+    }
+
+    @Test
+    void aRichTextValueWithANoBreakSpaceIsWrittenAsThatText() {
+        // A rich text field (Ff bit 26): its RV is a text string too (12.7.3.4).
+        PdfDocument document = fileWith("(note)", "(x)", " /Ff 33554432");
+        FormField field = document.getAnnotations().getFieldByName("note");
+        field.setValue("10\u00A0000");
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        document.save(saved);
+
+        PdfDocument read = new PdfDocument(new ByteArrayInputStream(saved.toByteArray()));
+        String written = read.getAnnotations().getFieldByName("note").getDictionary().get("RV").getString().getValue();
+        String text = com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.decode(written);
+        org.junit.jupiter.api.Assertions.assertTrue(text.contains("10\u00A0000"), text);
     }
 }

@@ -20,6 +20,11 @@ class FieldWidgetKidsTest {
 
     /** A one-page file whose text field "twin" has two widget kids, with or without an AP each. */
     private static byte[] file(boolean widgetsHaveAppearances) {
+        return file(widgetsHaveAppearances, "");
+    }
+
+    /** The same, with more entries in each widget's dictionary. */
+    private static byte[] file(boolean widgetsHaveAppearances, String widgetEntries) {
         List<String> objects = new ArrayList<String>();
         objects.add("<< /Type /Catalog /Pages 2 0 R /AcroForm << /Fields [4 0 R] /DA (/Helv 10 Tf 0 g)"
                 + " /DR << /Font << /Helv 7 0 R >> >> >> >>");
@@ -28,8 +33,8 @@ class FieldWidgetKidsTest {
         objects.add("<< /FT /Tx /T (twin) /V (Old) /Kids [5 0 R 6 0 R] >>");
         String ap5 = widgetsHaveAppearances ? " /AP << /N 8 0 R >>" : "";
         String ap6 = widgetsHaveAppearances ? " /AP << /N 9 0 R >>" : "";
-        objects.add("<< /Type /Annot /Subtype /Widget /Rect [72 560 272 580] /P 3 0 R /Parent 4 0 R" + ap5 + " >>");
-        objects.add("<< /Type /Annot /Subtype /Widget /Rect [72 520 272 540] /P 3 0 R /Parent 4 0 R" + ap6 + " >>");
+        objects.add("<< /Type /Annot /Subtype /Widget /Rect [72 560 272 580] /P 3 0 R /Parent 4 0 R" + ap5 + widgetEntries + " >>");
+        objects.add("<< /Type /Annot /Subtype /Widget /Rect [72 520 272 540] /P 3 0 R /Parent 4 0 R" + ap6 + widgetEntries + " >>");
         objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
         if (widgetsHaveAppearances) {
             for (int i = 0; i < 2; i++) {
@@ -103,5 +108,21 @@ class FieldWidgetKidsTest {
     void theValueIsFittedToEachWidgetsRectangle() {
         // The field itself has no Rect: fitted to that, the text would shrink to size 0.
         assertEquals(List.of("10", "10"), sizesOfTheValue(true));
+    }
+
+    @Test
+    void theTextKeepsClearOfEachWidgetsBorder() {
+        // Each widget has a border 3 wide (BS, Table 168): left-aligned text starts two border
+        // widths in, at 6, as in a field that is its own widget.
+        PdfDocument document = new PdfDocument(new ByteArrayInputStream(file(false, " /BS << /W 3 >>")));
+        ((FormField) document.getAnnotations().getFieldByName("twin")).setValue("Both");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        document.save(saved);
+        Matcher moved = Pattern.compile("([-\\d.]+) [-\\d.]+ Td\\s+\\(Both\\) Tj").matcher(streams(saved.toByteArray()));
+        List<String> starts = new ArrayList<String>();
+        while (moved.find()) {
+            starts.add(moved.group(1));
+        }
+        assertEquals(List.of("6", "6"), starts);
     }
 }

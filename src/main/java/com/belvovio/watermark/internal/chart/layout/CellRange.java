@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.chart.layout.data.internal.regex.RegexHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.IDisposable;
@@ -142,7 +142,7 @@ public class CellRange implements CellCollection, CellIterable {
     public final String getConcatenatedValuesFromCells() {
         // An empty range yields an empty string; otherwise each value is followed by a space.
         String value = "";
-        for (CellBase2 cell : this) {
+        for (CellBase2 cell : cells) {
             value = StringHelper.concat(value, StringHelper.concatObjects(((ChartDataCell) cell).getStringValue(),
                     ' '));
         }
@@ -377,7 +377,8 @@ public class CellRange implements CellCollection, CellIterable {
     private String quoteSheetName(String name) {
         // Word characters and dots are stripped; anything left, such as a space, means the name is
         // wrapped in single quotes, e.g. "sheet name" becomes 'sheet name'.
-        if (RegexHelper.replace(name, "[\\w.]", "").length() > 0) {
+        // (?U): word characters as .NET takes them, letters and digits of every script.
+        if (Regex.replace(name, "(?U)[\\w.]", "").length() > 0) {
             return StringHelper.concatAll("'", name, "'");
         }
 

@@ -305,7 +305,7 @@ class ChartLayoutHelper2 {
         // The array always has five slots, and absent axes stay null.
         Axis[] orderedAxes = orderAxesByDirection(categories.getAxisIndexes(), plotArea);
         for (int i = 0; i < orderedAxes.length; i++) {
-            ChartAxis axis = (ChartAxis) orderedAxes[i];
+            Axis axis = orderedAxes[i];
             if (axis == null)
                 continue;
 
@@ -368,7 +368,7 @@ class ChartLayoutHelper2 {
         return false;
     }
 
-    private static void applyAxisNumberFormat(ChartAxis axis, GenericDictionary<Axis, String> axisDataRoles, GenericDictionary<Axis,
+    private static void applyAxisNumberFormat(Axis axis, GenericDictionary<Axis, String> axisDataRoles, GenericDictionary<Axis,
                                                                                                                     ChartSeries3> axisDataSource, ListCollection listCollection, ElementData elementData, PresentationExportContext context) {
         // One-element arrays act as out parameters. An axis missing from a map leaves the slot
         // null.
@@ -395,16 +395,16 @@ class ChartLayoutHelper2 {
                     // axis and the categories enable them.
                     if (series[0] != null && series[0].getPlotOnSecondAxis() &&
                             listCollection.getCategories().getUseSecondaryCategories()) {
-                        catList = listCollection.getCategories().getSecondaryCategoryList();
+                        catList = listCollection.getCategories().getSecondaryCategories();
                     } else {
-                        catList = listCollection.getCategories().getCategoryList();
+                        catList = listCollection.getCategories().getPrimaryCategories();
                     }
 
                     CellBase2 cell = null;
                     // The format comes only from the first category, and only when cell-backed
                     // categories exist.
                     if (catList.size() > 0 && catList.getUseCells())
-                        cell = catList.getItem(0).getCell();
+                        cell = catList.getItemAt(0).getCell();
 
                     if (cell != null)
                         axis.setNumberFormat(((ChartDataCell) cell).getFormatCode(false));
@@ -419,7 +419,7 @@ class ChartLayoutHelper2 {
                     if (series[0] != null && series[0].getPoints().getDataSourceTypeForValues() == 0 &&
                             series[0].getPoints().size() > 0) {
                         ChartDataCell cell = TypeUtils.castTo(series[0].getPoints().getPoint(0)
-                                .getValueCellRef().getCell(), ChartDataCell.class);
+                                .getValueSource().getCellReference(), ChartDataCell.class);
                         // A text cell, or one that is not a ChartDataCell, gives "General".
                         axis.setNumberFormat(cell == null || TypeUtils.isInstanceOf(cell.getValue(), String.class)
                                 ? "General"
@@ -434,7 +434,7 @@ class ChartLayoutHelper2 {
                     if (series[0] != null && series[0].getPoints().getDataSourceTypeForXValues() == 0 &&
                             series[0].getPoints().size() > 0) {
                         ChartDataCell cell = TypeUtils.castTo(series[0].getPoints().getPoint(0)
-                                .getXValueCellRef().getCell(), ChartDataCell.class);
+                                .getXValueSource().getCellReference(), ChartDataCell.class);
                         axis.setNumberFormat(cell == null || TypeUtils.isInstanceOf(cell.getValue(), String.class)
                                 ? "General"
                                 : cell.getFormatCode(false));
@@ -448,7 +448,7 @@ class ChartLayoutHelper2 {
                     if (series[0] != null && series[0].getPoints().getDataSourceTypeForYValues() == 0 &&
                             series[0].getPoints().size() > 0) {
                         ChartDataCell cell = TypeUtils.castTo(series[0].getPoints().getPoint(0)
-                                .getYValueCellRef().getCell(), ChartDataCell.class);
+                                .getYValueSource().getCellReference(), ChartDataCell.class);
                         axis.setNumberFormat(cell == null || TypeUtils.isInstanceOf(cell.getValue(), String.class)
                                 ? "General"
                                 : cell.getFormatCode(false));

@@ -218,7 +218,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
      */
     final ResizableList<CellArea> collectChartReferences(StrRefElement si) {
         ResizableList<CellArea> references = new ResizableList<CellArea>();
-        long count = si.getStrCache().getPtCount().getKey();
+        long count = si.getStrCache().getPtCount().getValue();
         String[] v = new String[1];
         v[0] = si.getValue();
 
@@ -236,7 +236,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
     final ResizableList<CellArea> collectSheetReferences(NumRef reference) {
         ResizableList<CellArea> references = new ResizableList<CellArea>();
 
-        long c = reference.getNumCache().getLocalCache().getKey();
+        long c = reference.getNumCache().getPtCount().getValue();
         String[] v = new String[1];
         v[0] = reference.getFormula();
 
@@ -264,7 +264,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
 
         if (cellRanges.size() == 0) {
             String namsh = "Repared";
-            String nami = StringHelper.concatAll("$", currentColumn, "$1:$", currentColumn, "$", IntHelper.toText(c));
+            String nami = StringHelper.concatAll("$", String.valueOf(currentColumn), "$1:$", String.valueOf(currentColumn), "$", IntHelper.toText(c));
             ref[0] = StringHelper.concatAll(namsh, "!", nami);
             cellRanges = parseReferences(ref[0]);
             if (StringHelper.isNullOrEmpty(refi)) {
@@ -1018,8 +1018,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
                 // that whitespace survives reading.
                 if (("".equals(StringHelper.trim(text)))
                         || ((text.length() > 0) && (text.charAt(text.length() - 1) == ' '))) {
-                    t.setAttr("space", "", "preserve");
-                    t.getAttributes().get(0).setPrefix("xml");
+                    t.setAttribute("xml:space", "preserve");
                 }
 
                 t.setInnerText(text);
@@ -1042,7 +1041,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
                 String key = workbookPart.getPart().findRelationshipByType(
                         "http://schemas.openxmlformats.org/officeDocument/2006/relationships/worksheet",
                         worksheet.part.sourceRelationship.relId).getId();
-                sh.setAttr("id", "http://schemas.openxmlformats.org/officeDocument/2006/relationships", key);
+                sh.setAttribute("id", "http://schemas.openxmlformats.org/officeDocument/2006/relationships", key);
                 sh.setIntAttr("sheetId", "", sheetId++);
                 sh.setOrRemoveAttr("name", "", worksheet.getName(), "");
             }
@@ -1457,7 +1456,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
      *
      * @return the owner object.
      */
-    ChartData getOwner() {
+    public ChartData getOwner() {
         return owner;
     }
 }

@@ -18,6 +18,12 @@ public interface DataPoint
     CellBase2 getLabel();
 
     /**
+     * Links the label to the cell whose value it shows (the series' label range, as the chart's
+     * reader binds each label to its cell); null unlinks it.
+     */
+    void setLabel(CellBase2 value);
+
+    /**
      * The label's own text (c:tx/c:rich).
      */
     TextFrame getTextFrame();

@@ -14,7 +14,7 @@ public class LoadOptions implements LoadOptionsInterface {
     private String password;
     private int size;
     private boolean onlyLoadDocumentProperties;
-    private EncryptionInfo encryptionInfo;
+    private SignatureValidator encryptionInfo;
     private FontSettings fontSettings;
     /**
      * Each instance gets its own default font cache.
@@ -79,10 +79,11 @@ public class LoadOptions implements LoadOptionsInterface {
     }
 
     /**
-     * Holds the encryption information of the document.
+     * The callback the warnings of the load are validated against (= {@link #getWarningCallback()}):
+     * the signed presentation and font substitution warnings below are handed to it.
      */
     @Override
-    public EncryptionInfo getEncryptionInfo() {
+    public SignatureValidator getEncryptionInfo() {
         return encryptionInfo;
     }
 
@@ -95,23 +96,21 @@ public class LoadOptions implements LoadOptionsInterface {
         return fontCache;
     }
 
-    private SignatureValidator warningCallback;
-
     /**
      * The callback the warnings of the load are handed to (each warning's validate: the callback
      * answers 1 to have the warning thrown), or null, where the warnings are dropped.
      */
     public final SignatureValidator getWarningCallback() {
-        return warningCallback;
+        return encryptionInfo;
     }
 
     public final void setWarningCallback(SignatureValidator value) {
-        warningCallback = value;
+        encryptionInfo = value;
     }
 
     /** The warning callback (= {@link #getWarningCallback()}), as the legacy locking warning is given to it. */
     final SignatureValidator getLockWarning() {
-        return warningCallback;
+        return encryptionInfo;
     }
 
     final FontSettings getFontSettings() {

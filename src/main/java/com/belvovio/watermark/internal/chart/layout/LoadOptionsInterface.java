@@ -5,4 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface LoadOptionsInterface {
     boolean getOnlyLoadDocumentProperties();
+
+    /** The callback the load's warnings are validated against, or null. */
+    SignatureValidator getEncryptionInfo();
 }

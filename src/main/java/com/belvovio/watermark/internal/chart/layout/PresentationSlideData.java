@@ -16,4 +16,15 @@ class PresentationSlideData extends SlideData {
     final ExtensionListData getTextStyleExtensions() {
         return textStyleExtensions;
     }
+
+    private ExtensionListData slideExtensions;
+
+    /** The master's own extension list (p:sldMaster/p:extLst), kept as read to be written back. */
+    final ExtensionListData getSlideExtensions() {
+        return slideExtensions;
+    }
+
+    final void setSlideExtensions(ExtensionListData value) {
+        slideExtensions = value;
+    }
 }

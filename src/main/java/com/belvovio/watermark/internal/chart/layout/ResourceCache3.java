@@ -31,7 +31,7 @@ class ResourceCache3 extends ResourceCacheBase
 	private final ResizableList<Shape3> pendingList = new ResizableList<Shape3>();
 	private final SortedList<String, SortedList<String, PackagePart>> nestedCache;
 
-	public ResourceCache3(Settings settings)
+	public ResourceCache3(Document2 settings)
 	{
 		// The settings must be a Presentation, or the cast throws.
 		context = (Presentation)settings;

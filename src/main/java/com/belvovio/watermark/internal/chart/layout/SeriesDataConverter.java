@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
+
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.BaseException;
@@ -141,8 +143,8 @@ class SeriesDataConverter {
         }
         ResourceCache resources = context.getRenderContext().getResourceCache();
         SeriesIdentity identity = ((ChartSeriesType) series).getIdentity();
-        identity.setIndex(elementBase.getIndex().getIndex());
-        series.setOrder((int) elementBase.getOrder().getIndex());
+        identity.setIndex(elementBase.getIndex().getValue());
+        series.setOrder((int) elementBase.getOrder().getValue());
         applyTextContent(series, elementBase, workbook);
         // The series' secondary-axis flag is expected to agree with the group's axis membership.
         Trace.assertTrue(series.getPlotOnSecondAxis() == isInChartGroup(groupElementData, context));
@@ -167,7 +169,8 @@ class SeriesDataConverter {
         }
         if (elementBase.getTrendlines() != null) {
             for (TrendlineElement trendlineElement : elementBase.getTrendlines()) {
-                TrendlineConverter.applyTrendline(series.getTrendlines().getTrendlineAt(trendlineElement.getTrendlineType().getValue()), trendlineElement, resources);
+                // Each c:trendline adds a trendline of its type (c:trendlineType) to the series.
+                TrendlineConverter.applyTrendline(series.getTrendlines().add(trendlineElement.getTrendlineType().getValue()), trendlineElement, resources);
             }
         }
         if (TypeUtils.isInstance(elementBase, SerElement.class)) {
@@ -197,8 +200,9 @@ class SeriesDataConverter {
         applyDataSourceValues(series, elementBase.getValuesElement(), 3, workbook, resources);
         // Format codes are normalized, so an absent source gives "" and "Standard" becomes
         // "General".
-        series.setNumberFormatOfValues(getDataSourceFormatCode(elementBase.getValuesElement()));
-        series.setNumberFormatOfXValues(getNumRefFormatCode(elementBase.getXVal()));
+        // c:val is a number source and c:xVal an axis source (numbers or strings).
+        series.setNumberFormatOfValues(getNumRefFormatCode(elementBase.getValuesElement()));
+        series.setNumberFormatOfXValues(getDataSourceFormatCode(elementBase.getXVal()));
         series.setNumberFormatOfYValues(getNumRefFormatCode(elementBase.getYVal()));
         series.setNumberFormatOfBubbleSizes(getNumRefFormatCode(elementBase.getBubbleSize()));
         if (elementBase.getDPts() != null) {
@@ -225,7 +229,7 @@ class SeriesDataConverter {
             Trace.assertTrue(cells.size() == series.getDataLabels().getCount());
             series.getDataLabels().getLabelFormat().setShowLabelValueFromCell(true);
             for (int i = 0; i < cells.size(); i++) {
-                series.getDataLabels().getPoint(i).setCell((CellBase2) cells.get_Item(i));
+                series.getDataLabels().getPoint(i).setLabel((CellBase2) cells.get_Item(i));
             }
         }
     }
@@ -297,41 +301,42 @@ class SeriesDataConverter {
         if (source == null) {
             return;
         }
-        int dataSourceType = source.getSourceType();
-        // The reference element is stored so that exportSeriesValues can restore it.
+        int dataSourceType = source.getDataType();
+        // The source's extension list (c:extLst of c:cat, c:val...) is stored so that
+        // exportSeriesValues can restore it.
         SeriesDataReferences dataReferences = ((ChartSeries2) series.getPoints()).getDataPointsList();
         switch (type) {
             case 0:
                 series.getPoints().setDataSourceTypeForXValues(dataSourceType);
-                dataReferences.setXValues(source.getRefElement());
+                dataReferences.setXValues(source.getExtLst());
                 break;
             case 1:
                 series.getPoints().setDataSourceTypeForYValues(dataSourceType);
-                dataReferences.setYValues(source.getRefElement());
+                dataReferences.setYValues(source.getExtLst());
                 break;
             case 2:
                 series.getPoints().setDataSourceTypeForBubbleSizes(dataSourceType);
-                dataReferences.setBubbleSizes(source.getRefElement());
+                dataReferences.setBubbleSizes(source.getExtLst());
                 break;
             case 3:
                 series.getPoints().setDataSourceTypeForValues(dataSourceType);
-                dataReferences.setValues(source.getRefElement());
+                dataReferences.setValues(source.getExtLst());
                 break;
             case 4:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXPlusValues(dataSourceType);
-                dataReferences.setXPlusValues(source.getRefElement());
+                dataReferences.setXPlusValues(source.getExtLst());
                 break;
             case 5:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXMinusValues(dataSourceType);
-                dataReferences.setXMinusValues(source.getRefElement());
+                dataReferences.setXMinusValues(source.getExtLst());
                 break;
             case 6:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYPlusValues(dataSourceType);
-                dataReferences.setYPlusValues(source.getRefElement());
+                dataReferences.setYPlusValues(source.getExtLst());
                 break;
             case 7:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYMinusValues(dataSourceType);
-                dataReferences.setYMinusValues(source.getRefElement());
+                dataReferences.setYMinusValues(source.getExtLst());
                 break;
             default:
                 throw new ArgumentOutOfRangeException();
@@ -559,8 +564,8 @@ class SeriesDataConverter {
         SeriesIdentity identity = ((ChartSeriesType) series).getIdentity();
         PresentationExportContext intlContext = exportContext.getRenderContext().getPresentationContext();
         // The order is written as an unsigned 32-bit value.
-        seriesElementData.getIndex().setIndex(identity.getIndex());
-        seriesElementData.getOrder().setIndex(series.getOrder() & 4294967295L);
+        seriesElementData.getIndex().setValue(identity.getIndex());
+        seriesElementData.getOrder().setValue(series.getOrder() & 4294967295L);
         exportDataSource(series, seriesElementData);
         ShapePropertiesConverter.applyShapeProperties(series.getShapeProps(), seriesElementData.getShapePropsNode(), intlContext, null, false);
         TextPropertiesConverter.applyTextProperties(series.getTextProps(), seriesElementData.getTxPropsNode(), intlContext);
@@ -915,33 +920,33 @@ class SeriesDataConverter {
             default:
                 throw new ArgumentOutOfRangeException();
         }
-        // The stored reference element is copied back after the value nodes have been built, keyed
+        // The stored extension list is copied back after the value nodes have been built, keyed
         // by the same type codes used on import.
         SeriesDataReferences refs = ((ChartSeries2) series.getPoints()).getDataPointsList();
         switch (type) {
             case 0:
-                source.setRefElement(refs.getXValues());
+                source.setExtLst((ExtensionListData) refs.getXValues());
                 return;
             case 1:
-                source.setRefElement(refs.getYValues());
+                source.setExtLst((ExtensionListData) refs.getYValues());
                 return;
             case 2:
-                source.setRefElement(refs.getBubbleSizes());
+                source.setExtLst((ExtensionListData) refs.getBubbleSizes());
                 return;
             case 3:
-                source.setRefElement(refs.getValues());
+                source.setExtLst((ExtensionListData) refs.getValues());
                 return;
             case 4:
-                source.setRefElement(refs.getXPlusValues());
+                source.setExtLst((ExtensionListData) refs.getXPlusValues());
                 return;
             case 5:
-                source.setRefElement(refs.getXMinusValues());
+                source.setExtLst((ExtensionListData) refs.getXMinusValues());
                 return;
             case 6:
-                source.setRefElement(refs.getYPlusValues());
+                source.setExtLst((ExtensionListData) refs.getYPlusValues());
                 return;
             case 7:
-                source.setRefElement(refs.getYMinusValues());
+                source.setExtLst((ExtensionListData) refs.getYMinusValues());
                 return;
             default:
                 throw new ArgumentOutOfRangeException();

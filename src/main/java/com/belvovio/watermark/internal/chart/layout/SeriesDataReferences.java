@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase;
 
 /**
- * The references a series' value lists were read with (c:numRef, c:strRef or c:multiLvlStrRef
- * with their c:f, ECMA-376 Part 1, 21.2.2.123, 21.2.2.196, 21.2.2.116): of its x values (c:xVal or
- * c:cat), y values (c:yVal or c:val), bubble sizes (c:bubbleSize), values, and the plus and minus
- * values of its x and y error bars (c:plus, c:minus), kept so that the series is written back
- * with them.
+ * The extension lists a series' data sources were read with (the c:extLst of a data source, as
+ * the chart's reader keeps it: the extensions that name, for one, the full range of a filtered
+ * source): of its x values (c:xVal or c:cat), y values (c:yVal or c:val), bubble sizes
+ * (c:bubbleSize), values, and the plus and minus values of its x and y error bars (c:plus,
+ * c:minus), kept so that the series is written back with them.
  */
 class SeriesDataReferences
 {

@@ -85,7 +85,8 @@ class SeriesPoint implements DataPoint, CellCollection
         return labelCell;
     }
 
-    final void setLabel(CellBase2 value)
+    @Override
+    public final void setLabel(CellBase2 value)
     {
         labelCell = value;
     }

@@ -20,9 +20,11 @@ class SlideLayoutSerializer extends SerializerBase {
 			if (this.getReader().getNodeType() == 1
 					&& "sldLayout".equals(this.getReader().getLocalName())) {
 				SlideLayoutData slideLayout = new SlideLayoutData(this.getReader());
-				// The layout is created through the parent's slide data, using the type read from
-				// the part.
-				slideItem[0] = ((FrameShape) parentObject).getSlideData().layouts.createLayout(slideLayout.getType());
+				// The layout is created as the last of the master's layouts, with the type read
+				// from the part.
+				ShapeOptions layout = new ShapeOptions((FrameShape) parentObject, slideLayout.getType());
+				((FrameShape) parentObject).getLayoutSlides().addItem(layout);
+				slideItem[0] = layout;
 				CommonSlideSerializer.applyCommonData(slideItem[0], slideLayout.getCSld(), this.getReadContext());
 				ColorMapSerializer.applyColorMap(slideItem[0].getColorMap(), slideLayout.getClrMapOvr());
 				TransitionSerializer.applyTransition(slideItem[0].getTransition(), slideLayout.getTransition(),

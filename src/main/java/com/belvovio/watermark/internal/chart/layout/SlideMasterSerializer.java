@@ -112,6 +112,8 @@ class SlideMasterSerializer extends SerializerBase {
 		if (textStyle != null) {
 			internalSlide.setExtensionList(textStyle.getExtList());
 		}
+		// The master's own extension list is kept to be written back as read.
+		internalSlide.setSlideExtensions(slideMaster.getExtLst());
 	}
 
 	/**

@@ -11,4 +11,18 @@ public class CompatSetting {
         this.string3 = string3;
     }
 
+    /** The setting's name (w:name). */
+    public String getName() {
+        return string;
+    }
+
+    /** The namespace of the setting (w:uri). */
+    public String getUri() {
+        return string2;
+    }
+
+    /** The setting's value (w:val). */
+    public String getValue() {
+        return string3;
+    }
 }

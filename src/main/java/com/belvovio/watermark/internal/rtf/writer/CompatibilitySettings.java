@@ -378,4 +378,261 @@ public class CompatibilitySettings implements Cloneable {
     public boolean isUseFELayout() {
         return this.useFELayout;
     }
+
+    // The options as read, for the DOCX writer (17.15.3 w:compat).
+    public boolean isAdjustLineHeightInTable() {
+        return adjustLineHeightInTable;
+    }
+
+    public boolean isAlignTablesRowByRow() {
+        return alignTablesRowByRow;
+    }
+
+    public boolean isAllowSpaceOfSameStyleInTable() {
+        return allowSpaceOfSameStyleInTable;
+    }
+
+    public boolean isApplyBreakingRules() {
+        return applyBreakingRules;
+    }
+
+    public boolean isAutofitToFirstFixedWidthCell() {
+        return autofitToFirstFixedWidthCell;
+    }
+
+    public boolean isAutoSpaceLikeWord95() {
+        return autoSpaceLikeWord95;
+    }
+
+    public boolean isBalanceSingleByteDoubleByteWidth() {
+        return balanceSingleByteDoubleByteWidth;
+    }
+
+    public boolean isCachedColBalance() {
+        return cachedColBalance;
+    }
+
+    public boolean isConvMailMergeEsc() {
+        return convMailMergeEsc;
+    }
+
+    public boolean isDisplayHangulFixedWidth() {
+        return displayHangulFixedWidth;
+    }
+
+    public boolean isDoNotAutofitConstrainedTables() {
+        return doNotAutofitConstrainedTables;
+    }
+
+    public boolean isDoNotBreakConstrainedForcedTable() {
+        return doNotBreakConstrainedForcedTable;
+    }
+
+    public boolean isDoNotBreakWrappedTables() {
+        return doNotBreakWrappedTables;
+    }
+
+    public boolean isDoNotExpandShiftReturn() {
+        return doNotExpandShiftReturn;
+    }
+
+    public boolean isDoNotLeaveBackslashAlone() {
+        return doNotLeaveBackslashAlone;
+    }
+
+    public boolean isDoNotSnapToGridInCell() {
+        return doNotSnapToGridInCell;
+    }
+
+    public boolean isDoNotSuppressIndentation() {
+        return doNotSuppressIndentation;
+    }
+
+    public boolean isDoNotSuppressParagraphBorders() {
+        return doNotSuppressParagraphBorders;
+    }
+
+    public boolean isDoNotUseEastAsianBreakRules() {
+        return doNotUseEastAsianBreakRules;
+    }
+
+    public boolean isDoNotUseHTMLParagraphAutoSpacing() {
+        return doNotUseHTMLParagraphAutoSpacing;
+    }
+
+    public boolean isDoNotUseIndentAsNumberingTabStop() {
+        return doNotUseIndentAsNumberingTabStop;
+    }
+
+    public boolean isDoNotVertAlignCellWithSp() {
+        return doNotVertAlignCellWithSp;
+    }
+
+    public boolean isDoNotVertAlignInTxbx() {
+        return doNotVertAlignInTxbx;
+    }
+
+    public boolean isDoNotWrapTextWithPunct() {
+        return doNotWrapTextWithPunct;
+    }
+
+    public boolean isFootnoteLayoutLikeWW8() {
+        return footnoteLayoutLikeWW8;
+    }
+
+    public boolean isForgetLastTabAlignment() {
+        return forgetLastTabAlignment;
+    }
+
+    public boolean isGrowAutofit() {
+        return growAutofit;
+    }
+
+    public boolean isLayoutRawTableWidth() {
+        return layoutRawTableWidth;
+    }
+
+    public boolean isLayoutTableRowsApart() {
+        return layoutTableRowsApart;
+    }
+
+    public boolean isLineWrapLikeWord6() {
+        return lineWrapLikeWord6;
+    }
+
+    public boolean isMWSmallCaps() {
+        return mWSmallCaps;
+    }
+
+    public boolean isNoColumnBalance() {
+        return noColumnBalance;
+    }
+
+    public boolean isNoExtraLineSpacing() {
+        return noExtraLineSpacing;
+    }
+
+    public boolean isNoLeading() {
+        return noLeading;
+    }
+
+    public boolean isNoSpaceRaiseLower() {
+        return noSpaceRaiseLower;
+    }
+
+    public boolean isNoTabHangInd() {
+        return noTabHangInd;
+    }
+
+    public boolean isPrintBodyTextBeforeHeader() {
+        return printBodyTextBeforeHeader;
+    }
+
+    public boolean isPrintColBlack() {
+        return printColBlack;
+    }
+
+    public boolean isSelectFldWithFirstOrLastChar() {
+        return selectFldWithFirstOrLastChar;
+    }
+
+    public boolean isShapeLayoutLikeWW8() {
+        return shapeLayoutLikeWW8;
+    }
+
+    public boolean isShowBreaksInFrames() {
+        return showBreaksInFrames;
+    }
+
+    public boolean isSpaceForUL() {
+        return spaceForUL;
+    }
+
+    public boolean isSpacingInWholePoints() {
+        return spacingInWholePoints;
+    }
+
+    public boolean isSplitPgBreakAndParaMark() {
+        return splitPgBreakAndParaMark;
+    }
+
+    public boolean isSubFontBySize() {
+        return subFontBySize;
+    }
+
+    public boolean isSuppressBottomSpacing() {
+        return suppressBottomSpacing;
+    }
+
+    public boolean isSuppressSpacingAtTopOfPage() {
+        return suppressSpacingAtTopOfPage;
+    }
+
+    public boolean isSuppressSpBfAfterPgBrk() {
+        return suppressSpBfAfterPgBrk;
+    }
+
+    public boolean isSuppressTopSpacing() {
+        return suppressTopSpacing;
+    }
+
+    public boolean isSuppressTopSpacingWP() {
+        return suppressTopSpacingWP;
+    }
+
+    public boolean isSwapBordersFacingPgs() {
+        return swapBordersFacingPgs;
+    }
+
+    public boolean isTruncateFontHeightsLikeWP6() {
+        return truncateFontHeightsLikeWP6;
+    }
+
+    public boolean isUlTrailSpace() {
+        return ulTrailSpace;
+    }
+
+    public boolean isUnderlineTabInNumList() {
+        return underlineTabInNumList;
+    }
+
+    public boolean isUseAltKinsokuLineBreakRules() {
+        return useAltKinsokuLineBreakRules;
+    }
+
+    public boolean isUseAnsiKerningPairs() {
+        return useAnsiKerningPairs;
+    }
+
+    public boolean isUseNormalStyleForList() {
+        return useNormalStyleForList;
+    }
+
+    public boolean isUsePrinterMetrics() {
+        return usePrinterMetrics;
+    }
+
+    public boolean isUseSingleBorderforContiguousCells() {
+        return useSingleBorderforContiguousCells;
+    }
+
+    public boolean isUseWord2002TableStyleRules() {
+        return useWord2002TableStyleRules;
+    }
+
+    public boolean isUseWord97LineBreakRules() {
+        return useWord97LineBreakRules;
+    }
+
+    public boolean isWPJustification() {
+        return wPJustification;
+    }
+
+    public boolean isWPSpaceWidth() {
+        return wPSpaceWidth;
+    }
+
+    public boolean isWrapTrailSpaces() {
+        return wrapTrailSpaces;
+    }
 }

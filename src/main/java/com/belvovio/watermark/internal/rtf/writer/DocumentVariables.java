@@ -24,4 +24,10 @@ final class DocumentVariables
     {
         return variables.size();
     }
+
+    /** The variables by name, in the order they were added. */
+    final java.util.Set<java.util.Map.Entry<String, String>> entries()
+    {
+        return variables.entrySet();
+    }
 }

@@ -58,6 +58,14 @@ final class ParagraphIndent {
         return this.tabOffset;
     }
 
+    /**
+     * The room between the label and the tab that follows it, less a 5 pt gap, never below 0
+     * (tab 36, text start 0 and label 10 give 21), as the list indent takes it for a paragraph.
+     */
+    final double getAvailableSpace() {
+        return Math.max(0.0, this.tabPosition - this.textStart - this.labelWidth - 5.0);
+    }
+
     static ParagraphIndent of(ParaHost p) throws Exception {
         return compute(p, 1);
     }

@@ -32,6 +32,32 @@ public class ViewSettings implements Cloneable {
         this.zoomType = value;
     }
 
+    // The settings as read, for the DOCX writer (17.15.1 view, zoom, doNotDisplayPageBoundaries,
+    // displayBackgroundShape, formsDesign).
+    public boolean getDisplayBackgroundShape() {
+        return displayBackgroundShape;
+    }
+
+    public boolean getDoNotDisplayPageBoundaries() {
+        return doNotDisplayPageBoundaries;
+    }
+
+    public boolean getFormsDesign() {
+        return formsDesign;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public int getZoomPercent() {
+        return zoomPercent;
+    }
+
+    public int getZoomType() {
+        return zoomType;
+    }
+
     ViewSettings deepClone() {
         try {
             return (ViewSettings) this.clone();

@@ -136,4 +136,66 @@ class DocxWriterBaseTest {
         String xml = part(write(document), "document.xml");
         assertTrue(xml.contains("<m:f><m:fPr><m:type m:val=\"lin\"/></m:fPr><m:num>"), xml);
     }
+
+    @Test
+    void noteSettingsAreWritten() throws Exception {
+        WordDocument document = new WordDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        builder.write("Text");
+        RtfFootnote note = new RtfFootnote(document, 0);
+        ParaHost noteParagraph = new ParaHost(document);
+        noteParagraph.appendChild(new RtfTextRun(document, "\u0002 the note", new CharacterProperties()));
+        note.appendChild(noteParagraph);
+        builder.getCurrentParagraph().appendChild(note);
+        document.getSettings().noteProperties.put(2500, 2);
+        document.getSettings().noteProperties.put(2530, 2);
+        document.getSettings().noteProperties.put(2520, 3);
+        String xml = part(write(document), "settings.xml");
+        assertTrue(xml.contains("<w:footnotePr><w:pos w:val=\"beneathText\"/><w:numFmt w:val=\"lowerRoman\"/>"
+                + "<w:numStart w:val=\"3\"/><w:footnote w:id=\"-1\"/><w:footnote w:id=\"0\"/></w:footnotePr>"), xml);
+    }
+
+    @Test
+    void compatibilityOptionsAreWritten() throws Exception {
+        WordDocument document = new WordDocument();
+        new DocumentBuilder(document).write("Text");
+        CompatibilitySettings compat = document.getSettings().compatibilitySettings;
+        compat.setUseFELayout(true);
+        compat.setDoNotExpandShiftReturn(true);
+        compat.getCompatSettings().add(new CompatSetting("compatibilityMode", "http://schemas.microsoft.com/office/word", "15"));
+        String xml = part(write(document), "settings.xml");
+        assertTrue(xml.contains("<w:compat><w:doNotExpandShiftReturn/><w:useFELayout/><w:compatSetting w:name=\"compatibilityMode\""
+                + " w:uri=\"http://schemas.microsoft.com/office/word\" w:val=\"15\"/></w:compat>"), xml);
+    }
+
+    @Test
+    void variablesAndThemeFontLanguagesAreWritten() throws Exception {
+        WordDocument document = new WordDocument();
+        new DocumentBuilder(document).write("Text");
+        document.getVariables().add("Client", "ACME\rLtd");
+        document.getSettings().themeFontSettings.latinFont = 1033;
+        String xml = part(write(document), "settings.xml");
+        assertTrue(xml.contains("<w:docVars><w:docVar w:name=\"Client\" w:val=\"ACME_x000d_Ltd\"/></w:docVars>"
+                + "<w:themeFontLang w:val=\"en-US\"/>"), xml);
+    }
+
+    @Test
+    void onOffSettingsAreWrittenInOrder() throws Exception {
+        WordDocument document = new WordDocument();
+        new DocumentBuilder(document).write("Text");
+        document.getSettings().removePersonalInformation = true;
+        document.getSettings().linkStyles = true;
+        document.getSettings().updateFields = true;
+        document.getSettings().pageSetup.setAutoHyphenation(true);
+        document.getSettings().pageSetup.setHyphenateCaps(false);
+        document.getSettings().protection.setProtectionType(3);
+        document.getSettings().protection.setEnforced(true);
+        document.getSettings().viewSettings.setViewType(4);
+        document.getSettings().viewSettings.setZoomPercent(120);
+        document.getSettings().multiplePagesMode = 1;
+        String xml = part(write(document), "settings.xml");
+        assertTrue(xml.matches("(?s).*<w:view w:val=\"normal\"/><w:zoom w:percent=\"120\"/><w:removePersonalInformation/>.*<w:mirrorMargins/>.*<w:linkStyles/>.*<w:documentProtection w:edit=\"readOnly\" w:enforcement=\"1\"/>"
+                + "<w:defaultTabStop [^>]*/>"
+                + "<w:autoHyphenation/><w:doNotHyphenateCaps/>.*<w:updateFields/>.*"), xml);
+    }
 }

@@ -66,8 +66,13 @@ public final class DimensionRegistry {
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTextEntity(false);
             case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.MTEXT:
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTextEntity(true);
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.ATTRIB:
+                return com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTextEntity.ofType(
+                        com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.ATTRIB);
             case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.INSERT:
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadInsertEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.VIEWPORT:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadViewportEntity();
             case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.POLYLINE:
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPolyline2DEntity();
             case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.VERTEX:

@@ -35,32 +35,78 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Paints a CAD drawing's model space onto a PDF page (a {@link Canvas}), fitted into the page and
- * centred: the drawing's lines, circles, arcs, ellipses, points, lightweight and old-style
- * polylines (with their bulges' arcs), splines, 3D faces (their edges), solids, traces and solid
- * hatches (filled) as one picture at twice the page's resolution (144 dots an inch) on white
- * paper, and its TEXT and MTEXT entities as the page's own text on top (Helvetica, the text height
- * as capital height; justified texts at their alignment points; an MTEXT's paragraphs as lines,
- * its formatting codes taken out). Block references (INSERT) are drawn as their blocks' entities,
- * moved, scaled and turned, and dimensions as their blocks (group 2), as they stand.
+ * Paints a CAD drawing's model space, or its paper space (the active layout) with the model
+ * drawn in its viewports, onto a PDF page (a {@link Canvas}), fitted into the page and centred:
+ * the drawing's lines, circles, arcs, ellipses, points, lightweight and old-style polylines
+ * (with their bulges' arcs), splines, leaders (without arrowheads), 3D faces (their edges),
+ * solids, traces and solid hatches (filled), pattern hatches (their pattern's lines, clipped)
+ * as one picture at twice the page's resolution (144 dots an inch) on white paper, and its
+ * TEXT, MTEXT and ATTRIB entities as the page's own text on top (Helvetica, the text height as
+ * capital height; justified texts at their alignment points; an MTEXT's paragraphs as lines,
+ * its formatting codes taken out). Block references (INSERT) are drawn as their blocks'
+ * entities, moved, scaled and turned, and dimensions as their blocks (group 2), as they stand.
  * An entity's colour is its colour number (group code 62), else, by layer (256 or none), its
- * layer's; colour 7 is drawn black, as on paper. Lines are half a point wide, dashed by their
- * line types (LTYPE dash lengths, group 49) and line type scales (48). Entities of paper space
- * (group 67 = 1), invisible (group 60 = 1) or on a layer off, frozen or DEFPOINTS are left out,
- * and so are pattern hatches, meshes and the other entity kinds: nothing draws them yet.
+ * layer's; colour 7 is drawn black, as on paper. Lines are as wide as their line weights (370,
+ * by layer too; half a point by default), dashed by their line types (LTYPE dash lengths, group
+ * 49) and line type scales (48). Entities of the other space (group 67), invisible (group 60 =
+ * 1) or on a layer off, frozen or DEFPOINTS are left out, and so are meshes and the other
+ * entity kinds: nothing draws them yet. A 2D entity of extrusion (0, 0, -1) is drawn mirrored
+ * in x; other extrusions are taken as (0, 0, 1).
  */
 public class LayoutPainter {
     /** Dots of the picture per point of the page. */
     static final int RESOLUTION = 2;
+    /** The most dots a page's picture has (an A1 page at 144 dpi has about 16 million, an A0 32). */
+    static final double MAX_PIXELS = 24e6;
     /** Helvetica's capital height, in ems: a text height of h is a font size of h / 0.718. */
     private static final float CAP_HEIGHT = 0.718f;
 
     private final PdfInfoSet drawing;
     private final CadGraphicalEntity[] entities;
+    // the space drawn: 0 the model, 1 the paper (group 67 = 1), -1 a layout's block (any entity)
+    private final int space;
 
     public LayoutPainter(PdfInfoSet drawing, CadGraphicalEntity[] entities) {
+        this(drawing, entities, false);
+    }
+
+    /**
+     * A painter of the model space's entities ({@code paper} false) or of the paper space's (group
+     * 67 = 1; {@code paper} true), whose viewports show the model space's entities.
+     */
+    public LayoutPainter(PdfInfoSet drawing, CadGraphicalEntity[] entities, boolean paper) {
+        this(drawing, entities, paper ? 1 : 0);
+    }
+
+    private LayoutPainter(PdfInfoSet drawing, CadGraphicalEntity[] entities, int space) {
         this.drawing = drawing;
         this.entities = entities != null ? entities : new CadGraphicalEntity[0];
+        this.space = space;
+    }
+
+    /** A painter of a paper-space layout kept in its block: all its entities, its viewports showing the model. */
+    public static LayoutPainter forLayoutBlock(PdfInfoSet drawing, CadGraphicalEntity[] blockEntities,
+                                               CadGraphicalEntity[] modelEntities) {
+        LayoutPainter painter = new LayoutPainter(drawing, blockEntities, -1);
+        painter.modelEntities = modelEntities;
+        return painter;
+    }
+
+    // the model space's entities the viewports show (this painter's own but in a layout's block)
+    private CadGraphicalEntity[] modelEntities;
+
+    /** Whether the entities have any of paper space other than its own viewport (number 1). */
+    public static boolean hasPaperSpace(CadGraphicalEntity[] entities) {
+        if (entities == null) {
+            return false;
+        }
+        for (CadGraphicalEntity entity : entities) {
+            if (entity != null && entity.getLayer() == 1
+                    && !(entity.getTypeCode() == EntityType.VIEWPORT && (int) value(entity, 69, 0) == 1)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The page of the given size (in points, width and height above 0) with the drawing on it. */
@@ -88,8 +134,10 @@ public class LayoutPainter {
         }
         AffineTransform toPage = new AffineTransform(scale, 0, 0, -scale, offsetX, offsetY);
 
-        int imageWidth = Math.max(1, (int) Math.ceil(pageWidth * RESOLUTION));
-        int imageHeight = Math.max(1, (int) Math.ceil(pageHeight * RESOLUTION));
+        // a large page's picture is made coarser, to hold no more than MAX_PIXELS
+        double resolution = Math.min(RESOLUTION, Math.sqrt(MAX_PIXELS / ((double) pageWidth * pageHeight)));
+        int imageWidth = Math.max(1, (int) Math.ceil(pageWidth * resolution));
+        int imageHeight = Math.max(1, (int) Math.ceil(pageHeight * resolution));
         BufferedImage image = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         List<TextShape> texts = new ArrayList<TextShape>();
@@ -98,13 +146,13 @@ public class LayoutPainter {
             g.fillRect(0, 0, imageWidth, imageHeight);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);
-            g.scale(RESOLUTION, RESOLUTION);
+            g.scale(resolution, resolution);
             g.setStroke(new BasicStroke(0.5f));
             final Graphics2D graphics = g;
             final List<TextShape> pageTexts = texts;
             final AffineTransform page = toPage;
             final double pageScale = scale;
-            walk(this.entities, new AffineTransform(), -1, 0, new Visitor() {
+            final Visitor painter = new Visitor() {
                 public void visit(CadGraphicalEntity entity, AffineTransform model, int rgb) {
                     if (isText(entity)) {
                         pageTexts.addAll(text(entity, model, page, pageScale, rgb));
@@ -115,6 +163,10 @@ public class LayoutPainter {
                         return;
                     }
                     graphics.setColor(new Color(rgb));
+                    if (entity.getTypeCode() == EntityType.HATCH && !isFilled(entity)) {
+                        drawPattern(graphics, entity, model, page, pageScale);
+                        return;
+                    }
                     graphics.setStroke(stroke(entity, pageScale * Math.hypot(model.getScaleX(), model.getShearY())));
                     java.awt.Shape onPage = page.createTransformedShape(model.createTransformedShape(shape));
                     if (isFilled(entity)) {
@@ -122,7 +174,32 @@ public class LayoutPainter {
                     }
                     graphics.draw(onPage);
                 }
-            });
+            };
+            walk(this.entities, new AffineTransform(), -1, 0, new Visitor() {
+                public void visit(CadGraphicalEntity entity, AffineTransform model, int rgb) {
+                    painter.visit(entity, model, rgb);
+                    if (entity.getTypeCode() != EntityType.VIEWPORT) {
+                        return;
+                    }
+                    // the model space's entities in the viewport, clipped to it (their texts where
+                    // they start in it)
+                    final java.awt.Shape clip = page.createTransformedShape(model.createTransformedShape(viewportRect(entity)));
+                    AffineTransform view = new AffineTransform(model);
+                    view.concatenate(viewportTransform(entity));
+                    java.awt.Shape saved = graphics.getClip();
+                    graphics.clip(clip);
+                    final int before = pageTexts.size();
+                    walk(LayoutPainter.this.modelEntities != null ? LayoutPainter.this.modelEntities
+                            : LayoutPainter.this.entities, view, -1, 0, painter, 0);
+                    for (int i = pageTexts.size() - 1; i >= before; i--) {
+                        TextShape text = pageTexts.get(i);
+                        if (!clip.contains(text.getOrigin().getX(), text.getOrigin().getY())) {
+                            pageTexts.remove(i);
+                        }
+                    }
+                    graphics.setClip(saved);
+                }
+            }, this.space);
         } finally {
             g.dispose();
         }
@@ -139,6 +216,15 @@ public class LayoutPainter {
         walk(this.entities, new AffineTransform(), -1, 0, new Visitor() {
             public void visit(CadGraphicalEntity entity, AffineTransform model, int rgb) {
                 Rectangle2D bounds;
+                if (entity.getTypeCode() == EntityType.VIEWPORT) {
+                    bounds = model.createTransformedShape(viewportRect(entity)).getBounds2D();
+                    if (result[0] == null) {
+                        result[0] = bounds;
+                    } else {
+                        result[0].add(bounds);
+                    }
+                    return;
+                }
                 if (isText(entity)) {
                     bounds = null;
                     for (TextLine line : textLines(entity)) {
@@ -168,7 +254,7 @@ public class LayoutPainter {
                     result[0].add(bounds);
                 }
             }
-        });
+        }, this.space);
         return result[0];
     }
 
@@ -182,14 +268,29 @@ public class LayoutPainter {
 
     // Visits the entities drawn, a block reference's block's entities in its place: moved from the
     // block's base point (its group 10/20) to the insertion point, scaled by 41/42 and turned by
-    // 50 degrees (DXF reference, "INSERT"; columns and rows, 70/71, are not repeated). An entity
+    // 50 degrees (DXF reference, "INSERT"; columns and rows, 70/71, repeated). An entity
     // of a block by block (colour 0), or by layer on layer 0, takes the reference's colour.
     private void walk(List<CadGraphicalEntity> list, AffineTransform model, int inheritedRgb, int depth,
-                      Visitor visitor) {
+                      Visitor visitor, int space) {
         for (int index = 0; index < list.size(); index++) {
             CadGraphicalEntity entity = list.get(index);
-            if (!isDrawn(entity) || !isLayerShown(firstText(entity, 8))) {
+            if (!isDrawn(entity) || !isLayerShown(firstText(entity, 8))
+                    || depth == 0 && space >= 0 && (entity.getLayer() == 1) != (space == 1)) {
                 continue;
+            }
+            if (entity.getTypeCode() == EntityType.VIEWPORT) {
+                // a viewport of the paper space: its border, then (paint) the model in it
+                if (space != 0 && depth == 0 && (int) value(entity, 69, 0) != 1 && (int) value(entity, 68, 1) != 0) {
+                    visitor.visit(entity, model, colorOf(entity, inheritedRgb));
+                }
+                continue;
+            }
+            AffineTransform local = model;
+            if (isPlanar(entity) && value(entity, 230, 1) < 0) {
+                // drawn in its object coordinate system with the extrusion (0, 0, -1): x mirrored
+                // (DXF reference, "Object Coordinate Systems", the arbitrary axis algorithm)
+                local = new AffineTransform(model);
+                local.scale(-1, 1);
             }
             if (entity.getTypeCode() == EntityType.POLYLINE) {
                 // its vertices: its children, else the VERTEX entities after it
@@ -209,7 +310,7 @@ public class LayoutPainter {
                 }
                 java.awt.Shape shape = polyline(entity, vertices);
                 if (shape != null) {
-                    visitor.visit(new ShapeEntity(entity, shape), model, colorOf(entity, inheritedRgb));
+                    visitor.visit(new ShapeEntity(entity, shape), local, colorOf(entity, inheritedRgb));
                 }
                 continue;
             }
@@ -219,12 +320,33 @@ public class LayoutPainter {
                 if (block == null || depth >= MAX_DEPTH) {
                     continue;
                 }
-                AffineTransform inner = new AffineTransform(model);
-                inner.translate(value(entity, 10, 0), value(entity, 20, 0));
-                inner.rotate(Math.toRadians(value(entity, 50, 0)));
-                inner.scale(value(entity, 41, 1), value(entity, 42, 1));
-                inner.translate(-value(block, 10, 0), -value(block, 20, 0));
-                walk(block.getEntities(), inner, rgb, depth + 1, visitor);
+                // a multiple insert repeats the block in columns (70, spaced 44) and rows (71,
+                // spaced 45) along the reference's turned axes
+                int columns = Math.max(1, Math.min(1000, (int) value(entity, 70, 1)));
+                int rows = Math.max(1, Math.min(1000, (int) value(entity, 71, 1)));
+                for (int row = 0; row < rows; row++) {
+                    for (int column = 0; column < columns; column++) {
+                        AffineTransform inner = new AffineTransform(local);
+                        inner.translate(value(entity, 10, 0), value(entity, 20, 0));
+                        inner.rotate(Math.toRadians(value(entity, 50, 0)));
+                        inner.translate(column * value(entity, 44, 0), row * value(entity, 45, 0));
+                        inner.scale(value(entity, 41, 1), value(entity, 42, 1));
+                        inner.translate(-value(block, 10, 0), -value(block, 20, 0));
+                        walk(block.getEntities(), inner, rgb, depth + 1, visitor, space);
+                    }
+                }
+                // its attributes (ATTRIB entities, its children where the reader linked them by
+                // handle; otherwise they follow it in the list) stand where they are
+                List<CadGraphicalEntity> attributes = new ArrayList<CadGraphicalEntity>();
+                for (CadGraphicalEntity child : entity.getChildren()) {
+                    if (child != null && child.getTypeCode() == EntityType.ATTRIB) {
+                        attributes.add(child);
+                    }
+                }
+                walk(attributes, model, inheritedRgb, depth + 1, visitor, space);
+                continue;
+            }
+            if (entity.getTypeCode() == EntityType.ATTRIB && ((int) value(entity, 70, 0) & 1) != 0) {
                 continue;
             }
             if (entity instanceof com.belvovio.watermark.internal.c.a.pd.internal.table.CadDimensionBase
@@ -233,11 +355,11 @@ public class LayoutPainter {
                 // its lines, arrows and text where they stand in the drawing
                 com.belvovio.watermark.internal.c.a.pd.internal.cadobjects.CadBlock block = block(firstText(entity, 2));
                 if (block != null && depth < MAX_DEPTH) {
-                    walk(block.getEntities(), model, rgb, depth + 1, visitor);
+                    walk(block.getEntities(), model, rgb, depth + 1, visitor, space);
                 }
                 continue;
             }
-            visitor.visit(entity, model, rgb);
+            visitor.visit(entity, local, rgb);
         }
     }
 
@@ -283,8 +405,30 @@ public class LayoutPainter {
         }
     }
 
-    private void walk(CadGraphicalEntity[] array, AffineTransform model, int inheritedRgb, int depth, Visitor visitor) {
-        walk(java.util.Arrays.asList(array), model, inheritedRgb, depth, visitor);
+    private void walk(CadGraphicalEntity[] array, AffineTransform model, int inheritedRgb, int depth, Visitor visitor,
+                      int space) {
+        walk(java.util.Arrays.asList(array), model, inheritedRgb, depth, visitor, space);
+    }
+
+    /** The viewport's rectangle on the paper (centre 10/20, width 40, height 41). */
+    static Rectangle2D viewportRect(CadGraphicalEntity viewport) {
+        double w = value(viewport, 40, 0);
+        double h = value(viewport, 41, 0);
+        return new Rectangle2D.Double(value(viewport, 10, 0) - w / 2, value(viewport, 20, 0) - h / 2, w, h);
+    }
+
+    /**
+     * The model to the viewport's paper: the view's centre (12/22) to the viewport's centre, at
+     * the viewport's height over the view's (45); the twist (51) and a 3D view are not taken.
+     */
+    static AffineTransform viewportTransform(CadGraphicalEntity viewport) {
+        double viewHeight = value(viewport, 45, 0);
+        double scale = viewHeight > 0 ? value(viewport, 41, 0) / viewHeight : 1;
+        AffineTransform transform = new AffineTransform();
+        transform.translate(value(viewport, 10, 0), value(viewport, 20, 0));
+        transform.scale(scale, scale);
+        transform.translate(-value(viewport, 12, 0), -value(viewport, 22, 0));
+        return transform;
     }
 
     private com.belvovio.watermark.internal.c.a.pd.internal.cadobjects.CadBlock block(String name) {
@@ -318,17 +462,37 @@ public class LayoutPainter {
         return layer == null || layer.getColorIndex() >= 0 && ((int) value(layer, 70, 0) & 1) == 0;
     }
 
+    /** Whether the entity's points are given in its object coordinate system (2D entities). */
+    private static boolean isPlanar(CadGraphicalEntity entity) {
+        switch (entity.getTypeCode()) {
+            case EntityType.CIRCLE:
+            case EntityType.ARC:
+            case EntityType.LWPOLYLINE:
+            case EntityType.POLYLINE:
+            case EntityType.SOLID:
+            case EntityType.TRACE:
+            case EntityType.TEXT:
+            case EntityType.INSERT:
+            case EntityType.HATCH:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     private static boolean isDrawn(CadGraphicalEntity entity) {
-        return entity != null && entity.getVisibility() != 1 && entity.getLayer() != 1;
+        return entity != null && entity.getVisibility() != 1;
     }
 
     private static boolean isText(CadGraphicalEntity entity) {
-        return entity.getTypeCode() == EntityType.TEXT || entity.getTypeCode() == EntityType.MTEXT;
+        return entity.getTypeCode() == EntityType.TEXT || entity.getTypeCode() == EntityType.MTEXT
+                || entity.getTypeCode() == EntityType.ATTRIB;
     }
 
     private static boolean isFilled(CadGraphicalEntity entity) {
         int type = entity.getTypeCode();
-        return type == EntityType.SOLID || type == EntityType.TRACE || type == EntityType.HATCH;
+        return type == EntityType.SOLID || type == EntityType.TRACE
+                || type == EntityType.HATCH && ((int) value(entity, 70, 0) & 1) != 0;
     }
 
     /** The entity's outline in drawing units; null for a kind not drawn. */
@@ -366,8 +530,25 @@ public class LayoutPainter {
                 return ellipse(entity);
             case EntityType.LWPOLYLINE:
                 return lightweightPolyline(entity);
+            case EntityType.VIEWPORT:
+                return viewportRect(entity);
             case EntityType.SPLINE:
                 return spline(entity);
+            case EntityType.LEADER: {
+                // its vertices 10/20 joined (DXF reference, "LEADER"); the arrowhead is not drawn
+                List<Double> xs = values(entity, 10);
+                List<Double> ys = values(entity, 20);
+                int count = Math.min(xs.size(), ys.size());
+                if (count < 2) {
+                    return null;
+                }
+                Path2D.Double path = new Path2D.Double();
+                path.moveTo(xs.get(0), ys.get(0));
+                for (int i = 1; i < count; i++) {
+                    path.lineTo(xs.get(i), ys.get(i));
+                }
+                return path;
+            }
             case EntityType.HATCH:
                 return hatch(entity);
             case EntityType.SOLID:
@@ -433,16 +614,24 @@ public class LayoutPainter {
         return path;
     }
 
-    // A hatch (DXF reference, "HATCH", "Boundary Path Data"): only a solid fill (group 70 bit 1) is
-    // drawn, as the area of its boundary paths, even-odd (islands left out); a pattern hatch is not
-    // drawn. A path is a polyline (flag 92 bit 2: 72 bulges, 73 closed, 93 vertices of 10/20 and
+    // A hatch (DXF reference, "HATCH", "Boundary Path Data"): the area of its boundary paths,
+    // even-odd (islands left out), filled where it is solid (group 70 bit 1), else the clip of its
+    // pattern's lines (drawPattern). A path is a polyline (flag 92 bit 2: 72 bulges, 73 closed, 93 vertices of 10/20 and
     // 42) or edges (93 of them, each 72: 1 line 10/20-11/21, 2 arc 10/20 40 50 51 73, 3 ellipse
     // 10/20 11/21 40 50 51 73, 4 spline 94 73 74 95 96 40s 10/20s 42s 97 11/21s 12/22 13/23),
     // each path then 97 source objects of 330.
     static java.awt.Shape hatch(CadGraphicalEntity entity) {
-        if (((int) value(entity, 70, 0) & 1) == 0) {
-            return null;
-        }
+        return hatchData(entity).area;
+    }
+
+    /** A hatch's boundary area and its pattern lines (angle, base x, y, offset x, y, dashes...). */
+    static final class HatchData {
+        Path2D.Double area;
+        final List<double[]> lines = new ArrayList<double[]>();
+    }
+
+    static HatchData hatchData(CadGraphicalEntity entity) {
+        HatchData data = new HatchData();
         List<int[]> codes = new ArrayList<int[]>();
         List<String> texts = new ArrayList<String>();
         for (String marker : entity.getSubclassMarkers()) {
@@ -453,7 +642,7 @@ public class LayoutPainter {
         }
         Cursor in = new Cursor(codes, texts);
         if (!in.skipTo(91)) {
-            return null;
+            return data;
         }
         int paths = (int) in.number();
         Path2D.Double area = new Path2D.Double(Path2D.WIND_EVEN_ODD);
@@ -577,7 +766,113 @@ public class LayoutPainter {
             path.closePath();
             area.append(path, false);
         }
-        return area.getCurrentPoint() == null ? null : area;
+        data.area = area.getCurrentPoint() == null ? null : area;
+        // the pattern's lines (DXF reference, "HATCH", "Pattern Data"), already scaled and turned:
+        // 78 of them, each an angle 53, a base point 43/44, an offset 45/46 to the next line of its
+        // family and 79 dash lengths 49
+        if (in.skipTo(78)) {
+            int count = (int) in.number();
+            for (int l = 0; l < count && l < 64; l++) {
+                double angle = in.take(53);
+                double bx = in.take(43);
+                double by = in.take(44);
+                double ox = in.take(45);
+                double oy = in.take(46);
+                int dashes = (int) in.take(79);
+                double[] line = new double[5 + Math.max(0, Math.min(dashes, 64))];
+                line[0] = angle;
+                line[1] = bx;
+                line[2] = by;
+                line[3] = ox;
+                line[4] = oy;
+                for (int k = 5; k < line.length; k++) {
+                    line[k] = in.take(49);
+                }
+                data.lines.add(line);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Draws a pattern hatch's lines, clipped to its boundary: each family's lines through its base
+     * point moved by whole offsets, dashed by its lengths (a dash where positive, a gap where
+     * negative, a dot where 0), at most 2000 lines a family.
+     */
+    private void drawPattern(Graphics2D graphics, CadGraphicalEntity entity, AffineTransform model,
+                             AffineTransform page, double scale) {
+        HatchData data = hatchData(entity);
+        if (data.area == null || data.lines.isEmpty()) {
+            return;
+        }
+        AffineTransform toPage = new AffineTransform(page);
+        toPage.concatenate(model);
+        java.awt.Shape saved = graphics.getClip();
+        graphics.clip(toPage.createTransformedShape(data.area));
+        Rectangle2D bounds = data.area.getBounds2D();
+        double unit = scale * Math.hypot(model.getScaleX(), model.getShearY());
+        for (double[] line : data.lines) {
+            double radians = Math.toRadians(line[0]);
+            double dx = Math.cos(radians);
+            double dy = Math.sin(radians);
+            double spacing = -line[3] * dy + line[4] * dx;
+            if (Math.abs(spacing) < 1e-9) {
+                continue;
+            }
+            double nMin = Double.MAX_VALUE;
+            double nMax = -Double.MAX_VALUE;
+            double tMin = Double.MAX_VALUE;
+            double tMax = -Double.MAX_VALUE;
+            double[][] corners = {{bounds.getMinX(), bounds.getMinY()}, {bounds.getMaxX(), bounds.getMinY()},
+                    {bounds.getMinX(), bounds.getMaxY()}, {bounds.getMaxX(), bounds.getMaxY()}};
+            for (double[] c : corners) {
+                double n = -(c[0] - line[1]) * dy + (c[1] - line[2]) * dx;
+                double t = (c[0] - line[1]) * dx + (c[1] - line[2]) * dy;
+                nMin = Math.min(nMin, n);
+                nMax = Math.max(nMax, n);
+                tMin = Math.min(tMin, t);
+                tMax = Math.max(tMax, t);
+            }
+            long first = (long) Math.floor(Math.min(nMin / spacing, nMax / spacing));
+            long last = (long) Math.ceil(Math.max(nMin / spacing, nMax / spacing));
+            if (last - first > 2000) {
+                continue;
+            }
+            float[] dash = null;
+            double length = 0;
+            if (line.length > 5) {
+                dash = new float[(line.length - 5) + (line.length - 5) % 2];
+                for (int k = 5; k < line.length; k++) {
+                    dash[k - 5] = (float) Math.max(Math.abs(line[k]) * unit, line[k] == 0 ? 0.5 : 0);
+                    length += Math.abs(line[k]);
+                }
+                if ((line.length - 5) % 2 == 1) {
+                    dash[dash.length - 1] = dash[dash.length - 2];
+                    length += Math.abs(line[line.length - 1]);
+                }
+                if (!(length * unit > 0.5)) {
+                    dash = null;
+                }
+            }
+            for (long k = first; k <= last; k++) {
+                double x0 = line[1] + k * line[3];
+                double y0 = line[2] + k * line[4];
+                // the line's own start along its direction, its dashes measured from there
+                double along = (line[1] - x0) * dx + (line[2] - y0) * dy;
+                double start = tMin - 1 + along;
+                double end = tMax + 1 + along;
+                if (dash != null) {
+                    double phase = (start % length + length) % length;
+                    graphics.setStroke(new BasicStroke(lineWeight(entity), BasicStroke.CAP_BUTT,
+                            BasicStroke.JOIN_MITER, 10f, dash, (float) (phase * unit)));
+                } else {
+                    graphics.setStroke(new BasicStroke(lineWeight(entity)));
+                }
+                graphics.draw(toPage.createTransformedShape(new Line2D.Double(
+                        x0 + start * dx, y0 + start * dy, x0 + end * dx, y0 + end * dy)));
+            }
+        }
+        graphics.setClip(saved);
     }
 
     // Reads a record's groups in order: a group of a code is looked for from where the last one
@@ -759,10 +1054,11 @@ public class LayoutPainter {
     // 1 (its control codes through Angles.transformText), rotation 50 in degrees; a justified
     // text (72 horizontal: 1 centre, 2 right, 4 middle; 73 vertical: 1 bottom, 2 middle, 3 top)
     // stands at its alignment point 11/21 (aligned and fit texts, 3 and 5, at 10/20). MTEXT
-    // ("MTEXT"): its chunks 3 before 1, its formatting codes taken out (MtextPlain), a line for
-    // each paragraph (\P), 5/3 of the height apart, placed by its attachment point 71 (1 to 9:
-    // top, middle, bottom rows of left, centre, right) at 10/20, turned by 50 or its direction
-    // 11/21. Widths are those of the page font, in drawing units.
+    // ("MTEXT"): its chunks 3 before 1, its formatting codes taken out (mtextPlain), a line for
+    // each paragraph (\P), broken at spaces to its reference width 41, 5/3 of the height apart,
+    // placed by its attachment point 71 (1 to 9: top, middle, bottom rows of left, centre, right)
+    // at 10/20, turned by 50 or its direction 11/21. Widths are those of the page font, in
+    // drawing units.
     private List<TextShape> text(CadGraphicalEntity entity, AffineTransform model, AffineTransform toPage,
                                  double scale, int rgb) {
         List<TextShape> result = new ArrayList<TextShape>();
@@ -836,7 +1132,8 @@ public class LayoutPainter {
         double firstBaseline = 0;
         double spacing = height * 5 / 3;
         if (paragraph) {
-            lines = mtextPlain(joined).split("\n", -1);
+            lines = wrap(mtextPlain(joined).split("\n", -1), value(entity, 41, 0),
+                    new FontStyle("Helvetica", (float) (height / CAP_HEIGHT), 0));
             List<Double> dx = values(entity, 11);
             List<Double> dy = values(entity, 21);
             rotation = !dx.isEmpty() && !dy.isEmpty() && (dx.get(0) != 0 || dy.get(0) != 0)
@@ -853,7 +1150,7 @@ public class LayoutPainter {
             lines = new String[] {Angles.transformText(null, joined)};
             rotation = value(entity, 50, 0);
             int horizontal = (int) value(entity, 72, 0);
-            int vertical = (int) value(entity, 73, 0);
+            int vertical = (int) value(entity, entity.getTypeCode() == EntityType.ATTRIB ? 74 : 73, 0);
             if ((horizontal != 0 && horizontal != 3 && horizontal != 5) || vertical != 0) {
                 x = value(entity, 11, x);
                 y = value(entity, 21, y);
@@ -878,6 +1175,32 @@ public class LayoutPainter {
                     width, height, rotation));
         }
         return result;
+    }
+
+    /**
+     * The paragraphs broken into lines no wider than the MTEXT's reference width (group 41), at
+     * spaces; a word wider than it stands alone. A width of 0 or less breaks nothing.
+     */
+    static String[] wrap(String[] paragraphs, double width, FontStyle font) {
+        if (!(width > 0)) {
+            return paragraphs;
+        }
+        List<String> lines = new ArrayList<String>();
+        for (String paragraph : paragraphs) {
+            String[] words = paragraph.split(" ", -1);
+            StringBuilder line = new StringBuilder();
+            for (String word : words) {
+                String candidate = line.length() == 0 ? word : line + " " + word;
+                if (line.length() > 0 && font.measureString(candidate).getWidth() > width) {
+                    lines.add(line.toString());
+                    line = new StringBuilder(word);
+                } else {
+                    line = new StringBuilder(candidate);
+                }
+            }
+            lines.add(line.toString());
+        }
+        return lines.toArray(new String[0]);
     }
 
     static String joinedText(CadGraphicalEntity entity) {
@@ -980,14 +1303,15 @@ public class LayoutPainter {
     }
 
     /**
-     * The pen of the entity: half a point wide, dashed by its line type (group 6; by layer, or none,
+     * The pen of the entity: its line weight wide, dashed by its line type (group 6; by layer, or none,
      * its layer's; DXF reference, "LTYPE": the lengths of group 49, a dash where positive, a gap
      * where negative, a dot where 0) times its line type scale (48) and the drawing's ($LTSCALE),
      * in drawing units made page points by the scale given; a continuous line where the type has
      * no lengths or is not found.
      */
     BasicStroke stroke(CadGraphicalEntity entity, double scale) {
-        BasicStroke plain = new BasicStroke(0.5f);
+        float width = lineWeight(entity);
+        BasicStroke plain = new BasicStroke(width);
         String name = firstText(entity, 6);
         if (name == null || name.equalsIgnoreCase("BYLAYER")) {
             FontSpec layer = layer(firstText(entity, 8));
@@ -1030,7 +1354,24 @@ public class LayoutPainter {
         if (!(total > 0.5) || total > 1e6) {
             return plain;
         }
-        return new BasicStroke(0.5f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f);
+        return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f);
+    }
+
+    /**
+     * The width of the entity's lines in points: its line weight (group 370, hundredths of a
+     * millimetre; -1 by layer, the layer's 370), half a point where it has none, by block or
+     * default (-2, -3), and no less than a quarter point.
+     */
+    float lineWeight(CadGraphicalEntity entity) {
+        int weight = (int) value(entity, 370, -3);
+        if (weight == -1) {
+            FontSpec layer = layer(firstText(entity, 8));
+            weight = layer != null ? (int) value(layer, 370, -3) : -3;
+        }
+        if (weight < 0) {
+            return 0.5f;
+        }
+        return (float) Math.max(0.25, weight * 72.0 / 2540.0);
     }
 
     /** The drawing's line type scale (header variable $LTSCALE); 1 where it has none. */
@@ -1052,8 +1393,8 @@ public class LayoutPainter {
     }
 
     /**
-     * The entity's colour as 0xRRGGBB: its colour number, else its layer's; 7 (white or black)
-     * and colours by block (0) are black.
+     * The entity's colour as 0xRRGGBB: its true colour (420) or colour number, else its layer's
+     * (true colour or number); 7 (white or black) and colours by block (0) are black.
      */
     int colorOf(CadGraphicalEntity entity, int inheritedRgb) {
         int index = intValue(entity, 62);
@@ -1062,7 +1403,15 @@ public class LayoutPainter {
         if (inheritedRgb >= 0 && (index == 0 && !byLayer || byLayer && "0".equals(layer))) {
             return inheritedRgb;
         }
+        // a true colour (group 420, 0xRRGGBB) wins over the colour number
+        if (!texts(entity, 420).isEmpty()) {
+            return (int) value(entity, 420, 0) & 0xFFFFFF;
+        }
         if (byLayer) {
+            FontSpec layerRecord = layer(layer);
+            if (layerRecord != null && !texts(layerRecord, 420).isEmpty()) {
+                return (int) value(layerRecord, 420, 0) & 0xFFFFFF;
+            }
             index = layerColor(layer);
         }
         index = Math.abs(index);

@@ -385,4 +385,230 @@ class LayoutPainterTest {
         assertEquals(40, extents.getMinY(), 1e-9);
         assertEquals(50, extents.getMaxY(), 1e-9);
     }
+
+    @Test
+    void anArcWithADownwardExtrusionIsMirrored() throws Exception {
+        // centre (10, 0) radius 5 from 0 to 90 degrees in its object coordinates, extrusion
+        // (0, 0, -1): in the drawing about (-10, 0) from 180 down to 90 degrees
+        String dxf = String.join("\n", "0", "SECTION", "2", "ENTITIES",
+                "0", "ARC", "8", "0", "100", "AcDbEntity", "100", "AcDbCircle",
+                "10", "10", "20", "0", "30", "0", "40", "5", "210", "0", "220", "0", "230", "-1",
+                "100", "AcDbArc", "50", "0", "51", "90",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        java.awt.geom.Rectangle2D extents = new LayoutPainter(drawing,
+                new GraphicsState(drawing, 0).getResources().getDefaultEntities()).extents();
+        assertEquals(-15, extents.getMinX(), 1e-6);
+        assertEquals(-10, extents.getMaxX(), 1e-6);
+        assertEquals(0, extents.getMinY(), 1e-6);
+        assertEquals(5, extents.getMaxY(), 1e-6);
+    }
+
+    @Test
+    void mtextParagraphsAreBrokenToTheirWidth() {
+        com.belvovio.watermark.internal.c.a.pd.internal.drawing.FontStyle font =
+                new com.belvovio.watermark.internal.c.a.pd.internal.drawing.FontStyle("Helvetica", 10, 0);
+        float two = font.measureString("aa bb").getWidth();
+        String[] lines = LayoutPainter.wrap(new String[] {"aa bb cc dd", "", "eeeeeeeeeeeeeeee"}, two + 0.01, font);
+        assertEquals(java.util.Arrays.asList("aa bb", "cc dd", "", "eeeeeeeeeeeeeeee"), java.util.Arrays.asList(lines));
+        assertEquals(1, LayoutPainter.wrap(new String[] {"aa bb cc dd"}, 0, font).length);
+    }
+
+    @Test
+    void aBlockReferencesAttributesAreDrawnUnlessInvisible() throws Exception {
+        String dxf = String.join("\n", "0", "SECTION", "2", "BLOCKS",
+                "0", "BLOCK", "8", "0", "2", "TAG", "70", "2", "10", "0", "20", "0", "30", "0",
+                "0", "LINE", "8", "0", "10", "0", "20", "0", "30", "0", "11", "10", "21", "0", "31", "0",
+                "0", "ENDBLK", "8", "0", "0", "ENDSEC",
+                "0", "SECTION", "2", "ENTITIES",
+                "0", "INSERT", "8", "0", "66", "1", "2", "TAG", "10", "0", "20", "0", "30", "0",
+                "0", "ATTRIB", "8", "0", "10", "1", "20", "1", "30", "0", "40", "2", "1", "A-101", "2", "NUMBER", "70", "0",
+                "0", "ATTRIB", "8", "0", "10", "1", "20", "4", "30", "0", "40", "2", "1", "hidden", "2", "NOTE", "70", "1",
+                "0", "SEQEND", "8", "0",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        Canvas page = new LayoutPainter(drawing, new GraphicsState(drawing, 0).getResources().getDefaultEntities())
+                .paint(new PageSize(100f, 100f));
+        assertEquals(2, page.getChildCount());
+        assertEquals("A-101", ((TextShape) page.getChild(1)).getText());
+    }
+
+    @Test
+    void aLeaderIsDrawnThroughItsVertices() throws Exception {
+        String dxf = String.join("\n", "0", "SECTION", "2", "ENTITIES",
+                "0", "LEADER", "8", "0", "100", "AcDbEntity", "100", "AcDbLeader", "3", "STANDARD", "71", "1", "76", "3",
+                "10", "0", "20", "0", "30", "0", "10", "5", "20", "5", "30", "0", "10", "9", "20", "5", "30", "0",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        java.awt.Shape shape = LayoutPainter.shape(new PdfInfoSet(reader).getEntities().get_Item(0));
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 9, 5), shape.getBounds2D());
+    }
+
+    @Test
+    void lineWeightsGiveThePenWidth() throws Exception {
+        // a layer of weight 100 (1 mm, 2.83 points); a line by layer, one of 50, one by default
+        String dxf = String.join("\n", "0", "SECTION", "2", "TABLES",
+                "0", "TABLE", "2", "LAYER",
+                "0", "LAYER", "2", "HEAVY", "70", "0", "62", "7", "6", "CONTINUOUS", "370", "100",
+                "0", "ENDTAB", "0", "ENDSEC",
+                "0", "SECTION", "2", "ENTITIES",
+                "0", "LINE", "8", "HEAVY", "370", "-1", "10", "0", "20", "0", "11", "1", "21", "0",
+                "0", "LINE", "8", "HEAVY", "370", "50", "10", "0", "20", "0", "11", "1", "21", "0",
+                "0", "LINE", "8", "0", "10", "0", "20", "0", "11", "1", "21", "0",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        LayoutPainter painter = new LayoutPainter(drawing, null);
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<
+                com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity> entities = drawing.getEntities();
+        assertEquals(100 * 72 / 2540f, painter.lineWeight(entities.get_Item(0)), 1e-4f);
+        assertEquals(50 * 72 / 2540f, painter.lineWeight(entities.get_Item(1)), 1e-4f);
+        assertEquals(0.5f, painter.lineWeight(entities.get_Item(2)), 1e-6f);
+    }
+
+    @Test
+    void thePaperSpaceIsASecondPageShowingTheModelInItsViewports() throws Exception {
+        // model: a line (0, 0)-(100, 0); paper: a line (0, 0)-(100, 0), the paper's own viewport
+        // (number 1) and viewport 2, centre (50, 50), 40 by 20, showing the model about (50, 0)
+        // at a view height of 10: scale 2
+        String dxf = String.join("\n", "0", "SECTION", "2", "ENTITIES",
+                "0", "LINE", "8", "0", "10", "0", "20", "0", "11", "100", "21", "0",
+                "0", "VIEWPORT", "8", "0", "67", "1", "10", "0", "20", "0", "40", "500", "41", "500", "68", "1", "69", "1",
+                "0", "LINE", "8", "0", "67", "1", "10", "0", "20", "0", "11", "100", "21", "0",
+                "0", "VIEWPORT", "8", "0", "67", "1", "10", "50", "20", "50", "40", "40", "41", "20", "68", "2", "69", "2",
+                "12", "50", "22", "0", "45", "10",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        GraphicsState state = new GraphicsState(drawing, 0);
+        assertEquals(2, state.getPageIndexes(new PageSize(100f, 60f)).length);
+        // the model page: the model's line only
+        java.awt.geom.Rectangle2D model = new LayoutPainter(drawing, state.getResources().getDefaultEntities())
+                .extents();
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 100, 0), model);
+        // the paper page: extents x 0..100, y 0..60; page y = 60 - y at scale 1
+        state.setPage(new PageSize(100f, 60f), 1);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(((ImageShape) state.getPage().getChild(0)).getData()));
+        // the model's line, drawn at the viewport's centre height (paper y 50, page y 10), inside
+        // the viewport (paper x 30..70) only
+        assertTrue((image.getRGB(100, 20) & 0xFF) < 200, "the model in the viewport");
+        assertEquals(0xFFFFFF, image.getRGB(40, 20) & 0xFFFFFF, "clipped outside it");
+        // the paper's own line at page y 60 (the bottom)
+        assertTrue((image.getRGB(100, 119) & 0xFF) < 200, "the paper's line");
+    }
+
+    @Test
+    void anotherLayoutIsAPageFromItsBlock() throws Exception {
+        // a layout "Sheet2" (LAYOUT object, its block record 1F) whose block *Paper_Space0 holds
+        // a line and a viewport showing the model's circle; no active paper space
+        String dxf = String.join("\n",
+                "0", "SECTION", "2", "TABLES",
+                "0", "TABLE", "2", "BLOCK_RECORD",
+                "0", "BLOCK_RECORD", "5", "1F", "100", "AcDbSymbolTableRecord", "100", "AcDbBlockTableRecord",
+                "2", "*Paper_Space0",
+                "0", "ENDTAB", "0", "ENDSEC",
+                "0", "SECTION", "2", "BLOCKS",
+                "0", "BLOCK", "8", "0", "2", "*Paper_Space0", "70", "0", "10", "0", "20", "0", "30", "0",
+                "0", "LINE", "8", "0", "67", "1", "10", "0", "20", "0", "11", "100", "21", "0",
+                "0", "VIEWPORT", "8", "0", "67", "1", "10", "50", "20", "50", "40", "40", "41", "20", "68", "2",
+                "69", "2", "12", "0", "22", "0", "45", "10",
+                "0", "ENDBLK", "8", "0", "0", "ENDSEC",
+                "0", "SECTION", "2", "ENTITIES",
+                "0", "CIRCLE", "8", "0", "10", "0", "20", "0", "40", "2",
+                "0", "ENDSEC",
+                "0", "SECTION", "2", "OBJECTS",
+                "0", "LAYOUT", "5", "30", "100", "AcDbPlotSettings", "1", "", "100", "AcDbLayout", "1", "Sheet2",
+                "70", "1", "71", "2", "330", "1F",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        GraphicsState state = new GraphicsState(new PdfInfoSet(reader), 0);
+        int[] pages = state.getPageIndexes(new PageSize(100f, 60f));
+        assertEquals(java.util.Arrays.asList(0, 2), java.util.Arrays.asList(pages[0], pages[1]));
+        assertEquals(2, pages.length);
+        state.setPage(new PageSize(100f, 60f), 2);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(((ImageShape) state.getPage().getChild(0)).getData()));
+        // extents x 0..100, y 0..60: the circle (radius 2 at scale 2: 4) about paper (50, 50),
+        // page (50, 10); its top at page y 6, image row 12
+        assertTrue((image.getRGB(100, 12) & 0xFF) < 200, "the model's circle in the viewport");
+        assertEquals(0xFFFFFF, image.getRGB(100, 20) & 0xFFFFFF, "inside the circle");
+        assertTrue((image.getRGB(100, 119) & 0xFF) < 200, "the layout's line");
+    }
+
+    @Test
+    void aPatternHatchDrawsItsLinesInsideItsBoundary() throws Exception {
+        // the square (0, 0)-(10, 10), pattern: one family of level lines through (0, 0), 2.5 apart
+        String dxf = String.join("\n", "0", "SECTION", "2", "ENTITIES",
+                "0", "HATCH", "8", "0", "100", "AcDbEntity", "100", "AcDbHatch",
+                "10", "0", "20", "0", "30", "0", "2", "LINES", "70", "0", "71", "0", "91", "1",
+                "92", "3", "72", "0", "73", "1", "93", "4",
+                "10", "0", "20", "0", "10", "10", "20", "0", "10", "10", "20", "10", "10", "0", "20", "10", "97", "0",
+                "75", "0", "76", "1", "52", "0", "41", "1", "77", "0", "78", "1",
+                "53", "0", "43", "0", "44", "0", "45", "0", "46", "2.5", "79", "0",
+                "98", "0",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        Canvas page = new LayoutPainter(drawing, new GraphicsState(drawing, 0).getResources().getDefaultEntities())
+                .paint(new PageSize(100f, 100f));
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(((ImageShape) page.getChild(0)).getData()));
+        // scale 10: the line y 5 at page y 50 (image rows 99 and 100), none at y 6.25 (row 75)
+        assertTrue((image.getRGB(100, 100) & 0xFF) < 200 || (image.getRGB(100, 99) & 0xFF) < 200, "a pattern line");
+        assertEquals(0xFFFFFF, image.getRGB(100, 75) & 0xFFFFFF, "between the lines");
+        assertEquals(0xFFFFFF, image.getRGB(100, 62) & 0xFFFFFF, "not filled");
+    }
+
+    @Test
+    void aMultipleInsertRepeatsItsBlockInColumnsAndRows() throws Exception {
+        // block DOT: a line (0, 0)-(1, 0); inserted at (0, 0) in 3 columns 10 apart and 2 rows 5 apart
+        String dxf = String.join("\n", "0", "SECTION", "2", "BLOCKS",
+                "0", "BLOCK", "8", "0", "2", "DOT", "70", "0", "10", "0", "20", "0", "30", "0",
+                "0", "LINE", "8", "0", "10", "0", "20", "0", "30", "0", "11", "1", "21", "0", "31", "0",
+                "0", "ENDBLK", "8", "0", "0", "ENDSEC",
+                "0", "SECTION", "2", "ENTITIES",
+                "0", "INSERT", "8", "0", "2", "DOT", "10", "0", "20", "0", "30", "0",
+                "70", "3", "71", "2", "44", "10", "45", "5",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        java.awt.geom.Rectangle2D extents = new LayoutPainter(drawing,
+                new GraphicsState(drawing, 0).getResources().getDefaultEntities()).extents();
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 0, 21, 5), extents);
+    }
+
+    @Test
+    void aTrueColourWinsOverTheColourNumber() throws Exception {
+        String dxf = String.join("\n", "0", "SECTION", "2", "TABLES",
+                "0", "TABLE", "2", "LAYER",
+                "0", "LAYER", "2", "TINTED", "70", "0", "62", "1", "420", "3355443", "6", "CONTINUOUS",
+                "0", "ENDTAB", "0", "ENDSEC",
+                "0", "SECTION", "2", "ENTITIES",
+                "0", "LINE", "8", "0", "62", "1", "420", "1193046", "10", "0", "20", "0", "11", "1", "21", "0",
+                "0", "LINE", "8", "TINTED", "10", "0", "20", "0", "11", "1", "21", "0",
+                "0", "ENDSEC", "0", "EOF", "");
+        DxfReader reader = new DxfReader(Stream.fromInputStream(
+                new ByteArrayInputStream(dxf.getBytes(StandardCharsets.US_ASCII))), 0);
+        reader.readSections();
+        PdfInfoSet drawing = new PdfInfoSet(reader);
+        LayoutPainter painter = new LayoutPainter(drawing, null);
+        assertEquals(0x123456, painter.colorOf(drawing.getEntities().get_Item(0), -1));
+        assertEquals(0x333333, painter.colorOf(drawing.getEntities().get_Item(1), -1));
+    }
 }
