@@ -10,6 +10,8 @@ public class FilteredEnumerator<T> implements IEnumerable<T> {
     private final IEnumerable<T> inner;
     private final Predicate predicate;
     private final Object state;
+    private T current;
+    private boolean ready;
     
     public FilteredEnumerator(final IEnumerable<T> inner, final Predicate predicate, final Object state) {
         this.inner = inner;
@@ -19,18 +21,24 @@ public class FilteredEnumerator<T> implements IEnumerable<T> {
     
     @Override
     public T next() {
-        return this.inner.next();
+        if (!hasNext()) {
+            throw new java.util.NoSuchElementException();
+        }
+        this.ready = false;
+        return this.current;
     }
     
     @Override
     public boolean hasNext() {
         // Items the predicate rejects are consumed from the inner enumerator and never returned.
-        while (this.inner.hasNext()) {
-            if (this.predicate.test(this.inner.next(), this.state)) {
-                return true;
+        while (!this.ready && this.inner.hasNext()) {
+            T item = this.inner.next();
+            if (this.predicate.test(item, this.state)) {
+                this.current = item;
+                this.ready = true;
             }
         }
-        return false;
+        return this.ready;
     }
     
     /**
