@@ -71,4 +71,40 @@ public final class ColorTransform extends TransformBase {
     }
 
     Page page;
+
+    private PageInfo pageInfo = new PageInfo();
+
+    /** The size and margins of the pages the HTML is laid out on (A4 with margins of one inch). */
+    public PageInfo getPageInfo() {
+        return pageInfo;
+    }
+
+    public void setPageInfo(PageInfo value) {
+        pageInfo = value;
+    }
+
+    /** The credentials of the requests made for the HTML's resources; none by default. */
+    public com.belvovio.watermark.internal.pdf.internal.ms.System.Net.NetworkCredentials credentials;
+
+    private com.belvovio.watermark.internal.pdf.internal.pages.PdfRectangle cropBox;
+
+    /** The crop box of the pages the HTML is laid out on, or null where they have none of their own. */
+    public com.belvovio.watermark.internal.pdf.internal.pages.PdfRectangle getCropBox() {
+        return cropBox;
+    }
+
+    public void setCropBox(com.belvovio.watermark.internal.pdf.internal.pages.PdfRectangle value) {
+        cropBox = value;
+    }
+
+    private NoteArea footer;
+
+    /** The footer of each page the HTML is laid out on, or null for none. */
+    public NoteArea getFooter() {
+        return footer;
+    }
+
+    public void setFooter(NoteArea value) {
+        footer = value;
+    }
 }

@@ -2,19 +2,19 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.forms.ElementBox;
 import com.belvovio.watermark.internal.pdf.internal.forms.FormData;
-import com.belvovio.watermark.internal.c.a.pd.internal.forms.FormFieldRenderer;
-import com.belvovio.watermark.internal.pdf.internal.html.HtmlContainer;
+import com.belvovio.watermark.internal.c.a.pd.internal.forms.FieldBeginNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.pdf.internal.layout.BoxModel;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssValue;
 import com.belvovio.watermark.internal.pdf.internal.layout.PageArea;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.Size;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
 import com.belvovio.watermark.internal.core.shared.system.internal.io.FileUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.UriUtil;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.PageRenderer;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChainProvider;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.PageProperties;
@@ -32,16 +32,16 @@ class PageLoader extends ResourceLoaderBase {
 
         if (Strings.isNullOrEmpty(basePath)) {
             basePath = Directory.getCurrentDirectory();
-        } else if (!UriUtil.isWellFormedUriString(basePath, 1)) {
+        } else if (!Uri.isWellFormedUriString(basePath, 1)) {
             basePath = FileUtil.getFullPath(basePath);
         }
 
         return basePath;
     }
 
-    private static <T extends FormData> HtmlContainer createHtmlDocument(ColorTransform mediator, final T formData,
+    private static <T extends FormData> HtmlOptions createHtmlDocument(ColorTransform mediator, final T formData,
                                                                          final String language) {
-        final HtmlContainer htmlHandler = createContainer(formData);
+        final HtmlOptions htmlHandler = createContainer(formData);
         htmlHandler.getFeature(WriterService.class).setEncoding(mediator.getInputEncoding());
         htmlHandler.getFeature(WriterService.class).setName(language);
 
@@ -54,7 +54,7 @@ class PageLoader extends ResourceLoaderBase {
     }
 
     static void renderTo(Stream pageStream, Annotation annotation, ColorTransform mediator,
-                         IGenericList<FormFieldRenderer> formRendererList, String language) {
+                         GenericList<FieldBeginNode> formRendererList, String language) {
         final FormData formData = new FormData();
         // applyLayout must run before createHtmlDocument, because createContainer reads the page,
         // crop or media size that applyLayout sets.
@@ -64,9 +64,9 @@ class PageLoader extends ResourceLoaderBase {
         formData.getLayout().setFlag(!annotation.getAnnotationDict().isFlag() && pageStream.canSeek());
 
         final PageRenderer pageRenderer = new PageRenderer();
-        ((PdfDocument2) annotation).setProcessingEnabled(pageRenderer);
+        ((PdfDocument2) annotation).setProcessingEnabled(true);
 
-        pageRenderer.render(new ElementBox(mediator.pageContext, formData, formRendererList),
+        pageRenderer.render(new ElementBox(mediator.page, formData, formRendererList),
                 new HtmlDocument(pageStream, PageLoader.resolveBasePath(mediator),
                         PageLoader.createHtmlDocument(mediator, formData, language)));
     }
@@ -75,8 +75,8 @@ class PageLoader extends ResourceLoaderBase {
      * Page size falls back to crop size, then media size. If all three are null, reading the size
      * throws.
      */
-    static HtmlContainer createContainer(FormData formData) {
-        HtmlContainer htmlContainer = new HtmlContainer();
+    static HtmlOptions createContainer(FormData formData) {
+        HtmlOptions htmlContainer = new HtmlOptions();
 
         PageProperties pageProperties = htmlContainer.getFeature(PageProperties.class);
         PageArea target = formData.getLayout().getPageSize();

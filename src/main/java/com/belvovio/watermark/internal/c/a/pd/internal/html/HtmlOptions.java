@@ -27,4 +27,9 @@ public class HtmlOptions extends ServiceContainer implements com.belvovio.waterm
         getServices().register(new com.belvovio.watermark.internal.c.a.pd.internal.html2.CssContext(this),
                 com.belvovio.watermark.internal.c.a.pd.internal.services.StyleServiceFactory.class);
     }
+
+    /** The service registered for the type, as that type. */
+    public <T> T getFeature(Class<T> type) {
+        return type.cast(getService(type));
+    }
 }

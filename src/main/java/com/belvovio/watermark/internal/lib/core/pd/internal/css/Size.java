@@ -54,4 +54,14 @@ public class Size {
     public Length getHeight() {
         return getVertical();
     }
+
+    /** Sets the width, as setHorizontal does. */
+    public void setWidth(Length value) {
+        setHorizontal(value);
+    }
+
+    /** Sets the height, as setVertical does. */
+    public void setHeight(Length value) {
+        setVertical(value);
+    }
 }

@@ -18,6 +18,11 @@ public class WriterImpl extends ServiceBase implements WriterService {
         encodingName = value;
     }
 
+    @Override
+    public void setEncoding(String value) {
+        setEncodingName(value);
+    }
+
     private String media;
 
     @Override

@@ -4,4 +4,6 @@ package com.belvovio.watermark.internal.vendor.library.pd.internal.services;
  * The page settings of a document's layout.
  */
 public interface PageProperties extends IService {
+    /** The size of the page the document is laid out on. */
+    com.belvovio.watermark.internal.lib.core.pd.internal.css.Size getPageSize();
 }
