@@ -334,6 +334,20 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
     }
 
     /**
+     * The NeedAppearances flag of the interactive form dictionary (ISO 32000-1, 12.7.2, Table 218):
+     * whether the viewer is to construct the appearance streams of the widget annotations. False
+     * when the document has no form or the entry is absent or not a boolean.
+     */
+    public boolean isFlag() {
+        PdfDictionary acroForm = this.document.getCore().getCatalog().getAcroForm();
+        if (acroForm == null) {
+            return false;
+        }
+        PdfEntry entry = acroForm.get("NeedAppearances");
+        return entry != null && entry.isBoolean() && entry.toBoolean().getValue();
+    }
+
+    /**
      * Gets the type of the acroform.
      *
      * @return Form type.

@@ -77,6 +77,11 @@ public interface Annotation extends Disposable {
         return getAnnotations();
     }
 
+    /** The interactive form dictionary (12.7.2): the same as getAnnotations. */
+    default AcroFormFieldCollection getAnnotationDict() {
+        return getAnnotations();
+    }
+
     /** The same as getPages. */
     default PageCollection getPageCollection() {
         return getPages();

@@ -504,4 +504,24 @@ public final class ColorUtils {
     public static <T> T findOfType(Object value, Class<T> type) {
         return type.isInstance(value) ? type.cast(value) : null;
     }
+
+    /** A length in points as pixels at 96 pixels an inch (CSS 2.1, 4.3.2: 1pt = 4/3 px), unrounded. */
+    public static double pointToPixel(double points) {
+        return points * 96.0 / 72.0;
+    }
+
+    /** Whether a file of the path is there. */
+    public static boolean exists(String path) {
+        return path != null && new java.io.File(path).isFile();
+    }
+
+    /** The file of the path, read whole into memory. */
+    public static com.belvovio.watermark.internal.io.DataStream openFile(String path) throws java.io.IOException {
+        java.io.InputStream input = new java.io.FileInputStream(path);
+        try {
+            return PdfAImageWriter.readAll(input);
+        } finally {
+            input.close();
+        }
+    }
 }

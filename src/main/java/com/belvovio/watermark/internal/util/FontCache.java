@@ -27,4 +27,12 @@ public final class FontCache implements FontSource {
     public FontInfo findFont(String familyName, int style) {
         return getFontInfo(familyName, 1f, style);
     }
+
+    /**
+     * The family text takes where nothing names one: the serif face (CSS 2.1, 15.3.1, as browsers
+     * take it), Times New Roman.
+     */
+    public String getDefaultFontName() {
+        return "Times New Roman";
+    }
 }

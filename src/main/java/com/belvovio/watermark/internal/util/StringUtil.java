@@ -143,4 +143,21 @@ public final class StringUtil {
     public static String byteToHex(byte value) {
         return String.format("%02x", value & 0xFF);
     }
+
+    /**
+     * Whether a field argument must be put in quotes to stay one argument (ECMA-376 part 1,
+     * 17.16.1): it is empty, or holds white space or a double quote.
+     */
+    public static boolean needsQuoting(String value) {
+        if (value == null || value.length() == 0) {
+            return true;
+        }
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (Character.isWhitespace(c) || c == '"') {
+                return true;
+            }
+        }
+        return false;
+    }
 }

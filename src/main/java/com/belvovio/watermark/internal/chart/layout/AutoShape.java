@@ -352,7 +352,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     }
 
     @Override
-    IEffectStyle getTextFrame()
+    IEffectStyle getEffectStyle()
     {
         return effectList.getEffectStyle();
     }

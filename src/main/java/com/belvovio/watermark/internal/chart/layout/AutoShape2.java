@@ -7,6 +7,11 @@ package com.belvovio.watermark.internal.chart.layout;
 public interface AutoShape2 {
     TextFrame getTextShape();
 
+    /** The text body again, under the name the slide exporters read. */
+    default TextFrame getTextFrame() {
+        return getTextShape();
+    }
+
     boolean getUseBackgroundFill();
 
     void setUseBackgroundFill(boolean value);

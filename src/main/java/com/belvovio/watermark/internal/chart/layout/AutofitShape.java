@@ -53,12 +53,40 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
         return getTextShape();
     }
 
-    ParagraphListener getTextBody2() {
+    public ParagraphListener getTextBody2() {
         return textBody;
     }
 
     void setTextBody(ParagraphListener textBody) {
         this.textBody = textBody;
+    }
+
+    /** The text body (p:txBody) of the shape, as the slide converters and renderers read it. */
+    @Override
+    public TextFrame getTextFrame() {
+        return textBody;
+    }
+
+    /** Sets the text body (p:txBody) of the shape. */
+    void setTextFrame(TextFrame value) {
+        setTextBody((ParagraphListener) value);
+    }
+
+    /** The text body again, under the name the notes header and footer writer reads. */
+    TextFrame getTextContent() {
+        return textBody;
+    }
+
+    /**
+     * True where the first portion of the first paragraph carries a field (a:fld): a numbered
+     * body takes its numbering scheme from that field.
+     */
+    final boolean isNumbered() {
+        if (textBody == null || textBody.getParagraphs().getCount() == 0) {
+            return false;
+        }
+        RunCollection runs = ((LineFormat) textBody.getParagraphs().get(0)).getRuns();
+        return runs.getCount() > 0 && runs.get(0).getField() != null;
     }
 
 
@@ -486,7 +514,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
     }
 
 
-    void setBackgroundFillEnabled(boolean enabled) {
+    public void setBackgroundFillEnabled(boolean enabled) {
         this.getFillFormat3().setBackgroundFillEnabled(enabled);
     }
 

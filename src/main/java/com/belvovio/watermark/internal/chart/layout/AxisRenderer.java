@@ -596,7 +596,7 @@ class AxisRenderer extends ChartComponent {
                 axisX,
                 rect.getBottom());
         //get the labels
-        ChartListener listener = axis.getListener();
+        TitleLayout listener = axis.getListener();
         int labelAlignment = 2;
         float xOffset = 0;
         float majorTickLength = scaleForLargeFont(axis.getScaledChartElement().getFontSize()) * 2;
@@ -1355,7 +1355,7 @@ class AxisRenderer extends ChartComponent {
         boolean manualOverride = false;
 
         axis.drawMajorGridLine(rect.getX(), axisStart, rect.getRight(), axisStart);
-        ChartListener listener = axis.getListener();
+        TitleLayout listener = axis.getListener();
 
         float labelPos = 0;
         // The label band is twice the large-font scaling of the axis font size.
@@ -1973,7 +1973,7 @@ class AxisRenderer extends ChartComponent {
             return;
         }
         axis.drawMajorGridLine(bounds.getX(), axisPos, bounds.getRight(), axisPos);
-        PlotArea plotArea = axis.getListener();
+        TitleLayout plotArea = axis.getListener();
         float textPos = 0.0F;
         float offset = axis.getLabelPadding();
         // The plot area rectangle is moved to sit just outside the label row. With labels below,

@@ -116,7 +116,7 @@ abstract class BaseShape extends DrawingObject {
     }
 
     @Override
-    IEffectStyle getTextFrame() {
+    IEffectStyle getEffectStyle() {
         return null;
     }
 }

@@ -38,6 +38,15 @@ class BorderRenderer extends LayoutArea2
     }
 
     /**
+     * The element the marker belongs to: the point whose own marker it is (a ChartSeriesPoint),
+     * else the series whose default marker it is (the owner of its marker format).
+     */
+    final Object getTarget()
+    {
+        return this.lineFormat instanceof CellCollection ? ((CellCollection) this.lineFormat).getParent() : null;
+    }
+
+    /**
      * Symbol 4 never draws.
      */
     @Override

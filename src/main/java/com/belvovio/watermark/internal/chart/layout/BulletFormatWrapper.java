@@ -194,7 +194,7 @@ public class BulletFormatWrapper extends VersionedElement implements
 		return bulletPicture;
 	}
 
-	final BulletCharState getBulletSymbol() {
+	public final BulletCharState getBulletSymbol() {
 		getLazy().ensureLoaded();
 		return bulletSymbol;
 	}

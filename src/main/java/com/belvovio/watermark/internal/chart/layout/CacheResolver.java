@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-class CacheResolver {
+public class CacheResolver {
     private final FontCache cache = new FontCache();
     /**
      * One static cache shared by every caller, unlike the per-instance cache above.

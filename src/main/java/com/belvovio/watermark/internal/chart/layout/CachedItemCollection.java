@@ -20,4 +20,7 @@ public interface CachedItemCollection {
     IEnumerator<CachedItem> getGenericEnumerator();
 
     Iterator iterator();
+
+    /** The items one by one (= {@link #getGenericEnumerator()}), without their type. */
+    IEnumerator getNonGenericEnumerator();
 }

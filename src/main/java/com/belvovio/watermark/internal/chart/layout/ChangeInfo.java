@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CharUtils;
  * Derived text settings for one text source: the fill, paragraph style, list level, placeholder
  * style and rebuild flags, worked out once when the object is built.
  */
-final class ChangeInfo
+public final class ChangeInfo
 {
 	/** The source text container. */
 	private ChartElementBase source;
@@ -112,10 +112,10 @@ final class ChangeInfo
 	final void applyTarget()
 	{
 		// Binds only when the format is a Shape; any other format is ignored.
-		bindTextFrame(TypeUtils.<Shape>as(getSource().getFormat(), Shape.class));
+		bindTextFrame(TypeUtils.<AutofitShape>as(getSource().getFormat(), AutofitShape.class));
 	}
 
-	final void bindTextFrame(Shape autofitShape)
+	final void bindTextFrame(AutofitShape autofitShape)
 	{
 		if (autofitShape != null)
 		{
@@ -367,7 +367,7 @@ final class ChangeInfo
 		return this.isLinked;
 	}
 
-	final boolean hasSymbolChars()
+	public final boolean hasSymbolChars()
 	{
 		return hasSymbolChars;
 	}

@@ -9,7 +9,7 @@ import java.util.List;
  * aligned, line spacing 100%, no spacing, margins or indent, a 72 point default tab, east Asian line
  * breaking on, latin line breaking and hanging punctuation off, automatic font alignment).
  */
-final class CharFormat extends CachedShapeRenderer<ParagraphFormat2, CharFormat> implements ParagraphFormatEffective {
+public final class CharFormat extends CachedShapeRenderer<ParagraphFormat2, CharFormat> implements ParagraphFormatEffective {
     /** The values of a paragraph that defines none. */
     private static final CharFormat DEFAULT = new CharFormat();
 

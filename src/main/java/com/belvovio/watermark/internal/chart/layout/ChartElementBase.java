@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.chart.layout.core.internal.path.TextSpec;
 /**
  * Holds the format and text format for a ShapeLoader and creates both lazily on first use.
  */
-class ChartElementBase {
+public class ChartElementBase {
 
     protected ShapeLoader owner;
     protected ColorSpecification format;
@@ -130,7 +130,7 @@ class ChartElementBase {
         }
     }
 
-    final ChartSpace getChartSpace() {
+    public final ChartSpace getChartSpace() {
         return TypeUtils.castTo(owner.getSpaceObject(), ChartSpace.class);
     }
 
@@ -146,7 +146,7 @@ class ChartElementBase {
         return owner.getParentLayout();
     }
 
-    final ShapeLoader getParentElement() {
+    public final ShapeLoader getParentElement() {
         return owner.getParentLoader();
     }
 

@@ -796,19 +796,19 @@ class ChartElementLayout extends ChartComponent {
             case 38:
             case 41:
             case 44:
-                BarSeriesLayout.layoutClustered(valueSpacing, unitScale, nCategories, chart);
+                BarChartLayout.layoutBars(valueSpacing, unitScale, nCategories, chart);
                 break;
             case 36:
             case 39:
             case 42:
             case 45:
-                BarSeriesLayout.layoutStacked(unitScale, nCategories, chart);
+                BarChartLayout.layoutCrossedBars(unitScale, nCategories, chart);
                 break;
             case 37:
             case 40:
             case 43:
             case 46:
-                BarSeriesLayout.layoutPercentStacked(unitScale, nCategories, chart);
+                BarChartLayout.layoutPercentBars(unitScale, nCategories, chart);
                 break;
             case 50:
                 SeriesLineBuilder.addBarSegments(depthSpacing, unitScale, nCategories, chart);

@@ -139,6 +139,11 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       return this.shapeProperties;
    }
 
+   /** Whether the point has shape properties of its own (c:dPt/c:spPr), made by getFormat. */
+   final boolean hasFormat() {
+      return this.shapeProperties != null;
+   }
+
    @Override
    public BulletInterface getBulletFormat() {
       if (this.bulletFormat == null) {

@@ -893,6 +893,29 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The series' text properties, as the chart's reader and writer carry them (no series type of
+  /// the chart schema holds a c:txPr of its own, so they keep their defaults).
+  /// </summary>
+  final TextProperties getTextProps()
+  {
+    if (textProps == null)
+      textProps = new TextProperties(this);
+    return textProps;
+  }
+
+  private TextProperties textProps;
+
+  /// <summary>
+  /// What identifies the series in its chart part (c:idx and its extension list).
+  /// </summary>
+  final SeriesIdentity getIdentity()
+  {
+    return identity;
+  }
+
+  private final SeriesIdentity identity = new SeriesIdentity();
+
+  /// <summary>
   /// The colour of the series' solid fill (c:spPr/a:solidFill), which the chart's writer copies
   /// into the series' extension colour and its reader sets from it.
   /// </summary>

@@ -8,13 +8,13 @@ import com.belvovio.watermark.internal.calendars.Culture;
 /**
  * Reads and writes the package core-properties part to and from a DocumentProperties2.
  */
-class CorePropertiesPart extends PresentationBase
+public class CorePropertiesPart extends PresentationBase
 {
     /**
      * Every coreProperties element in the core-properties namespace is applied as it is met, so a
      * later element overwrites values from an earlier one.
      */
-    void readCoreProperties(DocumentProperties2 documentProperties)
+    public void readCoreProperties(DocumentProperties2 documentProperties)
     {
         beginRead();
         while (getReader().hasNext())

@@ -40,4 +40,7 @@ public interface Document2 {
 
     /** The presentation's part data as read. */
     SlideData getSlideData();
+
+    /** The authors of the presentation's comments (p:cmAuthorLst). */
+    CommentAuthorCollection getCommentAuthors();
 }

@@ -263,7 +263,7 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
         return placeholder;
     }
 
-    IShapeIndex getIndexEntry()
+    public IShapeIndex getIndexEntry()
     {
         return placeholder;
     }
@@ -548,7 +548,7 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
 
     abstract TextBody getTextBody();
 
-    abstract IEffectStyle getTextFrame();
+    abstract IEffectStyle getEffectStyle();
 
     /**
      * The connection site points (a:cxnLst) of the shape, on the slide.

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
  * one): the shapes it holds, drawn and moved with it. It has no text, no geometry and no shape
  * style of its own.
  */
-class DrawingShape extends DrawingObject implements PlotAreaInfo {
+public class DrawingShape extends DrawingObject implements PlotAreaInfo {
     private final ParentLayout shapes;
 
     DrawingShape(CellCollection parent) {
@@ -34,7 +34,7 @@ class DrawingShape extends DrawingObject implements PlotAreaInfo {
     /**
      * The shapes of the group (= {@link #getShapeTree()}).
      */
-    ParentLayout getLayout() {
+    public ParentLayout getLayout() {
         return shapes;
     }
 
@@ -61,7 +61,7 @@ class DrawingShape extends DrawingObject implements PlotAreaInfo {
     }
 
     @Override
-    IEffectStyle getTextFrame() {
+    IEffectStyle getEffectStyle() {
         return null;
     }
 

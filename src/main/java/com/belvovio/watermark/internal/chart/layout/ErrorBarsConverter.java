@@ -16,7 +16,7 @@ final class ErrorBarsConverter
     /**
      * On load: the error bars of the element's direction are shown, with its settings.
      */
-    static void applyErrorBars(ContentOperator errorBars, ErrBarsElement element, ResourceCache resources)
+    static void applyErrorBars(ContentOperator errorBars, ErrBarsElement element, ResourceCache3 resources)
     {
         errorBars.setVisible(true);
         errorBars.setType(element.getErrBarType().getValue());

@@ -8,6 +8,11 @@ class FillFormatImpl
 {
     private boolean invertIfNegative;
 
+    final boolean getInvertIfNegative()
+    {
+        return invertIfNegative;
+    }
+
     final void setInvertIfNegative(boolean value)
     {
         invertIfNegative = value;

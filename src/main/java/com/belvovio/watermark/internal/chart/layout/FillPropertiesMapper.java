@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.c.a.s.GradientChartConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
@@ -124,7 +125,7 @@ class FillPropertiesMapper {
 			case 6:
 			case 7:
 				target.setFillType((byte) 2);
-				GradientFormatter.readGradient((GradientFormat) target.getGradient(), element);
+				GradientChartConverter.readGradient((GradientFormat) target.getGradient(), element);
 				break;
 
 			case 9:
@@ -241,7 +242,7 @@ class FillPropertiesMapper {
 
 			case 2:
 				optionsFlags.setFlagPairB(true);
-				GradientFormatter.writeGradient((GradientFormat) target.getGradient(), record, context);
+				GradientChartConverter.writeGradient((GradientFormat) target.getGradient(), record, context);
 
 				segments.removeSegment(447);
 				// 1048592 is 0x00100010: by the mask rule in loadFill, the high word marks bit

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.ChangeNotifier;
  * is made when it is first asked for. Changes of any level are passed on to the listeners of
  * {@link #changeNotifier}.
  */
-class FrameHolder implements CellCollection, ParagraphList, ParagraphFormatView {
+public class FrameHolder implements CellCollection, ParagraphList, ParagraphFormatView {
     /** The number of list levels. */
     static final int LEVEL_COUNT = 9;
 

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 public interface IParagraphCollection {
     int size();
 
-    com.belvovio.watermark.internal.lookup.Collections.IEnumerable<IParagraph> getEnumerator();
+    com.belvovio.watermark.internal.lookup.Collections.IEnumerable<IBuildParagraph> getEnumerator();
 
     void copyTo(com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil j, int index);
 

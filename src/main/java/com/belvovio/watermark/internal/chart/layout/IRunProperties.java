@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  * {@link TextRunProperties} together with the bookmark, the click and mouse-over hyperlinks
  * (a:hlinkClick, a:hlinkMouseOver) and the smart tag state.
  */
-class IRunProperties extends TextRunProperties implements BlockElement, FormatContainer<PortionFormat>, FontInfo {
+public class IRunProperties extends TextRunProperties implements BlockElement, FormatContainer<PortionFormat>, FontInfo {
     /** The smart tag clean flag (a:rPr smtClean) is bit 19 of the flags. */
     private static final int SMART_TAG_CLEAN_BIT = 19;
 
@@ -175,7 +175,7 @@ class IRunProperties extends TextRunProperties implements BlockElement, FormatCo
     }
 
     /** The complex script font (a:cs). */
-    final void setComplexFont(FontDefinition value) {
+    public final void setComplexFont(FontDefinition value) {
         setComplexScriptFont(value);
     }
 

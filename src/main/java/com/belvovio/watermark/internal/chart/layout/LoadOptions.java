@@ -17,9 +17,9 @@ public class LoadOptions implements LoadOptionsInterface {
     private SignatureValidator encryptionInfo;
     private FontSettings fontSettings;
     /**
-     * Each instance gets its own default font cache.
+     * Each instance gets its own blob management options (media and pictures kept while loading).
      */
-    private TextStyle fontCache = new DefaultTextStyle();
+    private BlobManagementOptions fontCache = new BlobManagementOptions();
 
     /**
      * size is stored without a range check; the no-argument constructor passes 0.
@@ -88,11 +88,11 @@ public class LoadOptions implements LoadOptionsInterface {
     }
 
     /**
-     * Gets the font cache.
+     * The blob management options of the load.
      *
-     * @return The font cache.
+     * @return The blob management options.
      */
-    public final TextStyle getFontCache() {
+    public final BlobManagementOptions getFontCache() {
         return fontCache;
     }
 
@@ -124,7 +124,7 @@ public class LoadOptions implements LoadOptionsInterface {
     /**
      * Validation runs only when encryption info is present; otherwise this does nothing.
      */
-    void applyDefaults() {
+    public void applyDefaults() {
        if( this.getEncryptionInfo() != null) {
            (new SignedPresentationException()).validate(this.getEncryptionInfo());
        }

@@ -176,6 +176,16 @@ abstract class MathNodeBase {
         }
     }
 
+    /** The frame's name for {@link #accept(ItemSource)}: the points of the tree go to the source. */
+    public final void setItemSource(ItemSource source) {
+        accept(source);
+    }
+
+    /** The frame's name for {@link #layout(LayoutBuilder)}: the tree's connections go to it. */
+    public final void setPageSource(LayoutBuilder layout) {
+        layout(layout);
+    }
+
     /**
      * Passes the data of this node and all its descendants to the source.
      *

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-public class Paragraph implements IParagraph
+public class Paragraph implements IBuildParagraph
 {
 	public Paragraph()
 	{

@@ -22,10 +22,10 @@ public class ParagraphCollection3 implements IParagraphCollection
 	/**
 	 * Paragraphs keep their insertion order. Nothing here rejects duplicates or null.
 	 */
-	private final com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IParagraph> paragraphs =
-			new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IParagraph>();
+	private final com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IBuildParagraph> paragraphs =
+			new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IBuildParagraph>();
 
-	com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IParagraph> getParagraphs()
+	com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<IBuildParagraph> getParagraphs()
 	{
 		return paragraphs;
 	}
@@ -63,7 +63,7 @@ public class ParagraphCollection3 implements IParagraphCollection
 	}
 
 	@Override
-	public com.belvovio.watermark.internal.lookup.Collections.IEnumerable<IParagraph> getEnumerator()
+	public com.belvovio.watermark.internal.lookup.Collections.IEnumerable<IBuildParagraph> getEnumerator()
 	{
 		return this.paragraphs.getEnumerator();
 	}

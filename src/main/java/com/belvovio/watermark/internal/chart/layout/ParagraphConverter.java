@@ -263,7 +263,7 @@ class ParagraphConverter {
                     TabEntry stop = (TabEntry) iterator.next();
                     // Ruler tab positions are divided by 8 before being added, e.g. 96 becomes 12.
                     tabStops.addTab(stop.getPosition() / 8.0D,
-                            ParagraphFormatting.toTabAlign(stop.getAlignment()));
+                            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.toTabAlign(stop.getAlignment()));
                 }
             } finally {
                 if (TypeUtils.implementsType(iterator, Disposable.class)) {
@@ -282,7 +282,7 @@ class ParagraphConverter {
 
                 short depth1 = par.getParagraph().getDepth();
                 if (ent.getDefaultTabHolder().hasValue()) {
-                    depth.setDefaultTabSize(ParagraphFormatting.toDefaultTab(
+                    depth.setDefaultTabSize(com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.toDefaultTab(
                             (Short) ent.getDefaultTabHolder().getValue()));
                 }
 
@@ -292,15 +292,15 @@ class ParagraphConverter {
                 }
                 IndentLevel level = ent.getIndentAt(depth1);
                 if (level != null) {
-                    ParagraphFormatting.FormatState right = new ParagraphFormatting.FormatState();
+                    com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.FormatState right = new com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.FormatState();
                     level.getLeftHolder().copyTo(right.leftValue);
                     level.getHangingHolder().copyTo(right.hangingValue);
                     // fill the missing values from the paragraph style of the same depth
                     if ((!right.leftValue.hasValue() || !right.hangingValue.hasValue()) && styles[depth1] != null) {
-                        ParagraphFormatting.FormatState main = new ParagraphFormatting.FormatState();
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.FormatState main = new com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.FormatState();
                         main.marginLeft = styles[depth1].getMarginLeft();
                         main.indent = styles[depth1].getIndent();
-                        ParagraphFormatting.normalizeIndent(main);
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.normalizeIndent(main);
                         if (!right.leftValue.hasValue()) {
                             main.leftValue.copyTo(right.leftValue);
                         }
@@ -308,7 +308,7 @@ class ParagraphConverter {
                             main.hangingValue.copyTo(right.hangingValue);
                         }
                     }
-                    ParagraphFormatting.applyIndent(right);
+                    com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyIndent(right);
                     depth.setMarginLeft(right.marginLeft);
                     depth.setIndent(right.indent);
                 }
@@ -402,7 +402,7 @@ class ParagraphConverter {
                         lcid = new ValueHolder<>(Integer.valueOf(1049));
                     }
 
-                    style.getFontInfo().setLanguageId(ParagraphFormatting.toLanguageId(((Integer) lcid.getValue()).intValue() & 0xffff));
+                    style.getFontInfo().setLanguageId(com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.toLanguageId(((Integer) lcid.getValue()).intValue() & 0xffff));
                 }
 
                 if (style.getFontInfo().getAlternativeLanguageId() == null && defaultFont != null) {
@@ -411,7 +411,7 @@ class ParagraphConverter {
                         lcid = new ValueHolder<>(Integer.valueOf(0));
                     }
 
-                    style.getFontInfo().setAlternativeLanguageId(ParagraphFormatting.toLanguageId(((Integer) lcid.getValue()).intValue() & 0xffff));
+                    style.getFontInfo().setAlternativeLanguageId(com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.toLanguageId(((Integer) lcid.getValue()).intValue() & 0xffff));
                 }
             }
         }
@@ -697,7 +697,7 @@ class ParagraphConverter {
         FontRecord paraProps = null;
         FrameHolder frmFormat = paragraphs.paragraphFormat.getFrameHolder();
         if (frmFormat != null && frmFormat.getStyle(0) != null) {
-            paraProps = ParagraphFormatting.loadParagraphStyle(frmFormat, context);
+            paraProps = com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.loadParagraphStyle(frmFormat, context);
         }
 
         // Bullets start disabled; writeBulletLevel turns them on as soon as any paragraph records
@@ -724,18 +724,18 @@ class ParagraphConverter {
             ParagraphBase paragraph = paragraphs.getDocument().getStyles().getDefaultStyle();
             ISmartTagHolder charProps = paragraph.getFontInfo();
             entry.setDepth(0);
-            ParagraphFormatting.writeParagraphProps(paragraph, entry.getRunStyle(), context);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeParagraphProps(paragraph, entry.getRunStyle(), context);
             RunStyle subListNode = entry.getRunStyle().getStyleBase();
-            ParagraphFormatting.applyAtom(paraProps, entry.getDepth(), options);
-            ParagraphFormatting.writeRunBullet(entry.getRunStyle(), options);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyAtom(paraProps, entry.getDepth(), options);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeRunBullet(entry.getRunStyle(), options);
             entry.getRunStyle().setStyleBase(subListNode);
-            ParagraphFormatting.writeFontProps(charProps, text1.getStyle(), context);
-            ParagraphFormatting.writeFontSizes(charProps, text1.getStyle(), context);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeFontProps(charProps, text1.getStyle(), context);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeFontSizes(charProps, text1.getStyle(), context);
             CharStyle style = text1.getStyle().getStyleBase();
             writeBulletLevel(paragraph, text1.getStyle(), ((IRunProperties) charProps).getDirectionHolder().getDirection(), options);
-            ParagraphFormatting.writeCharStyle(text1.getStyle(), paraProps, options, entry.getDepth() & 0xffff);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeCharStyle(text1.getStyle(), paraProps, options, entry.getDepth() & 0xffff);
             text1.getStyle().setStyleBase((CharStyleBase) style);
-            ParagraphFormatting.writeMarkerStyle(marker.getMarkerStyle(), paragraph, charProps);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeMarkerStyle(marker.getMarkerStyle(), paragraph, charProps);
             text1.setLength(1L);
             marker.setLength(1L);
             entry.setLength(1L);
@@ -749,10 +749,10 @@ class ParagraphConverter {
             int startPara = start;
             RunEntry paragraphsNode = new RunEntry();
             paragraphsNode.setDepth(paragraph.getParagraph().getDepth() & 0xffff);
-            ParagraphFormatting.writeParagraphProps(paragraph.getParagraph(), paragraphsNode.getRunStyle(), context);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeParagraphProps(paragraph.getParagraph(), paragraphsNode.getRunStyle(), context);
             RunStyle subListNode = paragraphsNode.getRunStyle().getStyleBase();
-            ParagraphFormatting.applyAtom(paraProps, paragraphsNode.getDepth(), options);
-            ParagraphFormatting.writeRunBullet(paragraphsNode.getRunStyle(), options);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyAtom(paraProps, paragraphsNode.getDepth(), options);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeRunBullet(paragraphsNode.getRunStyle(), options);
             paragraphsNode.getRunStyle().setStyleBase(subListNode);
             RunText textNode = null;
             TextMarker markerNode = null;
@@ -815,12 +815,12 @@ class ParagraphConverter {
                         markerNode = new TextMarker();
                         textNode.setLength(text.length() & 4294967295L);
                         markerNode.setLength(text.length() & 4294967295L);
-                        ParagraphFormatting.writeFontProps(run.getRunProps(), textNode.getStyle(), context);
-                        ParagraphFormatting.writeFontSizes(run.getRunProps(), textNode.getStyle(), context);
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeFontProps(run.getRunProps(), textNode.getStyle(), context);
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeFontSizes(run.getRunProps(), textNode.getStyle(), context);
                         CharStyle style = textNode.getStyle().getStyleBase();
                         boolean hasCharStyle = writeBulletLevel(paragraph.getParagraph(), textNode.getStyle(),
                                 ((IRunProperties) run.getRunProps()).getDirectionHolder().getDirection(), options);
-                        ParagraphFormatting.writeCharStyle(textNode.getStyle(), paraProps, options, paragraphsNode.getDepth() & 0xffff);
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeCharStyle(textNode.getStyle(), paraProps, options, paragraphsNode.getDepth() & 0xffff);
                         // When only the secondary style sets the font mode and the run's language
                         // differs from the depth style's, the level holder is replaced by an empty
                         // one.
@@ -835,7 +835,7 @@ class ParagraphConverter {
                         }
 
                         textList.addItem(textNode);
-                        ParagraphFormatting.writeMarkerStyle(markerNode.getMarkerStyle(), paragraph.getParagraph(), run.getRunProps());
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.writeMarkerStyle(markerNode.getMarkerStyle(), paragraph.getParagraph(), run.getRunProps());
                         markersList.addItem(markerNode);
                         fullText = StringHelper.concat(fullText, text);
                         start += text.length();
@@ -948,7 +948,7 @@ class ParagraphConverter {
         if (StringHelper.contains(tag, BulletMarkerSource.symbol().getInternalString())) {
             SymbolMarker marker = new SymbolMarker(null);
             marker.setText(SchemeColors.getFieldFormatIndex(tag,
-                    ParagraphFormatting.languageInfo(run.getRunProps().getLanguageId()).copy()));
+                    com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.languageInfo(run.getRunProps().getLanguageId()).copy()));
             return marker;
         }
         return null;
@@ -1224,7 +1224,7 @@ class ParagraphConverter {
         options.setLevel(alignment.getValue());
         // Style spans are applied only on the final pass and only when a frame holder exists.
         if (result != null && options.isFinal()) {
-            ParagraphFormatting.applyStyleSpans(options.getSpanOptions(), result, context);
+            com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyStyleSpans(options.getSpanOptions(), result, context);
         }
     }
 
@@ -1663,7 +1663,7 @@ class ParagraphConverter {
                     charStyle = run.paragraphFormat;
                     if (charStyle != null) {
                         paragraphFormat = new ParagraphFormat2(defFormat, destination);
-                        ParagraphFormatting.applyParagraphDefaults(charStyle, null, paragraphFormat, context);
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyParagraphDefaults(charStyle, null, paragraphFormat, context);
                         paragraphFormat.setDepth(run.level);
                     } else {
                         paragraphFormat = null;
@@ -1685,8 +1685,8 @@ class ParagraphConverter {
                     runStyle = run.runFormat;
                     runProps = new IRunProperties(paragraphFormat);
                     if (runStyle != null) {
-                        ParagraphFormatting.readRunProps(runStyle, runProps, ConversionContexts.of(rc));
-                        ParagraphFormatting.applyRunOwner(runProps, rc);
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.readRunProps(runStyle, runProps, ConversionContexts.of(rc));
+                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyRunOwner(runProps, rc);
                         if (refCharSpan != null && refPara != null) {
                             // Bold and italic are set to 1 only when the run, the depth style and
                             // the span style all hold 0.
@@ -1718,7 +1718,7 @@ class ParagraphConverter {
                 }
 
                 if (run.fieldFormat != null) {
-                    ParagraphFormatting.applyFieldFormat(run.fieldFormat, paragraphFormat, runProps);
+                    com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.applyFieldFormat(run.fieldFormat, paragraphFormat, runProps);
                 }
 
                 if (prevStartIndex != run.startIndex) {
@@ -1747,7 +1747,7 @@ class ParagraphConverter {
 
                 if (tempStyle != null) {
                     IRunProperties spanProps = new IRunProperties((ParagraphFormat2) paragraph.getParagraph());
-                    ParagraphFormatting.readRunProps(tempStyle, spanProps, ConversionContexts.of(rc));
+                    com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.readRunProps(tempStyle, spanProps, ConversionContexts.of(rc));
                     this.applyDefaultFonts(spanProps, context.getPresentation().getFontsManager().getFontTable());
                 }
 
@@ -1780,7 +1780,7 @@ class ParagraphConverter {
                         default:
                             if (run.charCode >= 0 && run.charCode < 17) {
                                 item.addField(SchemeColors.getFieldFormat(run.charCode,
-                                        ParagraphFormatting.languageInfo(item.getRunProps().getLanguageId()).copy()));
+                                        com.belvovio.watermark.internal.core.engine.presentation.ParagraphConverter.languageInfo(item.getRunProps().getLanguageId()).copy()));
                             }
                             break;
                     }

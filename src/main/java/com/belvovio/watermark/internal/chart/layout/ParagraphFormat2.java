@@ -71,7 +71,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
      * CharFormat.fromFormat is returned uncached unless it is null or has no parent state. update
      * runs on every call.
      */
-    final CharFormat getTextFormat() {
+    public final CharFormat getTextFormat() {
         CharFormat ctrl = this.cachedState;
         if (this.cachedState == null) {
             if (this.getLazy().isCreated()) {
@@ -336,7 +336,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
         return this.spacing;
     }
 
-    final BulletFormatWrapper getTabs() {
+    public final BulletFormatWrapper getTabs() {
         getLazy().ensureInitialized();
         return this.tabs;
     }
@@ -369,7 +369,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
 
     }
 
-    final ParagraphAutoFlags getFrames() {
+    public final ParagraphAutoFlags getFrames() {
         getLazy().ensureInitialized();
         return this.frames;
     }
@@ -436,7 +436,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
         return !getLazy().isCreated() ? 1L + ((this.getParentFormat() != null ? ((Table) this.getParentFormat().getTextFrameHolder()).getBorderCache().getVersion() : 0L) & 4294967295L) & 4294967295L : getDirectFormat().getVersion();
     }
 
-    final int getChildCount() {
+    public final int getChildCount() {
         // 0 while the direct format is absent.
         return getLazy().isCreated() ? getDirectFormat().getTabStops().size() : 0;
     }

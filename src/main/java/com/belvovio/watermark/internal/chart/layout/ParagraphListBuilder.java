@@ -13,6 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBoxElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.ParagraphWriter;
 import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * The shapes of a slide, a layout, a master or a group (ECMA-376 PresentationML p:spTree and
  * p:grpSp children), in drawing order, back to front: the parent of each shape it holds.
  */
-class ParentLayout implements CellCollection, ShapeCollectionBase {
+public class ParentLayout implements CellCollection, ShapeCollectionBase {
     private final CellCollection owner;
     private final ResizableList<DrawingObject> shapes = new ResizableList<DrawingObject>();
 

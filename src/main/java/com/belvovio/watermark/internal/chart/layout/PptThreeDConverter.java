@@ -54,7 +54,7 @@ class PptThreeDConverter {
 
         AttributeEntry matte = TypeUtils.tryCast(segments.getSegment(713), AttributeEntry.class);
 
-        ThreeDExtension fill = ((ThreeDFormat) style).getExtension();
+        ThreeDExtension fill = ((ThreeDFormat2) style).getExtension();
 
         int depthValue = (depthEntry != null) ? (int) depthEntry.getValue() : 0;
 
@@ -168,7 +168,7 @@ class PptThreeDConverter {
         LightRigFlags lightRigFlags = new LightRigFlags();
         segments.addOrUpdate(lightRigFlags);
 
-        ThreeDFormat format3D = (ThreeDFormat) style;
+        ThreeDFormat2 format3D = (ThreeDFormat2) style;
         ThreeDExtension fill = format3D.getExtension();
 
         // Camera, light rig and surface content are written only when a camera or light type is

@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Iterator;
 
-public final class Presentation implements CellCollection, Document2 {
+public final class Presentation implements CellCollection, Document2, PresentationComponent {
 
     int sourceFormat = 1;
     String fileName = null;
@@ -101,6 +101,9 @@ public final class Presentation implements CellCollection, Document2 {
     private final GenericDictionary<Long, Object> usedIds = new GenericDictionary<Long, Object>();
     private Object tag;
     private final TextFontCache textFontCache = new TextFontCache();
+    private final ImageCollection images = new ImageCollection(this);
+    private final ResourceCache2 audios = new ResourceCache2(this);
+    private final CommentAuthorCollection commentAuthors = new CommentAuthorCollection();
 
     VbaProject getFactory() {
         return nodeFactory;
@@ -145,7 +148,7 @@ public final class Presentation implements CellCollection, Document2 {
     }
 
 
-    LoadOptions getLoadOptions() {
+    public LoadOptions getLoadOptions() {
         return this.loadOptions;
     }
 
@@ -323,7 +326,7 @@ public final class Presentation implements CellCollection, Document2 {
                 context.getCache(),
                 this);
 
-        TextStyle fontCache = loadOptions.getFontCache();
+        BlobManagementOptions fontCache = loadOptions.getFontCache();
         TempFolder tempFolderTempRoot = new TempFolder(fontCache.getTempFilesRootPath());
         boolean cachePolicy = fontCache.getPresentationLockingBehavior() == 255
                 || !fontCache.isTemporaryFilesAllowed();
@@ -374,7 +377,7 @@ public final class Presentation implements CellCollection, Document2 {
         return getSlideEvents().nextSlideId();
     }
 
-    EventHandlers getSlideEvents() {
+    public EventHandlers getSlideEvents() {
         return eventHandlers;
     }
 
@@ -396,6 +399,12 @@ public final class Presentation implements CellCollection, Document2 {
      */
     @Override
     public CellCollection getParent() {
+        return null;
+    }
+
+    /** The presentation is the root of its components: none holds it. */
+    @Override
+    public PresentationComponent getParentComponent() {
         return null;
     }
 
@@ -550,7 +559,7 @@ public final class Presentation implements CellCollection, Document2 {
             if (!OdpLoader.isPresentation(seekableStream)) {
                 seekableStream.setPosition(0);
 
-                new OpenXmlLoader().load(this, seekableStream);
+                new com.belvovio.watermark.internal.c.a.s.PresentationLoader().load(this, seekableStream);
 
                 finalizeSlides();
             } else {
@@ -925,8 +934,8 @@ public final class Presentation implements CellCollection, Document2 {
     }
 
     @Override
-    public SlideSections getCommentAuthors() {
-        return slideSections;
+    public CommentAuthorCollection getCommentAuthors() {
+        return commentAuthors;
     }
 
     @Override
@@ -1054,6 +1063,16 @@ public final class Presentation implements CellCollection, Document2 {
 
     final DocumentScope createDocumentScope() {
         return new DocumentScope((FieldSeparator) this.getFields());
+    }
+
+    /** The sounds of the presentation (its media other than images and videos), each held once. */
+    final ResourceCache2 getAudios() {
+        return audios;
+    }
+
+    /** The images of the presentation, each held once. */
+    final ImageCollection getImages() {
+        return images;
     }
 
     final StorageManager getBlobStore() {

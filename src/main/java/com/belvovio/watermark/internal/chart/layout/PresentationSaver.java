@@ -638,19 +638,19 @@ class PresentationSaver {
                 atom.setFooterVisible(table.getTableStyle().getFirstRow().isFooterVisible());
                 atom.setHeaderVisible(table.getTableStyle().getFirstRow().isHeaderVisible());
 
-                TextShape textShape = TypeUtils.tryCast(table.getShape((byte) 4), TextShape.class);
+                AutofitShape textShape = TypeUtils.tryCast(table.getShape((byte) 4), AutofitShape.class);
                 if (atom.isDateTimeVisible() && textShape != null
                         && textShape.getTextContent().getParagraphs().getParagraphAt(0).getRuns().getPortionAt(0).getLink() == null) {
                     atom.setUserDateVisible(true);
                     notesContainer.setUserDateText(textShape.getTextContent().getText());
                 }
 
-                textShape = TypeUtils.tryCast(table.getShape((byte) 7), TextShape.class);
+                textShape = TypeUtils.tryCast(table.getShape((byte) 7), AutofitShape.class);
                 if (atom.isHeaderVisible() && textShape != null) {
                     notesContainer.setHeaderText(textShape.getTextContent().getText());
                 }
 
-                textShape = TypeUtils.tryCast(table.getShape((byte) 6), TextShape.class);
+                textShape = TypeUtils.tryCast(table.getShape((byte) 6), AutofitShape.class);
                 if (atom.isFooterVisible() && textShape != null) {
                     notesContainer.setFooterText(textShape.getTextContent().getText());
                 }

@@ -127,7 +127,7 @@ class PresentationZipWriter
                 // Runs only after the masters, notes master, handout master and slides have added
                 // their relationships to the main part, so those relationships exist when the
                 // presentation part is serialized.
-                new PresentationSerializer(presentationPart, context).serialize(presentation);
+                new PresentationReader2(presentationPart, context).writePresentation(presentation);
                 writeDocument(opcPackage, presentation);
                 writeViewProperties(opcPackage, presentation);
                 writeCustomProperties(opcPackage, presentation);

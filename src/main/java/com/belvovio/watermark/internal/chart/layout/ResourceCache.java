@@ -2,6 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.chart.layout.internal.path.SlotTable;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
@@ -159,6 +161,24 @@ class ResourceCache {
         return shapePatterns;
     }
 
+    /**
+     * The patterns of the shape checksum by shape type, as {@link ShapePattern#populate} fills
+     * them.
+     */
+    final Dictionary getPatterns()
+    {
+        return patterns;
+    }
+
+    /**
+     * The picture records in the order of the picture store: a shape's pib (260) is a 1-based
+     * index into them.
+     */
+    final ResizableList<RawRecord> getRecords()
+    {
+        return records;
+    }
+
     final ResizableList<RawRecord> getSlideRecords()
     {
         return slideRecords;
@@ -189,6 +209,10 @@ class ResourceCache {
     private Presentation presentation;
 
     private GenericDictionary<Integer, ShapePattern> shapePatterns = new GenericDictionary<Integer, ShapePattern>();
+
+    private Dictionary patterns = new Hashtable2();
+
+    private ResizableList<RawRecord> records = new ResizableList<RawRecord>();
 
     private ResizableList<RawRecord> slideRecords = new ResizableList<RawRecord>();
 

@@ -2,8 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.Collections.IEnumeratorBase;
-import com.belvovio.watermark.internal.c.a.s.internal.content.ContentSource;
+import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamView;
 import com.belvovio.watermark.internal.chart.layout.internal.checksum.Checksum;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
@@ -13,7 +12,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import java.util.Iterator;
 
 // cached items accessor
-public class ResourceCache2 implements PresentationComponent, CachedItemCollection
+public class ResourceCache2 implements PresentationComponent, CachedItemCollection, CellCollection
 {
     /**
      * Every entry is an AudioContent, and findByContent casts each one without checking.
@@ -44,10 +43,10 @@ public class ResourceCache2 implements PresentationComponent, CachedItemCollecti
     /**
      * Unlike addImage, this path never looks for an existing match and always appends a new entry.
      */
-    final CachedItem addElement(ContentSource element)
+    final CachedItem addElement(StreamView element)
     {
         // Locking behaviour value 1 selects the deep-copy mode of the blob store.
-        boolean deepCopy = (context.getLoadOptions().getLockingOptions().getPresentationLockingBehavior()) == 1;
+        boolean deepCopy = (context.getLoadOptions().getFontCache().getPresentationLockingBehavior()) == 1;
         Blob blob = context.getBlobStore().addFromSource(element, deepCopy);
 
         AudioContent s1 = new AudioContent(blob, this);
@@ -131,6 +130,13 @@ public class ResourceCache2 implements PresentationComponent, CachedItemCollecti
         return false;
     }
 
+    /** The presentation the sounds belong to, as the model's parts name their holder. */
+    @Override
+    public final CellCollection getParent()
+    {
+        return this.context;
+    }
+
     @Override
     public final PresentationComponent getParentComponent()
     {
@@ -156,7 +162,7 @@ public class ResourceCache2 implements PresentationComponent, CachedItemCollecti
     }
 
     @Override
-    public IEnumeratorBase getNonGenericEnumerator()
+    public IEnumerator getNonGenericEnumerator()
     {
         return getGenericEnumerator();
     }

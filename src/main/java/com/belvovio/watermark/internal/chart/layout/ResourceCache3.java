@@ -7,7 +7,6 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
-import com.belvovio.watermark.internal.office.engine.system.internal.packaging.ResourceCacheBase;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -15,11 +14,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * Caches what is loaded from package parts, keyed by part, so each part is loaded once per
  * presentation; each successful load marks its part as loaded.
  */
-class ResourceCache3 extends ResourceCacheBase
+public class ResourceCache3 extends ResourceCacheBase
 {
 	private Presentation context;
 	private int level = 0;
-	private final GenericDictionary<PackagePart, Shape2> imageCache;
+	private final GenericDictionary<PackagePart, ImageContainer> imageCache;
 	private final GenericDictionary<PackagePart, CachedItem> streamCache;
 	private final GenericDictionary<PackagePart, IVideo> drawingCache;
 	private final GenericDictionary<PackagePart, FontData> fontCache;
@@ -36,7 +35,7 @@ class ResourceCache3 extends ResourceCacheBase
 		// The settings must be a Presentation, or the cast throws.
 		context = (Presentation)settings;
 
-		imageCache = new GenericDictionary<PackagePart, Shape2>();
+		imageCache = new GenericDictionary<PackagePart, ImageContainer>();
 		streamCache = new GenericDictionary<PackagePart, CachedItem>();
 		drawingCache = new GenericDictionary<PackagePart, IVideo>();
 		fontCache = new GenericDictionary<PackagePart, FontData>();
@@ -53,11 +52,11 @@ class ResourceCache3 extends ResourceCacheBase
 		for (ICommentAuthor item : (Iterable<ICommentAuthor>) getContext().getCommentAuthors())
 		{
 			// Comment authors are keyed by their identity id widened to long.
-			getObjectCache().addItem((long)((CommentAuthor)item).getIdentity().getId(), item);
+			getObjectCache().addItem((long)((CommentAuthor)item).getId(), item);
 		}
 	}
 
-	Shape2 getImage(PackagePart item)
+	public ImageContainer getImage(PackagePart item)
 	{
 		// A null part gives null rather than throwing.
 		if (item == null) return null;
@@ -79,12 +78,12 @@ class ResourceCache3 extends ResourceCacheBase
 	 * Adds the image to the presentation's image collection, then caches it and marks the part
 	 * loaded.
 	 */
-	private Shape2 loadImage(PackagePart item)
+	private ImageContainer loadImage(PackagePart item)
 	{
 		try
 		{
 			byte[] buffer = item.getBytes();
-			Shape2 data;
+			ImageContainer data;
 
 		    // With no source, the data always comes from the part's stream.
 		    if (item.getSource() != null) {
@@ -117,20 +116,20 @@ class ResourceCache3 extends ResourceCacheBase
 		}
 	}
 
-	GenericDictionary<PackagePart, Shape2> getImageCache()
+	GenericDictionary<PackagePart, ImageContainer> getImageCache()
 	{
 		return imageCache;
 	}
 
-	CachedItem getStream(PackagePart item)
+	public CachedItem getStream(PackagePart item)
 	{
 		if (!streamCache.containsKey(item))
 		{
 			// The presentation's audio collection must be a ResourceCache2. Raw bytes are used
 			// when there is no source.
 			ResourceCache2 cache = (ResourceCache2)getContext().getAudios();
-			AudioContent e = item.getSource() == null ? (AudioContent)cache.addAudio(item.getBytes())
-					: (AudioContent)cache.addAudioFromSource(item.getSource());
+			AudioContent e = item.getSource() == null ? (AudioContent)cache.addImage(item.getBytes())
+					: (AudioContent)cache.addElement(item.getSource());
 
 			e.setContentType(item.getContentType().getValue());
 
@@ -150,7 +149,7 @@ class ResourceCache3 extends ResourceCacheBase
 		return streamCache;
 	}
 
-	final IVideo getDrawing(PackagePart item)
+	public final IVideo getDrawing(PackagePart item)
 	{
 		if (!drawingCache.containsKey(item))
 		{
@@ -172,7 +171,7 @@ class ResourceCache3 extends ResourceCacheBase
 		return drawingCache;
 	}
 
-	final TextPart getText(PackagePart item)
+	public final TextPart getText(PackagePart item)
 	{
 		if (!textCache.containsKey(item))
 		{
@@ -190,7 +189,7 @@ class ResourceCache3 extends ResourceCacheBase
 		return textCache;
 	}
 
-	int getLevel()
+	public int getLevel()
 	{
 		return level;
 	}
@@ -201,7 +200,7 @@ class ResourceCache3 extends ResourceCacheBase
 		level = value;
 	}
 
-	GenericDictionary<String, ResizableList<Visitor>> getSymbolCache()
+	public GenericDictionary<String, ResizableList<Visitor>> getSymbolCache()
 	{
 		return symbolCache;
 	}
@@ -216,7 +215,7 @@ class ResourceCache3 extends ResourceCacheBase
 		return objectCache;
 	}
 
-	GenericDictionary<String, ColorContext> getStringCache()
+	public GenericDictionary<String, ColorContext> getStringCache()
 	{
 		return stringCache;
 	}
@@ -227,12 +226,12 @@ class ResourceCache3 extends ResourceCacheBase
 		return stringCache;
 	}
 
-	ResizableList<Shape3> getPendingList()
+	public ResizableList<Shape3> getPendingList()
 	{
 		return pendingList;
 	}
 
-	SortedList<String, SortedList<String, PackagePart>> getNestedCache()
+	public SortedList<String, SortedList<String, PackagePart>> getNestedCache()
 	{
 		return nestedCache;
 	}

@@ -141,7 +141,7 @@ class SeriesDataConverter {
         if (elementBase == null) {
             throw new BaseException("seriesElementData must not be null.");
         }
-        ResourceCache resources = context.getRenderContext().getResourceCache();
+        ResourceCache3 resources = context.getRenderContext().getResourceCache();
         SeriesIdentity identity = ((ChartSeriesType) series).getIdentity();
         identity.setIndex(elementBase.getIndex().getValue());
         series.setOrder((int) elementBase.getOrder().getValue());
@@ -161,8 +161,8 @@ class SeriesDataConverter {
         }
         // The group's smooth setting is applied first so that the series' own setting can override
         // it.
-        if (groupElementData.getSmoothElement() != null) {
-            series.setSmooth(groupElementData.getSmoothElement().getValue());
+        if (groupElementData.getSmooth() != null) {
+            series.setSmooth(groupElementData.getSmooth().getValue());
         }
         if (elementBase.getSmooth() != null) {
             series.setSmooth(elementBase.getSmooth().getValue());
@@ -212,7 +212,7 @@ class SeriesDataConverter {
             }
         }
         // The group's default labels are applied first, then the series' labels override them.
-        RtfWriterContext.applyLabels(series.getDataLabels(), groupElementData.getDataLabelsDefault(), resources);
+        RtfWriterContext.applyLabels(series.getDataLabels(), groupElementData.getDLbls(), resources);
         RtfWriterContext.applyLabels(series.getDataLabels(), elementBase.getDataLabels(), resources);
         identity.applyExtLst(elementBase.getExtLst());
         // An extension color is applied after the shape properties, so it replaces their fill
@@ -238,7 +238,7 @@ class SeriesDataConverter {
      * A list of error bars takes precedence over a single element. In a list, entries whose type
      * is neither 1 nor 2 are ignored.
      */
-    private static void applyErrorBars(ChartSeriesType series, ChartElementBase2 serElement, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyErrorBars(ChartSeriesType series, ChartElementBase2 serElement, ChartWorkbook workbook, ResourceCache3 resources){
         if (serElement.getErrBars() != null) {
             for (ErrBarsElement errBarsElement : serElement.getErrBars()) {
                 if (errBarsElement.getErrBarType().getValue() == 1) {
@@ -274,7 +274,7 @@ class SeriesDataConverter {
      * Error-bar values are imported only for value type 0, with minus as type 5 and plus as type
      * 4.
      */
-    private static void applyXErrorBars(ChartSeriesType series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyXErrorBars(ChartSeriesType series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache3 resources){
         ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getXErrBarsSource(), errBars, resources);
         if (((ChartSeriesType) series).getXErrBarsSource().getValueType() == 0) {
             applyDataSourceValues(series, errBars.getMinusValues(), 5, workbook, resources);
@@ -285,7 +285,7 @@ class SeriesDataConverter {
     /**
      * Same as the X case, with minus as type 7 and plus as type 6.
      */
-    private static void applyYErrorBars(ChartSeriesType series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyYErrorBars(ChartSeriesType series, ErrBarsElement errBars, ChartWorkbook workbook, ResourceCache3 resources){
         ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getYErrBarsSource(), errBars, resources);
         if (((ChartSeriesType) series).getYErrBarsSource().getValueType() == 0) {
             applyDataSourceValues(series, errBars.getMinusValues(), 7, workbook, resources);
@@ -297,7 +297,7 @@ class SeriesDataConverter {
      * The first switch records the source type and reference for this type code. The second binds
      * cells, string literals or numeric literals to the matching per-point value source.
      */
-    private static void applyDataSourceValues(ChartSeriesType series, ChartContainerBase source, int type, ChartWorkbook workbook, ResourceCache resources){
+    private static void applyDataSourceValues(ChartSeriesType series, ChartContainerBase source, int type, ChartWorkbook workbook, ResourceCache3 resources){
         if (source == null) {
             return;
         }
@@ -439,7 +439,7 @@ class SeriesDataConverter {
      * into TopOffset, 2 into WidthScale, 3 into HeightScale. exportNumericValues reads the same
      * fields back. Other types are read but stored nowhere.
      */
-    private static void applyCachedValues(int type, ChartContainerBase source, ChartSeriesType series, ResourceCache resources){
+    private static void applyCachedValues(int type, ChartContainerBase source, ChartSeriesType series, ResourceCache3 resources){
         NumRef numRef;
         if (TypeUtils.isInstance(source, NumDataSource.class)) {
             NumDataSource numData = (NumDataSource) source;
@@ -575,35 +575,35 @@ class SeriesDataConverter {
         // Error bars are written only when visible. X bars get type 1 and Y bars type 2, matching
         // the import, and values are written only for value type 0.
         if (((ChartSeriesType) series).getXErrBarsSource() != null && ((ChartSeriesType) series).getXErrBarsSource().isVisible()) {
-            ErrBarsElement newErrBars = seriesElementData.getErrBarsAdder().getErrBarsNode();
-            newErrBars.getTypeNode().getTypeValueNode().setType(1);
+            ErrBarsElement newErrBars = seriesElementData.getErrBarsAdder().createErrBars();
+            newErrBars.getErrBarType().setValue(1);
             ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getXErrBarsSource(), newErrBars, intlContext);
             if (((ChartSeriesType) series).getXErrBarsSource().getValueType() == 0) {
-                exportSeriesValues(series, newErrBars.getMinusNode().getValueSource(), 5, context);
-                exportSeriesValues(series, newErrBars.getPlusNode().getValueSource(), 4, context);
+                exportSeriesValues(series, newErrBars.getMinusFactory().create(), 5, context);
+                exportSeriesValues(series, newErrBars.getPlusFactory().create(), 4, context);
             }
         }
         if (((ChartSeriesType) series).getYErrBarsSource() != null && ((ChartSeriesType) series).getYErrBarsSource().isVisible()) {
-            ErrBarsElement newErrBars2 = seriesElementData.getErrBarsAdder().getErrBarsNode();
-            newErrBars2.getTypeNode().getTypeValueNode().setType(2);
+            ErrBarsElement newErrBars2 = seriesElementData.getErrBarsAdder().createErrBars();
+            newErrBars2.getErrBarType().setValue(2);
             ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getYErrBarsSource(), newErrBars2, intlContext);
             if (((ChartSeriesType) series).getYErrBarsSource().getValueType() == 0) {
-                exportSeriesValues(series, newErrBars2.getMinusNode().getValueSource(), 7, context);
-                exportSeriesValues(series, newErrBars2.getPlusNode().getValueSource(), 6, context);
+                exportSeriesValues(series, newErrBars2.getMinusFactory().create(), 7, context);
+                exportSeriesValues(series, newErrBars2.getPlusFactory().create(), 6, context);
             }
         }
         if (seriesElementData.getInvertIfNegativeAdder() != null) {
-            seriesElementData.getInvertIfNegativeAdder().getValueSetter().setValue(series.getInvertIfNegative());
+            seriesElementData.getInvertIfNegativeAdder().create().setValue(series.getInvertIfNegative());
         }
         if (seriesElementData.getSmoothAdder() != null) {
-            seriesElementData.getSmoothAdder().getValueSetter().setValue(series.getSmooth());
+            seriesElementData.getSmoothAdder().create().setValue(series.getSmooth());
         }
         if (series.getTrendlines() != null) {
             Iterator itr = series.getTrendlines().getEnumerator();
             try {
                 while (itr.hasNext()) {
                     Trendline trendline = (Trendline) itr.next();
-                    TrendlineConverter.applyTrendline(trendline, seriesElementData.getTrendlineAdder().getTrendlineElement(), intlContext);
+                    TrendlineConverter.applyTrendline(trendline, seriesElementData.getTrendlineAdder().create(), intlContext);
                 }
             } finally {
                 if (TypeUtils.implementsType(itr, Disposable.class)) {
@@ -616,7 +616,7 @@ class SeriesDataConverter {
         if (TypeUtils.isInstance(seriesElementData, SerElement.class)) {
             SerElement serElement = (SerElement) seriesElementData;
             if (series.getBar3DShape() != -1) {
-                serElement.getShape3DAdder().getShape3DValue().setValue(series.getBar3DShape());
+                serElement.getShape3DAdder().create().setValue(series.getBar3DShape());
             }
         } else if (TypeUtils.isInstance(seriesElementData, PieSeriesParser.class)) {
             PieSeriesParser pieSer = (PieSeriesParser) seriesElementData;
@@ -624,7 +624,7 @@ class SeriesDataConverter {
                 pieSer.getExplosionDelegate().getValueNode().setValue(series.getExplosion() & 4294967295L);
             }
         } else if (TypeUtils.isInstance(seriesElementData, BubbleSeriesData.class)) {
-            ((BubbleSeriesData) seriesElementData).getBubble3DAdder().getValueSetter().setValue(series.getType() == 69);
+            ((BubbleSeriesData) seriesElementData).getBubble3DAdder().create().setValue(series.getType() == 69);
         }
         RtfWriterContext.applyLabels(series.getDataLabels(), seriesElementData.getDataLabelsAdder(), intlContext);
         // Secondary categories are used only when the series is on the secondary axis and the
@@ -637,53 +637,53 @@ class SeriesDataConverter {
         // The cached values are exported only when the series data is loaded and the model's
         // display-blanks mode is 1. In every other case the values are exported from the bound
         // cells.
-        boolean shouldConsiderCache = TypeUtils.cast(series.getChart().getSeries(), ChartData.class).isLoaded() && TypeUtils.cast(series.getChart(), Chart.class).getModel().getDisplayBlanksAs() == 1;
+        boolean shouldConsiderCache = TypeUtils.cast(series.getChart().getSeries(), ChartData.class).isLoaded() && TypeUtils.cast(series.getChart(), Chart.class).getDisplayBlanksAs() == 1;
         if (seriesElementData.getXValAdder() != null) {
             if (shouldConsiderCache && series.getPoints().getDataSourceTypeForXValues() == 0) {
-                exportValueReference(series, seriesElementData.getXValAdder().getXValSource(), 0);
+                exportValueReference(series, seriesElementData.getXValAdder().createDataSource(), 0);
             } else {
-                exportSeriesValues(series, seriesElementData.getXValAdder().getXValSource(), 0, context);
+                exportSeriesValues(series, seriesElementData.getXValAdder().createDataSource(), 0, context);
             }
         }
         if (seriesElementData.getYValAdder() != null) {
             if (shouldConsiderCache && series.getPoints().getDataSourceTypeForYValues() == 0) {
-                exportValueReference(series, seriesElementData.getYValAdder().getValueSource(), 1);
+                exportValueReference(series, seriesElementData.getYValAdder().create(), 1);
             } else {
-                exportSeriesValues(series, seriesElementData.getYValAdder().getValueSource(), 1, context);
+                exportSeriesValues(series, seriesElementData.getYValAdder().create(), 1, context);
             }
         }
         if (seriesElementData.getBubbleSizeAdder() != null) {
             if (shouldConsiderCache && series.getPoints().getDataSourceTypeForBubbleSizes() == 0) {
-                exportValueReference(series, seriesElementData.getBubbleSizeAdder().getValueSource(), 2);
+                exportValueReference(series, seriesElementData.getBubbleSizeAdder().create(), 2);
             } else {
-                exportSeriesValues(series, seriesElementData.getBubbleSizeAdder().getValueSource(), 2, context);
+                exportSeriesValues(series, seriesElementData.getBubbleSizeAdder().create(), 2, context);
             }
         }
         if (seriesElementData.getValuesAdder() != null) {
             if (shouldConsiderCache && series.getPoints().getDataSourceTypeForValues() == 0) {
-                exportValueReference(series, seriesElementData.getValuesAdder().getValueSource(), 3);
+                exportValueReference(series, seriesElementData.getValuesAdder().create(), 3);
             } else {
-                exportSeriesValues(series, seriesElementData.getValuesAdder().getValueSource(), 3, context);
+                exportSeriesValues(series, seriesElementData.getValuesAdder().create(), 3, context);
             }
         }
         // Every data point is exported with its index and the total point count.
         for (int i = 0; i < series.getPoints().size(); i++) {
             DataPointConverter.applyDataPoint(series.getPoints().getPoint(i), seriesElementData.getDPtAdder(), i & 4294967295L, series.getPoints().size() & 4294967295L, intlContext);
         }
-        seriesElementData.getExtLstSetter().setExtLst(identity.getSeriesKey());
+        seriesElementData.getExtLstSetter().applyExtLst(identity.getSeriesKey());
         // Under fill type 1 with a set color, the RGB is written as six hex digits and the alpha
         // is dropped. For example, ARGB 0xFF3366CC becomes "3366CC".
         if (series.getShapeProps().getFill().getFillType() == 1 && series.getFillFormat().getColorType() != -1) {
             int val = ((ColorFormat) series.getFillFormat()).getColorValue().toArgb() & 16777215;
             String hex = IntHelper2.formatHex(val, "X6");
             if (seriesElementData.getExtLst() == null) {
-                seriesElementData.getExtLstAdder().addNew();
+                seriesElementData.getExtLstAdder().createExtLst();
             }
             ExtensionHelper.setExtensionValue(seriesElementData.getExtLst(), hex);
         }
         // An extension list must exist before the cell-range label flag can be written into it.
         if (series.getDataLabels().getLabelFormat().getShowLabelValueFromCell() && seriesElementData.getExtLst() == null) {
-            seriesElementData.getExtLstAdder().addNew();
+            seriesElementData.getExtLstAdder().createExtLst();
         }
         DataLabelRangeExtension.writeDataLabelsRange(seriesElementData.getExtLst(), series.getDataLabels(), ((DataLabels) series.getDataLabels()).getCellsAddress());
     }
@@ -725,7 +725,7 @@ class SeriesDataConverter {
             }
         }
         dataRef.setFormula(dataCells.getCellsAddress());
-        NumData data = dataRef.getNumCacheFactory().createNumData();
+        NumData data = dataRef.getNumCacheFactory().create();
         // The point count is the number of bound cells, while the loop below writes one point for
         // every data point.
         data.getPtCountFactory().getValueNode().setValue(dataCells.getCount() & 4294967295L);
@@ -793,14 +793,14 @@ class SeriesDataConverter {
                 if (series.getValueSource().getCells().getCount() == 0) {
                     return;
                 }
-                StrRefElement strRef = (StrRefElement) seriesElementData.getTxAdder().getTextChild().getChoiceCreator().addChoice("strRef").invoke();
+                StrRefElement strRef = (StrRefElement) seriesElementData.getTxAdder().create().getTextFactory().invoke("strRef").invoke();
                 strRef.setValue(series.getValueSource().getCellsAddressInWorkbook());
-                StrDataElement strData = strRef.getStrCacheFactory().createStrData();
+                StrDataElement strData = strRef.getStrCacheFactory().createElement();
                 CellIterable cells = series.getValueSource().getCells();
                 strData.getPtCountAdder().getValueNode().setValue(cells.getCount() & 4294967295L);
                 for (int j = 0; j < cells.getCount(); j++) {
                     if (cells.getCell(j).getValue() != null) {
-                        IndexedValueElement pt = strData.getPtAdder().addPt();
+                        IndexedValueElement pt = strData.getPtAdder().create();
                         pt.setIndex(j & 4294967295L);
                         pt.setValue(Converter.stringFromObject(cells.getCell(j).getValue(), Culture.getInvariant()));
                     }
@@ -811,7 +811,7 @@ class SeriesDataConverter {
                 if (series.getValueSource().getAsLiteralString() == null) {
                     return;
                 }
-                seriesElementData.getTxAdder().getTextChild().setChoice(ColorChoice2.create("v", series.getValueSource().getAsLiteralString()));
+                seriesElementData.getTxAdder().create().setText(ColorChoice2.create("v", series.getValueSource().getAsLiteralString()));
                 return;
             default:
                 throw new BaseException();
@@ -955,7 +955,7 @@ class SeriesDataConverter {
 
     private static void exportNumRef(ChartSeriesType series, CellIterable cellList, NumRef numRef, int type){
         numRef.setFormula(cellList.getCellsAddress());
-        NumData numCache = numRef.getNumCacheFactory().createNumData();
+        NumData numCache = numRef.getNumCacheFactory().create();
         // Series-level format codes apply only to types 0, 1 and 3. Bubble sizes and error-bar
         // values get a format code here only from the first cell.
         if (series.getNumberFormatOfValues() != null) {
@@ -1022,11 +1022,11 @@ class SeriesDataConverter {
      */
     private static void exportStrRef(CellIterable cellList, StrRefElement strRef){
         strRef.setValue(cellList.getCellsAddress());
-        StrDataElement strCache = strRef.getStrCacheFactory().createStrData();
+        StrDataElement strCache = strRef.getStrCacheFactory().createElement();
         long maxCnt = 0;
         for (int j = 0; j < cellList.getCount(); j++) {
             if (cellList.getCell(j).getValue() != null) {
-                IndexedValueElement pt = strCache.getPtAdder().addPt();
+                IndexedValueElement pt = strCache.getPtAdder().create();
                 pt.setIndex(j & 4294967295L);
                 pt.setValue(Converter.stringFromObject(cellList.getCell(j).getValue(), Culture.getInvariant()));
                 if (((pt.getIndex() & 4294967295L) + 1) > (4294967295L & maxCnt)) {
@@ -1069,14 +1069,14 @@ class SeriesDataConverter {
             if (TypeUtils.isInstance(source, BarValueUtil.class)) {
                 BarValueUtil barValue = (BarValueUtil) source;
                 if (!BarValueUtil.isBlank(barValue, false)) {
-                    IndexedValueElement item = strData.getPtAdder().addPt();
+                    IndexedValueElement item = strData.getPtAdder().create();
                     item.setIndex(i & 4294967295L);
                     item.setValue(BarValueUtil.getValueText(barValue));
                 }
             } else {
                 LineValueUtil lineValue = (LineValueUtil) source;
                 if (!LineValueUtil.isBlank(lineValue, false)) {
-                    IndexedValueElement item2 = strData.getPtAdder().addPt();
+                    IndexedValueElement item2 = strData.getPtAdder().create();
                     item2.setIndex(i & 4294967295L);
                     item2.setValue(LineValueUtil.getValueText(lineValue));
                 }
@@ -1116,9 +1116,9 @@ class SeriesDataConverter {
      * A document is old when the major part of its application version is 12 or less. For example,
      * "12.0000" gives true and "14.0300" gives false. A missing or empty version gives false.
      */
-    static boolean isOldAppVersion(ResourceCache resources){
+    static boolean isOldAppVersion(ResourceCache3 resources){
         boolean result = false;
-        String ver = ((ExtendedDocumentProperties) resources.getContext().getExtendedProperties()).getAppVersion();
+        String ver = ((ExtendedDocumentProperties) resources.getContext().getDocumentProperties()).getAppVersion();
         if (!StringHelper.isNullOrEmpty(ver)) {
             String[] verNums = StringHelper.split(ver, '.');
             if (verNums.length > 0) {

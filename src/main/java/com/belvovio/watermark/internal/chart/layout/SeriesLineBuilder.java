@@ -1942,7 +1942,7 @@ class SeriesLineBuilder extends ChartComponent {
      * least two categories (four entries) and a visible label to own the shapes are needed,
      * otherwise nothing is drawn.
      */
-    private static void addSegmentConnectors(ChartCategoryLayout layout, DataLabel lastLabel, ResizableList<FloatPoint[]> segmentCorners) {
+    static void addSegmentConnectors(ChartCategoryLayout layout, DataLabel lastLabel, ResizableList<FloatPoint[]> segmentCorners) {
         if (segmentCorners.size() < 4) return;
         if (lastLabel == null) return;
         // pl is the number of category pairs, for example 8 entries give 4 rails of 4 points each.

@@ -81,7 +81,7 @@ class ShapeDecoder {
                 if (entry == null)
                     continue;
                 pattern.add(entry);
-                String xh = IntHelper.format(entry.getKey(), "X1");
+                String xh = IntHelper.format(entry.getType(), "X1");
                 if (xh.length() < 8) {
                     xh = StringHelper.concat(StringHelper.repeat(' ', 8 - xh.length()), xh);
                 }

@@ -43,7 +43,7 @@ class ShapeGeometryConverter {
      */
     static final String[] guideNames = new String[]{"c", "w", "h", "ss", "ls", "hc", "vc", "l", "t", "r", "b"};
 
-    public static void readGeometry(Shape shape, ShapeProperties shapeProps) {
+    public static void readGeometry(AutoShape shape, ShapeProperties shapeProps) {
         if (shapeProps.getGeometry() == null)
             return;
 
@@ -301,7 +301,7 @@ class ShapeGeometryConverter {
     // Parameters:
     //   shape - shape interface
     //   shapeProps - shape properties element with geometry factory
-    public static void writeGeometry(Shape shape, ShapeProperties shapeProps) {
+    public static void writeGeometry(AutoShape shape, ShapeProperties shapeProps) {
         // A shape type of -1 writes no geometry element.
         if (shape.getShapeType() == -1) return;
 

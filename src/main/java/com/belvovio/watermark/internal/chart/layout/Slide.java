@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * own data, whether it is shown in the slide show (@show), whether the shapes of its layout and
  * master are drawn on it (@showMasterSp), and the layout it follows.
  */
-class Slide extends SlideBase {
+public class Slide extends SlideBase {
     private final SlideInfo slideInfo;
     private final SlideData slideData;
     private boolean hidden;
@@ -100,6 +100,24 @@ class Slide extends SlideBase {
         this.setName(source.getName());
         this.hidden = source.hidden;
         this.showMasterShapes = source.showMasterShapes;
+    }
+
+    /**
+     * The comments on the slide: those of the author given, or of every author where it is null;
+     * author by author in the presentation's order, each author's in the order they were added.
+     */
+    Comment[] getComments(CommentAuthor author) {
+        java.util.ArrayList<Comment> found = new java.util.ArrayList<Comment>();
+        for (ICommentAuthor item : this.getPresentation().getCommentAuthors()) {
+            if (author == null || item == author) {
+                for (Comment comment : ((CommentAuthor) item).getComments()) {
+                    if (comment.getSlide() == this) {
+                        found.add(comment);
+                    }
+                }
+            }
+        }
+        return found.toArray(new Comment[0]);
     }
 
     /**

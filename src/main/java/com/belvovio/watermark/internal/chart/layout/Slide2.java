@@ -210,7 +210,7 @@ final class Slide2 {
             linkRelatives();
         }
         if (isSlotBearing()) {
-            context.register(this);
+            context.addSlide(this);
         }
     }
 

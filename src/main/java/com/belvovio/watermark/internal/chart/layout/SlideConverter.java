@@ -317,18 +317,18 @@ class SlideConverter {
             return;
         }
 
-        CommentLayout commentLayout = pptxPres.getCommentAuthors();
+        CommentAuthorCollection commentLayout = pptxPres.getCommentAuthors();
 
         for (Record12000 pptComm : pptComments) {
-            CommentLayoutEntry[] commentEntries = commentLayout.findAuthors(pptComm.getAuthorName(), pptComm.getAuthorInitials());
-            CommentLayoutEntry entry;
+            CommentAuthor[] commentEntries = commentLayout.findByName(pptComm.getAuthorName(), pptComm.getAuthorInitials());
+            CommentAuthor entry;
             if (commentEntries.length > 0)
                 entry = commentEntries[0];
             else
                 entry = commentLayout.addAuthor(pptComm.getAuthorName(), pptComm.getAuthorInitials());
 
             FloatPoint pt = new FloatPoint((float) pptComm.getAtom().getPosition().getX() / 8.0F, (float) pptComm.getAtom().getPosition().getY() / 8.0F);
-            ((CommentRenderer) entry.getComments()).addComment(pptComm.getText(), (Slide) pptxSlide, pt.toPoint(), pptComm.getAtom().getDate().toDateTime());
+            entry.getComments().addComment(pptComm.getText(), (Slide) pptxSlide, pt, pptComm.getAtom().getDate().toDateTime());
         }
     }
 
@@ -570,16 +570,16 @@ class SlideConverter {
                             // A numbered body reads its numbering scheme from the field of the
                             // first portion of the first paragraph. That portion must exist and
                             // carry a field.
-                            boolean useSymbolBullet = !((TextShape) cs).isNumbered();
+                            boolean useSymbolBullet = !((AutofitShape) cs).isNumbered();
 
                             pbp.getFlags().setUseSymbol(useSymbolBullet);
                             if (useSymbolBullet) {
                                 // Use symbol bullet
-                                pbp.setBodyBulletChar(((TextFrame) ((TextShape) cs).getTextFrame()).getBulletChar());
+                                pbp.setBodyBulletChar(((TextFrame) ((AutofitShape) cs).getTextFrame()).getBulletChar());
                                 continue;
                             }
                             // Use automatic numbering
-                            TextPortion bulletSource = ((TextShape) cs).getTextFrame().getParagraphs().get(0).getPortions().get(0);
+                            TextPortion bulletSource = ((AutofitShape) cs).getTextFrame().getParagraphs().get(0).getPortions().get(0);
                             // Only the low 8 bits of the mapped scheme are stored.
                             pbp.getFlags().setAutoNumberScheme((short) (ConversionMapper.getAutoNumberScheme(bulletSource.getField().getFieldType().getInternalString(),
                                     LanguageTable.fromLanguageId(bulletSource.getPortionFormat().getLanguageId()).copy()) & 0xFF));
@@ -591,7 +591,7 @@ class SlideConverter {
                         case 6: {
                             BulletStyleRecord pbp = ((MainMasterContainer) context.getDocumentContainer()).getBulletStyle();
                             pbp.getFlags().setCenteredTitleHasBullet(true);
-                            pbp.setTitleBulletChar(((TextFrame) ((TextShape) cs).getTextFrame()).getBulletChar());
+                            pbp.setTitleBulletChar(((TextFrame) ((AutofitShape) cs).getTextFrame()).getBulletChar());
                             continue;
                         }
                         default:
@@ -695,7 +695,7 @@ class SlideConverter {
         Record61444 spPr = combinedOptions.getContainer();
         boolean updateAnchor = true;
 
-        TextShape autoShape = TypeUtils.tryCast(drawingShape, TextShape.class);
+        AutofitShape autoShape = TypeUtils.tryCast(drawingShape, AutofitShape.class);
         LegacyAutoShape autoShapePpt95 = TypeUtils.tryCast(drawingShape, LegacyAutoShape.class);
         // Legacy auto shapes always use preset 75 and are marked as custom geometry.
         boolean convertAllShapesToPolygons = autoShapePpt95 != null;
@@ -896,10 +896,10 @@ class SlideConverter {
                 } else {
                     TextFrame controlText;
                     if (autoShape != null && autoShape.getTextFrame() != null) {
-                        controlText = new TextFrame(autoShape);
+                        controlText = new ParagraphListener(autoShape);
                         controlText.copyFrom((TextFrame) autoShape.getTextFrame());
                     } else {
-                        controlText = new TextFrame(autoShape);
+                        controlText = new ParagraphListener(autoShape);
                     }
 
                     com.belvovio.watermark.internal.c.a.s.internal.path.Paragraph controlElement = spPr.getTextbox().getTextContainer();
@@ -1045,7 +1045,7 @@ class SlideConverter {
         }
     }
 
-    private static void writePlaceholderText(TextShape autoShape, int autoShapeType, ShapeConversionContext combinedOptions)
+    private static void writePlaceholderText(AutofitShape autoShape, int autoShapeType, ShapeConversionContext combinedOptions)
     {
         if (autoShape != null)
         {
@@ -1062,7 +1062,7 @@ class SlideConverter {
      * Slide placeholders of types 4, 5, 6 and 7 that have a text frame are written as a control
      * placeholder atom, and their text is written with size 0. Anything else returns null.
      */
-    private static Record1056 createControlPlaceholder(TextShape autoShape, ShapeConversionContext combinedOptions)
+    private static Record1056 createControlPlaceholder(AutofitShape autoShape, ShapeConversionContext combinedOptions)
     {
         if (autoShape != null && autoShape.getTextFrame() != null && TypeUtils.isInstance(autoShape.getSlide(), Slide.class))
         {
@@ -1886,8 +1886,8 @@ class SlideConverter {
         if (usernamesVarExOne == 0) {
 
             SlideBase pptSlide = context.getSourceSlide();
-            TextShape box = new TextShape((ShapeList) pptSlide.getShapes());
-            TextFrame watermark = new TextFrame(box);
+            AutofitShape box = new AutofitShape((ShapeList) pptSlide.getShapes());
+            TextFrame watermark = new ParagraphListener(box);
 
             FloatSize presSize = ((SlideSizeHolder) context.getConversionContext().getPresentation().getSlideSizeHolder()).getSlideSize().getSize();
             // The frame covers the whole slide, from 0,0 to the slide size.
@@ -1897,7 +1897,7 @@ class SlideConverter {
             watermark.getBoxFormat().setAnchoringType((byte) 1);
             watermark.setText(userName);
 
-            Paragraph para = watermark.getParagraphs().get(0);
+            IParagraph para = watermark.getParagraphs().get(0);
             para.getParagraphFormat().setAlignment(1);
 
             // Hide border
@@ -1906,7 +1906,7 @@ class SlideConverter {
             Iterator paraEnumerator = watermark.getParagraphs().getEnumerator();
             try {
                 while (paraEnumerator.hasNext()) {
-                    Paragraph para01 = (Paragraph) paraEnumerator.next();
+                    IParagraph para01 = (IParagraph) paraEnumerator.next();
                     para01.getParagraphFormat().setAlignment(1);
                     para01.getParagraphFormat().setSpaceWithin(150.0F);
 
@@ -1965,20 +1965,20 @@ class SlideConverter {
         pptComments.getHeader().setInstance((short) 0);
 
         if (pptSlide != null) {
-            CommentLayout commentLayout = context.getConversionContext().getPresentation().getCommentAuthors();
+            CommentAuthorCollection commentLayout = context.getConversionContext().getPresentation().getCommentAuthors();
 
             if (commentLayout != null) {
                 Iterator nameEnum = commentLayout.getEnumerator();
                 try {
                     while (nameEnum.hasNext()) {
                         // Add the comments that belong to the current slide
-                        Iterator commentEnum = ((CommentLayoutEntry) nameEnum.next()).getComments().getEnumerator();
+                        Iterator commentEnum = ((CommentAuthor) nameEnum.next()).getComments().getEnumerator();
                         try {
                             while (commentEnum.hasNext()) {
-                                SlideComment layoutComment = (SlideComment) commentEnum.next();
+                                Comment layoutComment = (Comment) commentEnum.next();
                                 // Comments are stored per author, so every author is scanned and
                                 // only comments whose slide is this slide object are kept.
-                                if ((ColorScheme) layoutComment.getSlide() == pptSlide) {
+                                if (layoutComment.getSlide() == pptSlide) {
                                     Record12000 author = new Record12000();
                                     pptComments.getChildren().addItem(author);
 
@@ -2007,7 +2007,7 @@ class SlideConverter {
         writeAnimations(context, pptComments);
     }
 
-    private static void fillComment(SlideComment pptComment, Record12000 pptxComment, ConversionContext conversion) {
+    private static void fillComment(Comment pptComment, Record12000 pptxComment, ConversionContext conversion) {
         pptxComment.setAuthorName(pptComment.getAuthor().getName());
         pptxComment.setText(pptComment.getText());
         pptxComment.setAuthorInitials(pptComment.getAuthor().getInitials());
@@ -2105,8 +2105,8 @@ class SlideConverter {
         // used only if the title is default and the body is default or numbered; a missing title
         // or body counts as default.
         if (!context.getConversionContext().keepBulletStyles() && !context.getConversionContext().keepTextStyles()) {
-            TextShape title = TypeUtils.tryCast(colorScheme.findPlaceholderShape((byte) 6), TextShape.class);
-            TextShape body = TypeUtils.tryCast(colorScheme.findPlaceholderShape((byte) 4), TextShape.class);
+            AutofitShape title = TypeUtils.tryCast(colorScheme.findPlaceholderShape((byte) 6), AutofitShape.class);
+            AutofitShape body = TypeUtils.tryCast(colorScheme.findPlaceholderShape((byte) 4), AutofitShape.class);
 
             boolean typicalConfig = isDefaultTextShape(title) && (isDefaultTextShape(body) || body.isNumbered());
             context.setLegacyBulletsFlag(new ValueHolder<Boolean>(Boolean.valueOf(typicalConfig)));
@@ -2119,15 +2119,15 @@ class SlideConverter {
 
     /**
      * Null counts as default. A shape with no child shapes is not default. Otherwise the first
-     * child must be a TextShape, and either that child is numbered or the title text is empty.
+     * child must be an AutofitShape, and either that child is numbered or the title text is empty.
      */
-    private static boolean isDefaultTextShape(TextShape title) {
+    private static boolean isDefaultTextShape(AutofitShape title) {
         if (title == null)
             return true;
 
-        DrawingObject[] buttonLabelsTitle = title.getChildShapes();
+        DrawingObject[] buttonLabelsTitle = title.getDrawingObjects();
         if (buttonLabelsTitle.length > 0) {
-            TextShape tab1 = TypeUtils.tryCast(buttonLabelsTitle[0], TextShape.class);
+            AutofitShape tab1 = TypeUtils.tryCast(buttonLabelsTitle[0], AutofitShape.class);
 
             return tab1 != null
                     && (tab1.isNumbered() || StringHelper.isNullOrEmpty(title.getTextFrame().getText()));

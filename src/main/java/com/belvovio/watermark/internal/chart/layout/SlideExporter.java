@@ -216,7 +216,7 @@ class SlideExporter {
             if (isComment) {
                 // Write the comment author
                 comment_Table.getCell(0, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).
-                        setText(StringHelper.concatAll(comments[p].getAuthor().getInitials(), IntHelper.toText(((CommentInfo) comments[p]).getCommentId().getId())));
+                        setText(StringHelper.concatAll(comments[p].getAuthor().getInitials(), IntHelper.toText(comments[p].getIndex())));
             }
 
             // Write the comment text
@@ -225,7 +225,7 @@ class SlideExporter {
             // Add the note
             TextRun noteText;
             // Create a run with size 8 font in default color for the author info
-            noteText = createNoteText(StringHelper.concatObjects("\n", comments[p].getAuthor().getName(), "; ", ((CommentInfo) comments[p]).getDateText()));
+            noteText = createNoteText(StringHelper.concatObjects("\n", comments[p].getAuthor().getName(), "; ", comments[p].getCreatedTime().toString("G")));
 
             // The note is appended before measuring, so the height test below includes the author
             // and date line.
@@ -1083,12 +1083,12 @@ class SlideExporter {
         // comment id; zero margins and no wrapping keep the label on one line.
         for (Comment comment : slide.getComments(null)) {
             AutoShape2 newElement = slide.getShapes().addAutoShape(
-                    5, ((CommentInfo) comment).getPosition().getX(), ((CommentInfo) comment).getPosition().getY(),
+                    5, comment.getPosition().getX(), comment.getPosition().getY(),
                     (float) (50), (float) (20));
 
             TextFrame tf = newElement.createTextFrame(
                     StringHelper.concatAll(comment.getAuthor().getInitials(),
-                            IntHelper.toText(((CommentInfo) comment).getCommentId().getId())));
+                            IntHelper.toText(comment.getIndex())));
             tf.getBodyProperties().setMarginLeft(0.0);
             tf.getBodyProperties().setMarginRight(0.0);
             tf.getBodyProperties().setMarginBottom(0.0);

@@ -156,7 +156,7 @@ class SlideShapeCopier
                 }
 
                 // copy comment
-                ((CommentCollection) targetAuthor[0].getComments()).addComment(sourceComment.getText(), targetSlide, ((CommentImpl)sourceComment).getPositionInfo().getPoint(), ((CommentImpl)sourceComment).getDateInfo().getValue());
+                targetAuthor[0].getComments().addComment(sourceComment.getText(), targetSlide, sourceComment.getPosition(), sourceComment.getCreatedTime());
             }
         }
     }
@@ -324,10 +324,10 @@ class SlideShapeCopier
             if (dirtyIds.containsItem(targetShape.getPlaceholder().getIndex()))
             {
                 targetShape.removePlaceholder();
-                if (TypeUtils.is(targetShape, Shape.class))
+                if (TypeUtils.is(targetShape, AutofitShape.class))
                 {
-                    ((Shape)targetShape).getTextFrameSettings().setModified(true);
-                    ((Shape)sourceShape).applyMarginsTo(((Shape)targetShape).getTextBody2());
+                    ((AutofitShape)targetShape).getTextFrameSettings().setModified(true);
+                    ((AutofitShape)sourceShape).applyMarginsTo(((AutofitShape)targetShape).getTextBody2());
                 }
                 AutoShape autoShape = TypeUtils.as(targetShape, AutoShape.class);
                 if (autoShape != null)
@@ -344,8 +344,8 @@ class SlideShapeCopier
                 }
 
                 // Only the first matching type has its grouping lock cleared.
-                if (TypeUtils.is(targetShape, Shape.class))
-                    ((Shape)targetShape).getShapeLock().setGroupingLocked(false);
+                if (TypeUtils.is(targetShape, AutofitShape.class))
+                    ((AutofitShape)targetShape).getShapeLock().setGroupingLocked(false);
                 else if (TypeUtils.is(targetShape, ConnectorShape.class))
                     ((ConnectorShape)targetShape).getShapeLock().setGroupingLocked(false);
                 else if (TypeUtils.is(targetShape, BaseShape.class))

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * paragraphs, text runs and slide backgrounds. Every public entry rejects a null target and a null
  * or empty style id before it looks anything up.
  */
-class StyleApplier {
+public class StyleApplier {
 
     public static void applySlideStyle(ColorContext slide, String styleId, GeometryContext context) {
         if (slide == null) {

@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * Builds a layout Table from a table element inside a draw frame. It first sizes rows and columns
  * from their styles, then fills each cell with content and graphics.
  */
-class TableShapeFactory {
+public class TableShapeFactory {
     /**
      * The switch in applyTableContent treats id 0 as a paragraph and id 1 as a list, so the order
      * of these names must match its cases.

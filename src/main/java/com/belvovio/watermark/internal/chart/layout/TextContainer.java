@@ -376,7 +376,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         return hyperlinkCache;
     }
 
-    ColorSpecification getTextCache() {
+    public ColorSpecification getTextCache() {
         if (textCache == null) {
             ColorSpecification[] holder = {textCache};
             ColorSourceResolver.resolve(linkSource, holder);

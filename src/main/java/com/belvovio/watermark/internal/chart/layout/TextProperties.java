@@ -7,7 +7,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * italic, in the Latin font of the default theme's minor fonts at 10 points, and its fill has no
  * type, so the text takes the colour its layout gives it.
  */
-class TextProperties
+class TextProperties implements Composer
 {
     private final ColorSpace2 fillFormat = new ColorSpace2(null);
     private boolean fontBold;
@@ -58,5 +58,50 @@ class TextProperties
     final void setFontHeight(float value)
     {
         fontHeight = value;
+    }
+
+    private Composer parent;
+    private DocumentHost fillData;
+
+    TextProperties()
+    {
+    }
+
+    /** The text properties of a chart part (a series), which holds them. */
+    TextProperties(Composer parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public Composer getParent()
+    {
+        return parent;
+    }
+
+    /**
+     * The fill of the text as its element gives it (a:defRPr's fill: none, solid, gradient,
+     * pattern or picture), which the chart's reader fills and its writer writes; made on first
+     * use, with no fill type.
+     */
+    final DocumentHost getFillData()
+    {
+        if (fillData == null)
+        {
+            fillData = new DocumentHost(this);
+        }
+        return fillData;
+    }
+
+    /**
+     * Takes the text's fill from its fill data, once the reader has set it; a fill the text's
+     * colour cannot take (picture, group) leaves it as it was.
+     */
+    final void applyFillData()
+    {
+        if (getFillData().getFillType() <= 3)
+        {
+            fillFormat.loadFrom(getFillData());
+        }
     }
 }

@@ -169,15 +169,15 @@ class ThreeDFormat2 implements ColorProperties, CellCollection, ThreeDSettings, 
     }
 
     /**
-     * Texture fill is copied only from a ThreeDFormat2 or ThreeDFormat source; other
+     * Texture fill is copied only from a ThreeDFormat2 source (under either name of its fill); other
      * ThreeDSettings leave it unchanged. Colors are merged rather than replaced. The version is
      * bumped once at the end, not once per field.
      */
     final void copyFrom(ThreeDSettings copyObject) {
         if (TypeUtils.isInstanceOf(copyObject, ThreeDFormat2.class)) {
             this.getTextureFill().copyFrom(((ThreeDFormat2) copyObject).getTextureFill());
-        } else if (TypeUtils.isInstanceOf(copyObject, ThreeDFormat.class)) {
-            this.getTextureFill().copyFrom(((ThreeDFormat) copyObject).getExtension());
+        } else if (TypeUtils.isInstanceOf(copyObject, ThreeDFormat2.class)) {
+            this.getTextureFill().copyFrom(((ThreeDFormat2) copyObject).getExtension());
         }
         this.camera.copyFrom(copyObject.getCamera());
         this.frontColor.mergeFrom(copyObject.getFrontColor());
@@ -249,4 +249,18 @@ class ThreeDFormat2 implements ColorProperties, CellCollection, ThreeDSettings, 
         return super.hashCode();
     }
 
+    /** The texture fill of the 3-D surface (see getTextureFill), as the PPT 3-D reader and writer name it. */
+    final ThreeDExtension getExtension() {
+        return getTextureFill();
+    }
+
+    /** The camera's preset (-1 none), as the PPT 3-D writer tests it. */
+    final int getCameraType() {
+        return camera.getCameraType();
+    }
+
+    /** The light rig's preset (-1 none), as the PPT 3-D writer tests it. */
+    final int getLightType() {
+        return lightRig.getLightType();
+    }
 }

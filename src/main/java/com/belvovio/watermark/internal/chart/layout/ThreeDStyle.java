@@ -80,7 +80,7 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
                 ShapeLineHolder owner = (ShapeLineHolder) getOwnerShape().getStyleSheet();
 
                 if (owner != null) {
-                    result = owner.getEffectStyle(layout.getEffectStyleIndex());
+                    result = owner.getThreeDStyle(layout.getEffectStyleIndex());
 
                     if (result != null) {
                         return result;

@@ -7,7 +7,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphElement
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RegularRun;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextFieldElement;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
 
@@ -245,5 +247,82 @@ class TitleLayout extends ChartLayout3
             }
         }
         return result.toString();
+    }
+
+    /**
+     * The title's box as an axis' labels place it (AxisRenderer: beside the labels, on the side
+     * away from the plot), under the names each of the axis drawings reads it by: it is the
+     * title's own box, taken when first asked for from the title's bounds.
+     */
+    static final class PlacedBox
+    {
+        final FloatRectangle labelBounds;
+        final FloatRectangle area;
+        final FloatRectangle rectangle;
+
+        PlacedBox(FloatRectangle box)
+        {
+            labelBounds = box;
+            area = box;
+            rectangle = box;
+        }
+    }
+
+    private PlacedBox placedBox;
+
+    private PlacedBox placedBox()
+    {
+        if (placedBox == null)
+        {
+            placedBox = new PlacedBox(new FloatRectangle(getX(), getY(), getWidth(), getHeight()));
+        }
+        return placedBox;
+    }
+
+    /** The title's box beside a vertical axis' labels. */
+    final PlacedBox getListenerPanel()
+    {
+        return placedBox();
+    }
+
+    /** The title's box beside a horizontal value axis' labels. */
+    final PlacedBox getBounds()
+    {
+        return placedBox();
+    }
+
+    /** The title's box beside a horizontal category axis' labels. */
+    final PlacedBox getArea()
+    {
+        return placedBox();
+    }
+
+    /** Takes the box the labels placed as the title's own (see getListenerPanel). */
+    final void apply(ChartCategoryLayout chart)
+    {
+        takePlacedBox();
+    }
+
+    /** Takes the box the labels placed as the title's own (see getBounds). */
+    final void applyLayout(ChartCategoryLayout chart)
+    {
+        takePlacedBox();
+    }
+
+    /** Takes the box the labels placed as the title's own (see getArea). */
+    final void layout(ChartCategoryLayout chart)
+    {
+        takePlacedBox();
+    }
+
+    private void takePlacedBox()
+    {
+        FloatRectangle box = placedBox().labelBounds;
+        setX(box.getX());
+        setY(box.getY());
+        setWidth(box.getWidth());
+        setHeight(box.getHeight());
+        layout.bounds = new IntRectangle(Math.round(box.getX()), Math.round(box.getY()), Math.round(box.getWidth()),
+                Math.round(box.getHeight()));
     }
 }

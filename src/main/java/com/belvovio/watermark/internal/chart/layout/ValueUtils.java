@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.core.api.slides.internal.drawing.FloatRect;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.SystemColors;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase;
@@ -29,10 +29,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * elements by name. Number parsing and formatting use the current culture, so the decimal
  * separator follows the running locale.
  */
-class ValueUtils {
-    public static FloatRect parseMargin(String left, String top, String right, String bottom) {
+public class ValueUtils {
+    public static FloatRectangle parseMargin(String left, String top, String right, String bottom) {
         // Each side goes through parseLength, so an empty or null side comes back as NaN.
-        FloatRect result = new FloatRect(TypeUtils.toFloat(parseLength(left), 14), (TypeUtils.toFloat(parseLength(top), 14)), (TypeUtils.toFloat(parseLength(right), 14)), (TypeUtils.toFloat(parseLength(bottom), 14)));
+        FloatRectangle result = new FloatRectangle(TypeUtils.toFloat(parseLength(left), 14), (TypeUtils.toFloat(parseLength(top), 14)), (TypeUtils.toFloat(parseLength(right), 14)), (TypeUtils.toFloat(parseLength(bottom), 14)));
         // A missing left or top collapses to 0.
         if (FloatExtensions.isNaN(result.getX())) {
             result.setX(0);

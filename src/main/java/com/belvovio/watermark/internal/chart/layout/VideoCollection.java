@@ -85,7 +85,7 @@ public class VideoCollection implements Composer, IVideoCollection {
      */
     final VideoData addVideoFromSource(StreamView view, String contentType, String mediaType) {
         // Only a locking behavior of 1 turns on asPresentationIfPossible for the new blob.
-        boolean asPresentationIfPossible = presentation.getLoadOptions().getSaveOptions().getPresentationLockingBehavior() == 1;
+        boolean asPresentationIfPossible = presentation.getLoadOptions().getFontCache().getPresentationLockingBehavior() == 1;
         Blob streamData = presentation.getBlobStore().createFromView(view, asPresentationIfPossible);
         VideoData video = new VideoData(this, streamData, contentType, mediaType);
         videos.addItem(video);

@@ -27,7 +27,7 @@ public class ViewProperties implements Composer, IViewProperties {
 
     private byte showComments;
 
-    final TransitionBase getTransition() {
+    public final TransitionBase getTransition() {
         return transition;
     }
 

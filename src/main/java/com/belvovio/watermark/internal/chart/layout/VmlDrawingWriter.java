@@ -229,7 +229,7 @@ class VmlDrawingWriter extends PresentationBase {
         if (shape == null) {
             ParentLayout parent = (ParentLayout) colorReference.getParentLayout();
             boolean[] needsInsert = {false};
-            Shape2 image = FillImageWriter.resolveFillImage(colorReference, vmlShape, resources, needsInsert);
+            ImageContainer image = FillImageWriter.resolveFillImage(colorReference, vmlShape, resources, needsInsert);
             boolean insert = needsInsert[0];
             if (image != null) {
                 PictureFrame picture = parent.createPictureShape();
@@ -458,7 +458,7 @@ class VmlDrawingWriter extends PresentationBase {
         vmlShape.setType(StringHelper.concatAll("#", "_x0000_t75"));
         VmlDocumentWriter.applyTransform(vmlShape, shape.getTransform());
         FillStrokeConverter.writeFormat(vmlShape, shape.getFillFormat(), shape.getLineFormat(), registry);
-        Shape2 image;
+        ImageContainer image;
         if (shape.getProperties().getFillInfo().getFillImage() == null) {
             // A shape without its own fill image is written with the presentation's default fill.
             image = ((DefaultShapes) registry.getPresentation().getOptions().getDefault()).getFill();

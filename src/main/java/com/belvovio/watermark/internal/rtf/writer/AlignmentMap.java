@@ -73,4 +73,68 @@ final class AlignmentMap
 		}
 		return collapsed.toString();
 	}
+
+	/** The CSS text-align of a row or paragraph alignment (0 left, 1 center, 2 right, 3 justify). */
+	static String toCssTextAlign(int alignment)
+	{
+		switch (alignment)
+		{
+			case 1:
+				return "center";
+			case 2:
+				return "right";
+			case 3:
+				return "justify";
+			default:
+				return "left";
+		}
+	}
+
+	/**
+	 * The address as a valid URL string (the URL Standard, as HTML5 asks of src and href): spaces,
+	 * controls, the characters not allowed in a URL and those beyond ASCII percent-encoded as
+	 * UTF-8; the rest, '%' among them, as it stands.
+	 */
+	static String encodeUrl(String url)
+	{
+		if (url == null)
+		{
+			return null;
+		}
+		StringBuilder result = new StringBuilder();
+		for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8))
+		{
+			int c = b & 0xFF;
+			if (c <= 0x20 || c >= 0x7F || "\"<>\\^`{|}".indexOf(c) >= 0)
+			{
+				result.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16))).append(Character.toUpperCase(Character.forDigit(c & 15, 16)));
+			}
+			else
+			{
+				result.append((char) c);
+			}
+		}
+		return result.toString();
+	}
+
+	/** A shape's wrapping as the -aw-wrap-type property gives it (0 inline ... 5 through). */
+	static String wrapTypeToCss(int wrapType)
+	{
+		String[] names = {"inline", "top-bottom", "square", "none", "tight", "through"};
+		return wrapType >= 0 && wrapType < names.length ? names[wrapType] : "none";
+	}
+
+	/** What a shape's left is measured from, by the VML mso-position-horizontal-relative names. */
+	static String horizontalPositionToCss(int position)
+	{
+		String[] names = {"margin", "page", "text", "char", "left-margin-area", "right-margin-area", "inner-margin-area", "outer-margin-area"};
+		return position >= 0 && position < names.length ? names[position] : "text";
+	}
+
+	/** What a shape's top is measured from, by the VML mso-position-vertical-relative names. */
+	static String verticalPositionToCss(int position)
+	{
+		String[] names = {"margin", "page", "text", "line", "top-margin-area", "bottom-margin-area", "inner-margin-area", "outer-margin-area"};
+		return position >= 0 && position < names.length ? names[position] : "text";
+	}
 }

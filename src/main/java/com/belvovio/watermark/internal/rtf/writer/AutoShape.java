@@ -936,4 +936,9 @@ public class AutoShape extends ShapeBase implements ITextBox {
     void setShapeOptions(ShapeOptions value) {
         setShapeStyle(value);
     }
+
+    /** The size of the picture the shape holds, in points; null where it holds none that can be read. */
+    ImageSize getImageSize() throws Exception {
+        return getImageFormat().getImageSize();
+    }
 }

@@ -17,4 +17,14 @@ abstract class BarChartGroupBase extends ChartGroup {
             getProperties().setProperty(12, EnumParser.parseGrouping("clustered"));
         }
     }
+
+    /** The group's first axis (its category axis). */
+    ChartAxis getFirstAxis() {
+        return getAxes().get(0);
+    }
+
+    /** The group's second axis (its value axis). */
+    ChartAxis getSecondAxis() {
+        return getAxes().get(1);
+    }
 }

@@ -49,8 +49,8 @@ final class BarcodeFieldHelper {
         node.remove(1);
     }
 
-    static FormatType26 generateBarcodeImage(FieldResult fieldData) throws Exception {
-        BarcodeGenerator generator = ((Document) fieldData.getBegin().getDocument()).getFieldOptions().getBarcodeGenerator();
+    static FieldUpdateResult generateBarcodeImage(FieldResult fieldData) throws Exception {
+        BarcodeGenerator generator = ((DocumentContext) fieldData.getBegin().getDocument()).getFieldOptions().getBarcodeGenerator();
         // This error result is returned before anything in the field has been removed or inserted.
         if (generator == null)
             return new FormatOptions(fieldData, "Error! Bar code generator is not set.");

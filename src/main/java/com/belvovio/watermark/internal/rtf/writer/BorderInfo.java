@@ -219,4 +219,9 @@ public class BorderInfo implements Cloneable {
                 && spacing == other.spacing && shadow == other.shadow && frame == other.frame
                 && (color == null ? other.color == null : color.equals(other.color));
     }
+
+    /** Sets the colour from a java.awt colour (see setColor(Color2)). */
+    public void setColor(java.awt.Color value) {
+        setColor(value == null ? null : Color2.fromColor(value));
+    }
 }

@@ -169,4 +169,24 @@ final class BorderLine implements Comparable<BorderLine>
 		Color2 named = Color2.fromName(value);
 		return named.toArgb() == 0 ? null : named;
 	}
+
+	private static final String[] SIDE_NAMES = {"bottom", "left", "right", "top"};
+
+	/** The border a style gives a side by its index (0 bottom, 1 left, 2 right, 3 top); see of. */
+	static BorderLine fromStyle(CssStyle cssStyle, int side)
+	{
+		return of(cssStyle, SIDE_NAMES[side]);
+	}
+
+	/** Whether the style gives the side no border style at all. */
+	final boolean isEmpty()
+	{
+		return this == NONE;
+	}
+
+	/** Sets the document border to this one (setBorder). */
+	final void applyTo(BorderInfo border)
+	{
+		setBorder(border);
+	}
 }

@@ -182,4 +182,12 @@ public class CellFormat extends AttributeCollection {
         }
         return key == 3170 ? new BorderBox() : null;
     }
+
+    /**
+     * The cell's borders (3110 top, 3120 left, 3130 bottom, 3140 right) by the index the writers
+     * read them at: 0 bottom, 1 left, 2 right, 3 top.
+     */
+    public BorderCollection getBorders() {
+        return new BorderCollection(this, new int[] {3130, 3120, 3140, 3110});
+    }
 }

@@ -397,4 +397,25 @@ public class CharacterStyle implements Cloneable {
         ListOverride list = getList();
         return list == null ? null : list.getTemplate();
     }
+
+    private boolean used;
+
+    /** Marks the style as one the imported content uses. */
+    void markAsUsed() {
+        used = true;
+    }
+
+    boolean isUsed() {
+        return used;
+    }
+
+    /** The style's paragraph formatting as a paragraph format (ParaShapeInfo over its paragraph properties). */
+    ParaShapeInfo getParagraphFormat() {
+        return new ParaShapeInfo(getParagraphProperties(), getDocument());
+    }
+
+    /** The style's run formatting as a font format. */
+    FontFormat getFont() {
+        return new FontFormat(getRunProperties(), getDocument());
+    }
 }

@@ -133,7 +133,7 @@ public class ChartAxis implements TitledElement, LegacyAxis, Cloneable {
         // An axis without a title reads as an empty string, not null.
         if (this.getTitle() == null)
             return "";
-        return this.getTitle().getText();
+        return this.getTitle().getText().getValue();
     }
 
     final PropertyBag getProperties() {
@@ -372,7 +372,7 @@ public class ChartAxis implements TitledElement, LegacyAxis, Cloneable {
         // labels.
         float labelWidth = labelHeight = ChartUtil.measure(this.getTitleFormat(), this.chart, false);
 
-        FontInfo defaultFont = this.chart.getModel().getTextSettings().getFont();
+        ChartFont defaultFont = this.chart.getModel().getTextSettings().getFont();
         ColorInfo defaultColor = this.chart.getModel().getTextSettings().getColor();
         float maxLabelSize = bounds.getWidth();
         LabelFormat labelFormat = this.chart.getModel().getLabelFormat();
@@ -619,4 +619,127 @@ public class ChartAxis implements TitledElement, LegacyAxis, Cloneable {
     }
 
     private PropertyBag properties;
+
+    // What the chart reader gives the axis besides its property bag (AxisReader).
+    private int id;
+    private int baseUnit;
+    private int majorTimeUnit;
+    private LabelFormat labelFormat;
+    private java.util.Locale formatProvider = java.util.Locale.getDefault();
+    private ChartElement labelElement;
+
+    /** The axis's id (c:axId), which the chart groups and the crossing axis name it by. */
+    final int getId() {
+        return this.id;
+    }
+
+    final void setId(int value) {
+        this.id = value;
+    }
+
+    final void setScaling(AxisScaling value) {
+        this.properties.set(22, value);
+    }
+
+    final void setAxisLine(ShapeStyle value) {
+        this.properties.set(23, value);
+    }
+
+    final void setTitleFormat(TextFormat value) {
+        this.properties.set(27, value);
+    }
+
+    /** The text format of the axis's labels (c:txPr), the one its title is measured with. */
+    final TextFormat getTextProperties() {
+        return this.getTitleFormat();
+    }
+
+    /** The base time unit of a date axis (21.2.2.8 baseTimeUnit: 1 days, 2 months, 3 years; 0 automatic). */
+    final int getBaseUnit() {
+        return this.baseUnit;
+    }
+
+    final void setBaseUnit(int value) {
+        this.baseUnit = value;
+    }
+
+    /** The time unit of a date axis's major unit (21.2.2.96 majorTimeUnit; 0 automatic). */
+    final int getMajorTimeUnit() {
+        return this.majorTimeUnit;
+    }
+
+    final void setMajorTimeUnit(int value) {
+        this.majorTimeUnit = value;
+    }
+
+    /** The number format of the axis's labels (21.2.2.121 numFmt). */
+    final LabelFormat getFormatSettings() {
+        return this.labelFormat;
+    }
+
+    final void setFormatSettings(LabelFormat value) {
+        this.labelFormat = value;
+    }
+
+    final LabelFormat getLabelSettings() {
+        return this.labelFormat;
+    }
+
+    /** The format code of the labels; General where the axis gives none. */
+    final String getNumberFormat() {
+        return this.labelFormat != null ? this.labelFormat.getFormatCode() : LabelFormat.GENERAL;
+    }
+
+    /** The culture the labels are formatted for. */
+    final java.util.Locale getFormatProvider() {
+        return this.formatProvider;
+    }
+
+    final void setFormatProvider(java.util.Locale value) {
+        this.formatProvider = value;
+    }
+
+    /** The element the axis's labels belong to (of the axis's chart). */
+    final ChartElement getLabelElement() {
+        if (this.labelElement == null) {
+            this.labelElement = new ChartElement();
+            this.labelElement.setOwner(this.chart);
+        }
+        return this.labelElement;
+    }
+
+    /** Whether the axis's values run from its maximum (21.2.2.138 orientation maxMin). */
+    final boolean isReversed() {
+        return this.getScaling().getOrientation() == 0;
+    }
+
+    final boolean isLogarithmic() {
+        return this.hasLogBase();
+    }
+
+    /**
+     * Whether the scale has a tick after its last value: a category, date or series axis that the
+     * value axis crosses between categories (21.2.2.31 crossBetween between).
+     */
+    final boolean hasEndTick() {
+        return this.axisType != 3 && this.getCrossAxis() != null && this.getCrossAxis().getCrossType() == 0;
+    }
+
+    /**
+     * Where this axis crosses the other and the other this one: the value of the other it crosses
+     * at (NaN where it gives none), its crosses, and the other's crosses as 0 its maximum, 1 its
+     * minimum, 2 its value.
+     */
+    final AxisCrossing getCrossing() {
+        Object at = this.properties.get(5);
+        double crossesAt = at instanceof Double ? (Double) at : Double.NaN;
+        ChartAxis cross = this.getCrossAxis();
+        int other = cross != null ? cross.getCrossesAt() : 0;
+        return new AxisCrossing(crossesAt, this.getCrossesAt(), other == 1 ? 0 : other == 2 ? 1 : 2);
+    }
+
+    /** The scale of the axis this one crosses. */
+    final ScaleBase getCrossScale() {
+        return this.getCrossAxis().getRenderer();
+    }
 }

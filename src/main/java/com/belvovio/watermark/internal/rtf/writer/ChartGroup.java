@@ -48,4 +48,27 @@ abstract class ChartGroup {
      */
     void finishReading() {
     }
+
+    private final java.util.ArrayList<ChartAxis> axes = new java.util.ArrayList<ChartAxis>();
+
+    /**
+     * Takes the axis as one the group is plotted on where the group names its id; the axes stand
+     * in the order of the group's ids.
+     */
+    void bindAxis(ChartAxis axis) {
+        int position = axisIds.indexOf(axis.getId());
+        if (position < 0) {
+            return;
+        }
+        int index = 0;
+        while (index < axes.size() && axisIds.indexOf(axes.get(index).getId()) < position) {
+            index++;
+        }
+        axes.add(index, axis);
+    }
+
+    /** The axes of the group, in the order of its ids (the category axis first). */
+    java.util.List<ChartAxis> getAxes() {
+        return axes;
+    }
 }

@@ -33,4 +33,10 @@ final class CssLength extends CssValue
 		String number = value == Math.rint(value) ? Long.toString((long) value) : Double.toString(value);
 		return number + (unit >= 0 && unit < UNIT_NAMES.length ? UNIT_NAMES[unit] : "");
 	}
+
+	@Override
+	int getValueType()
+	{
+		return 4;
+	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * A property of a CSS style: its name and its component values.
  */
-class CssProperty
+class CssProperty implements CssPropertyHandler
 {
 	private final String name;
 	private final CssValueList values;

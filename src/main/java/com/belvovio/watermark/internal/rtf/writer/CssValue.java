@@ -44,4 +44,11 @@ class CssValue
 	{
 		return text;
 	}
+
+	/** The kind of value: 4 a length (CssLength), 6 an address (url(...)), 0 any other. */
+	int getValueType()
+	{
+		String text = toString();
+		return text != null && text.regionMatches(true, 0, "url(", 0, 4) ? 6 : 0;
+	}
 }

@@ -70,7 +70,7 @@ final class DateScale extends ScaleBase {
                 // When text property 8 is set and non-zero, the first label is measured. Its size
                 // widens the estimate, plus half a label height as a gap.
                 if ((property = (TextProperty) this.options.getTextProperties().getProperties().getById(8)) != null && FloatUtil.isNotZero(property.getValue())) {
-                    TextLayout layout = TextLayout.create(TextMetrics.prepareText(values[0].getStringValue()), new TextLayoutOptions(this.options.getTextProperties(), this.options.getLabelSettings(), fontResolver, textRenderer, defaultScale, width), labelElement, true);
+                    ChartTextLayout layout = ChartTextLayout.create(TextMetrics.prepareText(values[0].getStringValue()), new TextLayoutOptions(this.options.getTextProperties(), this.options.getLabelSettings(), fontResolver, textRenderer, defaultScale, width), labelElement, true);
                     labelWidth = Math.max(layout.getSize().getWidth(), labelWidth) + labelHeight / 2.0F;
                     labelHeight = Math.max(layout.getSize().getHeight(), labelHeight);
                 }
@@ -162,7 +162,7 @@ final class DateScale extends ScaleBase {
                 // A tick gets a label only when it lands exactly on the next major-unit date.
                 // Other base-unit ticks stay unlabelled.
                 if (DateTime.areEqual(nextLabel, current)) {
-                    result[index] = new BigEndianReader(index, current.toOADate(), format, this.options.getFormatProvider());
+                    result[index] = new LabeledValue(index, current.toOADate(), format, this.options.getFormatProvider());
                     nextLabel = shiftDate(origin, (double) labelIndex * this.options.getMajorUnit(), this.options.getMajorTimeUnit());
                     ++labelIndex;
                 } else {

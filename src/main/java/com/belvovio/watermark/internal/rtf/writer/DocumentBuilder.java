@@ -45,6 +45,16 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
         setDocument(document);
     }
 
+    /** Moves to the node: what is written next goes before it (see insertNode). */
+    public void moveTo(RtfNode node) {
+        insertNode(node);
+    }
+
+    /** Moves to the start of the body of the section of the index. */
+    public void moveToSection(int sectionIndex) {
+        moveTo(sectionIndex, 1, 0, 0);
+    }
+
     public void moveToDocumentStart() {
         moveTo(0, 1, 0, 0);
     }

@@ -30,6 +30,9 @@ final class DocumentLayout2 {
         int cellX;
         int cellWidth;
 
+        /** The paragraph the block lays out; none for a paragraph laid out without runs. */
+        ParaHost host;
+
         Block(BlockNode node, Section section, LayoutFlow flow) {
             this.node = node;
             this.section = section;
@@ -157,6 +160,7 @@ final class DocumentLayout2 {
                     sectionsOf.put(flow, section);
                 }
                 block = new Block(new BlockNode(), section, flow);
+                block.host = host;
                 block.node.setParagraphFormat(createParagraphFormat(host));
                 block.pageBreakBefore = host != null && host.getParagraphFormat().getPageBreakBefore();
                 block.cell = host == null ? null : host.getParentCell();
@@ -563,6 +567,7 @@ final class DocumentLayout2 {
      */
     private void paginate(ArrayList<Block> blocks) throws Exception {
         pageNumber = 0;
+        paragraphPages.clear();
         sectionPage = 0;
         HashMap<LayoutFlow, CellPart> pages = new HashMap<LayoutFlow, CellPart>();
         HashMap<LayoutFlow, Section> sections = new HashMap<LayoutFlow, Section>();
@@ -665,6 +670,9 @@ final class DocumentLayout2 {
                     pages.put(block.flow, page);
                     sections.put(block.flow, block.section);
                 }
+                if (line == block.node.getCells() && block.host != null && block.flow == mainFlow) {
+                    paragraphPages.put(block.host, Integer.valueOf(pageNumber));
+                }
                 if (line == block.node.getCells() && !newPage) {
                     // The room above the paragraph; none at the top of a page.
                     top += block.spaceBefore;
@@ -699,6 +707,15 @@ final class DocumentLayout2 {
 
     private WordDocument document;
     private int pageNumber;
+
+    /** The page (counted from 1) each paragraph of the main text begins on. */
+    private final HashMap<ParaHost, Integer> paragraphPages = new HashMap<ParaHost, Integer>();
+
+    /** The page (counted from 1) the paragraph of the main text begins on; 0 where it is laid out on none. */
+    int getPageNumberOf(ParaHost paragraph) {
+        Integer page = paragraphPages.get(paragraph);
+        return page == null ? 0 : page.intValue();
+    }
     private int sectionPage;
 
     /**

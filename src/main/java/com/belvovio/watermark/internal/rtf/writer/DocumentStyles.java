@@ -263,4 +263,81 @@ final class DocumentStyles implements Iterable<CharacterStyle>
     {
         paraDefaultsGiven = value;
     }
+
+    /**
+     * The style of the style index (istd) of a built-in style of fixed index (MS-DOC 2.9.271: 0
+     * Normal, 1 to 9 heading 1 to 9, 10 Default Paragraph Font, 11 Table Normal, 12 No List); where
+     * the sheet holds none and add is set, the built-in style is added under it (the headings
+     * based on Normal and followed by it). Null for another index the sheet does not hold.
+     */
+    final CharacterStyle getOrAddBuiltIn(int styleIndex, boolean add)
+    {
+        CharacterStyle style = getStyle(styleIndex, -1);
+        if (style != null || !add)
+        {
+            return style;
+        }
+        if (styleIndex == 0)
+            style = CharacterStyle.create(1, 0, 0, "Normal");
+        else if (styleIndex >= 1 && styleIndex <= 9)
+            style = CharacterStyle.create(1, styleIndex, styleIndex, "heading " + styleIndex);
+        else if (styleIndex == 10)
+            style = CharacterStyle.create(2, 65, 10, "Default Paragraph Font");
+        else if (styleIndex == 11)
+            style = CharacterStyle.create(3, 105, 11, "Normal Table");
+        else if (styleIndex == 12)
+            style = CharacterStyle.create(4, 107, 12, "No List");
+        else
+            return null;
+        if (styleIndex >= 1 && styleIndex <= 9)
+        {
+            style.setBaseStyleIndex(0);
+            style.setNextStyleIndex(0);
+        }
+        add(style);
+        return style;
+    }
+
+    /** The style of the style index (istd); see getOrAddBuiltIn for add. */
+    final CharacterStyle getByIdentifier(int styleIndex, boolean add)
+    {
+        return getOrAddBuiltIn(styleIndex, add);
+    }
+
+    /**
+     * The next style index free for a new style: past those the sheet holds and the fixed ones of
+     * the built-in styles (0 to 14); 4094 and 4095 are no style indexes (MS-DOC istd), so past
+     * 4093 there is none, which throws.
+     */
+    final int nextStyleIdentifier()
+    {
+        int next = 15;
+        for (CharacterStyle style : styles)
+        {
+            if (style.getStyleId() < 4094)
+                next = Math.max(next, style.getStyleId() + 1);
+        }
+        if (next > 4093)
+        {
+            throw new IllegalStateException("The style sheet holds no free style index.");
+        }
+        return next;
+    }
+
+    /** The name, else the name with the first number after it that no style of the sheet has. */
+    final String makeUniqueName(String name)
+    {
+        if (getByName(name) == null)
+        {
+            return name;
+        }
+        for (int i = 1; ; i++)
+        {
+            String candidate = name + i;
+            if (getByName(candidate) == null)
+            {
+                return candidate;
+            }
+        }
+    }
 }

@@ -24,7 +24,7 @@ abstract class ElementInfo
 	abstract CssStyle getComputedStyle();
 
 	/**
-	 * The style of the element's pseudo element (1 :before, 2 :after), or null where it has none.
+	 * The style of the element's pseudo element (1 :before, 2 :after; 0 the entry's own style), or null where it has none.
 	 */
 	abstract CssStyle getPseudoElementStyle(int pseudoElementId);
 

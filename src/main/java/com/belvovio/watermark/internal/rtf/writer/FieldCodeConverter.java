@@ -911,7 +911,7 @@ final class FieldCodeConverter {
 		if (Color2.areEqual(color, new Color2(239, 240, 2, 0))) {
 			return "";
 		}
-		String a = 0 != color.getAlpha() && 255 != color.getAlpha() ? Numbers.toHexByte(color.getAlpha()) : "";
+		String a = 0 != color.getAlpha() && (byte) 255 != color.getAlpha() ? Numbers.toHexByte(color.getAlpha()) : "";
 		String r = Numbers.toHexByte(color.getRed());
 		String g = Numbers.toHexByte(color.getGreen());
 		String b = Numbers.toHexByte(color.getBlue());

@@ -318,4 +318,49 @@ final class FieldFactory
             com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color, AutoShape shape) {
         return color == null || color.isEmpty() ? shape.getFillFormat().getColorValue() : color;
     }
+
+    /**
+     * The text an XPath expression (XPath 1.0) selects in an XML document: the string value of the
+     * first node it selects. The prefixes it uses are declared as the switch n of INCLUDETEXT
+     * gives them: "xmlns:a='uri' xmlns:b='uri'".
+     */
+    static String selectXmlText(org.w3c.dom.Document document, String xpath, String namespaceMappings) throws Exception {
+        final java.util.HashMap<String, String> namespaces = new java.util.HashMap<String, String>();
+        if (namespaceMappings != null) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("xmlns(?::([\\w.-]+))?\\s*=\\s*['\"]([^'\"]*)['\"]")
+                    .matcher(namespaceMappings);
+            while (m.find()) {
+                namespaces.put(m.group(1) == null ? "" : m.group(1), m.group(2));
+            }
+        }
+        javax.xml.xpath.XPath path = javax.xml.xpath.XPathFactory.newInstance().newXPath();
+        path.setNamespaceContext(new javax.xml.namespace.NamespaceContext() {
+            public String getNamespaceURI(String prefix) {
+                String uri = namespaces.get(prefix);
+                return uri != null ? uri : javax.xml.XMLConstants.NULL_NS_URI;
+            }
+
+            public String getPrefix(String namespaceURI) {
+                for (java.util.Map.Entry<String, String> entry : namespaces.entrySet()) {
+                    if (entry.getValue().equals(namespaceURI)) {
+                        return entry.getKey();
+                    }
+                }
+                return null;
+            }
+
+            public java.util.Iterator<String> getPrefixes(String namespaceURI) {
+                String prefix = getPrefix(namespaceURI);
+                return prefix == null ? java.util.Collections.<String>emptyIterator()
+                        : java.util.Collections.singletonList(prefix).iterator();
+            }
+        });
+        return (String) path.evaluate(xpath, document, javax.xml.xpath.XPathConstants.STRING);
+    }
+
+    /** The value of a run attribute as it applies: set directly, else inherited. */
+    static Object resolveRunAttr(RunAttrReader reader, int key) {
+        Object value = reader.getDirectRunAttr(key);
+        return value != null ? value : reader.fetchInheritedRunAttr(key);
+    }
 }

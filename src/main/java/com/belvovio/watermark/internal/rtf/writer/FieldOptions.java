@@ -23,4 +23,15 @@ public final class FieldOptions {
     public void setBidiTextSupportedOnUpdate(boolean value) {
         bidiTextSupportedOnUpdate = value;
     }
+
+    private BarcodeGenerator barcodeGenerator;
+
+    /** What makes the pictures of bar code fields; none by default. */
+    public BarcodeGenerator getBarcodeGenerator() {
+        return barcodeGenerator;
+    }
+
+    public void setBarcodeGenerator(BarcodeGenerator value) {
+        barcodeGenerator = value;
+    }
 }

@@ -48,6 +48,11 @@ public class FieldStart extends CharacterNode {
         locked = value;
     }
 
+    /** The document the field belongs to (see getContext). */
+    DocumentContext getDocumentBase() {
+        return getDocument();
+    }
+
     /**
      * The document the field belongs to.
      */

@@ -29,4 +29,20 @@ final class FieldUtil {
     static boolean isNestedField(int fieldType) {
         return com.belvovio.watermark.internal.util.ColorUtils.isFieldTypeSupported(fieldType);
     }
+
+    /**
+     * Whether the text runs of the nodes hold white space (a field argument that needs quotes to
+     * stay one; a nested field's instructions not counted).
+     */
+    static boolean hasSpaces(RtfNodeVisitor nodes) {
+        for (RtfTextRun run : ArgumentParser.textRuns(nodes)) {
+            String text = run.getText();
+            for (int i = 0; i < text.length(); i++) {
+                if (Character.isWhitespace(text.charAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -74,4 +74,11 @@ public class HorizontalRule {
         Object value = shape == null ? null : shape.getDirectShapeAttr(916);
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
+
+    /** Sets the alignment (916: 0 left, 1 centre, 2 right) on the shape it is made for. */
+    public void setAlignment(int value) {
+        if (shape != null) {
+            shape.setShapeAttr(916, value);
+        }
+    }
 }

@@ -45,7 +45,7 @@ final class HtmlDocumentConverter implements PathPoint {
     private DocumentBuilder docBuilder;
     private DocumentLayout styleContext;
 
-    private HtmlDocumentBuilder elementState;
+    private Paragraph3 elementState;
     private HtmlVisibilityChecker visibilityChecker;
     private Iterable visibleNodes;
 
@@ -469,7 +469,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
             case 11: // body
                 if (open && this.applyLayout) {
-                    HtmlDocumentBuilder state = this.elementState;
+                    Paragraph3 state = this.elementState;
                     WordDocument document = this.docBuilder.getDocument();
 
                     // Apply background image from the body element.

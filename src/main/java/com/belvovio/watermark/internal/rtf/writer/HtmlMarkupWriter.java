@@ -120,4 +120,8 @@ final class HtmlMarkupWriter {
         }
         current.appendChild(node);
     }
+
+    void writeAttribute(String name, int value) {
+        writeAttribute(name, Integer.toString(value));
+    }
 }

@@ -19,4 +19,13 @@ public final class ImageBorders {
         Object border = shape == null || index < 0 || index >= KEYS.length ? null : shape.getAttributes().find(KEYS[index]);
         return border instanceof BorderInfo ? (BorderInfo) border : new BorderInfo();
     }
+
+    /** The four borders in index order. */
+    public java.util.Iterator<BorderInfo> iterator() {
+        java.util.ArrayList<BorderInfo> borders = new java.util.ArrayList<BorderInfo>();
+        for (int i = 0; i < KEYS.length; i++) {
+            borders.add(get(i));
+        }
+        return borders.iterator();
+    }
 }

@@ -45,6 +45,15 @@ public class ImageData {
     }
 
     /**
+     * Sets the image to the picture, kept as PNG.
+     */
+    public void setImage(java.awt.image.BufferedImage image) throws java.io.IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        setImageBytes(png.toByteArray());
+    }
+
+    /**
      * Sets the image from the stream, read from its position to its end.
      */
     public void setImage(MemoryStream stream) {

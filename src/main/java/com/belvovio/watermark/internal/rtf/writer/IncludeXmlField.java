@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.FileUri;
 import com.belvovio.watermark.internal.common.KeyedCollection;
-import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.common.UriFactory;
@@ -22,6 +22,11 @@ public class IncludeXmlField
 	extends FieldBase
 	implements FieldSwitchProvider
 {
+	IncludeXmlField(FieldStart start, FieldSeparator separator, FieldCode end)
+	{
+		super(start, separator, end);
+	}
+
 	@Override
 	final FieldUpdateResult execute() throws Exception
 	{
@@ -38,7 +43,7 @@ public class IncludeXmlField
 
 		try
 		{
-			Stream dataSource = null;
+			DataStream dataSource = null;
 			try
 			{
 				FileUri uri = UriFactory.tryCreate(sourceName);
@@ -62,7 +67,7 @@ public class IncludeXmlField
 				{
 					Document doc = XmlDocumentLoader.load(dataSource, true);
 					String selectionValue = FieldFactory.selectXmlText(doc, this.getXPath(), this.getNamespaceMappings());
-					return new TextFieldResult(this, selectionValue);
+					return new TextUpdateResult(this, selectionValue);
 				}
 
 				if (FormatMapper.readDocument(dataSource).getLoadFormat() == 255)
@@ -156,7 +161,7 @@ public class IncludeXmlField
 						RtfNode node = (RtfNode)iterator.next();
 						if (node.getNodeType() == 22)
 						{
-							((FieldStartNode)node).isLocked(true);
+							((FieldStart)node).isLocked(true);
 						}
 					}
 				}

@@ -208,4 +208,10 @@ public class LineFormat
 		}
 		return delegate;
 	}
+
+    /** The line's colour (see setColor). */
+    public Color getColor()
+    {
+        return getNativeColor().toAwtColor();
+    }
 }

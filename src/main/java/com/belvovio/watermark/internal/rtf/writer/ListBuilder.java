@@ -18,7 +18,7 @@ import java.util.HashMap;
 final class ListBuilder {
 
 	private DocumentBuilder docContext;
-	private HtmlDocumentBuilder style;
+	private Paragraph3 style;
 	private HtmlImporterContext imageLoader;
 	private String baseUri;
 	private ListStack levelStack;
@@ -42,7 +42,7 @@ final class ListBuilder {
 	private static final AttributeNameIndex listStyleTypes = new AttributeNameIndex("lower-alpha", "lower-latin",
 			"lower-greek", "upper-alpha", "upper-latin", "upper-greek", "lower-roman", "upper-roman");
 
-	ListBuilder(DocumentBuilder docContext, HtmlDocumentBuilder style, HtmlImporterContext imageLoader, String baseUri,
+	ListBuilder(DocumentBuilder docContext, Paragraph3 style, HtmlImporterContext imageLoader, String baseUri,
 			double defaultIndent, boolean alignLeft) {
 		this.docContext = docContext;
 		this.style = style;

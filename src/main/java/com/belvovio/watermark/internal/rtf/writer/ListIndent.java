@@ -110,7 +110,7 @@ final class ListIndent {
 		return labelWidth;
 	}
 
-	static ListIndent forParagraph(ParaHost paragraph, boolean allowNegative, boolean preferPadding) {
+	static ListIndent forParagraph(ParaHost paragraph, boolean allowNegative, boolean preferPadding) throws Exception {
 		ParagraphIndent paragraphIndent = ParagraphIndent.of(paragraph);
 		// Unless negative indents are allowed, all indents shift so text starts at 0.
 		if (!allowNegative && paragraphIndent.getTextStart() < 0.0) {
@@ -156,14 +156,14 @@ final class ListIndent {
 		return result;
 	}
 
-	static ListIndent forFirstLevel(ParaHost p, boolean allowNegative) {
+	static ListIndent forFirstLevel(ParaHost p, boolean allowNegative) throws Exception {
 		return ListIndent.forListLevel(p, allowNegative, 1);
 	}
 
 	/**
 	 * Like forParagraph, but padding is always 0 and widths come from the computed level indent.
 	 */
-	static ListIndent forListLevel(ParaHost p, boolean allowNegative, int listLevel) {
+	static ListIndent forListLevel(ParaHost p, boolean allowNegative, int listLevel) throws Exception {
 		ListIndent result;
 		ParagraphIndent paragraphIndent = ParagraphIndent.compute(p, listLevel);
 		if (!allowNegative && paragraphIndent.getTextStart() < 0.0) {

@@ -40,6 +40,11 @@ class ManualLayout {
 
     private int layoutTarget = 1;
 
+    /** The part of the plot area the layout places (see getLayoutTarget: 0 inner, 1 outer). */
+    int getMode() {
+        return getLayoutTarget();
+    }
+
     int getLayoutTarget() {
         return layoutTarget;
     }

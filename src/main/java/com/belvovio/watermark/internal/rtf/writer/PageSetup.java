@@ -114,4 +114,27 @@ public class PageSetup {
     public double getWidth() {
         return getTextWidth();
     }
+
+    /** Sets the page orientation (2210: 1 portrait, 2 landscape). */
+    public void setOrientation(int value) {
+        section.getSectionProperties().setSectionAttr(2210, value);
+    }
+
+    public void setPageWidth(double points) {
+        section.getSectionProperties().setSectionAttr(2260, (int) Math.round(points * 20.0));
+    }
+
+    public void setPageHeight(double points) {
+        section.getSectionProperties().setSectionAttr(2270, (int) Math.round(points * 20.0));
+    }
+
+    public void setTextOrientation(int value) {
+        section.getSectionProperties().setSectionAttr(2440, value);
+    }
+
+    /** The number style of the section's page numbers (key 2010, MS-DOC nfc); 0 arabic where none is set. */
+    int getPageNumberStyle() {
+        Object value = getValue(2010);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
 }

@@ -263,4 +263,9 @@ public class ParaShapeInfo {
             }
         }
     }
+
+    /** Sets a paragraph attribute on the paragraph (its shading, borders, line spacing...). */
+    final void setAttr(int key, Object value) {
+        paraAttrs.setParaAttr(key, value);
+    }
 }

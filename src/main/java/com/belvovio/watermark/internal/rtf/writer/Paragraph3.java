@@ -22,7 +22,7 @@ final class Paragraph3
 {
     private WordDocument document;
     private StyleCache styleCache;
-    private DocumentLayout styleResolver;
+    private StyleResolver styleResolver;
     private Iterable cssRules;
     private Iterable pageRules;
     private SelectorStack styleTree;
@@ -54,7 +54,7 @@ final class Paragraph3
     }
     
     // Creates the element stack for the given document and style sheets.
-    Paragraph3(WordDocument document, DocumentLayout documentLayout, Iterable cssRuleCollection, Iterable cssPageRuleCollection, SelectorStack selectorStack, CssHelper helper, LocaleManager localeManager, BuiltInStyles builtInStyles, CssStyleMapper cssStyleMapper, MarginStack margins, int defaultParagraphStyle, int defaultCharacterStyle, int options)
+    Paragraph3(WordDocument document, StyleResolver documentLayout, Iterable cssRuleCollection, Iterable cssPageRuleCollection, SelectorStack selectorStack, CssHelper helper, LocaleManager localeManager, BuiltInStyles builtInStyles, CssStyleMapper cssStyleMapper, MarginStack margins, int defaultParagraphStyle, int defaultCharacterStyle, int options)
     {
         this.document = document;
         this.styleCache = new StyleCache();
@@ -244,7 +244,7 @@ final class Paragraph3
     }
     
     // Updates paragraph properties for current element.
-    final void applyParagraphFormat(ParagraphFormat paragraphFormat) throws Exception {
+    final void applyParagraphFormat(ParaShapeInfo paragraphFormat) throws Exception {
         if (this.elementStack.size() == 0)
         {
             return;
@@ -283,7 +283,7 @@ final class Paragraph3
         // pass the formatting of the current style to the paragraph being formatted 
         CharacterStyle style;
         if ((style = this.resolveElementStyle(1)) != null)
-            paragraphFormat.applyStyle(style);
+            paragraphFormat.setStyle(style);
 
         if ((elementInfo = this.getStackEntry(0)).direction != 0)
             paragraphFormat.setBidi((elementInfo = this.getStackEntry(0)).direction == 2);
@@ -338,7 +338,7 @@ final class Paragraph3
     }
     
     // Updates CharacterFormat for current element.
-    final void applySpanFormat(CharacterFormat format) throws Exception {
+    final void applySpanFormat(FontFormat format) throws Exception {
         if (this.elementStack.size() == 0)
         {
             return;
@@ -356,7 +356,7 @@ final class Paragraph3
         CharacterStyle style;
         if ((style = this.resolveElementStyle(2)) != null)
         {
-            format.applyStyle(style);
+            format.setCharacterStyle(style);
         }
         // When bit 0 of the options is set, relative font sizes are not calculated.
         boolean calculateRelativeFontSize = (this.options & 1) == 0;
@@ -397,7 +397,7 @@ final class Paragraph3
             Iterator rows = table.getRows().iterator();
             while (rows.hasNext())
             {
-                ((Row) rows.next()).getRowFormat().setAttr(4005, documentStyle.getStyleIdentifier());
+                ((Row) rows.next()).getRowFormat().setAttr(4005, documentStyle.getStyleId());
             }
         }
         // Only table styles that are not built-in set style options 992.
@@ -474,7 +474,7 @@ final class Paragraph3
             {
                 if (value.isSet() && value.isPoints())
                 {
-                    double n = value.getValue();
+                    double n = value.getValue() / 20.0;
                     BorderInfo borderLeft;
                     if ((borderLeft = table.getFirstRow().getFirstCell().getCellFormat().getBorders().getLeft()) != null && borderLeft.isVisible())
                     {
@@ -570,7 +570,7 @@ final class Paragraph3
     }
     
     // Transfers formatting for current element to border.
-    final void applyBorderFormat(ShapeNode shape) throws Exception {
+    final void applyBorderFormat(AutoShape shape) throws Exception {
         if (this.elementStack.size() == 0)
         {
             return;
@@ -585,7 +585,7 @@ final class Paragraph3
         // four border styles are none. A missing property never sets it.
         if (backgroundColor != null && topColor != null && rightColor != null && bottomColor != null && leftColor != null && backgroundColor.getValue().isSameAs(topColor.getValue()) && backgroundColor.getValue().isSameAs(rightColor.getValue()) && backgroundColor.getValue().isSameAs(bottomColor.getValue()) && backgroundColor.getValue().isSameAs(leftColor.getValue()))
         {
-            shape.getShapeProperties().getHorizontalRuleFormat().setNoShade(true);
+            shape.getShapeProps().getHorizontalRule().setNoShade(true);
         }
         final CssProperty topStyle = style.getProperty("border-top-style");
         final CssProperty rightStyle = style.getProperty("border-right-style");
@@ -593,7 +593,7 @@ final class Paragraph3
         final CssProperty leftStyle = style.getProperty("border-left-style");
         if (topStyle != null && topStyle.getValue().isKeyword(DecorationType.NONE) && rightStyle != null && rightStyle.getValue().isKeyword(DecorationType.NONE) && bottomStyle != null && bottomStyle.getValue().isKeyword(DecorationType.NONE) && leftStyle != null && leftStyle.getValue().isKeyword(DecorationType.NONE))
         {
-            shape.getShapeProperties().getHorizontalRuleFormat().setNoShade(true);
+            shape.getShapeProps().getHorizontalRule().setNoShade(true);
         }
         style = this.currentStyle();
         final CssProperty marginLeft = style.getProperty("margin-left");
@@ -604,15 +604,15 @@ final class Paragraph3
             // zero right gives 2. Any other combination keeps the current alignment.
             if (marginLeft.getValue().isKeyword(DecorationType.AUTO) && marginRight.getValue().isKeyword(DecorationType.AUTO))
             {
-                shape.getShapeProperties().getHorizontalRuleFormat().setAlignment(1);
+                shape.getShapeProps().getHorizontalRule().setAlignment(1);
             }
             else if (marginLeft.getValue().isKeyword(DecorationType.ZERO) && marginRight.getValue().isKeyword(DecorationType.AUTO))
             {
-                shape.getShapeProperties().getHorizontalRuleFormat().setAlignment(0);
+                shape.getShapeProps().getHorizontalRule().setAlignment(0);
             }
             else if (marginLeft.getValue().isKeyword(DecorationType.AUTO) && marginRight.getValue().isKeyword(DecorationType.ZERO))
             {
-                shape.getShapeProperties().getHorizontalRuleFormat().setAlignment(2);
+                shape.getShapeProps().getHorizontalRule().setAlignment(2);
             }
         }
         style = this.currentStyle();
@@ -652,33 +652,33 @@ final class Paragraph3
     }
     
     // Transfers formatting of current element to shape.
-    final void applyShapeFormat(ShapeNode shape) throws Exception {
+    final void applyShapeFormat(AutoShape shape) throws Exception {
         CssStyle style = this.currentStyle();
-        BorderSide borderInfo;
+        BorderLine borderInfo;
         // Sides 1, 2, 3 and 0 of the style go to shape attributes 4107, 4109, 4106 and 4108. An
         // empty side leaves its attribute untouched.
-        if (!(borderInfo = BorderSide.fromStyle(style, 1)).isEmpty())
+        if (!(borderInfo = BorderLine.fromStyle(style, 1)).isEmpty())
         {
             BorderInfo border = new BorderInfo();
             borderInfo.applyTo(border);
             shape.setShapeAttr(4107, border);
         }
-        BorderSide borderInfo2;
-        if (!(borderInfo2 = BorderSide.fromStyle(style, 2)).isEmpty())
+        BorderLine borderInfo2;
+        if (!(borderInfo2 = BorderLine.fromStyle(style, 2)).isEmpty())
         {
             BorderInfo border = new BorderInfo();
             borderInfo2.applyTo(border);
             shape.setShapeAttr(4109, border);
         }
-        BorderSide borderInfo3;
-        if (!(borderInfo3 = BorderSide.fromStyle(style, 3)).isEmpty())
+        BorderLine borderInfo3;
+        if (!(borderInfo3 = BorderLine.fromStyle(style, 3)).isEmpty())
         {
             BorderInfo border = new BorderInfo();
             borderInfo3.applyTo(border);
             shape.setShapeAttr(4106, border);
         }
-        BorderSide borderInfo4;
-        if (!(borderInfo4 = BorderSide.fromStyle(style, 0)).isEmpty())
+        BorderLine borderInfo4;
+        if (!(borderInfo4 = BorderLine.fromStyle(style, 0)).isEmpty())
         {
             BorderInfo border = new BorderInfo();
             borderInfo4.applyTo(border);
@@ -698,7 +698,7 @@ final class Paragraph3
         else if (!FloatUtil.isNaN(width))
         {
             shape.setWidth(width);
-            final ImageResolution resolution;
+            final ImageSize resolution;
             if ((resolution = shape.getImageSize()) != null && !FloatUtil.isZero(resolution.getWidthPoints()))
             {
                 final double scale = width / resolution.getWidthPoints();
@@ -708,7 +708,7 @@ final class Paragraph3
         else if (!FloatUtil.isNaN(height))
         {
             shape.setHeight(height);
-            final ImageResolution resolution2;
+            final ImageSize resolution2;
             if ((resolution2 = shape.getImageSize()) != null && !FloatUtil.isZero(resolution2.getHeightPoints()))
             {
                 final double scale = height / resolution2.getHeightPoints();
@@ -738,8 +738,8 @@ final class Paragraph3
                     shape.setBehindText(false);
                     shape.setZOrder(zOrder);
                 }
-                final CompositeNode shapeContainer;
-                if ((shapeContainer = (CompositeNode)shape.getParentNode()).getStory() instanceof HeaderFooter)
+                final BlockElement shapeContainer;
+                if ((shapeContainer = (BlockElement)shape.getParentNode()).getAncestor(37) != null)
                 {
                     zOrder += 65536;
                 }
@@ -780,17 +780,17 @@ final class Paragraph3
         CssProperty backgroundImage = this.currentStyle().getProperty("background-image");
         if (backgroundImage != null)
         {
-            backgroundImage.getValue().getCount();
+            backgroundImage.getValues().getCount();
 
-            DecorationType imageUrl;
+            CssValue imageUrl;
             // Kind 6 in the first item is taken as image data. The bytes are used only if they are
             // a supported image, and the background shape is created on first use.
-            if ((imageUrl = backgroundImage.getValue().getFirstItem()).getKind() == 6)
+            if ((imageUrl = backgroundImage.getValues().getFirst()).getValueType() == 6)
             {
                 if (TableLayout.isSupportedImage(imageBytes))
                 {
                     if (document.getBackgroundShape() == null)
-                        document.setBackgroundShape(new ShapeNode(document, 1));
+                        document.setBackgroundShape(new AutoShape(document, 1));
 
                     document.getBackgroundShape().getImageData().setImageBytes(imageBytes);
                     document.getBackgroundShape().getImageData().setImageType(2);
@@ -801,7 +801,7 @@ final class Paragraph3
                 // 'none' clears the background only when there is no background shape or the shape
                 // is not filled.
                 if (document.getBackgroundShape() == null || !document.getBackgroundShape().getFilled())
-                    document.updateBackgroundShape((ShapeNode) null);
+                    document.setBackgroundShape((AutoShape) null);
             }
         }
     }
@@ -1080,7 +1080,7 @@ final class Paragraph3
         if (styleType == 1)
         {
             // headings h1..h6 map to the built-in heading styles
-            switch (blockElementNames.indexOf(StringHelper.toLower(element.getElementName())))
+            switch (blockElementNames.indexOf(StringHelper.toLowerInvariant(element.getElementName())))
             {
                 case 0:
                     lastMatchedStyleId = 1;
@@ -1208,11 +1208,11 @@ final class Paragraph3
                             // call also caches the type selector's result.
                             if (selector instanceof CombinedSelector && (combined = (CombinedSelector) selector).getFirst() instanceof TypeSelector && combined.getSecond() instanceof ClassSelector && (baseStyle = this.resolveStyle(combined.getFirst(), newStyle.getType())) != null)
                             {
-                                matchedStyleId = baseStyle.getStyleIdentifier();
+                                matchedStyleId = baseStyle.getStyleId();
                             }
                             baseStyleId = matchedStyleId == 4095 ? this.getDefaultStyleId(newStyle.getType()) : matchedStyleId;
                         }
-                        newStyle.setBaseStyleIdentifier(baseStyleId);
+                        newStyle.setBaseStyleIndex(baseStyleId);
                         this.applyStyleProperties(map, newStyle);
                         CharacterStyle registeredStyle;
                         // registerStyle may return a style registered earlier under the same name.
@@ -1260,9 +1260,9 @@ final class Paragraph3
         CharacterStyle defaultStyle;
         // The name passed in is made unique, so the created style's name may differ from
         // styleName.
-        defaultStyle = CharacterStyle.create(styleType, styleIdentifier, 4094, this.document.getStyles().makeUniqueName(styleName));
+        defaultStyle = CharacterStyle.create(styleType, 4094, styleIdentifier, this.document.getStyles().makeUniqueName(styleName));
         this.document.getStyles().add(defaultStyle);
-        defaultStyle.setBaseStyleIdentifier((styleType != 3) ? this.getDefaultStyleId(styleType) : 11);
+        defaultStyle.setBaseStyleIndex((styleType != 3) ? this.getDefaultStyleId(styleType) : 11);
         return defaultStyle;
     }
     
@@ -1490,5 +1490,46 @@ final class Paragraph3
     private void applyAdjustments(final CssStyle style) {
         CounterAdjustments adjustments;
         (adjustments = CounterAdjustments.fromStyle(style)).applyTo(this.counters);
+    }
+
+    // The computed style of the current element (currentStyle), as the converter names it.
+    final CssStyle getComputedStyle() {
+        return this.currentStyle();
+    }
+
+    // The style of the current element's :before pseudo element, whose content is its marker.
+    final CssStyle getContentStyle() {
+        return this.parentStyle();
+    }
+
+    // How the current element shows (getDisplayMode): 0 visible, 1 hidden, 2 not displayed.
+    final int getVisibility() {
+        return this.getDisplayMode();
+    }
+
+    // The display type of the current element (getElementType).
+    final int getLayoutType() {
+        return this.getElementType();
+    }
+
+    // Whether white space is kept as line breaks only (white-space: pre-line, CSS 2.1 16.6).
+    final boolean isPreLine() {
+        CssProperty whiteSpace;
+        return (whiteSpace = this.currentStyle().getProperty("white-space")) != null && "pre-line".equalsIgnoreCase(whiteSpace.getValue().toString());
+    }
+
+    // Whether the current element stands in a list item.
+    final boolean isInsideList() {
+        return this.listState.isInsideList();
+    }
+
+    // The text direction of the current element's block: 2 right to left, 1 left to right, 0 none.
+    final int getBidiDirection() {
+        return (this.getStackEntry(0)).direction;
+    }
+
+    // The document style the current element's class or selector resolved to last (getLastStyle).
+    final CharacterStyle getLinkedStyle() {
+        return this.getLastStyle();
     }
 }

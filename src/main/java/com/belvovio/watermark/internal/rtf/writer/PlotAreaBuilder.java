@@ -56,4 +56,25 @@ class PlotAreaBuilder {
     void setLayout(ManualLayout value) {
         layout = value;
     }
+
+    private final com.belvovio.watermark.internal.util.IndexedMap axes = new com.belvovio.watermark.internal.util.IndexedMap();
+
+    /** The axes read (c:catAx, c:valAx, c:dateAx, c:serAx), by their ids. */
+    com.belvovio.watermark.internal.util.IndexedMap getAxes() {
+        return axes;
+    }
+
+    /** Adds an axis, bound to this plot area and to the chart groups plotted on it. */
+    void addAxis(ChartAxis axis) {
+        axes.set(axis.getId(), axis);
+        axis.setChartGroup(this);
+        for (ChartGroup group : chartGroups) {
+            group.bindAxis(axis);
+        }
+    }
+
+    /** The axis of the id; null where none is read. */
+    ChartAxis findAxis(int id) {
+        return (ChartAxis) axes.get(id);
+    }
 }

@@ -23,6 +23,24 @@ final class PropertyBag extends AttributeCollection
         set(key, value);
     }
 
+    /** The value set for the key, or null (no default is looked up). */
+    final Object peek(int key)
+    {
+        return get(key);
+    }
+
+    /** The value set for the key, or null. */
+    final Object getById(int key)
+    {
+        return get(key);
+    }
+
+    @Override
+    public PropertyBag copy()
+    {
+        return (PropertyBag) super.copy();
+    }
+
     @Override
     public PropertyBag deepClone()
     {

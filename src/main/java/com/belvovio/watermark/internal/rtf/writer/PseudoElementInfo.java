@@ -28,7 +28,7 @@ final class PseudoElementInfo extends ElementInfo
 	@Override
 	CssStyle getPseudoElementStyle(int id)
 	{
-		return null;
+		return id == 0 ? style : null;
 	}
 
 	@Override

@@ -76,4 +76,61 @@ public class RowCollection3 extends BlockElement<RtfNode> {
     public boolean isNested() {
         return getAncestor(7) != null;
     }
+
+    /**
+     * The table's alignment between the margins, as its first row gives it (0 left, 1 centre, 2
+     * right; TableFormat.getAlignment); left for a table without rows.
+     */
+    public int getAlignment() {
+        Row first = getFirstRow();
+        return first != null ? first.getRowFormat().getAlignment() : 0;
+    }
+
+    private boolean bidi;
+    private TableWidth preferredWidth = TableWidth.DEFAULT;
+
+    /** Sets the conditional formats of the table's style that apply on each row (TableFormat.setStyleOptions). */
+    void setStyleOptions(int value) {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Row) {
+                ((Row) node).getRowFormat().setStyleOptions(value);
+            }
+        }
+    }
+
+    /** Whether the table's columns run right to left (ECMA-376 17.4.1 bidiVisual). */
+    boolean getBidi() {
+        return bidi;
+    }
+
+    void setBidi(boolean value) {
+        bidi = value;
+    }
+
+    /** Sets the alignment of each row (0 left, 1 centre, 2 right; TableFormat.setAlignment). */
+    void setAlignment(int value) {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Row) {
+                ((Row) node).getRowFormat().setAlignment(value);
+            }
+        }
+    }
+
+    /** Sets the room between the cells of each row, in points (key 4290, twips). */
+    void setCellSpacing(double points) {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Row) {
+                ((Row) node).getRowFormat().set(4290, (int) Math.round(points * 20.0));
+            }
+        }
+    }
+
+    /** The table's preferred width (ECMA-376 17.4.63 tblW). */
+    TableWidth getPreferredWidth() {
+        return preferredWidth;
+    }
+
+    void setPreferredWidth(TableWidth value) {
+        preferredWidth = value == null ? TableWidth.DEFAULT : value;
+    }
 }

@@ -248,4 +248,14 @@ public abstract class RtfNode implements Cloneable {
     public DocumentContext getDocumentContext() {
         return getDocument();
     }
+
+    /** The nearest ancestor of the node type, or null (see getAncestor). */
+    public BlockElement findAncestor(int nodeType) {
+        return getAncestor(nodeType);
+    }
+
+    /** The sibling after the node (forward) or before it. */
+    public RtfNode getAdjacentSibling(boolean forward) {
+        return forward ? getNextSibling() : getPreviousSibling();
+    }
 }

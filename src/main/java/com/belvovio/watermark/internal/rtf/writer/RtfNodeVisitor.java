@@ -98,4 +98,10 @@ final class RtfNodeVisitor implements Iterable<RtfNode>
         }
         return null;
     }
+
+    /** The range's end node. */
+    RangeBound getEndPosition()
+    {
+        return new RangeBound(end);
+    }
 }

@@ -33,7 +33,7 @@ abstract class ScaleBase {
      * The same count of values is read from the main series and from each extra series that is
      * present.
      */
-    final void addRange(ValueSeries series, ArrayComparer extra, int count) {
+    final void addRange(ValueSeries series, SeriesPair extra, int count) {
         this.addItems(series, count);
         if (extra != null) {
             if (extra.hasFirstSeries()) {
@@ -174,15 +174,15 @@ abstract class ScaleBase {
 
     /**
      * Picks the first labelled value's format, or the last one's when it equals the axis format. A
-     * value that is not a BigEndianReader contributes an empty format.
+     * value that is not a LabeledValue contributes an empty format.
      */
     protected final String resolveFormat(AxisValue[] values) {
         String format = this.options.getNumberFormat();
         boolean linkedToSource = this.options.getFormatSettings() != null && this.options.getFormatSettings().isLinkedToSource();
         if (values.length > 0) {
-            BigEndianReader labeled;
-            String firstFormat = (labeled = ColorUtils.safeCast(values[0], BigEndianReader.class)) != null ? labeled.getFormat() : "";
-            labeled = ColorUtils.safeCast(values[values.length - 1], BigEndianReader.class);
+            LabeledValue labeled;
+            String firstFormat = (labeled = ColorUtils.safeCast(values[0], LabeledValue.class)) != null ? labeled.getFormat() : "";
+            labeled = ColorUtils.safeCast(values[values.length - 1], LabeledValue.class);
             String lastFormat = labeled != null ? labeled.getFormat() : "";
             String valueFormat = firstFormat;
             if (StringUtil.isNotEmpty(lastFormat) && StringHelper.equals(lastFormat, format)) {
@@ -251,7 +251,7 @@ abstract class ScaleBase {
 
                 int count;
                 for (result = new AxisValue[(count = (int) MathUtil.round((double) this.getRange() / step)) + 1]; count >= 0; --count) {
-                    result[count] = new BigEndianReader(count, (double) this.getMin() + step * (double) count, this.options.getNumberFormat(), this.options.getFormatProvider());
+                    result[count] = new LabeledValue(count, (double) this.getMin() + step * (double) count, this.options.getNumberFormat(), this.options.getFormatProvider());
                 }
             }
 

@@ -78,4 +78,61 @@ final class SchemeColors
 		double points = toPoints(value);
 		return Double.isNaN(points) ? 0.0 : points;
 	}
+
+	/**
+	 * A writing-mode (CSS Writing Modes 3, 3.1; the SVG 1.1 forms lr-tb, rl-tb, tb-rl, lr, rl, tb as
+	 * it maps them): 0 horizontal-tb, 1 vertical-rl, 2 vertical-lr; 0 for another value.
+	 */
+	static int parseWritingMode(String value)
+	{
+		switch (value == null ? "" : value.trim().toLowerCase(java.util.Locale.ROOT))
+		{
+			case "vertical-rl":
+			case "tb-rl":
+			case "tb":
+				return 1;
+			case "vertical-lr":
+				return 2;
+			default:
+				return 0;
+		}
+	}
+
+	/**
+	 * The text direction of a section (ECMA-376 17.18.93 ST_TextDirection, key 2440) for a writing
+	 * mode: horizontal lrTb (0), vertical-rl tbRl (1), vertical-lr tbLrV (5).
+	 */
+	static int toTextOrientation(int writingMode)
+	{
+		switch (writingMode)
+		{
+			case 1:
+				return 1;
+			case 2:
+				return 5;
+			default:
+				return 0;
+		}
+	}
+
+	/** A page length (CSS Paged Media 3, size) in points; NaN where it is no absolute length. */
+	static double toPageLength(CssValue value)
+	{
+		return toPoints(value);
+	}
+
+	/**
+	 * Whether the element opens a level of bidirectional embedding (CSS 2.1, 9.10): 1 for a block
+	 * that sets its direction, or an inline element whose unicode-bidi is embed or bidi-override;
+	 * 0 otherwise.
+	 */
+	static int getNumberingMode(CssStyle style, boolean isBlock)
+	{
+		if (style == null || style.getProperty("direction") == null)
+			return 0;
+		if (isBlock)
+			return 1;
+		String bidi = style.getValue("unicode-bidi");
+		return bidi != null && ("embed".equalsIgnoreCase(bidi) || "bidi-override".equalsIgnoreCase(bidi)) ? 1 : 0;
+	}
 }

@@ -36,6 +36,10 @@ public class Section extends BlockElement<RtfNode> {
         return visitor.visitSectionEnd(this);
     }
 
+    void setSectionProperties(SectionProperties value) {
+        sectionProperties = value;
+    }
+
     public SectionProperties getSectionProperties() {
         return sectionProperties;
     }

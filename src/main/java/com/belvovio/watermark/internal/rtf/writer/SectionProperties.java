@@ -102,4 +102,29 @@ public class SectionProperties extends AttributeCollection {
     void setPageStartingNumber(int value) {
         set(2200, Integer.valueOf(value));
     }
+
+    /** The number of text columns (key 2350, w:cols num); 1 where none is set. */
+    int getColumnsCount() {
+        Object value = get(2350);
+        return value instanceof Number ? ((Number) value).intValue() : 1;
+    }
+
+    void setColumnsCount(int value) {
+        set(2350, Integer.valueOf(value));
+    }
+
+    /** The space between text columns in twips (key 2370, w:cols space); 720 where none is set. */
+    int getColumnSpacing() {
+        Object value = get(2370);
+        return value instanceof Number ? ((Number) value).intValue() : 720;
+    }
+
+    void setColumnSpacing(int value) {
+        set(2370, Integer.valueOf(value));
+    }
+
+    /** Whether the section runs right to left (key 2450, w:bidi). */
+    boolean getBidi() {
+        return Boolean.TRUE.equals(get(2450));
+    }
 }

@@ -684,4 +684,14 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public void setDistanceBottom(double value) {
         setDistance(903, value);
     }
+
+    /** The formatting of the run the shape is anchored in as a font format (see getRunProperties). */
+    public FontFormat getFont() {
+        return new FontFormat(getRunProperties(), getDocument());
+    }
+
+    /** Sets whether the shape lies behind the text (see getBehindText). */
+    public void setBehindText(boolean value) {
+        setShapeAttr(954, Boolean.valueOf(value));
+    }
 }

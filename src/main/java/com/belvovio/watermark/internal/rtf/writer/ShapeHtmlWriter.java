@@ -67,7 +67,7 @@ final class ShapeHtmlWriter
 		}
 
 
-		LineFormat lineFormat = shape.getLineFormat();
+		LineFormat lineFormat = shape.getStrokeFormat();
 		if (lineFormat.getOn() && lineFormat.getColor().getAlpha() > 0)
 		{
 			return true;
@@ -90,7 +90,7 @@ final class ShapeHtmlWriter
 		}
 
 
-		BorderCollection borders = imageData.getBorders();
+		ImageBorders borders = imageData.getBorders();
 		for (Iterator it = borders.iterator(); it.hasNext();)
 		{
 			BorderInfo border = (BorderInfo)it.next();
@@ -354,7 +354,7 @@ final class ShapeHtmlWriter
 		if (shape.getNodeType() == 18
 			&& hasBorderOrFill(autoShape = (AutoShape)shape))
 		{
-			LineFormat lineFormat = autoShape.getLineFormat();
+			LineFormat lineFormat = autoShape.getStrokeFormat();
 			if (lineFormat.getOn() && lineFormat.getColor().getAlpha() > 0)
 			{
 				BorderInfo borderInfo = new BorderInfo();
@@ -392,7 +392,7 @@ final class ShapeHtmlWriter
 				if (shape.getHorizontalAlignment() == 0
 					&& shape.getRelativeHorizontalPosition() == 2
 					&& shape.getParentParagraph() != null
-					&& !ListLevelContext.of(shape.getParentParagraph()).isListItem()
+					&& !ListLevelContext.forParagraph(shape.getParentParagraph()).isListItem()
 					&& !shape.getParentParagraph().isInCell())
 				{
 					// The cast assumes the type-2 ancestor exists and is a Section.
@@ -427,7 +427,7 @@ final class ShapeHtmlWriter
 					{
 						// The low 32 bits of the packed location are read as a float x.
 						x += Float.intBitsToFloat((int)brParent.getPackedLocation());
-						ListLevelContext pl = ListLevelContext.of(shape.getParentParagraph());
+						ListLevelContext pl = ListLevelContext.forParagraph(shape.getParentParagraph());
 						x -= pl.getLeftIndent();
 						// The first-line indent is subtracted unless this is a list item whose
 						// first-line indent is zero or negative.
@@ -439,7 +439,7 @@ final class ShapeHtmlWriter
 						CellContent parent;
 						if ((parent = (CellContent)shape.getAncestor(7)) != null)
 						{
-							x -= parent.getCellFormat().getLeftPadding();
+							x -= parent.getCellFormat().getLeftPadding() / 20.0;
 						}
 					}
 
@@ -451,7 +451,7 @@ final class ShapeHtmlWriter
 					double x = ShapeLayout.getAbsoluteLeft(shape) + clipBounds.getOffsetX();
 					ListLevelContext pl;
 					// Without an anchor, only list items have their left indent removed.
-					if (shape.getParentParagraph() != null && (pl = ListLevelContext.of(shape.getParentParagraph())).isListItem())
+					if (shape.getParentParagraph() != null && (pl = ListLevelContext.forParagraph(shape.getParentParagraph())).isListItem())
 					{
 						x -= pl.getLeftIndent();
 					}
@@ -493,8 +493,8 @@ final class ShapeHtmlWriter
 		com.belvovio.watermark.internal.io.MemoryStream stream = new com.belvovio.watermark.internal.io.MemoryStream();
 		try
 		{
-			LanguageCodeRef xlate = new LanguageCodeRef(shape);
-			com.belvovio.watermark.internal.util.PageNode page = ShapePageRenderer.render(xlate);
+			VmlShape xlate = new VmlShape(shape);
+			com.belvovio.watermark.internal.util.PageNode page = DrawingRenderer.render(xlate);
 
 			com.belvovio.watermark.internal.util.HtmlFixedOptions htmlOptions = new com.belvovio.watermark.internal.util.HtmlFixedOptions(resourceSet);
 			htmlOptions.setPrettyFormat(exportOptions.getPrettyFormat());
@@ -505,7 +505,7 @@ final class ShapeHtmlWriter
 
 			// Width is the low 32 bits of getSize read as a float. Height is unpacked from the
 			// same value.
-			com.belvovio.watermark.internal.util.PageSize outerResolution = new com.belvovio.watermark.internal.util.PageSize(Float.intBitsToFloat((int)shape.getSize()), com.belvovio.watermark.internal.util.Emf.unpackHeight(shape.getSize()));
+			com.belvovio.watermark.internal.util.PageSize outerResolution = new com.belvovio.watermark.internal.util.PageSize(Float.intBitsToFloat((int)shape.getSize()), com.belvovio.watermark.internal.util.Emf.getHeight(shape.getSize()));
 
 			com.belvovio.watermark.internal.util.GroupNode rasterMap = new com.belvovio.watermark.internal.util.GroupNode();
 

@@ -29,6 +29,8 @@ final class SourceElementInfo extends ElementInfo
 	{
 		switch (pseudoElementId)
 		{
+			case 0:
+				return style;
 			case 1:
 				return beforeStyle;
 			case 2:

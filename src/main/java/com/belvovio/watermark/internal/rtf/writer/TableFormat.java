@@ -236,4 +236,30 @@ public class TableFormat extends AttributeCollection {
     void setAttribute(int key, Object value) {
         set(key, value);
     }
+
+    /**
+     * Whether the row repeats as a header row at the top of each page (key 4040, ECMA-376
+     * 17.4.49 tblHeader; RTF \trhdr); off where none is set.
+     */
+    public boolean getHeadingFormat() {
+        return Boolean.TRUE.equals(get(4040));
+    }
+
+    /**
+     * The room between the row's cells (key 4290, twips, ECMA-376 17.4.43 tblCellSpacing); 0
+     * where none is set.
+     */
+    public int getCellSpacing() {
+        Object value = get(4290);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /**
+     * The row's height in points (key 4120, ECMA-376 17.4.80 trHeight), at least or exactly as its
+     * rule says; 0 where it is automatic or not set.
+     */
+    public double getHeight() {
+        Object height = get(4120);
+        return height instanceof FrameHeight && ((FrameHeight) height).getRule() != 2 ? ((FrameHeight) height).getHeight() / 20.0 : 0.0;
+    }
 }

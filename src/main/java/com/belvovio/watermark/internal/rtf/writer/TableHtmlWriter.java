@@ -11,9 +11,9 @@ final class TableHtmlWriter extends TableWriterBase {
      * References are kept as passed in and are never replaced after construction.
      */
     private WordDocument document;
-    private ContentWriter outputWriter;
+    private HtmlExportContext outputWriter;
     private NestedContentRenderer nestedRenderer;
-    private BinaryWriter exportOptions;
+    private HtmlExportOptions exportOptions;
     private StateTracker stateTracker;
 
     // True if at least one cell was written to the current row.
@@ -22,7 +22,7 @@ final class TableHtmlWriter extends TableWriterBase {
     /// <summary>
     /// Creates a new table writer.
     /// </summary>
-    TableHtmlWriter(WordDocument document, ContentWriter outputWriter, NestedContentRenderer nestedRenderer, BinaryWriter exportOptions, StateTracker stateTracker, boolean textWrappingEnabled) {
+    TableHtmlWriter(WordDocument document, HtmlExportContext outputWriter, NestedContentRenderer nestedRenderer, HtmlExportOptions exportOptions, StateTracker stateTracker, boolean textWrappingEnabled) {
         super(textWrappingEnabled);
         this.document = document;
         this.outputWriter = outputWriter;
@@ -47,7 +47,7 @@ final class TableHtmlWriter extends TableWriterBase {
             CssStyle style = new CssStyle();
             // The alignment value comes from the first row's row format, not from
             // table.getAlignment(), which only decides whether the div is written.
-            style.setProperty("text-align", AlignmentMap.toCssTextAlign(table.getFirstRow().getSourceRow().getRowFormat().getAlignment()));
+            style.setProperty("text-align", AlignmentMap.toCssTextAlign(table.getFirstRow().getRowFormat().getAlignment()));
             outputWriter.getStyleWriter().writeStyle(style);
         }
 
@@ -64,9 +64,9 @@ final class TableHtmlWriter extends TableWriterBase {
         double leftIndent = table.getLeftIndent();
 
         // Indentation is common information for every row in the table, we write it on the <table> tag.
-        if (!table.isNested() && document.getCompatibilityOptions().getMswVersion() != 15) {
-            Attachment cellPadding = table.getFirstRow().getFirstCell().getCellFormat();
-            leftIndent -= cellPadding.getLeftPadding();
+        if (!table.isNested() && document.getFootnoteSettings().getCompatibilityLevel() != 15) {
+            CellFormat cellPadding = table.getFirstRow().getFirstCell().getCellFormat();
+            leftIndent -= cellPadding.getLeftPadding() / 20.0;
             if (table.getFirstRow().getFirstCell() != null) {
                 BorderInfo border = cellPadding.getBorders().getBorder(1);
                 if (border.getLineStyle() != 0) {

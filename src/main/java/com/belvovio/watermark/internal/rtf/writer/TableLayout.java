@@ -793,4 +793,92 @@ public class TableLayout {
             style.setStyleIdentifier(customStyle ? CharacterStyle.USER_DEFINED : FrameValues.parseLatentStyleId(name));
         }
     }
+
+    /** Whether the table's rows keep room between their cells (TableFormat.getCellSpacing of its first row). */
+    static boolean hasCellSpacing(RowCollection3 table) {
+        Row first = table.getFirstRow();
+        return first != null && first.getRowFormat().getCellSpacing() > 0;
+    }
+
+    /** The room between the table's cells in points, as its first row gives it; 0 where none is set. */
+    static double getCellSpacing(RowCollection3 table) {
+        Row first = table.getFirstRow();
+        return first != null ? first.getRowFormat().getCellSpacing() / 20.0 : 0.0;
+    }
+
+    /**
+     * Whether a cell's content goes in a block of its own in HTML: where it is centred (1) or at
+     * the bottom (2) of the cell, the block carries that alignment (applyContentWrapperStyle).
+     */
+    static boolean needsContentWrapper(int verticalAlignment) {
+        return verticalAlignment == 1 || verticalAlignment == 2;
+    }
+
+    /**
+     * The style of a cell's content block: a column box that fills the cell and places its content
+     * at the cell's vertical alignment (CSS Flexible Box Layout: justify-content center or
+     * flex-end).
+     */
+    static void applyContentWrapperStyle(CssStyle style, CellFormat format) {
+        style.setProperty("display", "flex");
+        style.setProperty("flex-direction", "column");
+        style.setProperty("justify-content", format.getVerticalAlignment() == 2 ? "flex-end" : "center");
+        style.setLength("height", 100.0, 1);
+    }
+
+    /** A style's background-color as the paragraph's shading (key 1460, ECMA-376 17.3.1.31 shd fill). */
+    static void apply(CssStyle style, ParaShapeInfo format) {
+        com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color = backgroundColor(style);
+        if (color != null) {
+            BorderBox shading = new BorderBox();
+            shading.setBackground(color);
+            format.setAttr(1460, shading);
+        }
+    }
+
+    /** A style's background-color as the run's shading (ECMA-376 17.3.2.32 shd fill). */
+    static void apply(CssStyle style, FontFormat format) {
+        com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color = backgroundColor(style);
+        if (color != null) {
+            format.getBorderFrame().setBackground(color);
+        }
+    }
+
+    private static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 backgroundColor(CssStyle style) {
+        return style == null ? null : BorderLine.parseColor(style.getValue("background-color"));
+    }
+
+    /**
+     * A CSS width as a preferred width: a length as an absolute width (twips), a percentage in
+     * fiftieths of a percent, auto as an automatic width; null for another value.
+     */
+    static TableWidth toPreferredWidth(CssValue value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof CssLength && ((CssLength) value).getUnit() == 1) {
+            return TableWidth.of(2, (int) Math.round(((CssLength) value).getValue() * 50.0));
+        }
+        double points = SchemeColors.toPoints(value);
+        if (!Double.isNaN(points)) {
+            return TableWidth.fromPoints(points);
+        }
+        return "auto".equalsIgnoreCase(value.toString()) ? TableWidth.fromType(1) : null;
+    }
+
+    /** Whether the bytes are a picture a document can hold: PNG, JPEG, GIF, BMP, TIFF, EMF or WMF, by their signature. */
+    static boolean isSupportedImage(byte[] data) {
+        if (data == null || data.length < 4) {
+            return false;
+        }
+        int b0 = data[0] & 0xFF, b1 = data[1] & 0xFF, b2 = data[2] & 0xFF, b3 = data[3] & 0xFF;
+        return (b0 == 0x89 && b1 == 'P' && b2 == 'N' && b3 == 'G')
+                || (b0 == 0xFF && b1 == 0xD8)
+                || (b0 == 'G' && b1 == 'I' && b2 == 'F')
+                || (b0 == 'B' && b1 == 'M')
+                || (b0 == 'I' && b1 == 'I' && b2 == 42 && b3 == 0) || (b0 == 'M' && b1 == 'M' && b2 == 0 && b3 == 42)
+                || (b0 == 1 && b1 == 0 && b2 == 0 && b3 == 0 && data.length > 44 && data[40] == ' ' && data[41] == 'E' && data[42] == 'M' && data[43] == 'F')
+                || (b0 == 0xD7 && b1 == 0xCD && b2 == 0xC6 && b3 == 0x9A)
+                || (b0 == 1 && b1 == 0 && b2 == 9 && b3 == 0);
+    }
 }

@@ -96,4 +96,22 @@ final class TableWidth
 	{
 		return type * 31 + value;
 	}
+
+	/** Whether a width is given (a type other than none). */
+	final boolean isSet()
+	{
+		return type != 0;
+	}
+
+	/** Whether the width is an absolute one (Fts 3, twips). */
+	final boolean isPoints()
+	{
+		return type == 3;
+	}
+
+	/** An absolute width of the length in points. */
+	static TableWidth fromPoints(double points)
+	{
+		return new TableWidth(3, (int) Math.round(points * 20.0));
+	}
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 final class TableWriter {
     private DocumentBuilder builder;
-    private HtmlDocumentBuilder styleContext;
+    private Paragraph3 styleContext;
     private StyleApplier styleApplier;
     private PathPoint cellWriter;
     private TableModel table;
@@ -22,7 +22,7 @@ final class TableWriter {
     private boolean headingRow;
     private boolean rightToLeft;
 
-    TableWriter(DocumentBuilder builder, HtmlDocumentBuilder styleContext, StyleApplier styleApplier, PathPoint cellWriter) {
+    TableWriter(DocumentBuilder builder, Paragraph3 styleContext, StyleApplier styleApplier, PathPoint cellWriter) {
         this.builder = builder;
         this.styleContext = styleContext;
         this.styleApplier = styleApplier;

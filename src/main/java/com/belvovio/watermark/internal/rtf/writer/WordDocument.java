@@ -230,6 +230,13 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     }
 
     /**
+     * The document's range: the document itself, its bookmarks the document's.
+     */
+    WordDocument getRange() {
+        return this;
+    }
+
+    /**
      * Returns the collection of bookmarks in the document.
      */
     public BookmarkCollection getBookmarks() {
@@ -1469,5 +1476,14 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
      */
     public java.util.Map<String, org.w3c.dom.Document> getCustomXmlParts() {
         return customXmlParts;
+    }
+
+    /**
+     * The page (counted from 1) the node's paragraph of the main text begins on in the document's
+     * page layout; 0 for a node laid out on no page.
+     */
+    final int getPageNumberOf(RtfNode node) throws Exception {
+        ParaHost paragraph = node instanceof ParaHost ? (ParaHost) node : (ParaHost) node.getAncestor(8);
+        return paragraph == null ? 0 : getPageLayout().getModel().getPageNumberOf(paragraph);
     }
 }

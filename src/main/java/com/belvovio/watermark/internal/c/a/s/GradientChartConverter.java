@@ -1,9 +1,11 @@
 package com.belvovio.watermark.internal.c.a.s;
 
 import com.belvovio.watermark.internal.chart.layout.ColorFormat;
+import com.belvovio.watermark.internal.chart.layout.ColorCodec;
 import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
 import com.belvovio.watermark.internal.chart.layout.ColorTransformOperation;
 import com.belvovio.watermark.internal.chart.layout.ChartElementBase;
+import com.belvovio.watermark.internal.chart.layout.ConversionContext;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.GradientFormat;
 import com.belvovio.watermark.internal.chart.layout.GradientStopCollection;
@@ -26,12 +28,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
  * Converts gradients between a chart element's shape properties and a GradientFormat. Reads fall
  * back to the parent element's space, and writes go only to the context's segments.
  */
-class GradientChartConverter {
+public class GradientChartConverter {
     /// Reads gradient settings from the shape properties of an element.
     /// 
     /// @param gradient  Gradient format to fill.
     /// @param chartElement  Element whose shape properties are read.
-    static void readGradient(GradientFormat gradient, ChartElementBase chartElement) {
+    public static void readGradient(GradientFormat gradient, ChartElementBase chartElement) {
         SegmentTableOwner space = chartElement.getChartSpace();
         SegmentTableOwner parentSpace = null;
         if (chartElement.getParentElement() != null)
@@ -281,7 +283,7 @@ class GradientChartConverter {
     /// @param gradient  Gradient format to write.
     /// @param context  Context holding the shape properties.
     /// @param writer  Writer used for logging.
-    static void writeGradient(GradientFormat gradient, ModelContext context, ShapeGeometryWriter writer) {
+    public static void writeGradient(GradientFormat gradient, ModelContext context, ConversionContext writer) {
         PathSegmentCollection segments = context.getSegments();
         // The old shade type and angle are always removed, so shapes -1 and 2 leave none behind.
         segments.removeSegment(384);

@@ -11,6 +11,7 @@ import com.belvovio.watermark.internal.chart.layout.ParagraphListener;
 import com.belvovio.watermark.internal.chart.layout.ParagraphFormat2;
 import com.belvovio.watermark.internal.chart.layout.IRunProperties;
 import com.belvovio.watermark.internal.chart.layout.CharFormat;
+import com.belvovio.watermark.internal.chart.layout.StyleSheet;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListElement;
@@ -35,10 +36,17 @@ import java.util.Iterator;
  * runs into that element. A list paragraph is placed inside nested list items that carry a new
  * list style.
  */
-class ParagraphWriter
+public class ParagraphWriter
 {
+    /** Writes one paragraph of a text frame (= {@link #writeParagraph}), as the list builder calls it. */
+    public static void write(TextContainer paragraph, ParagraphListener listener, ListElement list, ColorChoice2.ElementFactory factory,
+            StyleSheet context)
+    {
+        writeParagraph(paragraph, listener, list, factory, context);
+    }
+
     public static void writeParagraph(TextContainer paragraph, ParagraphListener listener, ListElement list, ColorChoice2.ElementFactory factory,
-            WriterContext context)
+            StyleSheet context)
     {
         if (paragraph == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("paragraph");
@@ -151,7 +159,7 @@ class ParagraphWriter
     /**
      * The out value is reset first, so every type except bullets returns null properties.
      */
-    private static ListStyle createListStyle(TextContainer paragraph, int listLevel, WriterContext context, ListLevelStyleProperties[] listProperties)
+    private static ListStyle createListStyle(TextContainer paragraph, int listLevel, StyleSheet context, ListLevelStyleProperties[] listProperties)
     {
         listProperties[0] = null;
         ListStyle listStyle = context.createListStyle("L");
@@ -333,7 +341,7 @@ class ParagraphWriter
      * A level is added only when a bullet picture exists. Otherwise the list style is left without
      * an image level.
      */
-    private static void createImageStyle(TextContainer paragraph, int listLevel, ListStyle listStyle, WriterContext context)
+    private static void createImageStyle(TextContainer paragraph, int listLevel, ListStyle listStyle, StyleSheet context)
     {
         BulletFormatWrapper bullet = (BulletFormatWrapper)paragraph.getFormat().getBulletFormat();
         if (bullet.getBulletHolder() != null && bullet.getBulletHolder().getPicture() != null)

@@ -58,7 +58,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
 
-class PresentationLoader
+public class PresentationLoader
 {
     private ResourceCache3 resourceCache;
     private ContentPart rootPart;
@@ -112,7 +112,7 @@ class PresentationLoader
         }
     }
     
-    final void loadProperties(final PackageReader packageReader, final Settings settings) {
+    final void loadProperties(final PackageReader packageReader, final Presentation settings) {
         // Core and extended properties are read only when the encrypt-properties option is set.
         // Custom properties are always read.
         if (settings.getOptions().getEncryptDocumentProperties()) {
@@ -121,7 +121,7 @@ class PresentationLoader
         readCustomParts(packageReader, settings.getDocumentProperties(), this.resourceCache);
     }
     
-    private void loadDocumentInfo(final Settings settings) {
+    private void loadDocumentInfo(final Presentation settings) {
         final ContentPart[] children = this.rootPart.findChildren(new PartTypeFilter());
         // Only the first matching child is read; with none, document info is left untouched.
         if (children.length > 0) {
@@ -129,7 +129,7 @@ class PresentationLoader
         }
     }
     
-    private void registerMediaParts(final PackageReader packageReader, final Settings settings) {
+    private void registerMediaParts(final PackageReader packageReader, final Presentation settings) {
         // getImage is called only to fill the resource cache with each slide container's media
         // parts; its result is not used here.
         for (final ContentPart contentPart : packageReader.getSlideContainers()) {
@@ -140,7 +140,7 @@ class PresentationLoader
         }
     }
     
-    private void registerAudio(final PackageReader packageReader, final Settings settings) {
+    private void registerAudio(final PackageReader packageReader, final Presentation settings) {
         for (final ContentPart contentPart : packageReader.getAllParts()) {
             // The match is on the content type prefix, so any "audio/..." subtype counts. The same
             // applies to "video/..." below.
@@ -150,7 +150,7 @@ class PresentationLoader
         }
     }
     
-    private void registerVideo(final PackageReader packageReader, final Settings settings) {
+    private void registerVideo(final PackageReader packageReader, final Presentation settings) {
         for (final ContentPart contentPart : packageReader.getAllParts()) {
             if (StringHelper.startsWith(contentPart.getPartType().getName(), "video/")) {
                 this.resourceCache.getDrawing(contentPart);
@@ -158,13 +158,13 @@ class PresentationLoader
         }
     }
     
-    private void loadMasterSlides(final PackageReader packageReader, final Settings settings) {
+    private void loadMasterSlides(final PackageReader packageReader, final Presentation settings) {
         if (packageReader.getMasterPart() != null) {
             new MasterSlidesReader(packageReader.getMasterPart(), this.resourceCache).read(((Presentation)settings).getSlideEvents().getMasterList());
         }
     }
     
-    private void loadCommentAuthors(final PackageReader packageReader, final Settings settings) {
+    private void loadCommentAuthors(final PackageReader packageReader, final Presentation settings) {
         new CommentAuthorsReader(packageReader.getCommentAuthorsPart(), this.resourceCache).read(settings);
     }
     
@@ -186,11 +186,11 @@ class PresentationLoader
         }
     }
     
-    private void loadPresentation(final PackageReader packageReader, final Settings settings) {
+    private void loadPresentation(final PackageReader packageReader, final Presentation settings) {
         new PresentationPartReader(packageReader.getRootPart(), this.resourceCache).read(settings);
     }
     
-    private void loadHandoutMaster(final PackageReader packageReader, final Settings settings) {
+    private void loadHandoutMaster(final PackageReader packageReader, final Presentation settings) {
         if (packageReader.getHandoutMasterPart() != null) {
             // Once read, the handout master is marked processed, as are the table styles and tags
             // parts below.
@@ -201,21 +201,21 @@ class PresentationLoader
         }
     }
     
-    private void loadTableStyles(final PackageReader packageReader, final Settings settings) {
+    private void loadTableStyles(final PackageReader packageReader, final Presentation settings) {
         if (packageReader.getTableStylesPart() != null) {
             ((Presentation)settings).getSlideEvents().setTableStyles(packageReader.getTableStylesPart().getName());
             packageReader.getTableStylesPart().setProcessed(true);
         }
     }
     
-    private void loadTags(final PackageReader packageReader, final Settings settings) {
+    private void loadTags(final PackageReader packageReader, final Presentation settings) {
         if (packageReader.getTagsPart() != null) {
             ((Presentation)settings).getSlideEvents().setPresentationTags(packageReader.getTagsPart().getName());
             packageReader.getTagsPart().setProcessed(true);
         }
     }
     
-    private void loadViewProperties(final PackageReader packageReader, final Settings settings) {
+    private void loadViewProperties(final PackageReader packageReader, final Presentation settings) {
         if (packageReader.getViewPropertiesPart() != null) {
             new ViewPropertiesReader(packageReader.getViewPropertiesPart(), this.resourceCache).read(settings);
             final ViewPropertiesContainer container = ((Presentation)settings).getSlideEvents().getViewContainer();
@@ -281,7 +281,7 @@ class PresentationLoader
         }
     }
     
-    private void linkImages(final PackageReader packageReader, final Settings settings) {
+    private void linkImages(final PackageReader packageReader, final Presentation settings) {
         for (final Relation relation : packageReader.getRootPart().getRelations().getByKind(ShapeRelKind.LINK)) {
             final ContentPart part = relation.getPart();
             // A linked part with no relations is only marked processed. Otherwise only its first
@@ -301,7 +301,7 @@ class PresentationLoader
         }
     }
     
-    static void loadSlideShapes(final PackageReader packageReader, final Settings settings, final ResourceCache3 resourceCache3) {
+    static void loadSlideShapes(final PackageReader packageReader, final Presentation settings, final ResourceCache3 resourceCache3) {
         final PresentationProperties slideEvents = ((Presentation)settings).getSlideEvents();
         for (final ContentPart contentPart : packageReader.getAllParts()) {
             // External, hidden and OLE-object parts are neither registered nor marked processed.
@@ -377,7 +377,7 @@ class PresentationLoader
         }
     }
     
-    static void bindEvents(final PackageReader packageReader, final Settings settings, final ResourceCache3 resourceCache3) {
+    static void bindEvents(final PackageReader packageReader, final Presentation settings, final ResourceCache3 resourceCache3) {
         final Iterator enumerator = resourceCache3.getPendingList().getGenericEnumerator();
         try {
             while (enumerator.hasNext()) {

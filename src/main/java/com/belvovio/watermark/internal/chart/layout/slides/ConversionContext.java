@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.io.StreamBuffer;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.IdClusterRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61440;
 import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Per-conversion state: shape lookups, several independent counters, drawing-group ID bookkeeping
  * and the geometry lookup table built from geomData.
  */
-final class ConversionContext extends ResourceCache {
+public final class ConversionContext extends ResourceCache {
     private PresentationExportContext renderer;
     private long lastShapeId = 0L;
     private final GenericDictionary<SlideBase, SlideWrapper> shapesById = new GenericDictionary();
@@ -67,7 +67,7 @@ final class ConversionContext extends ResourceCache {
         if (this.getDocument() == null) {
             throw new ArgumentNullException();
         } else {
-            StreamBuffer streamBuffer = new StreamBuffer();
+            OpcPackage streamBuffer = new OpcPackage();
             this.renderer = new PresentationExportContext(streamBuffer, this.getDocument(), new ShallowCopyable());
             this.geomTable = buildGeomTable();
         }
@@ -454,7 +454,7 @@ final class ConversionContext extends ResourceCache {
     /**
      * Without a picture store or warning callback the message is silently dropped.
      */
-    final void logShapeMessage(String message, int code) {
+    public final void logShapeMessage(String message, int code) {
         if (this.getPictureStore() != null && this.getPictureStore().getWarningCallback() != null) {
             (new CodedException(message, code)).report(this.getPictureStore().getWarningCallback());
         }

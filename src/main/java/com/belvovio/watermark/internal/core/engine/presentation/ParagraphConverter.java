@@ -3,6 +3,8 @@ package com.belvovio.watermark.internal.core.engine.presentation;
 import com.belvovio.watermark.internal.chart.layout.BulletFormatWrapper;
 import com.belvovio.watermark.internal.chart.layout.BulletInfo;
 import com.belvovio.watermark.internal.chart.layout.ColorFormat;
+import com.belvovio.watermark.internal.chart.layout.ConversionContext;
+import com.belvovio.watermark.internal.chart.layout.ColorCodec;
 import com.belvovio.watermark.internal.chart.layout.FontCache;
 import com.belvovio.watermark.internal.chart.layout.FontDefaults;
 import com.belvovio.watermark.internal.chart.layout.FontDefinition;
@@ -43,7 +45,7 @@ import java.util.Iterator;
  * Converts paragraph and run formatting in both directions: apply* reads stored records into
  * paragraph objects, and write* stores paragraph objects back into records.
  */
-class ParagraphConverter {
+public class ParagraphConverter {
 
     // Culture names for language ids that the culture lookup cannot resolve.
     private static SortedList<Integer, String> lcidNames = new SortedList<>();
@@ -126,9 +128,9 @@ class ParagraphConverter {
         }
         // Margin and first-line indent are decoded together because each depends on the other; see
         // decodeIndent.
-        IndentSpec indent = new IndentSpec();
-        paraProps.getMarginLeft().assign(indent.marginLeftRaw);
-        paraProps.getIndent().assign(indent.firstLineRaw);
+        FormatState indent = new FormatState();
+        paraProps.getMarginLeft().assign(indent.leftValue);
+        paraProps.getIndent().assign(indent.hangingValue);
         decodeIndent(indent);
         para.setMarginLeft(indent.marginLeft);
         para.setIndent(indent.indent);
@@ -172,7 +174,7 @@ class ParagraphConverter {
      * Reverse of applyParagraphProps. paraProps must be non-null whenever para is. Unset fields
      * (-1 or NaN) are written as empty holders so they read back as unset.
      */
-    static void writeParagraphProps(ParagraphBase para, ParagraphProperties paraProps, ConversionContext ctx) {
+    public static void writeParagraphProps(ParagraphBase para, ParagraphProperties paraProps, ConversionContext ctx) {
         if (para == null) {
             return;
         }
@@ -235,12 +237,12 @@ class ParagraphConverter {
         } else {
             paraProps.setSpaceAfter(new ValueHolder());
         }
-        IndentSpec indent = new IndentSpec();
+        FormatState indent = new FormatState();
         indent.marginLeft = para.getMarginLeft();
         indent.indent = para.getIndent();
         encodeIndent(indent);
-        paraProps.setMarginLeft(indent.marginLeftRaw.copy());
-        paraProps.setIndent(indent.firstLineRaw.copy());
+        paraProps.setMarginLeft(indent.leftValue.copy());
+        paraProps.setIndent(indent.hangingValue.copy());
         if (!FloatChecks.isNaN(para.getDefaultTabSize())) {
             paraProps.setDefaultTabSize(new ValueHolder<>(Short.valueOf(pointsToEighths(para.getDefaultTabSize()))));
         } else {
@@ -604,14 +606,106 @@ class ParagraphConverter {
     }
 
     // Raw values are stored in eighths of a point.
-    static class IndentSpec {
+    public static class FormatState {
         /**
          * marginLeft and indent are in points and are NaN when unset.
          */
-        float marginLeft;
-        ValueHolder<Short> marginLeftRaw = new ValueHolder<>();
-        float indent;
-        ValueHolder<Short> firstLineRaw = new ValueHolder<>();
+        public float marginLeft;
+        public ValueHolder<Short> leftValue = new ValueHolder<>();
+        public float indent;
+        public ValueHolder<Short> hangingValue = new ValueHolder<>();
+    }
+
+    // The members below under the names the slide converter calls them by.
+
+    /** The tab alignment of a stored tab stop (= checkTabAlignment). */
+    public static int toTabAlign(int value) {
+        return checkTabAlignment(value);
+    }
+
+    /** The default tab size of a text ruler, stored in eighths of a point, in points. */
+    public static float toDefaultTab(short value) {
+        return eighthsToPoints(value);
+    }
+
+    /** The stored margin and first-line values of the margin and indent in points (= encodeIndent). */
+    public static void normalizeIndent(FormatState spec) {
+        encodeIndent(spec);
+    }
+
+    /** The margin and indent in points of the stored margin and first-line values (= decodeIndent). */
+    public static void applyIndent(FormatState spec) {
+        decodeIndent(spec);
+    }
+
+    /** The language tag of a language id (= lcidToTag). */
+    public static String toLanguageId(int lcid) {
+        return lcidToTag(lcid);
+    }
+
+    /** The language id of a language tag (= tagToLcid). */
+    public static ValueHolder<Integer> languageInfo(String name) {
+        return tagToLcid(name);
+    }
+
+    /** The text master style atom of a paragraph list (= createStyleAtom). */
+    public static TextMasterStyleAtom loadParagraphStyle(ParagraphListView paragraphView, ConversionContext ctx) {
+        return createStyleAtom(paragraphView, ctx);
+    }
+
+    /** Takes a master style level's settings into the options (= applyLevel). */
+    public static void applyAtom(TextMasterStyleAtom atom, int level, ParagraphOptions options) {
+        applyLevel(atom, level, options);
+    }
+
+    /** Takes the bullet settings of the options into the paragraph properties (= mergeBulletSettings). */
+    public static void writeRunBullet(ParagraphProperties paraProps, ParagraphOptions options) {
+        mergeBulletSettings(paraProps, options);
+    }
+
+    /** Writes a run's font settings (= writeRunProps). */
+    public static void writeFontProps(ISmartTagHolder fontInfo, CharacterProperties run, ConversionContext ctx) {
+        writeRunProps(fontInfo, run, ctx);
+    }
+
+    /** Writes a run's symbol font (= writeSymbolFont). */
+    public static void writeFontSizes(ISmartTagHolder fontInfo, CharacterProperties run, ConversionContext ctx) {
+        writeSymbolFont(fontInfo, run, ctx);
+    }
+
+    /** Takes a master style level's run settings into the run (= mergeRunSettings). */
+    public static void writeCharStyle(CharacterProperties runAttrs, TextMasterStyleAtom atom, ParagraphOptions options, int level) {
+        mergeRunSettings(runAttrs, atom, options, level);
+    }
+
+    /** Stores the languages of a paragraph and its run (= storeLanguages). */
+    public static void writeMarkerStyle(LanguageAttributes language, ParagraphBase para, ISmartTagHolder fontInfo) {
+        storeLanguages(language, para, fontInfo);
+    }
+
+    /** Brings the style atom up to date with the paragraph list (= refreshStyleAtom). */
+    public static void applyStyleSpans(TextMasterStyleAtom atom, ParagraphListView paragraphView, ConversionContext ctx) {
+        refreshStyleAtom(atom, paragraphView, ctx);
+    }
+
+    /** Applies the stored paragraph properties (= applyParagraphProps). */
+    public static void applyParagraphDefaults(ParagraphProperties paraProps, ParagraphProperties bulletAttrs, ParagraphFormat2 para, SlideContext slide) {
+        applyParagraphProps(paraProps, bulletAttrs, para, slide);
+    }
+
+    /** Applies the stored run properties (= applyRunProps). */
+    public static void readRunProps(CharacterProperties runAttrs, IRunProperties runProps, FontCache fontCache) {
+        applyRunProps(runAttrs, runProps, fontCache);
+    }
+
+    /** Resets the run's symbol font (= resetSymbolFont). */
+    public static void applyRunOwner(IRunProperties runProps, ChangeInfo info) {
+        resetSymbolFont(runProps, info);
+    }
+
+    /** Applies the stored languages to the paragraph and its run (= applyLanguages). */
+    public static void applyFieldFormat(LanguageAttributes language, ParagraphFormat2 para, IRunProperties runProps) {
+        applyLanguages(language, para, runProps);
     }
 
     /**
@@ -695,52 +789,52 @@ class ParagraphConverter {
         return (short) TypeUtils.toFixedPoint(value * 8.0f, 13);
     }
 
-    static void decodeIndent(IndentSpec spec) {
-        boolean hasMarL = spec.marginLeftRaw.hasValue();
-        boolean hasFirst = spec.firstLineRaw.hasValue();
+    static void decodeIndent(FormatState spec) {
+        boolean hasMarL = spec.leftValue.hasValue();
+        boolean hasFirst = spec.hangingValue.hasValue();
         if (hasMarL) {
             if (hasFirst) {
-                spec.marginLeft = eighthsToPoints(spec.marginLeftRaw.getValue().shortValue());
-                spec.indent = eighthsToPoints(spec.firstLineRaw.getValue().shortValue()) - spec.marginLeft;
+                spec.marginLeft = eighthsToPoints(spec.leftValue.getValue().shortValue());
+                spec.indent = eighthsToPoints(spec.hangingValue.getValue().shortValue()) - spec.marginLeft;
                 return;
             }
-            spec.marginLeft = eighthsToPoints(spec.marginLeftRaw.getValue().shortValue());
+            spec.marginLeft = eighthsToPoints(spec.leftValue.getValue().shortValue());
             spec.indent = -spec.marginLeft;
             return;
         }
         if (hasFirst) {
             spec.marginLeft = 0.0f;
-            spec.indent = -eighthsToPoints(spec.firstLineRaw.getValue().shortValue());
+            spec.indent = -eighthsToPoints(spec.hangingValue.getValue().shortValue());
             return;
         }
         spec.marginLeft = Float.NaN;
         spec.indent = Float.NaN;
     }
 
-    static void encodeIndent(IndentSpec spec) {
+    static void encodeIndent(FormatState spec) {
         boolean hasMarL = !FloatExtensions.isNaN(spec.marginLeft);
         boolean hasIndent = !FloatExtensions.isNaN(spec.indent);
         if (hasMarL) {
             if (hasIndent) {
-                spec.marginLeftRaw = new ValueHolder<>(Short.valueOf(pointsToEighths(spec.marginLeft)));
-                spec.firstLineRaw = new ValueHolder<>(Short.valueOf((short)(spec.marginLeftRaw.getValue().shortValue() + pointsToEighths(spec.indent))));
+                spec.leftValue = new ValueHolder<>(Short.valueOf(pointsToEighths(spec.marginLeft)));
+                spec.hangingValue = new ValueHolder<>(Short.valueOf((short)(spec.leftValue.getValue().shortValue() + pointsToEighths(spec.indent))));
                 return;
             }
-            spec.marginLeftRaw = new ValueHolder<>(Short.valueOf(pointsToEighths(spec.marginLeft)));
-            spec.marginLeftRaw.assign(spec.firstLineRaw);
+            spec.leftValue = new ValueHolder<>(Short.valueOf(pointsToEighths(spec.marginLeft)));
+            spec.leftValue.assign(spec.hangingValue);
             return;
         }
         if (hasIndent) {
             if (spec.indent < 0.0f) {
-                spec.firstLineRaw = new ValueHolder<>(Short.valueOf(pointsToEighths(-spec.indent)));
+                spec.hangingValue = new ValueHolder<>(Short.valueOf(pointsToEighths(-spec.indent)));
             }
-            spec.firstLineRaw = new ValueHolder<>(Short.valueOf(pointsToEighths(spec.indent)));
-            spec.marginLeftRaw = new ValueHolder<>((short)0);
+            spec.hangingValue = new ValueHolder<>(Short.valueOf(pointsToEighths(spec.indent)));
+            spec.leftValue = new ValueHolder<>((short)0);
             return;
         }
         // Both NaN: both raw values become empty holders, so they are written as unset.
-        spec.marginLeftRaw = new ValueHolder<>();
-        spec.firstLineRaw = new ValueHolder<>();
+        spec.leftValue = new ValueHolder<>();
+        spec.hangingValue = new ValueHolder<>();
     }
 
     /**

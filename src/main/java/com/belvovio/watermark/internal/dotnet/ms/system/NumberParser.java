@@ -204,4 +204,67 @@ public class NumberParser
 	{
 		return value;
 	}
+
+	/**
+	 * A number as .NET Single.Parse reads it with the provider's symbols: white space around it
+	 * allowed, the provider's decimal separator; anything else fails (NumberFormatException).
+	 */
+	public static float parseFloat(String s, java.text.DecimalFormatSymbols provider) {
+		String text = s.trim();
+		if (provider.getDecimalSeparator() != '.') {
+			if (text.indexOf('.') >= 0) {
+				throw new NumberFormatException("Input string was not in a correct format.");
+			}
+			text = text.replace(provider.getDecimalSeparator(), '.');
+		}
+		return Float.parseFloat(text);
+	}
+
+	/**
+	 * .NET Single.TryParse with the styles given (white space 1 and 2, a leading sign 4,
+	 * parentheses 16, a decimal point 32, thousands separators 64, an exponent 128; 167 is
+	 * NumberStyles.Float) and the provider's symbols: the number in result[0] and true, or 0 and
+	 * false where the text is not one.
+	 */
+	public static boolean tryParseFloat(String s, int styles, java.text.DecimalFormatSymbols provider, float[] result) {
+		result[0] = 0f;
+		if (s == null) {
+			return false;
+		}
+		String text = s;
+		if ((styles & 1) != 0) {
+			text = text.replaceAll("^\\s+", "");
+		}
+		if ((styles & 2) != 0) {
+			text = text.replaceAll("\\s+$", "");
+		}
+		boolean negative = false;
+		if ((styles & 16) != 0 && text.length() > 1 && text.startsWith("(") && text.endsWith(")")) {
+			negative = true;
+			text = text.substring(1, text.length() - 1);
+		} else if ((styles & 4) != 0 && (text.startsWith("-") || text.startsWith("+"))) {
+			negative = text.startsWith("-");
+			text = text.substring(1);
+		}
+		if ((styles & 64) != 0) {
+			text = text.replace(String.valueOf(provider.getGroupingSeparator()), "");
+		}
+		char separator = provider.getDecimalSeparator();
+		StringBuilder pattern = new StringBuilder("\\d*");
+		if ((styles & 32) != 0) {
+			pattern.append("(").append(java.util.regex.Pattern.quote(String.valueOf(separator))).append("\\d*)?");
+		}
+		if ((styles & 128) != 0) {
+			pattern.append("([eE][-+]?\\d+)?");
+		}
+		if (text.isEmpty() || !text.matches(pattern.toString()) || !text.matches(".*\\d.*")) {
+			return false;
+		}
+		if (separator != '.') {
+			text = text.replace(separator, '.');
+		}
+		float value = Float.parseFloat(text);
+		result[0] = negative ? -value : value;
+		return true;
+	}
 }

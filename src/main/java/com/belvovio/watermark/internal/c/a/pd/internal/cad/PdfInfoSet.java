@@ -101,4 +101,9 @@ public class PdfInfoSet extends Image2 {
     public com.belvovio.watermark.internal.c.a.pd.internal.tables.BlockTable getBlocks() {
         return reader.getBlocks();
     }
+
+    /** The drawing's text styles (the STYLE table). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.tables.StyleTable getTextStyles() {
+        return reader.getTextStyles();
+    }
 }

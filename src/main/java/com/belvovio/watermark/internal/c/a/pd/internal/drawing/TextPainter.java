@@ -8,11 +8,11 @@ import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.api.pd.internal.colors.PdfColor;
+import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfColor;
 import com.belvovio.watermark.internal.shaded.vendor.pd.internal.dxftables.FontFace;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.core.api.pd.internal.graphics.Fill;
-import com.belvovio.watermark.internal.core.api.pd.internal.graphics.FillStyle;
+import com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle;
 import com.belvovio.watermark.internal.core.api.pd.internal.graphics.FontEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.core.api.pd.internal.shapes.TextElement;
 import com.belvovio.watermark.internal.core.api.pd.internal.fontcache.FontFactory;
 import com.belvovio.watermark.internal.core.api.pd.internal.elements.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.core.api.pd.internal.geometry.PaperSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.core.api.pd.internal.globalization.NumericFormat;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -152,11 +152,11 @@ public class TextPainter {
         float watermarkScaleFontSize = Angles.fontScale(watermark.getStyleId());
 
         ShapeBuilder shapeBuilder = new ShapeBuilder();
-        // Starts from the identity (1,0,0,1,0,0), so only the translations below move the whole
-        // group.
+        // Starts from the identity (1,0,0,1,0,0), so only the rotation about the anchor and the
+        // translation below move the whole group.
         shapeBuilder.setTransform(new Fill(1, 0, 0, 1, 0, 0));
         float xShift = Angles.computeOffset(watermarkScaleFontSize);
-        shapeBuilder.getTransform().translate(xShift, tempPosition.copy());
+        shapeBuilder.getTransform().rotate(Angles.toRadians(xShift), tempPosition.getX(), tempPosition.getY());
         Color forceColor = state.getColor((short) watermark.getFontCode(), watermark.getColorIndex());
         // The override colour replaces the resolved colour only for font code 0x100, and only
         // while that colour is still the default.
@@ -736,7 +736,7 @@ public class TextPainter {
     private static void drawUnderline(short underlineColor, GraphicsState state, float fontSize, PageSize start, float length, float angle) {
 
         PdfColor uColor = new PdfColor(underlineColor);
-        Color curColor = new Color(uColor.getColorSpace().getRgb());
+        Color curColor = Color.fromArgb(uColor.getColorSpace().getRgb());
 
         if (underlineColor == 0 || !Color.matches(curColor, state.getStrokeColor()) || state.getUnderlineStyle() != 1)
             return;

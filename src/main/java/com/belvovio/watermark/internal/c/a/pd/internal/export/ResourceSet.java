@@ -15,8 +15,10 @@ public class ResourceSet {
     private final CadModelerBase[] modelers;
     private final GenericDictionary<String, CadBlock> xObjects = new GenericDictionary<String, CadBlock>();
     private final CadGraphicalEntity[] defaultEntities;
+    private final PdfInfoSet drawing;
 
     public ResourceSet(PdfInfoSet drawing) {
+        this.drawing = drawing;
         this.modelers = drawing.getObjects() == null ? new CadModelerBase[0]
                 : drawing.getObjects().toArray(new CadModelerBase[0]);
         if (drawing.getBlocks() != null) {
@@ -27,6 +29,11 @@ public class ResourceSet {
         }
         this.defaultEntities = drawing.getEntities() == null ? new CadGraphicalEntity[0]
                 : drawing.getEntities().toArray(new CadGraphicalEntity[0]);
+    }
+
+    /** The drawing the resources are of. */
+    public PdfInfoSet getDrawing() {
+        return this.drawing;
     }
 
     public CadModelerBase[] getModelers() {

@@ -53,6 +53,11 @@ public class PageSize extends PointF {
         copyTo(target);
     }
 
+    /** Takes the source point's coordinates. */
+    public void copyFrom(PageSize source) {
+        source.copyTo(this);
+    }
+
     /** The point as a page point. */
     public static PageSize fromPoint(java.awt.geom.Point2D.Float point) {
         return new PageSize(point.x, point.y);

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.pagination.Item;
+
 /**
  * An element of a sequence that is broken into lines or pages (a box, glue or penalty of the
  * Knuth-Plass model that XSL-FO layout follows).
@@ -15,5 +17,19 @@ public abstract class LayoutNode {
      */
     public int getWidth() {
         return 0;
+    }
+
+    private Item position;
+
+    /**
+     * The position of the block that made the element, handed back to it with the areas of the
+     * element's part; none for an element no block placed.
+     */
+    public Item getPosition() {
+        return position;
+    }
+
+    public void setPosition(Item value) {
+        position = value;
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pagination;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.fo.FoNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.LayoutNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.units.Spacing;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -14,6 +15,11 @@ public class BreakAlgorithm {
      * Told of the breaks made.
      */
     public interface BreakListener {
+        /**
+         * A part (of the given index) is longer than the room it is broken for by the given
+         * amount (millipoints); node is the formatting object laid out, where known.
+         */
+        void onBreak(int index, int height, FoNode node);
     }
 
     /**
@@ -25,6 +31,13 @@ public class BreakAlgorithm {
      * Whether the parts are to come out of even length.
      */
     protected boolean balanced;
+
+    /**
+     * The total width of the items broken (from the sequence's first item not ignored).
+     */
+    public int lineWidth;
+
+    private final GenericList<Item> lines = new GenericList<Item>();
 
     private final Block block;
     private final ThemeContext theme;
@@ -58,5 +71,89 @@ public class BreakAlgorithm {
      */
     protected double computeBadness(LineBreakModel.Candidate candidate, BreakType breakType, int index, double demerits) {
         return demerits;
+    }
+
+    /**
+     * The breaks found, in order: each ends a part (its item index, Break.getWidth()).
+     */
+    public GenericList<Item> getLines() {
+        return lines;
+    }
+
+    /**
+     * Keeps the last break only: the parts are then laid out as one.
+     */
+    public void finishLine() {
+        while (lines.size() > 1) {
+            lines.removeAt(0);
+        }
+    }
+
+    /**
+     * Breaks the sequence (from its item sequence.width on) into parts of at most the given
+     * length (0: no limit) and gives their number. A part ends at a forced penalty, or at the last
+     * feasible break (a penalty, or space after content) before the part would grow too long,
+     * first fit; a part with no feasible break runs long and the listener is told by how much.
+     * Where parts may not overflow (the enabled flag), such a part is cut before the item that
+     * makes it too long.
+     */
+    public int findBreaks(Start sequence, int length) {
+        items.clear();
+        items.addAll(sequence);
+        lines.clear();
+        int first = Math.max(sequence.width, 0);
+        lineWidth = Measure.sumWidths(items, first, items.size() - 1);
+        int start = first;
+        int partLength = 0;
+        int lastBreak = -1;
+        int lengthAtBreak = 0;
+        for (int i = start; i < items.size(); i++) {
+            LayoutNode node = items.get(i);
+            boolean forced = node instanceof Penalty && ((Penalty) node).getBreakType() == BreakType.FORCED;
+            if (forced) {
+                addBreak(i, partLength, length);
+                start = i + 1;
+                partLength = 0;
+                lastBreak = -1;
+                continue;
+            }
+            if (i > start && isFeasible(i)) {
+                lastBreak = i;
+                lengthAtBreak = partLength;
+            }
+            partLength += node.getWidth();
+            if (length > 0 && partLength > length) {
+                if (lastBreak >= 0) {
+                    addBreak(lastBreak, lengthAtBreak, length);
+                    partLength -= lengthAtBreak + items.get(lastBreak).getWidth();
+                    start = lastBreak + 1;
+                    lastBreak = -1;
+                } else if (enabled && i > start) {
+                    addBreak(i - 1, partLength - node.getWidth(), length);
+                    partLength = node.getWidth();
+                    start = i;
+                }
+            }
+        }
+        if (start < items.size() || lines.isEmpty()) {
+            addBreak(items.size() - 1, partLength, length);
+        }
+        return lines.size();
+    }
+
+    // A break may stand at a penalty, or at space that follows content.
+    private boolean isFeasible(int index) {
+        LayoutNode node = items.get(index);
+        if (node instanceof Penalty) {
+            return true;
+        }
+        return node.isBlank() && !items.get(index - 1).isBlank();
+    }
+
+    private void addBreak(int index, int partLength, int length) {
+        if (length > 0 && partLength > length && listener != null) {
+            listener.onBreak(lines.size(), partLength - length, block == null ? null : block.getNode());
+        }
+        lines.addItem(new Break(block, index));
     }
 }

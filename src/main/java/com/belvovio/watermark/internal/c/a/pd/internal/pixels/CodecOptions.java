@@ -57,4 +57,11 @@ public interface CodecOptions {
     default int getNearestColorIndex(int argb) {
         return toIndex(argb);
     }
+
+    /**
+     * The index of the entry nearest to the 32-bit ARGB colour, as toIndex.
+     */
+    default int indexOf(int argb) {
+        return toIndex(argb);
+    }
 }

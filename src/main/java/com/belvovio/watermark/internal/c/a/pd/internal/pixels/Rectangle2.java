@@ -254,6 +254,12 @@ public class Rectangle2 extends Struct
         this.setY(this.getY() + dy);
     }
 
+    /** The same as offset(dx, dy). */
+    public void offsetBy(int dx, int dy)
+    {
+        offset(dx, dy);
+    }
+
     @Override
     public boolean equals(Object obj)
     {

@@ -201,4 +201,42 @@ public class PageLayout implements Cloneable {
     public Annotation getEvenPage() {
         return getLeftPage();
     }
+
+    /**
+     * The page of every position (the single page size), as getPageSize gives it: the size the
+     * pages are laid out at unless a left/right pair is set.
+     */
+    public Annotation getPrimary() {
+        return getPageSize();
+    }
+
+    /** Sets the single page size, as setPageSize does (the left/right pair is dropped). */
+    public void setPrimary(Annotation value) {
+        setPageSize(value);
+    }
+
+    /** The first page, as getHeadPage gives it: it covers the first laid-out page only. */
+    public Annotation getSecondary() {
+        return getHeadPage();
+    }
+
+    /** Sets the first page, as setHeadPage does; null drops it. */
+    public void setSecondary(Annotation value) {
+        setHeadPage(value);
+    }
+
+    /** The left-hand pages (the second, fourth... in a left-to-right document), as getLeftPage. */
+    public Annotation getTertiary() {
+        return getLeftPage();
+    }
+
+    /** The right-hand pages (the first, third...), as getRightPage gives them. */
+    public Annotation getFallback() {
+        return getRightPage();
+    }
+
+    /** Whether the pages are widened to their widest content, the layout's one flag (isSpread). */
+    public boolean hasBorders() {
+        return isSpread();
+    }
 }

@@ -22,4 +22,44 @@ public class Layer extends CompositeNode {
         }
         addChild(polygon);
     }
+
+    /** Adds a line segment from one point to the other, as an open shape of its own. */
+    public void addSegment(com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize start,
+            com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize end) {
+        ShapeGroup segment = new ShapeGroup();
+        segment.setClosed(false);
+        segment.getItems().addItem(start.copy());
+        segment.getItems().addItem(end.copy());
+        addChild(segment);
+    }
+
+    /**
+     * Adds the arc as an open shape of its own: its cubic curves, each flattened into 16 chords.
+     */
+    public void setPath(ArcSegment arc) {
+        ShapeGroup path = new ShapeGroup();
+        path.setClosed(false);
+        BezierSegment[] curves = arc.toBezierCurves();
+        for (int i = 0; i < curves.length; i++) {
+            BezierSegment curve = curves[i];
+            for (int step = i == 0 ? 0 : 1; step <= 16; step++) {
+                double t = step / 16.0;
+                double u = 1 - t;
+                double a = u * u * u;
+                double b = 3 * u * u * t;
+                double c = 3 * u * t * t;
+                double d = t * t * t;
+                path.getItems().addItem(new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(
+                        a * curve.getStartPoint().getX() + b * curve.getControl1().getX() + c * curve.getControl2().getX() + d * curve.getEndPoint().getX(),
+                        a * curve.getStartPoint().getY() + b * curve.getControl1().getY() + c * curve.getControl2().getY() + d * curve.getEndPoint().getY()));
+            }
+        }
+        addChild(path);
+    }
+
+    /** Adds a line segment from one point to the other (as addSegment). */
+    public void setEndpoints(com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize start,
+            com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize end) {
+        addSegment(start, end);
+    }
 }

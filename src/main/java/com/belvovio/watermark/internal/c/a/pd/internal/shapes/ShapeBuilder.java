@@ -54,4 +54,50 @@ public class ShapeBuilder extends CompositeNode implements ShapeElement {
     public java.awt.geom.AffineTransform getTransform() {
         return this.transform;
     }
+
+    public ShapeBuilder() {
+    }
+
+    /** A group whose shapes are outlined with the pen. */
+    public ShapeBuilder(com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle fillStyle) {
+        this.fillStyle = fillStyle;
+    }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle fillStyle;
+
+    /** The pen the group's shapes are outlined with (colour, width, caps), or null for none. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle getFillStyle() {
+        return this.fillStyle;
+    }
+
+    public void setFillStyle(com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle value) {
+        this.fillStyle = value;
+    }
+
+    private final PathSettings pathSettings = new PathSettings();
+
+    /** How the outlines are dashed. */
+    public PathSettings getPathSettings() {
+        return this.pathSettings;
+    }
+
+    /** Adds a layer of shapes as the last child. */
+    public void addLayer(Layer layer) {
+        addChild(layer);
+    }
+
+    /** Sets the pen the group's shapes are outlined with (as setFillStyle). */
+    public void setStyle(com.belvovio.watermark.internal.c.a.pd.internal.paint.FillStyle value) {
+        setFillStyle(value);
+    }
+
+    /** Sets the group's transform to the matrix. */
+    public void setTransform(com.belvovio.watermark.internal.core.api.pd.internal.graphics.Fill value) {
+        this.transform.setTransform(value.toAffineTransform());
+    }
+
+    /** Adds a run of text as the last child. */
+    public void addElement(com.belvovio.watermark.internal.core.api.pd.internal.shapes.TextElement element) {
+        addChild(element);
+    }
 }

@@ -17,4 +17,15 @@ public class ShapeGroup extends ShapeItem {
     public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize> getItems() {
         return this.items;
     }
+
+    private boolean closed = true;
+
+    /** Whether the points close into a polygon (true), or run as an open polyline. */
+    public boolean isClosed() {
+        return this.closed;
+    }
+
+    public void setClosed(boolean value) {
+        this.closed = value;
+    }
 }

@@ -52,4 +52,7 @@ public class ShapeVisitor {
 
     public void visit(com.belvovio.watermark.internal.core.formats.pd.internal.styles.Fill element) {
     }
+
+    public void visit(com.belvovio.watermark.internal.core.api.pd.internal.shapes.TextElement element) {
+    }
 }

@@ -77,4 +77,9 @@ public abstract class CadGraphicalEntity extends CadModelerBase {
             return 0;
         }
     }
+
+    /** The line weight (group 370) in hundredths of a millimetre; -1 (by layer) where none is given. */
+    public int getLineWeight() {
+        return getText(370) == null ? -1 : getShort(370);
+    }
 }

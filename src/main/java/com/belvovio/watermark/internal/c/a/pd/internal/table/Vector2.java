@@ -65,4 +65,16 @@ public class Vector2 {
             return 0;
         }
     }
+
+    /** The point as a page point (x, y). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize toPageSize() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(getX(), getY());
+    }
+
+    /** The point of the entity's values of the two group codes (0 where absent). */
+    static Vector2 read(CadModelerBase entity, int xCode, int yCode) {
+        Vector2 vector = new Vector2(xCode, yCode);
+        vector.setValues(parse(entity.getText(xCode)), parse(entity.getText(yCode)));
+        return vector;
+    }
 }

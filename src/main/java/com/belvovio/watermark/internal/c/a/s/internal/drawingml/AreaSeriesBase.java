@@ -65,4 +65,50 @@ public abstract class AreaSeriesBase extends ChartElementBase2 {
     public ExtensionListData getExtLst() {
         return getExtLstElement();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getTxFactory();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getSpPrFactory();
+    }
+
+    @Override
+    public DataPointElement2.Factory getDPtAdder() {
+        return getDPtFactory();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getDLblsFactory();
+    }
+
+    @Override
+    public TrendlineElement.Factory getTrendlineAdder() {
+        return getTrendlineFactory();
+    }
+
+    @Override
+    public ErrBarsElement.AddErrBarsFactory getErrBarsAdder() {
+        return getErrBarsFactory();
+    }
+
+    @Override
+    public AxisDataSource.Reader getCategoryAdder() {
+        return getCatFactory();
+    }
+
+    @Override
+    public NumDataSource.Factory getValuesAdder() {
+        return getValFactory();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getExtLstFactory();
+    }
 }

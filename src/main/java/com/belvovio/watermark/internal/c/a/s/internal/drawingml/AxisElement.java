@@ -547,4 +547,9 @@ public class AxisElement extends ChartElementBase {
 	public ExtensionListData getExtLst() {
 		return extLst;
 	}
+
+	@Override
+	public BarShapeElement getBar3DShapeElement() {
+		return getShape();
+	}
 }

@@ -39,4 +39,15 @@ public abstract class BubbleSeriesBase extends ChartElementBase2 {
     public DataLabelsElement2 getDataLabels() {
         return getDLbls();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getSpPrAdder();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getDLblsAdder();
+    }
 }

@@ -756,4 +756,12 @@ public abstract class ChartElementBase extends XmlElementBase {
         // type's getSerAdder(), the same for whichever accepted code was given.
         return this.getSerAdder().create();
     }
+
+    /**
+     * The c:shape of the group's 3-D bars (ECMA-376 Part 1, 21.2.2.177), which the series of a
+     * c:bar3DChart take unless they give their own; null for the other groups.
+     */
+    public BarShapeElement getBar3DShapeElement() {
+        return null;
+    }
 }

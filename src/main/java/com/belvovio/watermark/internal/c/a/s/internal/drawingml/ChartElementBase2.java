@@ -43,4 +43,30 @@ public abstract class ChartElementBase2 extends XmlElementBase {
     public NumDataSource getBubbleSize() { return null; }
     public NumDataSource getValuesElement() { return null; }
     public ExtensionListData getExtLst() { return null; }
+
+    // The series' children as its writer adds them (the add delegate of each child), under one set
+    // of names; a series type without the child gives null.
+    public SeriesTextElement.Factory getTxAdder() { return null; }
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() { return null; }
+    public BooleanElementData.Adder getInvertIfNegativeAdder() { return null; }
+    public BooleanElementData.Adder getSmoothAdder() { return null; }
+    public DataPointElement2.Factory getDPtAdder() { return null; }
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() { return null; }
+    public TrendlineElement.Factory getTrendlineAdder() { return null; }
+    public ErrBarsElement.AddErrBarsFactory getErrBarsAdder() { return null; }
+    /** c:cat, the categories of the series types that take them (area, bar, line, pie, radar, surface). */
+    public AxisDataSource.Reader getCategoryAdder() { return null; }
+    public AxisDataSource.Reader getXValAdder() { return null; }
+    public NumDataSource.Factory getYValAdder() { return null; }
+    public NumDataSource.Factory getBubbleSizeAdder() { return null; }
+    public NumDataSource.Factory getValuesAdder() { return null; }
+    public ExtensionListData.ExtLstFactory getExtLstAdder() { return null; }
+    public ExtensionListData.ExtLstSetter getExtLstSetter() { return null; }
+    /**
+     * c:txPr: no series type of the chart schema (ECMA-376 Part 1, 21.2.2) holds text properties
+     * of its own (its labels, trendline labels and legend entries hold theirs), so every series
+     * gives null; the series' name is its c:tx, getText.
+     */
+    public TextBody getTxProps() { return null; }
+    public TextBody.Factory getTxPropsNode() { return null; }
 }

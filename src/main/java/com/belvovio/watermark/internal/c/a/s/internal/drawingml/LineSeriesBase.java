@@ -57,4 +57,60 @@ public abstract class LineSeriesBase extends ChartElementBase2 {
     public ExtensionListData getExtLst() {
         return getExtensions();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getTxFactory();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getShapePropertiesFactory();
+    }
+
+    @Override
+    public DataPointElement2.Factory getDPtAdder() {
+        return getDataPointFactory();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getDataLabelsFactory();
+    }
+
+    @Override
+    public TrendlineElement.Factory getTrendlineAdder() {
+        return getTrendlineFactory();
+    }
+
+    @Override
+    public ErrBarsElement.AddErrBarsFactory getErrBarsAdder() {
+        return getErrorBarsFactory();
+    }
+
+    @Override
+    public AxisDataSource.Reader getCategoryAdder() {
+        return getCategoriesFactory();
+    }
+
+    @Override
+    public NumDataSource.Factory getValuesAdder() {
+        return getValuesFactory();
+    }
+
+    @Override
+    public BooleanElementData.Adder getSmoothAdder() {
+        return getSmoothFactory();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getExtensionsFactory();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
+        return getExtensionsSetter();
+    }
 }

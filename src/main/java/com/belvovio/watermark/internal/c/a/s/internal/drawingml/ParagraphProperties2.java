@@ -519,4 +519,15 @@ public class ParagraphProperties2 extends XmlElementBase
 	{
 		defaultTabSize = Float.isNaN(value) ? Integer.MIN_VALUE : Math.round(value * 12700f);
 	}
+
+	/** Adds the paragraph's default run properties (a:defRPr, ECMA-376 Part 1, 21.1.2.3.2). */
+	public final RunProperties.Factory getDefRPrFactory() {
+		return new RunProperties.Factory() {
+			@Override
+			public RunProperties create() {
+				defaultRunProperties = new RunProperties();
+				return defaultRunProperties;
+			}
+		};
+	}
 }

@@ -56,4 +56,45 @@ public abstract class PieSeriesBase extends ChartElementBase2 {
     public ExtensionListData getExtLst() {
         return getExtensionList();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getTextDelegate();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getShapePropertiesDelegate();
+    }
+
+    @Override
+    public DataPointElement2.Factory getDPtAdder() {
+        return getDataPointDelegate();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getDataLabelsDelegate();
+    }
+
+    @Override
+    public AxisDataSource.Reader getCategoryAdder() {
+        return getCategoryDelegate();
+    }
+
+    @Override
+    public NumDataSource.Factory getValuesAdder() {
+        return getValuesDelegate();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getExtensionListDelegate();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
+        return getExtensionListSetter();
+    }
 }

@@ -123,6 +123,17 @@ public class PresetTransition extends XmlElementBase
 		writer.writeEndElement();
 	}
 
+	/** The name of the preset (@prst), null where it is absent (the schema's default is fallOver). */
+	public final String getPreset()
+	{
+		return preset;
+	}
+
+	public final void setPreset(String value)
+	{
+		preset = value;
+	}
+
 	/**
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */

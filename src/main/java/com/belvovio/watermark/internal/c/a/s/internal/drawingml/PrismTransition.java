@@ -124,6 +124,28 @@ public class PrismTransition extends XmlElementBase
 		writer.writeEndElement();
 	}
 
+	/** Whether the content turns rather than the slide (@isContent). */
+	public final boolean isContent()
+	{
+		return content;
+	}
+
+	public final void setContent(boolean value)
+	{
+		content = value;
+	}
+
+	/** Whether the prism is seen from inside (@isInverted). */
+	public final boolean isInverted()
+	{
+		return inverted;
+	}
+
+	public final void setInverted(boolean value)
+	{
+		inverted = value;
+	}
+
 	/**
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */

@@ -108,4 +108,15 @@ public class PrstDashProperties extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"val"});
+
+	/** The preset dash (ST_PresetLineDashVal: solid 0, dot 1, dash 2 ... sysDashDotDot 10). */
+	public final int getValue()
+	{
+		return value;
+	}
+
+	public final void setValue(int value)
+	{
+		this.value = value;
+	}
 }

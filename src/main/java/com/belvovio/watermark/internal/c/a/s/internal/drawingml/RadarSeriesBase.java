@@ -51,4 +51,45 @@ public abstract class RadarSeriesBase extends ChartElementBase2 {
     public NumDataSource getValuesElement() {
         return getVal();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getTxAddDelegate();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getSpPrAddDelegate();
+    }
+
+    @Override
+    public DataPointElement2.Factory getDPtAdder() {
+        return getDPtAddDelegate();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getDLblsAddDelegate();
+    }
+
+    @Override
+    public AxisDataSource.Reader getCategoryAdder() {
+        return getCatAddDelegate();
+    }
+
+    @Override
+    public NumDataSource.Factory getValuesAdder() {
+        return getValAddDelegate();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getExtLstAddDelegate();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
+        return getExtLstSetDelegate();
+    }
 }

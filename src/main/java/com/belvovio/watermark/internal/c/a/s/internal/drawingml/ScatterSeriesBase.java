@@ -52,4 +52,60 @@ public abstract class ScatterSeriesBase extends ChartElementBase2 {
     public DataLabelsElement2 getDataLabels() {
         return getDLbls();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getAddTxDelegate();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getAddSpPrDelegate();
+    }
+
+    @Override
+    public DataPointElement2.Factory getDPtAdder() {
+        return getAddDPtDelegate();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getAddDLblsDelegate();
+    }
+
+    @Override
+    public TrendlineElement.Factory getTrendlineAdder() {
+        return getAddTrendlineDelegate();
+    }
+
+    @Override
+    public ErrBarsElement.AddErrBarsFactory getErrBarsAdder() {
+        return getAddErrBarsDelegate();
+    }
+
+    @Override
+    public AxisDataSource.Reader getXValAdder() {
+        return getAddXValDelegate();
+    }
+
+    @Override
+    public NumDataSource.Factory getYValAdder() {
+        return getAddYValDelegate();
+    }
+
+    @Override
+    public BooleanElementData.Adder getSmoothAdder() {
+        return getAddSmoothDelegate();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getAddExtLstDelegate();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstSetter getExtLstSetter() {
+        return getSetExtLstDelegate();
+    }
 }

@@ -835,4 +835,73 @@ public class SerElement extends ChartElementBase2
     public BooleanElementData getInvertIfNegative() {
         return getInvertIfNegativeElement();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getTxFactory();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getSpPrFactory();
+    }
+
+    @Override
+    public DataPointElement2.Factory getDPtAdder() {
+        return getDPtFactory();
+    }
+
+    @Override
+    public DataLabelsElement2.DataLabelsElementReader getDataLabelsAdder() {
+        return getDLblsFactory();
+    }
+
+    @Override
+    public TrendlineElement.Factory getTrendlineAdder() {
+        return getTrendlineFactory();
+    }
+
+    @Override
+    public ErrBarsElement.AddErrBarsFactory getErrBarsAdder() {
+        return getErrBarsFactory();
+    }
+
+    @Override
+    public AxisDataSource.Reader getCategoryAdder() {
+        return getCatFactory();
+    }
+
+    @Override
+    public NumDataSource.Factory getValuesAdder() {
+        return getValFactory();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getExtLstFactory();
+    }
+
+    /** Adds the series' c:invertIfNegative (ECMA-376 Part 1, 21.2.2.86), which its writer sets. */
+    @Override
+    public BooleanElementData.Adder getInvertIfNegativeAdder() {
+        return new BooleanElementData.Adder() {
+            @Override
+            public BooleanElementData create() {
+                invertIfNegativeElement = new BooleanElementData();
+                return invertIfNegativeElement;
+            }
+        };
+    }
+
+    /** Adds the 3-D bar series' c:shape (21.2.2.177), which its writer sets. */
+    public final BarShapeElement.Adder getShape3DAdder() {
+        return new BarShapeElement.Adder() {
+            @Override
+            public BarShapeElement create() {
+                shapeElement = new BarShapeElement();
+                return shapeElement;
+            }
+        };
+    }
 }

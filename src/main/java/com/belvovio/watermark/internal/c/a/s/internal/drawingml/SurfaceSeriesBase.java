@@ -40,4 +40,30 @@ public abstract class SurfaceSeriesBase extends ChartElementBase2 {
     public NumDataSource getValuesElement() {
         return getVal();
     }
+
+    // The names ChartElementBase2 gives the delegates that add the series' children.
+    @Override
+    public SeriesTextElement.Factory getTxAdder() {
+        return getTxFactory();
+    }
+
+    @Override
+    public ShapeProperties.ShapePropertiesFactory getShapePropsNode() {
+        return getSpPrFactory();
+    }
+
+    @Override
+    public AxisDataSource.Reader getCategoryAdder() {
+        return getCatFactory();
+    }
+
+    @Override
+    public NumDataSource.Factory getValuesAdder() {
+        return getValFactory();
+    }
+
+    @Override
+    public ExtensionListData.ExtLstFactory getExtLstAdder() {
+        return getExtLstFactory();
+    }
 }

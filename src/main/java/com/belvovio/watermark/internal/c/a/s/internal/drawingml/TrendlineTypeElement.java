@@ -116,4 +116,9 @@ public class TrendlineTypeElement extends XmlElementBase
 	public final int getValue() {
 		return value;
 	}
+
+	/** Sets the type (ST_TrendlineType: exp 0, linear 1, log 2, movingAvg 3, poly 4, power 5). */
+	public final void setValue(int value) {
+		this.value = value;
+	}
 }

@@ -213,4 +213,17 @@ public final class Color extends Struct<Color> {
     public Color toRgb() {
         return fromArgb(argb);
     }
+
+    /** The default colour: the empty one. */
+    public static final Color DEFAULT_COLOR = Empty;
+
+    /** Whether the two are the same colour (both empty, or the same ARGB value). */
+    public static boolean equal(Color a, Color b) {
+        return a.equals(b);
+    }
+
+    /** Whether the two colours match: equal, as equal gives it. */
+    public static boolean matches(Color a, Color b) {
+        return a != null && b != null && a.equals(b);
+    }
 }

@@ -28,6 +28,16 @@ public class Annotation {
         return size;
     }
 
+    /** The page's size, as getSize gives it. */
+    public Size getBorder() {
+        return getSize();
+    }
+
+    /** The page's margins, as getMargins gives them. */
+    public FieldEndNode getPadding() {
+        return getMargins();
+    }
+
     public FieldEndNode getMargins() {
         return margins;
     }

@@ -79,4 +79,14 @@ public class PdfColor {
         int rgb = this.index >= 1 && this.index <= 255 ? PALETTE[this.index] : 0;
         return Color.fromArgb(0xFF000000 | rgb);
     }
+
+    /** The colour as RGB (this colour). */
+    public PdfColor getColorSpace() {
+        return this;
+    }
+
+    /** The opaque colour of the index as an ARGB value. */
+    public int getRgb() {
+        return toColor().toArgb();
+    }
 }

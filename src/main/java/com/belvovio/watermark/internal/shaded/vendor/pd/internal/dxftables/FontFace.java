@@ -21,4 +21,9 @@ public class FontFace extends CadModelerBase {
     public double getHeightScale() {
         return getDouble(41);
     }
+
+    /** The width factor of the style's letters (group 41); 1 where none is given. */
+    public double getWidthFactor() {
+        return getText(41) == null ? 1 : getDouble(41);
+    }
 }

@@ -23,6 +23,18 @@ public class WriterImpl extends ServiceBase implements WriterService {
         setEncodingName(value);
     }
 
+    private String name;
+
+    /** The language the document is written in, or null when none is set. */
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String value) {
+        name = value;
+    }
+
     private String media;
 
     @Override

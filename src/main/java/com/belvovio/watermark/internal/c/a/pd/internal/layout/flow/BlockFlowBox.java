@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.context.LayoutHost;
 import com.belvovio.watermark.internal.c.a.pd.internal.context.LayoutOwner;
 import com.belvovio.watermark.internal.c.a.pd.internal.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.BoxItem;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pagination.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.EmptyItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutBox;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutItem;

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.attachments.Attachment;
 import com.belvovio.watermark.internal.c.a.pd.internal.context.LayoutContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.attributes.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.BoxItem;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pagination.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.LayoutCursor;
 import com.belvovio.watermark.internal.c.a.pd.internal.pagination.FieldResult;

@@ -1,0 +1,41 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The four side borders a formatting holds, each under a key of its own, by the index the writers
+ * read them at: 0 bottom, 1 left, 2 right, 3 top. A side without a border gives an empty one.
+ */
+public final class BorderCollection implements Iterable<BorderInfo> {
+    private final AttributeCollection source;
+    private final int[] keys;
+
+    BorderCollection(AttributeCollection source, int[] keys) {
+        this.source = source;
+        this.keys = keys;
+    }
+
+    public BorderInfo getBorder(int index) {
+        Object border = source == null || index < 0 || index >= keys.length ? null : source.get(keys[index]);
+        return border instanceof BorderInfo ? (BorderInfo) border : new BorderInfo();
+    }
+
+    /** The borders in index order. */
+    @Override
+    public Iterator<BorderInfo> iterator() {
+        ArrayList<BorderInfo> borders = new ArrayList<BorderInfo>();
+        for (int i = 0; i < keys.length; i++) {
+            borders.add(getBorder(i));
+        }
+        return borders.iterator();
+    }
+
+    public BorderInfo getLeft() {
+        return getBorder(1);
+    }
+
+    public BorderInfo getRight() {
+        return getBorder(2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The value of a field's argument.
+ */
+abstract class FieldValue {
+}
