@@ -56,4 +56,14 @@ public final class ArrayUtils {
         }
         return true;
     }
+
+    /** The position of the first element equal to the value among count elements from startIndex; -1 where none is. */
+    public static int indexOf(Object[] array, Object value, int startIndex, int count) {
+        for (int i = startIndex; i < startIndex + count && i < array.length; i++) {
+            if (value == null ? array[i] == null : value.equals(array[i])) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

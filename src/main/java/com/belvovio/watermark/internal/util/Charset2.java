@@ -91,4 +91,9 @@ public final class Charset2 {
     public static Charset2 utf8() {
         return UTF8;
     }
+
+    /** The name of the encoding as a document's header gives it (getName, as .NET's HeaderName). */
+    public String getHeaderName() {
+        return getName();
+    }
 }

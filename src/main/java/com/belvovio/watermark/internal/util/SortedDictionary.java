@@ -563,4 +563,13 @@ public class SortedDictionary<K, V> implements Iterable<KeyValuePair<K, V>> {
             return new KeyValuePair(this.dictionary.getKey(index), this.dictionary.getValue(index));
         }
     }
+
+    /** The keys in order. */
+    public final java.util.List<K> keys() {
+        java.util.ArrayList<K> result = new java.util.ArrayList<K>(_size);
+        for (int i = 0; i < _size; i++) {
+            result.add(keys[i]);
+        }
+        return result;
+    }
 }

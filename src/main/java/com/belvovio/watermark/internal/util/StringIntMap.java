@@ -25,11 +25,11 @@ public class StringIntMap {
         add(key, value);
     }
 
-    /** The code of the key; throws when the map does not hold the key. */
+    /** The code of the key; Integer.MIN_VALUE where the map does not hold the key. */
     public int getInt(String key) {
         Integer value = codes.get(key);
         if (value == null) {
-            throw new IllegalArgumentException("Unknown key: " + key);
+            return Integer.MIN_VALUE;
         }
         return value;
     }

@@ -160,4 +160,17 @@ public final class StringUtil {
         }
         return false;
     }
+
+    /** The index of the first letter of the text; -1 where it has none. */
+    public static int indexOfFirstLetter(String value) {
+        if (value == null) {
+            return -1;
+        }
+        for (int i = 0; i < value.length(); i++) {
+            if (Character.isLetter(value.charAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

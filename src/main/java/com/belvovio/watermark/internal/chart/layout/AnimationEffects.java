@@ -131,7 +131,7 @@ class AnimationEffects {
     private static AnimationNode createSetEffect(IParagraphItem effect, ColorChoice2 namedObject, BigEndianReader reader) {
         // The effect's text container must be a TextContainer2 and the named object must hold a
         // SetElement; otherwise a cast throws.
-        OleShape oleShape = ((TextContainer2) effect.getTextContainer()).getTimingContext().getEffectSet().getOleShape();
+        OleShape oleShape = ((TextContainer2) effect.getTextContainer()).getState().getTargetTypes().getSet();
         AnimationNode node = new AnimationNode((SetElement) namedObject.getObject(), oleShape);
         EffectMapper.applyToEffect(oleShape, node, reader);
 
@@ -139,7 +139,7 @@ class AnimationEffects {
     }
 
     private static AnimationNode createAnimateColorEffect(IParagraphItem effect, ColorChoice2 namedObject, BigEndianReader reader) {
-        ColorBehavior textShape = ((TextContainer2) effect.getTextContainer()).getTimingContext().getEffectSet().getTextShape();
+        ColorBehavior textShape = ((TextContainer2) effect.getTextContainer()).getState().getTargetTypes().getColor();
         return new AnimationNode((AnimateAttributes) namedObject.getObject(), textShape);
     }
 
@@ -147,7 +147,7 @@ class AnimationEffects {
         // The "animate" entry expects SetAttributes. applyAttribute then runs before
         // applyAttributes on the same TableShape.
         SetAttributes setAttributes = (SetAttributes) namedObject.getObject();
-        TableShape tableShape = ((TextContainer2) effect.getTextContainer()).getTimingContext().getEffectSet().getTableShape();
+        TableShape tableShape = ((TextContainer2) effect.getTextContainer()).getState().getTargetTypes().getAnim();
         AnimationNode node = new AnimationNode(setAttributes, tableShape);
 
         EffectMapper.applyAttribute(tableShape, node, reader);

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61756;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.path.EffectList;
+import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType29;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record11003Type5;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideItem;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Record11009;
 import com.belvovio.watermark.internal.c.a.s.internal.path.HyperlinkField;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType22;
-import com.belvovio.watermark.internal.c.a.s.internal.path.TimingNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61765;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -186,7 +186,7 @@ class AnimationWriter2 {
 		return (long) com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.roundToEven(value * 1000.0F);
 	}
 
-	public static void appendAnimation(TargetElement target, EffectList effectList, WriterContext context) {
+	public static void appendAnimation(TargetElement target, FormatType29 effectList, WriterContext context) {
 		if (target == null) return;
 
 		Record61756 animationCont = new Record61756();
@@ -204,7 +204,7 @@ class AnimationWriter2 {
 		writeAnimationTarget(target, animationCont, context);
 	}
 
-	public static void appendAnimation(TargetElement target, TimingNode timingNode, WriterContext context) {
+	public static void appendAnimation(TargetElement target, Record61765 timingNode, WriterContext context) {
 		if (target == null) return;
 
 		Record61756 animationCont = new Record61756();

@@ -5,8 +5,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 
 /**
  * Writes the extended properties part of a presentation (docProps/app.xml, ECMA-376 Part 1, 22.2):
- * the template, manager, company, hyperlink base and application version the document properties
- * hold, the total editing time in minutes, and the number of slides and of hidden slides.
+ * the template, manager, company, hyperlink base, application and its version, presentation format
+ * and shared flag the document properties hold, the total editing time in minutes, and the number
+ * of slides and of hidden slides.
  */
 class AppPropertiesSerializer extends PresentationBase {
     AppPropertiesSerializer(PackagePart part, PresentationExportContext context) {
@@ -27,6 +28,11 @@ class AppPropertiesSerializer extends PresentationBase {
             element.setHyperlinkBase(properties.getHyperlinkBase());
         if (properties.getAppVersion() != null)
             element.setAppVersion(properties.getAppVersion());
+        if (properties.getNameOfApplication() != null)
+            element.setApplication(properties.getNameOfApplication());
+        if (properties.getPresentationFormat() != null)
+            element.setPresentationFormat(properties.getPresentationFormat());
+        element.setSharedDoc((byte) (properties.getSharedDoc() ? 1 : 0));
         if (properties.getEditTime() != null)
             element.setTotalTime((long) properties.getEditTime().getTotalMinutes());
         int hidden = 0;

@@ -139,6 +139,11 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       return this.shapeProperties;
    }
 
+   /** Whether the point has a marker of its own (c:dPt/c:marker), made by getBulletFormat. */
+   final boolean hasMarker() {
+      return this.bulletFormat != null;
+   }
+
    /** Whether the point has shape properties of its own (c:dPt/c:spPr), made by getFormat. */
    final boolean hasFormat() {
       return this.shapeProperties != null;

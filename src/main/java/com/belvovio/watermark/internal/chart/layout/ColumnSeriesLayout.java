@@ -2,6 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.util.IntHelper2;
+import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
  * The 3-D line chart (c:line3DChart, ECMA-376 Part 1, 21.2.2.96): each series a ribbon along its
@@ -17,7 +19,9 @@ final class ColumnSeriesLayout
 
     /**
      * axisPos is where the value axis crosses, baseValue the value there; nothing is laid out for
-     * fewer than two categories. A date category axis is laid out as its categories.
+     * fewer than two categories. On a date category axis (type 2) the slots are the axis' base
+     * units and each category stands at its date's distance from the axis minimum, as the 3-D
+     * area's unit-based variant places them.
      */
     static void layoutSingle(float axisPos, double baseValue, int categories, ChartCategoryLayout layout)
     {
@@ -28,7 +32,20 @@ final class ColumnSeriesLayout
         float gapWidth = layout.getMaxGapWidth() / 100.0f;
         float gapDepth = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapDepth() & 0xFFFF) / 100.0f;
         boolean between = layout.getPrimaryCategoryAxisData().isAxisBetweenCategories() || layout.getChart().hasDataTable();
-        int slots = between ? categories : Math.max(1, categories - 1);
+        ChartAxis categoryAxis = layout.getPrimaryCategoryAxisData();
+        boolean dateAxis = categoryAxis.getAxisModel().getCategoryAxisType() == 2;
+        ResizableList<Integer> dates = null;
+        int slots;
+        if (dateAxis)
+        {
+            dates = AxisLabelLayout.roundToInt(layout.getCategories(), false);
+            categories = dates.size();
+            slots = categoryAxis.getScaledBaseUnit();
+        }
+        else
+        {
+            slots = between ? categories : Math.max(1, categories - 1);
+        }
         float slot = layout.getBackWall().getHeight() / slots;
         float thickness = slot * gapWidth / (1 + gapDepth);
         int rotation = layout.getClampedRotationY();
@@ -57,7 +74,15 @@ final class ColumnSeriesLayout
             for (int i = 0; i < categories; i++)
             {
                 int position = reversedWalk ? categories - 1 - i : i;
-                float x = layout.getBackWall().getX() + slot * position + (between ? slot / 2 : 0);
+                float offset = position;
+                if (dateAxis)
+                {
+                    int units = categoryAxis.getAxisModel().getBaseUnitScale();
+                    offset = AxisRenderer.diffUnits(units, AxisRenderer.alignToUnit(units,
+                            IntHelper2.toCategoryIndex(IntHelper2.unbox(dates.getItem(position))), false),
+                            TypeUtils.toScaledInt(categoryAxis.getMinValue(), 14), false);
+                }
+                float x = layout.getBackWall().getX() + slot * offset + (between ? slot / 2 : 0);
                 int index = layout.getPrimaryCategoryAxisData().getAxisModel().isPlotOrderReversed()
                         ? categories - 1 - position : position;
                 DataLabel point = points.get_Item(index);

@@ -2,10 +2,12 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DataPointElement2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Marker;
 
 /**
  * Reads a series' c:dPt (ECMA-376 Part 1, 21.2.2.52), the format of one data point, into the point
- * and writes it back: c:invertIfNegative, c:bubble3D, c:explosion and c:spPr.
+ * and writes it back: c:invertIfNegative, c:marker (its c:symbol, ST_MarkerStyle in order as the
+ * marker format keeps it, -1 none given; c:size; c:spPr), c:bubble3D, c:explosion and c:spPr.
  */
 final class DataPointConverter
 {
@@ -19,6 +21,19 @@ final class DataPointConverter
         if (element.getInvertIfNegative() != null && point instanceof ChartSeriesPoint)
         {
             ((ChartSeriesPoint) point).getFillFormat().setInvertIfNegative(element.getInvertIfNegative().getValue());
+        }
+        if (element.getMarker() != null)
+        {
+            BulletInterface marker = point.getBulletFormat();
+            if (element.getMarker().getSymbol() != null)
+            {
+                marker.setSymbol(element.getMarker().getSymbol().getVal());
+            }
+            if (element.getMarker().getSize() != null)
+            {
+                marker.setSize(element.getMarker().getSize().getVal());
+            }
+            ShapePropertiesConverter.applyShapeProperties(marker.getFont(), element.getMarker().getSpPr(), resources);
         }
         if (element.getBubble3D() != null)
         {
@@ -43,7 +58,8 @@ final class DataPointConverter
     {
         Trace.assertTrue(index < count);
         boolean ownFormat = point instanceof ChartSeriesPoint && ((ChartSeriesPoint) point).hasFormat();
-        if (adder == null || !ownFormat && point.getExplosion() == -1 && !point.isBubble3D())
+        boolean ownMarker = point instanceof ChartSeriesPoint && ((ChartSeriesPoint) point).hasMarker();
+        if (adder == null || !ownFormat && !ownMarker && point.getExplosion() == -1 && !point.isBubble3D())
         {
             return;
         }
@@ -52,6 +68,20 @@ final class DataPointConverter
         if (point instanceof ChartSeriesPoint)
         {
             element.getInvertIfNegativeFactory().create().setValue(((ChartSeriesPoint) point).getFillFormat().getInvertIfNegative());
+        }
+        if (ownMarker)
+        {
+            BulletInterface marker = point.getBulletFormat();
+            Marker markerElement = element.getMarkerFactory().create();
+            if (marker.getSymbol() != -1)
+            {
+                markerElement.getSymbolFactory().create().setVal(marker.getSymbol());
+            }
+            if (marker.getSize() > 0)
+            {
+                markerElement.getSizeFactory().create().setVal(marker.getSize());
+            }
+            ShapePropertiesConverter.applyShapeProperties(marker.getFont(), markerElement.getSpPrFactory(), context, null, false);
         }
         if (point.isBubble3D())
         {

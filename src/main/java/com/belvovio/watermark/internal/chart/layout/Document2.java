@@ -43,4 +43,7 @@ public interface Document2 {
 
     /** The authors of the presentation's comments (p:cmAuthorLst). */
     CommentAuthorCollection getCommentAuthors();
+
+    /** The sections of the presentation (p14:sectionLst). */
+    SectionRegistry getSectionRegistry();
 }

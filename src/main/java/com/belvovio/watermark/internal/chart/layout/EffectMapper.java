@@ -41,7 +41,7 @@ class EffectMapper
      * The "to" value and the attribute name are checked separately, so an unknown value for one
      * still lets the other be applied.
      */
-    public static void applyToEffect(OleShape vmlShape, SetEffectElement effect, BigEndianReader reader)
+    public static void applyToEffect(OleShape vmlShape, AnimationNode effect, BigEndianReader reader)
     {
         if (visibleMap.containsKey(effect.getTo()))
             vmlShape.setTo(visibleMap.get_Item(effect.getTo()));
@@ -56,7 +56,7 @@ class EffectMapper
             reportUnknownAttribute(effect.getAttributeName(), reader);
     }
 
-    public static void applyAttribute(TableShape vmlShape, SetEffectElement tlect, BigEndianReader reader)
+    public static void applyAttribute(TableShape vmlShape, AnimationNode tlect, BigEndianReader reader)
     {
         if (attributeMap.containsKey(tlect.getAttributeName()))
             vmlShape.getAttributeNames().addItem(ShapeTextItem.create(attributeMap.get_Item(tlect.getAttributeName())));

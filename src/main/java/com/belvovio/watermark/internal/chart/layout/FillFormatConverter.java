@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.c.a.s.GradientShadeConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BlipFillElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice3;
@@ -40,7 +41,7 @@ class FillFormatConverter {
 			GradientFillProperties gradElem = (GradientFillProperties) fillElem.getChild();
 			target.setFillType((byte) 2);
 			target.setRotateWithShape(gradElem.getRotWithShape());
-			GradientFillConverter.readGradient(target.getGradient(), gradElem);
+			GradientShadeConverter.readShade(target.getGradient(), gradElem);
 			break;
 
 		case 3:
@@ -96,7 +97,7 @@ class FillFormatConverter {
 		case 2:
 			GradientFillProperties gradElem = (GradientFillProperties) fillFactory.createChild("gradFill").getChild();
 			gradElem.setRotWithShape(target.getRotateWithShape());
-			GradientFillConverter.writeGradient(target.getGradient(), gradElem);
+			GradientShadeConverter.writeShade(target.getGradient(), gradElem);
 			break;
 
 		case 3:

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * Gradient settings: start and end stops, direction and color space.
  * 
  */
-public class GradientFormat2 extends AnimationBase implements ColorBehavior, CellCollection
+public class GradientFormat2 extends ShapeElement implements ColorBehavior, CellCollection
 {	
 	ColorFormat startStop;		
 	ColorFormat endStop;		

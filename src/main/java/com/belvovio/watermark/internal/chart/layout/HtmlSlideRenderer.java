@@ -123,7 +123,7 @@ class HtmlSlideRenderer implements SlideRenderer {
             } else if ('>' == at) {
                 writer.writeString("&gt;");
             } else if (('\u00A0' < at) && ('\u0100' >= at)) {
-                writer.writeString(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("&#", com.belvovio.watermark.internal.c.a.s.internal.support.IntConverter.toStringWithCulture(
+                writer.writeString(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("&#", com.belvovio.watermark.internal.util.IntConverter.toStringWithCulture(
                         at, com.belvovio.watermark.internal.calendars.Culture.getInvariantCulture()), ";"));
             } else {
                 writer.writeChar(at);
@@ -174,7 +174,7 @@ class HtmlSlideRenderer implements SlideRenderer {
         // Only the first writeSlide after writeSlideStart sets the id. Ids are 1-based: slide
         // index 0 gives "slideIface1".
         if (this.slideId == null) {
-            this.slideId = com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.c.a.s.internal.support.IntConverter.toStringValue(writer.getSlideIndex() + 1));
+            this.slideId = com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.util.IntConverter.toStringValue(writer.getSlideIndex() + 1));
         }
         // The title is the text of the first AutofitShape whose format type is 0 or 2. Shapes with
         // a null format are skipped. If none matches, the title stays null and the title block is
@@ -194,10 +194,10 @@ class HtmlSlideRenderer implements SlideRenderer {
         String style = this.getStyleBlock(firstLine);
 
         // A next index of 0 or less links to "slideEnd"; a next index of 3 links to "slideIface4".
-        String href = (writer.getNextSlideIndex() > 0) ? com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.c.a.s.internal.support.IntConverter.toStringValue(writer.getNextSlideIndex() + 1)) : "slideEnd";
+        String href = (writer.getNextSlideIndex() > 0) ? com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.util.IntConverter.toStringValue(writer.getNextSlideIndex() + 1)) : "slideEnd";
         // The slide must also be a ColorScheme.
         String bg = getBackgroundStyle((Slide) slide);
-        writer.addHtml(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.format(this.imageTemplate, style, com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.c.a.s.internal.support.IntConverter.toStringValue(writer.getSlideIndex() + 1)), href, bg));
+        writer.addHtml(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.format(this.imageTemplate, style, com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.util.IntConverter.toStringValue(writer.getSlideIndex() + 1)), href, bg));
     }
 
     private String slideId;

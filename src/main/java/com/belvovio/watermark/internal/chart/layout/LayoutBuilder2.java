@@ -195,7 +195,7 @@ class LayoutBuilder2 implements CellCollection {
         // A second endLayout runs only when arrange reports true, after abstract values are reset
         // and pending ones flushed. Layout therefore runs at most twice. Offsets and static rules
         // are applied in both cases.
-        if (rootNode.getLayoutRule().arrange(rootNode, getBounds().getRootMathNode())) {
+        if (rootNode.getLayoutRule().arrange(rootNode)) {
             rootNode.resetAbstract();
             rootNode.flushPending();
             getLayoutRoot().endLayout();

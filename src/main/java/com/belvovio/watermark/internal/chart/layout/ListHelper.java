@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 /**
  Helper class for list building.
  */
-class ListHelper {
+public class ListHelper {
     /**
      Build list in text frame.
 

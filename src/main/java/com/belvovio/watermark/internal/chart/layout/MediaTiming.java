@@ -1,13 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
-import com.belvovio.watermark.internal.c.a.s.internal.layout.Node2;
 
 /**
  * Holds the play mode and the media's extension list. VideoFrameWriter sets 0 or 1, and the writer
  * treats 2 separately.
  */
-class MediaTiming extends Node2
+class MediaTiming extends PictureFrameData
 {
   private int playMode;
   private ExtensionListData extensions;

@@ -9,8 +9,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.packaging.OpcPart;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNamespaceManager;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNodeSet;
+import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ArchiveFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchive;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipEntry;
@@ -192,7 +192,7 @@ class OdpLoader {
             // The XPath prefix is bound here, so matching goes by namespace URI whatever prefix
             // the file itself uses.
             nsManager.addNamespace("manifest", "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
-            XmlNodeSet encryptionData = manifestXml.selectNodes("/manifest:manifest/manifest:file-entry[@manifest:full-path=\"content.xml\"]/manifest:encryption-data", nsManager);
+            XmlNodeList encryptionData = manifestXml.selectNodes("/manifest:manifest/manifest:file-entry[@manifest:full-path=\"content.xml\"]/manifest:encryption-data", nsManager);
 
             return (encryptionData != null && encryptionData.getCount() > 0);
         }

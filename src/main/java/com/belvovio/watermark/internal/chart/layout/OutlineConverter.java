@@ -14,8 +14,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeDimensions;
  * (a:prstDash or a:custDash), the join (a:round, a:bevel, a:miter with its limit) and the line
  * ends (a:headEnd, a:tailEnd). The codes are those of the schema's enumerations in their order on
  * both sides (cap rnd, sq, flat; join round, bevel, miter; dash solid ... sysDashDotDot, 11 a
- * custom dash; line ends none, triangle, stealth, diamond, oval, arrow; sizes sm, med, lg); -1 and
- * NaN are a value not given.
+ * custom dash, which a:prstDash counts from 1; line ends none, triangle, stealth, diamond, oval,
+ * arrow; sizes sm, med, lg); -1 and NaN are a value not given.
  */
 final class OutlineConverter
 {
@@ -78,7 +78,12 @@ final class OutlineConverter
         }
         if ("prstDash".equals(dash.getName()))
         {
-            line.setDashStyle((byte) ((PrstDashProperties) dash.getElement()).getValue());
+            // The element counts the presets from 1 (0 is no @val), the line format from 0.
+            int preset = ((PrstDashProperties) dash.getElement()).getValue();
+            if (preset != 0)
+            {
+                line.setDashStyle((byte) (preset - 1));
+            }
             return;
         }
         // The dash and space lengths are percentages of the line's width; the pattern takes them
@@ -158,7 +163,7 @@ final class OutlineConverter
         }
         else if (line.getDashStyle() != -1)
         {
-            ((PrstDashProperties) ln.getDashFactory().createElement("prstDash").getElement()).setValue(line.getDashStyle());
+            ((PrstDashProperties) ln.getDashFactory().createElement("prstDash").getElement()).setValue(line.getDashStyle() + 1);
         }
         switch (line.getJoinStyle())
         {

@@ -69,11 +69,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlNamespaceManager;
+import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlNodeList;
-import com.belvovio.watermark.internal.core.api.slides.internal.zip.ArchivePart;
-import com.belvovio.watermark.internal.core.api.slides.internal.zip.ArchiveReader;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList;
+import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchiveEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchive;
 
 import java.util.Iterator;
 
@@ -533,7 +533,7 @@ class ParagraphConverter {
             // "drs/shapexml.xml" carries per-paragraph properties in PresentationML and DrawingML.
             if (shapeExtra1 != null && shapeExtra1.getAttributeList().findAttribute(937) != null) {
                 NotifyingByteBuffer attr = (NotifyingByteBuffer) shapeExtra1.getAttributeList().findAttribute(937);
-                ArchivePart shapeXml = ArchiveReader.open(new ByteArrayStream(attr.getBytes()))
+                ZipArchiveEntry shapeXml = ZipArchive.open(new ByteArrayStream(attr.getBytes()))
                         .getPart("drs/shapexml.xml");
                 if (shapeXml != null) {
                     ByteArrayStream stream = new ByteArrayStream();

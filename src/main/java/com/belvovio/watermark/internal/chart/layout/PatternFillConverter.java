@@ -18,7 +18,11 @@ final class PatternFillConverter
 
     static void readPattern(PatternFormat target, PatternFill element)
     {
-        target.setPatternStyle(PatternFillType.parse(PresetPatternCodec.format(element.getPreset())));
+        // A preset of 0 is an a:pattFill without @prst.
+        if (element.getPreset() != 0)
+        {
+            target.setPatternStyle(PatternFillType.parse(PresetPatternCodec.format(element.getPreset())));
+        }
         if (element.getForeground() != null)
         {
             ColorTransformWriter.readColor(target.getForeColor(), element.getForeground().getChoice());

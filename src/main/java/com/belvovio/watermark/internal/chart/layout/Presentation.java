@@ -40,7 +40,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.chart.layout.VbaProject;
-import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipOutput;
+import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipWriter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,7 +77,7 @@ public final class Presentation implements CellCollection, Document2, Presentati
     FrameHolder colorScheme;
 
     private TextEngine textEngine;
-    SlideSectionCollection slideSections;
+    SectionRegistry slideSections;
     private ItemTraversal sharedResources;
     private ExtendedDocumentProperties documentProperties;
     private long sequenceBase;
@@ -351,7 +351,7 @@ public final class Presentation implements CellCollection, Document2, Presentati
         chartFactory = new ChartFactory(this);
         slideCloner = new SlideCloner(this);
         shapeFactory = new ShapeFactory2(this);
-        slideSections = new SlideSectionCollection(this);
+        slideSections = new SectionRegistry(this);
         layoutHelper = new LayoutHelper(this);
         workbook = new WorkbookHolder(this);
         frames = new FrameRegistry(this);
@@ -654,8 +654,8 @@ public final class Presentation implements CellCollection, Document2, Presentati
     private void finalizeSlides() {
         Iterator iterator = this.slideSections.getEnumerator();
         while (iterator.hasNext()) {
-            SlideSectionCollectionItem sectionCollectionItem
-                    = (SlideSectionCollectionItem) iterator.next();
+            SlideSection sectionCollectionItem
+                    = (SlideSection) iterator.next();
             ((SectionDocument) sectionCollectionItem.getDocument()).updateSlides();
         }
     }
@@ -931,6 +931,12 @@ public final class Presentation implements CellCollection, Document2, Presentati
     /** The default text style (p:defaultTextStyle), as the presentation defaults name it. */
     final FrameHolder getTextStyles() {
         return getParagraphProperties();
+    }
+
+    /** The sections of the presentation. */
+    @Override
+    public SectionRegistry getSectionRegistry() {
+        return slideSections;
     }
 
     @Override
@@ -1339,7 +1345,7 @@ public final class Presentation implements CellCollection, Document2, Presentati
     private void saveWithFlag(Stream stream, boolean flag) {
         enterCriticalSection();
 
-        ZipOutput packageOutputStream = new ZipOutput();
+        ZipWriter packageOutputStream = new ZipWriter();
 
         try {
             new ZipPackageWriter().writeTo(this, packageOutputStream, flag);

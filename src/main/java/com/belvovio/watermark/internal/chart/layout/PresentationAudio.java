@@ -30,8 +30,8 @@ class PresentationAudio {
 	/**
 	 * Copies the start and end track and time of an audio CD reference onto a new audio CD frame.
 	 */
-	static AudioFrameBase createAudioCdFrame(FormatType26 frame, AudioCdData audioCd) {
-		AudioFrameBase result = ((ParentLayout) frame.getParentLayout()).addAudioCdFrame();
+	static AudioFrame createAudioCdFrame(FormatType26 frame, AudioCdData audioCd) {
+		AudioFrame result = ((ParentLayout) frame.getParentLayout()).addAudioCdFrame();
 		result.setAudioCdStartTrack(audioCd.getStartPoint().getTrack());
 		// The time is masked to its low 32 bits before the cast, so a value of 4294967295 is
 		// stored as -1 in the int field.
@@ -41,8 +41,8 @@ class PresentationAudio {
 		return result;
 	}
 
-	static AudioFrameBase createAudioFromLink(FormatType26 frame, EmbeddedImageReference blip, ResourceCache3 imageRefs) {
-		AudioFrameShape audio = null;
+	static AudioFrame createAudioFromLink(FormatType26 frame, EmbeddedImageReference blip, ResourceCache3 imageRefs) {
+		AudioFrame audio = null;
 
 		String contentId = blip.getEmbedId();
 		// A null or empty embed id adds no frame, and the method returns null.
@@ -58,8 +58,8 @@ class PresentationAudio {
 	 * Prefers audio embedded through the media extension; otherwise falls back to a linked file.
 	 * It returns null when neither applies.
 	 */
-	static AudioFrameBase createAudioFromRelationship(FormatType26 frame, BaseElement pic, AudioFileElement audioFile, ResourceCache3 imageRefs) {
-		AudioFrameShape audio = null;
+	static AudioFrame createAudioFromRelationship(FormatType26 frame, BaseElement pic, AudioFileElement audioFile, ResourceCache3 imageRefs) {
+		AudioFrame audio = null;
 
 		String audioFileContentUrl = audioFile.getLink();
 		ParentLayout audioCollection = (ParentLayout) frame.getParentLayout();
@@ -70,7 +70,7 @@ class PresentationAudio {
 				String audioContent = media.getAttribute("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 				if (audioContent != null && (audioContent.length() > 0)) {
 					audio = audioCollection.addEmbeddedAudio(imageRefs.getStream(imageRefs.getRelationships().getById(audioContent).getTargetUri()));
-					((AudioFrameShape) audio).getIndexedFlagNode().setIndex(0);
+					((AudioFrame) audio).getIndexedFlagNode().setIndex(0);
 				}
 			}
 			// A link attribute in the media extension replaces the audio file link, but it is used
@@ -120,7 +120,7 @@ class PresentationAudio {
 	 * for an audio CD, and any other value for an embedded WAV. It then registers playback in the
 	 * slide timing.
 	 */
-	static void applyAudio(AudioFrameShape audio, PictureElement pic, PresentationExportContext context) {
+	static void applyAudio(AudioFrame audio, PictureElement pic, PresentationExportContext context) {
 		IndexedFlagNode audioFlag = audio.getIndexedFlagNode();
 		if (audioFlag.getExtensionList() == null) {
 			audioFlag.setExtensionList(new ExtensionList2());
@@ -219,9 +219,9 @@ class PresentationAudio {
 				AudioCdData audioCd = (AudioCdData) pic.getNonVisualProps().getApplicationProps().getMediaChoice().select("audioCd").getValue();
 				// Track numbers are cast to byte, so only their low 8 bits are kept.
 				audioCd.getStartPoint().setTrack((byte) audio.getAudioCdStartTrack());
-				audioCd.getStartPoint().setTime(audio.getAudioCdStartTrackTime());
+				audioCd.getStartPoint().setTime((long) audio.getAudioCdStartTrackTime());
 				audioCd.getEndPoint().setTrack((byte) audio.getAudioCdEndTrack());
-				audioCd.getEndPoint().setTime(audio.getAudioCdEndTrackTime());
+				audioCd.getEndPoint().setTime((long) audio.getAudioCdEndTrackTime());
 				break;
 			}
 		}

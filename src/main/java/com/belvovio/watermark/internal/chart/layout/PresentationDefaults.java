@@ -50,7 +50,7 @@ class PresentationDefaults {
         frame.finish();
         // The scheme is created after the master frame is finished, and is itself finished only at
         // the end, after the master slides.
-        ColorScheme colorScheme2 = ColorSchemeFactory.create(presentation);
+        Slide colorScheme2 = ((PictureContainer) presentation.getPictureContainer()).createSlide();
         ((PictureContainer) presentation.getPictureContainer()).add(colorScheme2);
         presentation.getSlideSize().setType(0);
         ((MasterSlide) presentation.getMasterSlide()).setSize(new FloatSize(540.0f, 720.0f));
@@ -239,6 +239,6 @@ class PresentationDefaults {
         colorScheme2.finish();
         // Must stay after colorScheme2.finish(), and uses the options kept from the placeholder
         // added with value 11.
-        colorScheme2.add(shapeOptions7);
+        colorScheme2.setLayout(shapeOptions7);
     }
 }

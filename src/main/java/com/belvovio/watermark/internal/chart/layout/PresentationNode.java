@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerBase;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
- * A node of the tree that the binary writer walks to write a master and its layouts (MS-PPT 2.5.3
- * MainMasterContainer, 2.5.1 SlideContainer): the slide the node stands for (a master or one of
+ * A node of the tree that the binary writer walks to write a master and its layouts (MS-PPT
+ * MainMasterContainer, SlideContainer): the slide the node stands for (a master or one of
  * its layouts), the conversion context, the record container the slide is written into, its
  * slide id and the child nodes in order.
  */

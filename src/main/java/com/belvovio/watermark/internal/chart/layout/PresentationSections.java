@@ -84,7 +84,7 @@ class PresentationSections {
 					}
 				}
 			}
-			((SectionRegistry) targetDocument.getSectionRegistry()).addSlideRef(section.getSectionId(), slideItem);
+			((SectionRegistry) targetDocument.getSectionRegistry()).addSlideRef(section.getName(), slideItem);
 		}
 	}
 

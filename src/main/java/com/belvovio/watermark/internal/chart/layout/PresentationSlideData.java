@@ -8,6 +8,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListDat
  */
 class PresentationSlideData extends SlideData {
     private ExtensionListData textStyleExtensions;
+    private final HeaderFooterFlags headerFooter = new HeaderFooterFlags();
+
+    /** Which header and footer placeholders the master shows (p:hf). */
+    final HeaderFooterFlags getHeaderFooter() {
+        return headerFooter;
+    }
+
 
     final void setExtensionList(ExtensionListData value) {
         textStyleExtensions = value;

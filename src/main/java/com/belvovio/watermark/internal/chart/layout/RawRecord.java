@@ -11,7 +11,7 @@ import org.bouncycastle.crypto.digests.MD4Digest;
  * digest of the picture data), which the shapes refer to through their pib (260) or fillBlip (390)
  * property, and the record counts those references (cRef). The persist atom of a slide or master
  * is written from the body into the slide list (SlidePersistAtom) or the master list
- * (MasterPersistAtom, MS-PPT 2.4.14).
+ * (MasterPersistAtom, MS-PPT).
  */
 final class RawRecord {
     private final ImageContainer image;

@@ -1,15 +1,20 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BooleanElementData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Brush2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartExValElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DataLabelsElement2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.NumFormat;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 
 /**
  * Reads a series' data labels (c:dLbls, ECMA-376 Part 1, 21.2.2.49) into the format its labels
- * share and writes them back: c:delete, c:numFmt, c:spPr, c:dLblPos, the c:show... flags,
- * c:separator and c:showLeaderLines. The label positions of the schema (ST_DLblPos: bestFit, b, ctr,
- * inBase, inEnd, l, outEnd, r, t) and of the format (bottom, best fit, centre, inside base, inside
- * end, left, outside end, right, top; -1 none) differ only in their first two.
+ * share and the labels of single points (c:dLbl, 21.2.2.47, by c:idx) into their own formats, and
+ * writes them back: c:delete, c:numFmt, c:spPr, c:dLblPos, the c:show... flags, c:separator and
+ * (for the series) c:showLeaderLines. The label positions of the schema (ST_DLblPos: bestFit, b,
+ * ctr, inBase, inEnd, l, outEnd, r, t) and of the format (bottom, best fit, centre, inside base,
+ * inside end, left, outside end, right, top; -1 none) differ only in their first two.
  */
 final class RtfWriterContext
 {
@@ -24,59 +29,97 @@ final class RtfWriterContext
         {
             return;
         }
-        if (dLbls.getDelete() != null && ((BooleanElementData) dLbls.getDelete().getElement()).getValue())
+        if (isDeleted(dLbls.getDelete()))
         {
             labels.hide();
             return;
         }
         DataLabelFormat format = labels.getLabelFormat();
-        if (dLbls.getNumFmt() != null)
-        {
-            format.setNumberFormat(dLbls.getNumFmt().getFormatCode());
-            format.setNumberFormatLinkedToSource(dLbls.getNumFmt().getSourceLinked() == 1);
-        }
-        ShapePropertiesConverter.applyShapeProperties(format.getLineFormat(), dLbls.getSpPr(), resources);
-        if (dLbls.getDLblPos() != null)
-        {
-            format.setPosition(swapFirstPositions(dLbls.getDLblPos().getValue()));
-        }
-        if (dLbls.getShowLegendKey() != null)
-        {
-            format.setShowLegendKey(dLbls.getShowLegendKey().getValue());
-        }
-        if (dLbls.getShowVal() != null)
-        {
-            format.setShowValue(dLbls.getShowVal().getValue());
-        }
-        if (dLbls.getShowCatName() != null)
-        {
-            format.setShowCategoryName(dLbls.getShowCatName().getValue());
-        }
-        if (dLbls.getShowSerName() != null)
-        {
-            format.setShowSeriesName(dLbls.getShowSerName().getValue());
-        }
-        if (dLbls.getShowPercent() != null)
-        {
-            format.setShowPercentage(dLbls.getShowPercent().getValue());
-        }
-        if (dLbls.getShowBubbleSize() != null)
-        {
-            format.setShowBubbleSize(dLbls.getShowBubbleSize().getValue());
-        }
-        if (dLbls.getSeparator() != null)
-        {
-            format.setSeparator(dLbls.getSeparator());
-        }
+        readFormat(format, dLbls.getNumFmt(), dLbls.getSpPr(), dLbls.getDLblPos(), resources);
+        readFlags(format, dLbls.getShowLegendKey(), dLbls.getShowVal(), dLbls.getShowCatName(), dLbls.getShowSerName(),
+                dLbls.getShowPercent(), dLbls.getShowBubbleSize(), dLbls.getSeparator());
         if (dLbls.getShowLeaderLines() != null)
         {
             format.setShowLeaderLines(dLbls.getShowLeaderLines().getValue());
         }
+        if (dLbls.getLabels() == null)
+        {
+            return;
+        }
+        for (Brush2 dLbl : dLbls.getLabels())
+        {
+            long index = dLbl.getIdx().getValue();
+            if (index >= labels.getCount())
+            {
+                continue;
+            }
+            DataPoint point = labels.getPoint((int) index);
+            if (!(point instanceof SeriesPoint))
+            {
+                continue;
+            }
+            DataLabelFormat own = ((SeriesPoint) point).getOwnFormat();
+            if (isDeleted(dLbl.getDelete()))
+            {
+                // A deleted label shows none of its parts.
+                own.setShowLegendKey(false);
+                own.setShowValue(false);
+                own.setShowCategoryName(false);
+                own.setShowSeriesName(false);
+                own.setShowPercentage(false);
+                own.setShowBubbleSize(false);
+                continue;
+            }
+            readFormat(own, dLbl.getNumFmt(), dLbl.getSpPr(), dLbl.getDLblPos(), resources);
+            readFlags(own, dLbl.getShowLegendKey(), dLbl.getShowVal(), dLbl.getShowCatName(), dLbl.getShowSerName(),
+                    dLbl.getShowPercent(), dLbl.getShowBubbleSize(), dLbl.getSeparator());
+        }
+    }
+
+    private static boolean isDeleted(ColorChoice2 delete)
+    {
+        return delete != null && ((BooleanElementData) delete.getElement()).getValue();
+    }
+
+    private static void readFormat(DataLabelFormat format, NumFormat numFmt, ShapeProperties spPr, ChartExValElement position,
+            ResourceCache3 resources)
+    {
+        if (numFmt != null)
+        {
+            format.setNumberFormat(numFmt.getFormatCode());
+            format.setNumberFormatLinkedToSource(numFmt.getSourceLinked() == 1);
+        }
+        ShapePropertiesConverter.applyShapeProperties(format.getLineFormat(), spPr, resources);
+        if (position != null)
+        {
+            format.setPosition(swapFirstPositions(position.getValue()));
+        }
+    }
+
+    private static void readFlags(DataLabelFormat format, BooleanElementData legendKey, BooleanElementData value,
+            BooleanElementData categoryName, BooleanElementData seriesName, BooleanElementData percentage,
+            BooleanElementData bubbleSize, String separator)
+    {
+        if (legendKey != null)
+            format.setShowLegendKey(legendKey.getValue());
+        if (value != null)
+            format.setShowValue(value.getValue());
+        if (categoryName != null)
+            format.setShowCategoryName(categoryName.getValue());
+        if (seriesName != null)
+            format.setShowSeriesName(seriesName.getValue());
+        if (percentage != null)
+            format.setShowPercentage(percentage.getValue());
+        if (bubbleSize != null)
+            format.setShowBubbleSize(bubbleSize.getValue());
+        if (separator != null)
+            format.setSeparator(separator);
     }
 
     /**
      * On save: labels not shown write c:delete; shown ones their number format (where set), shape
-     * properties, position (where set), flags and separator (where set).
+     * properties, position (where set), flags and separator (where set), and a c:dLbl for each
+     * point whose label has a format of its own.
      */
     static void applyLabels(ChartDataLabels labels, DataLabelsElement2.DataLabelsElementReader adder, PresentationExportContext context)
     {
@@ -90,13 +133,35 @@ final class RtfWriterContext
             ((BooleanElementData) dLbls.getAddDeleteDelegate().createElement("delete").getElement()).setValue(true);
             return;
         }
-        DataLabelFormat format = labels.getLabelFormat();
-        if (format.getNumberFormat() != null && format.getNumberFormat().length() > 0)
+        for (int i = 0; i < labels.getCount(); i++)
         {
-            NumFormat numFmt = dLbls.getAddNumFmtDelegate().create();
-            numFmt.setFormatCode(format.getNumberFormat());
-            numFmt.setSourceLinked((byte) (format.isNumberFormatLinkedToSource() ? 1 : 0));
+            DataPoint point = labels.getPoint(i);
+            if (!(point instanceof SeriesPoint) || !((SeriesPoint) point).hasOwnFormat())
+            {
+                continue;
+            }
+            DataLabelFormat own = point.getLabelFormat();
+            Brush2 dLbl = dLbls.getAddDLblDelegate().create();
+            dLbl.getIdx().setValue(i & 4294967295L);
+            writeNumberFormat(own, dLbl.getNumFmtAdder());
+            ShapePropertiesConverter.applyShapeProperties(own.getLineFormat(), dLbl.getSpPrAdder(), context, null, false);
+            if (own.getPosition() != -1)
+            {
+                dLbl.getDLblPosAdder().newInstance().setValue(swapFirstPositions(own.getPosition()));
+            }
+            dLbl.getShowLegendKeyAdder().create().setValue(own.getShowLegendKey());
+            dLbl.getShowValAdder().create().setValue(own.getShowValue());
+            dLbl.getShowCatNameAdder().create().setValue(own.getShowCategoryName());
+            dLbl.getShowSerNameAdder().create().setValue(own.getShowSeriesName());
+            dLbl.getShowPercentAdder().create().setValue(own.getShowPercentage());
+            dLbl.getShowBubbleSizeAdder().create().setValue(own.getShowBubbleSize());
+            if (own.getSeparator() != null)
+            {
+                dLbl.setSeparator(own.getSeparator());
+            }
         }
+        DataLabelFormat format = labels.getLabelFormat();
+        writeNumberFormat(format, dLbls.getAddNumFmtDelegate());
         ShapePropertiesConverter.applyShapeProperties(format.getLineFormat(), dLbls.getAddSpPrDelegate(), context, null, false);
         if (format.getPosition() != -1)
         {
@@ -113,6 +178,16 @@ final class RtfWriterContext
             dLbls.setSeparator(format.getSeparator());
         }
         dLbls.getAddShowLeaderLinesDelegate().create().setValue(format.getShowLeaderLines());
+    }
+
+    private static void writeNumberFormat(DataLabelFormat format, NumFormat.Factory adder)
+    {
+        if (format.getNumberFormat() != null && format.getNumberFormat().length() > 0)
+        {
+            NumFormat numFmt = adder.create();
+            numFmt.setFormatCode(format.getNumberFormat());
+            numFmt.setSourceLinked((byte) (format.isNumberFormatLinkedToSource() ? 1 : 0));
+        }
     }
 
     /** bestFit (0) and bottom (1) of the schema are 1 and 0 of the format; the rest agree. */

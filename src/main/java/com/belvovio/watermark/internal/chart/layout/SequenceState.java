@@ -22,6 +22,7 @@ public final class SequenceState {
     private float currentTime;
     private float maxTime;
     private float total;
+    private final BehaviorTypes targetTypes = new BehaviorTypes();
 
     /** The state of a main sequence. */
     public SequenceState() {
@@ -32,6 +33,11 @@ public final class SequenceState {
     SequenceState(int sequenceType, Shape3 startTrigger) {
         this.sequenceType = sequenceType;
         this.startTrigger = startTrigger;
+    }
+
+    /** The behaviours of the effects by their element, each getter giving a new one. */
+    public final BehaviorTypes getTargetTypes() {
+        return targetTypes;
     }
 
     public final ResizableList<ChartSeries5> getItems() {

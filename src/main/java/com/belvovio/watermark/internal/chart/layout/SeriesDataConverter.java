@@ -235,26 +235,26 @@ class SeriesDataConverter {
     }
 
     /**
-     * A list of error bars takes precedence over a single element. In a list, entries whose type
-     * is neither 1 nor 2 are ignored.
+     * A list of error bars takes precedence over a single element. In a list, entries without a
+     * direction (c:errDir: x 0, y 1) are ignored.
      */
     private static void applyErrorBars(ChartSeriesType series, ChartElementBase2 serElement, ChartWorkbook workbook, ResourceCache3 resources){
         if (serElement.getErrBars() != null) {
             for (ErrBarsElement errBarsElement : serElement.getErrBars()) {
-                if (errBarsElement.getErrBarType().getValue() == 1) {
+                if (errBarsElement.getErrDir() != null && errBarsElement.getErrDir().getVal() == 0) {
                     applyXErrorBars(series, errBarsElement, workbook, resources);
-                } else if (errBarsElement.getErrBarType().getValue() == 2) {
+                } else if (errBarsElement.getErrDir() != null && errBarsElement.getErrDir().getVal() == 1) {
                     applyYErrorBars(series, errBarsElement, workbook, resources);
                 }
             }
         } else if (serElement.getErrBarsSingle() != null) {
             ErrBarsElement singleBarsElement = serElement.getErrBarsSingle();
-            // A typed single element goes to X for type 1 and Y for type 2. An untyped one goes to
-            // whichever direction the chart type allows.
-            if (singleBarsElement.getErrBarType() != null) {
-                if (singleBarsElement.getErrBarType().getValue() == 1) {
+            // A single element with a direction (c:errDir) goes to X for x and Y for y. One without
+            // goes to whichever direction the chart type allows.
+            if (singleBarsElement.getErrDir() != null) {
+                if (singleBarsElement.getErrDir().getVal() == 0) {
                     applyXErrorBars(series, singleBarsElement, workbook, resources);
-                } else if (singleBarsElement.getErrBarType().getValue() == 2) {
+                } else if (singleBarsElement.getErrDir().getVal() == 1) {
                     applyYErrorBars(series, singleBarsElement, workbook, resources);
                 }
             } else if (ChartTypes.isErrorBarsXAllowed(series.getType()) && !ChartTypes.isErrorBarsYAllowed(series.getType())) {
@@ -572,11 +572,11 @@ class SeriesDataConverter {
         if (seriesElementData.getNameAdder() != null) {
             seriesElementData.getNameAdder().addElement(identity.getNameSource());
         }
-        // Error bars are written only when visible. X bars get type 1 and Y bars type 2, matching
-        // the import, and values are written only for value type 0.
+        // Error bars are written only when visible. X bars get the direction x and Y bars y
+        // (c:errDir), matching the import, and values are written only for value type 0.
         if (((ChartSeriesType) series).getXErrBarsSource() != null && ((ChartSeriesType) series).getXErrBarsSource().isVisible()) {
             ErrBarsElement newErrBars = seriesElementData.getErrBarsAdder().createErrBars();
-            newErrBars.getErrBarType().setValue(1);
+            newErrBars.getErrDirFactory().create().setVal(0);
             ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getXErrBarsSource(), newErrBars, intlContext);
             if (((ChartSeriesType) series).getXErrBarsSource().getValueType() == 0) {
                 exportSeriesValues(series, newErrBars.getMinusFactory().create(), 5, context);
@@ -585,7 +585,7 @@ class SeriesDataConverter {
         }
         if (((ChartSeriesType) series).getYErrBarsSource() != null && ((ChartSeriesType) series).getYErrBarsSource().isVisible()) {
             ErrBarsElement newErrBars2 = seriesElementData.getErrBarsAdder().createErrBars();
-            newErrBars2.getErrBarType().setValue(2);
+            newErrBars2.getErrDirFactory().create().setVal(1);
             ErrorBarsConverter.applyErrorBars(((ChartSeriesType) series).getYErrBarsSource(), newErrBars2, intlContext);
             if (((ChartSeriesType) series).getYErrBarsSource().getValueType() == 0) {
                 exportSeriesValues(series, newErrBars2.getMinusFactory().create(), 7, context);

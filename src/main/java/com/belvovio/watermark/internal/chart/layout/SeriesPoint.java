@@ -49,6 +49,12 @@ class SeriesPoint implements DataPoint, CellCollection
         return ownFormat;
     }
 
+    /** Whether the label has a format of its own (c:dLbl), made by getOwnFormat. */
+    final boolean hasOwnFormat()
+    {
+        return ownFormat != null;
+    }
+
     @Override
     public DataLabelFormat getLabelFormat()
     {

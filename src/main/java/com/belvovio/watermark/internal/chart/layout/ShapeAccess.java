@@ -5,4 +5,6 @@ package com.belvovio.watermark.internal.chart.layout;
  * presentation hands them out.
  */
 public interface ShapeAccess {
+    /** The masters, in order. */
+    java.util.Iterator getEnumerator();
 }

@@ -9,9 +9,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AttributeNameListElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ConnectorAnimationElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationMotion;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TableAnimationElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Animation;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
@@ -24,7 +24,7 @@ class ShapeDispatcher {
     /**
      * Applies a single animation data record to the given shape element.
      */
-    public static void applyShapeData(ShapeElement shapeElement, ColorChoice2 data, ShapeMap map) {
+    public static void applyShapeData(ShapeElement shapeElement, ColorChoice2 data, ShapeWriter map) {
         AnimateTransform animate = null;
         if (TypeUtils.is(shapeElement, ColorBehavior.class)) {
             AnimateColor colorElement = TypeUtils.as(data.getChoice(), AnimateColor.class);
@@ -38,15 +38,15 @@ class ShapeDispatcher {
             animate = TypeUtils.as(data.getChoice(), AnimateEffect.class).getBehavior();
             GroupShapeHandler.read((GroupShape) shapeElement, TypeUtils.as(data.getChoice(), AnimateEffect.class));
         } else if (TypeUtils.is(shapeElement, ConnectorShape2.class)) {
-            ConnectorAnimationElement connectorElement = TypeUtils.as(data.getChoice(), ConnectorAnimationElement.class);
+            AnimationMotion connectorElement = TypeUtils.as(data.getChoice(), AnimationMotion.class);
             animate = connectorElement.getBehavior();
             ConnectorShapeHandler.read((ConnectorShape2) shapeElement, connectorElement);
         } else if (TypeUtils.is(shapeElement, TableShape.class)) {
-            animate = TypeUtils.as(data.getChoice(), TableAnimationElement.class).getBehavior();
-            TableShapeHandler.read((TableShape) shapeElement, TypeUtils.as(data.getChoice(), TableAnimationElement.class));
-        } else if (TypeUtils.is(shapeElement, ChartShape.class)) {
+            animate = TypeUtils.as(data.getChoice(), Animation.class).getBehavior();
+            TableShapeHandler.read((TableShape) shapeElement, TypeUtils.as(data.getChoice(), Animation.class));
+        } else if (TypeUtils.is(shapeElement, RotateBehavior.class)) {
             animate = TypeUtils.as(data.getChoice(), AnimateBehaviorElement.class).getBehavior();
-            ChartShapeHandler.read((ChartShape) shapeElement, TypeUtils.as(data.getChoice(), AnimateBehaviorElement.class));
+            ChartShapeHandler.read((RotateBehavior) shapeElement, TypeUtils.as(data.getChoice(), AnimateBehaviorElement.class));
         } else if (TypeUtils.is(shapeElement, SmartArtShape.class)) {
             animate = TypeUtils.as(data.getChoice(), AnimateScaleBehaviorElement.class).getBehavior();
             SmartArtShapeHandler.read((SmartArtShape) shapeElement, TypeUtils.as(data.getChoice(), AnimateScaleBehaviorElement.class));
@@ -81,8 +81,8 @@ class ShapeDispatcher {
             ConnectorShapeHandler.write((ConnectorShape2) shapeElement, lst, dataArray);
         } else if (TypeUtils.is(shapeElement, TableShape.class)) {
             TableShapeHandler.write((TableShape) shapeElement, lst, dataArray);
-        } else if (TypeUtils.is(shapeElement, ChartShape.class)) {
-            ChartShapeHandler.write((ChartShape) shapeElement, lst, dataArray);
+        } else if (TypeUtils.is(shapeElement, RotateBehavior.class)) {
+            ChartShapeHandler.write((RotateBehavior) shapeElement, lst, dataArray);
         } else if (TypeUtils.is(shapeElement, SmartArtShape.class)) {
             SmartArtShapeHandler.write((SmartArtShape) shapeElement, lst, dataArray);
         } else if (TypeUtils.is(shapeElement, OleShape.class)) {
@@ -99,10 +99,10 @@ class ShapeDispatcher {
      */
     private static void applyItemValues(ShapeElement shapeElement, AnimateTransform[] dataArray) {
         if (shapeElement.getItems().size() > 0) {
-            AttributeNameListElement nameList = dataArray[0].getAttrNameListFactory().create();
+            AttributeNameListElement nameList = dataArray[0].getAttrNameListFactory().addAttributeNameListElement();
             Iterator iterator = shapeElement.getItems().iterator();
             while (iterator.hasNext()) {
-                nameList.addName(((ItemEntry) iterator.next()).getValue());
+                nameList.addName(((ShapeTextItem) iterator.next()).getValue());
             }
         }
     }

@@ -49,4 +49,10 @@ class ShapeFactory2 implements CellCollection, ShapeAccess, ContainerHolder {
     final Iterator getIterator() {
         return masters.iterator();
     }
+
+    /** The masters, in order (= {@link #getIterator()}), as the presentation walks them. */
+    @Override
+    public Iterator getEnumerator() {
+        return getIterator();
+    }
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.blob.BlobContent;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.PackageReader;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackageReader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ByteArrayProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61457;

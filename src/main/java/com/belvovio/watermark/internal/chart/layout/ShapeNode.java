@@ -465,7 +465,7 @@ class ShapeNode implements Comparable
                 if ((modifier.getAdjustments()) != null)
                 {
                     GenericDictionary<Integer, Boolean> types;
-                    GuideDefinition definition = this.shape.getGeometry().getGuides().getDefinition();
+                    GeometryDefinition definition = this.shape.getGeometry().getGeometry();
                     types = getAngleFlags(definition.getFormulas(), definition.getPaths().length);
                     for (AdjustmentElement av : modifier.getAdjustments())
                     {

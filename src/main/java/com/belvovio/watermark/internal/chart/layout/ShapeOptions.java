@@ -74,6 +74,14 @@ class ShapeOptions extends SlideBase implements ShapeSettings {
         return this;
     }
 
+    private final HeaderFooterFlags headerFooter = new HeaderFooterFlags();
+
+    /** Which header and footer placeholders the layout shows (p:hf). */
+    @Override
+    public HeaderFooterFlags getHeaderFooter() {
+        return headerFooter;
+    }
+
     @Override
     public void setExtLst(ExtensionListData value) {
         this.extLst = value;

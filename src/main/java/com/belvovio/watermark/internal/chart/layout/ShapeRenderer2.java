@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.ExceptionHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.ImageTools;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.MatrixUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Assert;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.diagnostics.Assert;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.DefaultPaint;
@@ -31,7 +31,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.MetafileBuffer;
 import com.belvovio.watermark.internal.c.a.s.internal.paint.ColorStop;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.c.a.s.internal.paint.ImageBrush;
+import com.belvovio.watermark.internal.c.a.s.internal.paint.ImagePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.paint.LinearGradientBrush;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.c.a.s.internal.paint.PaintMatrix;
@@ -418,13 +418,13 @@ class ShapeRenderer2 {
      */
     private Paint2 renderFromStream(float scale, Bitmap image) {
         try {
-            ImageBrush brush3;
+            ImagePaint brush3;
             {
                 ByteArrayStream stream = new ByteArrayStream();
                 try {
                     image.save(stream, ImageFormat.getBmp());
                     byte[] imageBuffer = stream.toArray();
-                    brush3 = new ImageBrush(imageBuffer);
+                    brush3 = new ImagePaint(imageBuffer);
                 } finally {
                     if (stream != null) {
                         stream.dispose();
@@ -473,7 +473,7 @@ class ShapeRenderer2 {
                 imageBuffer = getSource().getPictureBytes();
             }
 
-            ImageBrush brush = new ImageBrush(imageBuffer, 4);
+            ImagePaint brush = new ImagePaint(imageBuffer, 4);
 
             if (MathUtils.absFloat(getSource().getRotation2()) > 0.1) {
                 float xcenter = getSource().getCenter().getX();
@@ -510,7 +510,7 @@ class ShapeRenderer2 {
             FloatRectangle tmp = (getSource().getRotationCopy() == 0 ? getSource().getFrameRect() : computeBounds(getSource().getTileSourceRect(), getSource().getFrameRect().copy(), -getSource().getRotationCopy(), getSource().getCenter().getX(), getSource().getCenter().getY())).copy();
 
             ImageEncoder encoder = getSource().getPictureBitmap();
-            ImageBrush brush = new ImageBrush(getSource().getPictureBytes());
+            ImagePaint brush = new ImagePaint(getSource().getPictureBytes());
 
             float left = tmp.getX();
             float top = tmp.getY();

@@ -17,4 +17,7 @@ public interface ShapeSettings {
     void setPreserve(boolean value);
 
     void setUserDrawn(boolean value);
+
+    /** Which header and footer placeholders the layout shows (p:hf). */
+    HeaderFooterFlags getHeaderFooter();
 }

@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 /**
  Builds text frame content and applies frame styles.
  */
-class TextFrameBuilder {
+public class TextFrameBuilder {
     /**
      * The index follows this order. Index 0, the number level style, is the only one
      * hasNumFormatAtLevel inspects.

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * a:themeOverride, 20.1.6.12): the host it belongs to is the part holding it, and its colour,
  * font and format schemes are made with it as their owner.
  */
-public abstract class ThemeBase implements CellCollection
+public abstract class ThemeBase implements CellCollection, ThemeDataHolder
 {
     private final ThemeHost parent;
 

@@ -21,6 +21,17 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61765;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61754;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61755;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord0;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord1;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord2;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TransformRecord2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimVariantValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateProgress;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PointElement;
 
 /**
  * Reads the child time nodes of a time node (p:childTnLst, p:subTnLst, ECMA-376 Part 1, 19.5.20,
@@ -76,10 +87,13 @@ final class TimeNodeListWriter {
             writeBehavior(((AnimationMotion) node).getBehavior(), container, slide);
         } else if (node instanceof AnimateScaleBehaviorElement) {
             writeBehavior(((AnimateScaleBehaviorElement) node).getBehavior(), container, slide);
+            writeScale((AnimateScaleBehaviorElement) node, container);
         } else if (node instanceof AnimationBehavior) {
             writeBehavior(((AnimationBehavior) node).getBehavior(), container, slide);
+            writeCommand((AnimationBehavior) node, container);
         } else if (node instanceof SetBehavior) {
             writeBehavior(((SetBehavior) node).getBehavior(), container, slide);
+            writeSet((SetBehavior) node, container);
         } else if (node instanceof AudioNode) {
             writeTimeNode(((AudioNode) node).getMediaNode().getCommonTimeNode(), container, slide);
         } else if (node instanceof VideoNode) {
@@ -103,6 +117,96 @@ final class TimeNodeListWriter {
             return;
         }
         AnimationTimingHelper.applyTimingNode(behavior, container, findBehaviorContainer(container), slide);
+    }
+
+    /**
+     * The scale of a TimeScaleBehaviorContainer (type 61744): by, from and to (x and y, in percent)
+     * and the zoom contents, each where its flag in the TimeScaleBehaviorAtom says it is given.
+     */
+    private static void writeScale(AnimateScaleBehaviorElement scale, HtmlTextAnnotation container) {
+        MetafileRecord record = container.findChild(61744);
+        TransformRecord2 atom = record instanceof ContainerObject ? ((ContainerObject) record).getTransform() : null;
+        if (atom == null) {
+            return;
+        }
+        if ((atom.getFlags() & 1) != 0) {
+            setPoint(scale.getAddByHandler().create(), atom.getM11(), atom.getM12());
+        }
+        if ((atom.getFlags() & 2) != 0) {
+            setPoint(scale.getAddFromHandler().create(), atom.getM21(), atom.getM22());
+        }
+        if ((atom.getFlags() & 4) != 0) {
+            setPoint(scale.getAddToHandler().create(), atom.getDx(), atom.getDy());
+        }
+        if ((atom.getFlags() & 8) != 0) {
+            scale.setZoomContents(atom.getReserved() != 0 ? (byte) 1 : (byte) 0);
+        }
+    }
+
+    private static void setPoint(PointElement point, float x, float y) {
+        point.setX(x);
+        point.setY(y);
+    }
+
+    /**
+     * The command of a TimeCommandBehaviorContainer (type 61746): its type (event, call, verb) and
+     * the command text (the TimeVariantString child), each where the TimeCommandBehaviorAtom's flag
+     * says it is given.
+     */
+    private static void writeCommand(AnimationBehavior command, HtmlTextAnnotation container) {
+        MetafileRecord record = container.findChild(61746);
+        if (!(record instanceof ContainerBase)) {
+            return;
+        }
+        Record61755 atom = (Record61755) ((ContainerBase) record).findChild(61755);
+        if (atom == null) {
+            return;
+        }
+        if ((atom.getFlags() & 1) != 0) {
+            command.setType((byte) atom.getCommandType());
+        }
+        MetafileRecord text = ((ContainerBase) record).findChild(61762);
+        if ((atom.getFlags() & 2) != 0 && text instanceof TimeVariantRecord3) {
+            command.setCmd(((TimeVariantRecord3) text).getValue());
+        }
+    }
+
+    /**
+     * The value of a TimeSetBehaviorContainer (type 61745), where the TimeSetBehaviorAtom's flag
+     * says it is given: its TimeVariant child, as the variant of p:to of its kind (boolVal, intVal,
+     * fltVal, strVal).
+     */
+    private static void writeSet(SetBehavior set, HtmlTextAnnotation container) {
+        MetafileRecord record = container.findChild(61745);
+        if (!(record instanceof ContainerBase)) {
+            return;
+        }
+        MetafileRecord atom = ((ContainerBase) record).findChild(61754);
+        MetafileRecord variant = ((ContainerBase) record).findChild(61762);
+        if (!(atom instanceof Record61754) || (((Record61754) atom).getFlags() & 1) == 0 || variant == null) {
+            return;
+        }
+        String name;
+        String text;
+        if (variant instanceof TimeVariantRecord0) {
+            name = "boolVal";
+            text = ((TimeVariantRecord0) variant).getValue() ? "1" : "0";
+        } else if (variant instanceof TimeVariantRecord1) {
+            name = "intVal";
+            text = Integer.toString(((TimeVariantRecord1) variant).getValue());
+        } else if (variant instanceof TimeVariantRecord2) {
+            name = "fltVal";
+            text = Float.toString(((TimeVariantRecord2) variant).getValue());
+        } else if (variant instanceof TimeVariantRecord3) {
+            name = "strVal";
+            text = ((TimeVariantRecord3) variant).getValue();
+        } else {
+            return;
+        }
+        AnimVariantValue value = new AnimVariantValue();
+        value.setValue(text);
+        AnimateProgress to = set.getTo() != null ? set.getTo() : set.getAddToDelegate().create();
+        to.setElement(ColorChoice2.create(name, value));
     }
 
     private static ResourceLoader findBehaviorContainer(HtmlTextAnnotation container) {

@@ -1,13 +1,16 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartTrendlineLblElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.LayoutElementData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ManualLayoutElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.NumFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TrendlineElement;
 
 /**
  * Reads a series' c:trendline (ECMA-376 Part 1, 21.2.2.211) into its trendline and writes it back:
  * c:name, c:spPr, c:trendlineType, c:order (polynomial), c:period (moving average), c:forward,
- * c:backward, c:intercept, c:dispRSqr, c:dispEq and the number format of its label
- * (c:trendlineLbl/c:numFmt).
+ * c:backward, c:intercept, c:dispRSqr, c:dispEq and its label (c:trendlineLbl): its number format
+ * (c:numFmt) and its place (c:layout/c:manualLayout c:x, c:y, fractions of the chart).
  */
 final class TrendlineConverter
 {
@@ -64,6 +67,20 @@ final class TrendlineConverter
         {
             ((Trendline) trendline).getLabel().getNumberFormat().setFormatCode(element.getTrendlineLbl().getNumFmt().getFormatCode());
         }
+        if (element.getTrendlineLbl() != null && element.getTrendlineLbl().getLayout() != null
+                && element.getTrendlineLbl().getLayout().getManualLayout() != null)
+        {
+            ManualLayoutElement manual = element.getTrendlineLbl().getLayout().getManualLayout();
+            TrendlineDataLabel label = ((Trendline) trendline).getLabel();
+            if (manual.getX() != null)
+            {
+                label.setX((float) manual.getX().getValue());
+            }
+            if (manual.getY() != null)
+            {
+                label.setY((float) manual.getY().getValue());
+            }
+        }
     }
 
     /**
@@ -101,12 +118,26 @@ final class TrendlineConverter
         }
         element.getDispRSqrAdder().create().setValue(trendline.getDisplayRSquaredValue());
         element.getDispEqAdder().create().setValue(trendline.getDisplayEquation());
-        String formatCode = ((Trendline) trendline).getLabel().getNumberFormat().getFormatCode();
-        if (formatCode != null && formatCode.length() > 0)
+        TrendlineDataLabel label = ((Trendline) trendline).getLabel();
+        String formatCode = label.getNumberFormat().getFormatCode();
+        boolean placed = label.getX() != 0 || label.getY() != 0;
+        if (formatCode != null && formatCode.length() > 0 || placed)
         {
-            NumFormat numFmt = new NumFormat();
-            numFmt.setFormatCode(formatCode);
-            element.getTrendlineLblAdder().create().getSetNumFmtHandler().apply(numFmt);
+            ChartTrendlineLblElement lbl = element.getTrendlineLblAdder().create();
+            if (formatCode != null && formatCode.length() > 0)
+            {
+                NumFormat numFmt = new NumFormat();
+                numFmt.setFormatCode(formatCode);
+                lbl.getSetNumFmtHandler().apply(numFmt);
+            }
+            if (placed)
+            {
+                LayoutElementData layout = new LayoutElementData();
+                ManualLayoutElement manual = layout.getManualLayoutFactory().create();
+                manual.getXFactory().create().setValue(label.getX());
+                manual.getYFactory().create().setValue(label.getY());
+                lbl.getSetLayoutHandler().apply(layout);
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 
-public class VideoShape extends PictureFrame2 implements IVideoSettings {
+public class VideoShape extends PictureFrame implements IVideoSettings {
     String linkPath = "";
     String resolvedLinkPath = "";
     VideoData video = null;
@@ -12,7 +12,7 @@ public class VideoShape extends PictureFrame2 implements IVideoSettings {
     boolean playLoopMode;
     boolean rewindVideo;
 
-    VideoShape(Composer container) {
+    VideoShape(CellCollection container) {
         super(container, new MediaTiming());
     }
 
@@ -96,7 +96,7 @@ public class VideoShape extends PictureFrame2 implements IVideoSettings {
     public void setVideo(IVideo value) {
         // Only a video from this shape's own presentation may be assigned, and null detaches the
         // video. Any IVideo that is not a VideoData fails the cast with a ClassCastException.
-        if (value != null && this.getPresentation() != ((VideoData) value).getPresentation()) {
+        if (value != null && this.getDocument() != ((VideoData) value).getPresentation()) {
             throw new PresentationStateException("Can't assign Video object from the another presentation.");
         }
         video = (VideoData) value;
@@ -107,12 +107,12 @@ public class VideoShape extends PictureFrame2 implements IVideoSettings {
      * object.
      */
     @Override
-    Node2 getFrameData() {
+    PictureFrameData getFrameData() {
         return getShapeSettings();
     }
 
     @Override
-    ShapeFormat getOwnerSlide() {
+    AutoShapeData getOwnerSlide() {
         return getShapeSettings();
     }
 

@@ -227,7 +227,7 @@ class VmlDrawingWriter extends PresentationBase {
         // A null shape means no named shape matched. A picture frame is created when a fill image
         // resolves; otherwise an auto shape is created with every theme style index set to zero.
         if (shape == null) {
-            ParentLayout parent = (ParentLayout) colorReference.getParentLayout();
+            ParentLayout parent = ((SlideBase) colorReference).getParentLayout();
             boolean[] needsInsert = {false};
             ImageContainer image = FillImageWriter.resolveFillImage(colorReference, vmlShape, resources, needsInsert);
             boolean insert = needsInsert[0];
@@ -238,7 +238,7 @@ class VmlDrawingWriter extends PresentationBase {
                 picture.setShapeType(5);
                 // The picture is inserted at index 0 only when the image resolver asks for it.
                 if (insert) {
-                    colorReference.getParentLayout().insertShape(0, picture);
+                    ((SlideBase) colorReference).getParentLayout().insertShape(0, picture);
                 }
                 VmlDocumentWriter.applyShapeId(picture, vmlShape.getStyle());
                 return;
@@ -457,7 +457,7 @@ class VmlDrawingWriter extends PresentationBase {
         vmlShape.setId(StringHelper.format("_x0000_s{0:D4}", id));
         vmlShape.setType(StringHelper.concatAll("#", "_x0000_t75"));
         VmlDocumentWriter.applyTransform(vmlShape, shape.getTransform());
-        FillStrokeConverter.writeFormat(vmlShape, shape.getFillFormat(), shape.getLineFormat(), registry);
+        FillStrokeConverter.writeFormat(vmlShape, shape.getFill(), shape.getLineFormat(), registry);
         ImageContainer image;
         if (shape.getProperties().getFillInfo().getFillImage() == null) {
             // A shape without its own fill image is written with the presentation's default fill.

@@ -137,4 +137,121 @@ final class AlignmentMap
 		String[] names = {"margin", "page", "text", "line", "top-margin-area", "bottom-margin-area", "inner-margin-area", "outer-margin-area"};
 		return position >= 0 && position < names.length ? names[position] : "text";
 	}
+
+	/**
+	 * White space as white-space: normal shows it (collapseWhitespace): each run as one space; a
+	 * leading one is kept only where keepLeadingSpace is set.
+	 */
+	static String normalizeSpaces(String text, boolean keepLeadingSpace)
+	{
+		return collapseWhitespace(text, !keepLeadingSpace);
+	}
+
+	/** Whether the text holds a character other than white space (no-break spaces counting as white space where asked). */
+	static boolean hasNonWhitespace(String text, boolean noBreakSpaceIsWhitespace)
+	{
+		if (text == null)
+		{
+			return false;
+		}
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if (!(Character.isWhitespace(c) || (noBreakSpaceIsWhitespace && c == '\u00A0')))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the paragraph holds no text (its mark aside). */
+	static boolean isBlankParagraph(ParaHost paragraph)
+	{
+		String text = paragraph == null ? "" : paragraph.getText();
+		return text.length() == 0 || (text.length() == 1 && (text.charAt(0) == '\r' || text.charAt(0) == '\f'));
+	}
+
+	/** Whether the paragraph's text ends with a line break (U+000B), its mark aside. */
+	static boolean endsWithLineBreak(ParaHost paragraph)
+	{
+		String text = paragraph == null ? "" : paragraph.getText();
+		int end = text.length();
+		if (end > 0 && (text.charAt(end - 1) == '\r' || text.charAt(end - 1) == '\f'))
+		{
+			end--;
+		}
+		return end > 0 && text.charAt(end - 1) == '\u000b';
+	}
+
+	/** A line of preformatted text with its tabs as spaces to the next tab stop, every 8 characters (CSS 2.1, 16.6.1). */
+	static String expandPreformatted(String line)
+	{
+		StringBuilder result = new StringBuilder();
+		for (int i = 0; i < line.length(); i++)
+		{
+			char c = line.charAt(i);
+			if (c == '\t')
+			{
+				do
+				{
+					result.append(' ');
+				}
+				while (result.length() % 8 != 0);
+			}
+			else
+			{
+				result.append(c);
+			}
+		}
+		return result.toString();
+	}
+
+	private static boolean lookup(String value, String[] names, int[] codes, int[] result)
+	{
+		for (int i = 0; i < names.length; i++)
+		{
+			if (names[i].equalsIgnoreCase(value == null ? "" : value.trim()))
+			{
+				result[0] = codes[i];
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A tab stop's alignment as -aw-tabstop-align gives it (ECMA-376 ST_TabJc names). */
+	static boolean tryParseTabAlignment(String value, int[] alignment)
+	{
+		return lookup(value, new String[] {"left", "start", "center", "right", "end", "decimal", "bar", "num", "list", "clear"},
+			new int[] {0, 0, 1, 2, 2, 3, 4, 6, 6, 7}, alignment);
+	}
+
+	/** A tab stop's leader as -aw-tabstop-leader gives it (ECMA-376 ST_TabTlc names). */
+	static boolean tryParseTabLeader(String value, int[] leader)
+	{
+		return lookup(value, new String[] {"none", "dot", "hyphen", "underscore", "heavy", "middleDot"},
+			new int[] {0, 1, 2, 3, 4, 5}, leader);
+	}
+
+	/** A shape's wrapping as -aw-wrap-type gives it (see wrapTypeToCss). */
+	static boolean tryParseWrapType(String value, int[] wrapType)
+	{
+		return lookup(value, new String[] {"inline", "top-bottom", "square", "none", "tight", "through"},
+			new int[] {0, 1, 2, 3, 4, 5}, wrapType);
+	}
+
+	/** What a shape's left is measured from, as -aw-rel-hpos gives it (see horizontalPositionToCss). */
+	static boolean tryParseHorizontalPosition(String value, int[] position)
+	{
+		return lookup(value, new String[] {"margin", "page", "text", "char", "left-margin-area", "right-margin-area", "inner-margin-area", "outer-margin-area"},
+			new int[] {0, 1, 2, 3, 4, 5, 6, 7}, position);
+	}
+
+	/** What a shape's top is measured from, as -aw-rel-vpos gives it (see verticalPositionToCss). */
+	static boolean tryParseVerticalPosition(String value, int[] position)
+	{
+		return lookup(value, new String[] {"margin", "page", "text", "line", "top-margin-area", "bottom-margin-area", "inner-margin-area", "outer-margin-area"},
+			new int[] {0, 1, 2, 3, 4, 5, 6, 7}, position);
+	}
 }

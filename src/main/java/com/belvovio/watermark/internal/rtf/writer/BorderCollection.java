@@ -31,11 +31,29 @@ public final class BorderCollection implements Iterable<BorderInfo> {
         return borders.iterator();
     }
 
+    /** The left border, made and kept where the format has none, so that it can be set. */
     public BorderInfo getLeft() {
-        return getBorder(1);
+        return side(1);
     }
 
     public BorderInfo getRight() {
-        return getBorder(2);
+        return side(2);
+    }
+
+    public BorderInfo getTop() {
+        return side(3);
+    }
+
+    public BorderInfo getBottom() {
+        return side(0);
+    }
+
+    private BorderInfo side(int index) {
+        Object border = source.get(keys[index]);
+        if (!(border instanceof BorderInfo)) {
+            border = new BorderInfo();
+            source.set(keys[index], border);
+        }
+        return (BorderInfo) border;
     }
 }

@@ -224,4 +224,9 @@ public class BorderInfo implements Cloneable {
     public void setColor(java.awt.Color value) {
         setColor(value == null ? null : Color2.fromColor(value));
     }
+
+    /** A copy of the border to set as an attribute of another format (deepClone). */
+    public BorderInfo toAttribute() {
+        return deepClone();
+    }
 }

@@ -58,4 +58,17 @@ public final class BorderSet
 	{
 		return sides[side];
 	}
+
+	/** Sets the borders of the format's sides to these, those that draw a line. */
+	final void apply(BorderCollection borders)
+	{
+		if (getTop().isVisible())
+			getTop().setBorder(borders.getTop());
+		if (getRight().isVisible())
+			getRight().setBorder(borders.getRight());
+		if (getBottom().isVisible())
+			getBottom().setBorder(borders.getBottom());
+		if (getLeft().isVisible())
+			getLeft().setBorder(borders.getLeft());
+	}
 }

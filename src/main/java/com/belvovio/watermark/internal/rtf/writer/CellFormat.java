@@ -190,4 +190,39 @@ public class CellFormat extends AttributeCollection {
     public BorderCollection getBorders() {
         return new BorderCollection(this, new int[] {3130, 3120, 3140, 3110});
     }
+
+    /** The keys of the cell's borders (BORDER_KEYS), as the table writer walks them. */
+    static final com.belvovio.watermark.internal.util.SortedDictionary<Integer, String> cellAttrIds = BORDER_KEYS;
+
+    /** Clears the cell's formatting (the builder's next cell starts over). */
+    void reset() {
+        clear();
+    }
+
+    /** Sets the room left of the cell's text in points (3070, twips). */
+    void setLeftPadding(double points) {
+        set(3070, (int) Math.round(points * 20.0));
+    }
+
+    /** Sets the room right of the cell's text in points (3100, twips). */
+    void setRightPadding(double points) {
+        set(3100, (int) Math.round(points * 20.0));
+    }
+
+    void setHorizontalMerge(int value) {
+        set(3030, value);
+    }
+
+    void setVerticalMerge(int value) {
+        set(3040, value);
+    }
+
+    /** The value set on the cell for the key, or null (get). */
+    Object getDirectCellAttr(int key) {
+        return get(key);
+    }
+
+    void setCellAttr(int key, Object value) {
+        set(key, value);
+    }
 }

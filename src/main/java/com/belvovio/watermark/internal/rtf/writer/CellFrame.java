@@ -22,4 +22,24 @@ class CellFrame extends LayoutItem {
     FrameSettings getFrameSettings() {
         return frameSettings;
     }
+
+    private final java.util.ArrayList<LineElement> lines = new java.util.ArrayList<LineElement>();
+
+    /** Adds a line the frame holds, after the others. */
+    void addLine(LineElement line) {
+        if (!lines.isEmpty()) {
+            lines.get(lines.size() - 1).next = line;
+        }
+        lines.add(line);
+        line.setParent(this);
+    }
+
+    boolean hasLines() {
+        return !lines.isEmpty();
+    }
+
+    /** The first line of the frame; null where it holds none. */
+    LineElement getFirstLine() {
+        return lines.isEmpty() ? null : lines.get(0);
+    }
 }

@@ -35,4 +35,9 @@ class ContentArea extends LayoutItem {
     boolean isEmpty() throws Exception {
         return firstChild == null && getHeight() == 0;
     }
+
+    /** The first node the area holds (its first area); null where it holds none. */
+    LayoutItem getFirstNode() {
+        return firstChild;
+    }
 }

@@ -51,4 +51,20 @@ class CssValue
 		String text = toString();
 		return text != null && text.regionMatches(true, 0, "url(", 0, 4) ? 6 : 0;
 	}
+
+	/** The kind of token the value is (CSS 2.1, 4.1.1): 0 an identifier, 1 a string, 3 a number, 4 a dimension or percentage, 2 any other. */
+	int getType()
+	{
+		if (this instanceof CssLength)
+			return ((CssLength) this).getUnit() == 0 ? 3 : 4;
+		String text = toString();
+		if (text.length() > 0 && (text.charAt(0) == '"' || text.charAt(0) == '\''))
+			return 1;
+		return text.matches("-?[A-Za-z_][A-Za-z0-9_-]*") ? 0 : 2;
+	}
+
+	static final CssValue CONTINUOUS = new CssValue("continuous");
+	static final CssValue AVOID = new CssValue("avoid");
+	static final CssValue ALWAYS = new CssValue("always");
+	static final CssValue INLINE_BLOCK = new CssValue("inline-block");
 }

@@ -1152,4 +1152,9 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
         }
         return cellFormat;
     }
+
+    /** The table being built (its current row and the paragraph after it); null outside a table. */
+    TableBuilder getRowContext() {
+        return getTableBuilder();
+    }
 }

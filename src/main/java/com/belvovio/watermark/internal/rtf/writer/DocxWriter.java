@@ -349,6 +349,30 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		paragraph = null;
 	}
 
+	/** The ids the bookmarks written take, by name (17.13.6.2: the start and end share one). */
+	private final java.util.HashMap<String, java.math.BigInteger> bookmarkIds = new java.util.HashMap<String, java.math.BigInteger>();
+
+	@Override
+	void startBookmark(String name)
+	{
+		if (paragraph == null || name == null || bookmarkIds.containsKey(name))
+			return;
+		java.math.BigInteger id = java.math.BigInteger.valueOf(bookmarkIds.size());
+		bookmarkIds.put(name, id);
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark bookmark = paragraph.getCTP().addNewBookmarkStart();
+		bookmark.setName(name);
+		bookmark.setId(id);
+	}
+
+	@Override
+	void endBookmark(String name)
+	{
+		java.math.BigInteger id = name == null ? null : bookmarkIds.get(name);
+		if (paragraph == null || id == null)
+			return;
+		paragraph.getCTP().addNewBookmarkEnd().setId(id);
+	}
+
 	@Override
 	void writeText(String text, RunStyle style)
 	{
@@ -428,6 +452,32 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		if (cell.getParagraphs().isEmpty())
 			cell.addParagraph();
 		cellParagraphUnused = true;
+		writeCellProperties(content.getCellFormat());
+	}
+
+	/**
+	 * The cell's width in twips (17.4.72 tcW, type dxa) where it has one, and its vertical
+	 * alignment (17.4.84 vAlign) where it is not the top.
+	 */
+	private void writeCellProperties(CellFormat format)
+	{
+		if (format == null || (format.getWidth() <= 0 && format.getVerticalAlignment() != 1 && format.getVerticalAlignment() != 2))
+			return;
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr properties = cell.getCTTc().isSetTcPr()
+				? cell.getCTTc().getTcPr() : cell.getCTTc().addNewTcPr();
+		if (format.getWidth() > 0)
+		{
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTblWidth width = properties.isSetTcW() ? properties.getTcW() : properties.addNewTcW();
+			width.setType(org.openxmlformats.schemas.wordprocessingml.x2006.main.STTblWidth.DXA);
+			width.setW(java.math.BigInteger.valueOf(format.getWidth()));
+		}
+		int align = format.getVerticalAlignment();
+		if (align == 1 || align == 2)
+		{
+			(properties.isSetVAlign() ? properties.getVAlign() : properties.addNewVAlign()).setVal(align == 1
+					? org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.CENTER
+					: org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.BOTTOM);
+		}
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class EncryptedDocReader {
             Row targetRow = BinaryDocReader.appendRow(target, document);
             for (XWPFTableCell cell : row.getTableCells()) {
                 CellContent targetCell = BinaryDocReader.appendCell(targetRow, document);
+                readCellProperties(cell, targetCell);
                 for (IBodyElement element : cell.getBodyElements()) {
                     if (element instanceof XWPFParagraph) {
                         readParagraph(targetCell, (XWPFParagraph) element, document);
@@ -84,11 +85,40 @@ public class EncryptedDocReader {
         }
     }
 
+    /**
+     * The cell's width where tcW gives it in twips (17.4.72, type dxa) and its vertical alignment
+     * (17.4.84 vAlign: top 0, center 1, bottom 2).
+     */
+    private static void readCellProperties(XWPFTableCell cell, CellContent target) {
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr properties = cell.getCTTc().getTcPr();
+        if (properties == null) {
+            return;
+        }
+        if (properties.isSetTcW() && properties.getTcW().getType() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STTblWidth.DXA
+                && properties.getTcW().getW() instanceof java.math.BigInteger) {
+            target.getCellFormat().setWidth(((java.math.BigInteger) properties.getTcW().getW()).intValue());
+        }
+        if (properties.isSetVAlign()) {
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.Enum align = properties.getVAlign().getVal();
+            if (align == org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.CENTER) {
+                target.getCellFormat().setVerticalAlignment(1);
+            } else if (align == org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.BOTTOM) {
+                target.getCellFormat().setVerticalAlignment(2);
+            } else if (align == org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.TOP) {
+                target.getCellFormat().setVerticalAlignment(0);
+            }
+        }
+    }
+
     private static void readParagraph(BlockElement container, XWPFParagraph paragraph, DocumentContext document) {
         ParaHost target = BinaryDocReader.appendParagraph(container, document, alignmentOf(paragraph.getAlignment()), outlineLevelOf(paragraph));
         readNumbering(paragraph, target, document);
         readParagraphProperties(paragraph, target);
+        java.util.List<Object[]> bookmarks = readBookmarks(paragraph, document);
+        int runIndex = -1;
         for (XWPFRun run : paragraph.getRuns()) {
+            runIndex++;
+            appendBookmarks(target, bookmarks, runIndex);
             String text = runText(run);
             if (text == null || text.length() == 0) {
                 continue;
@@ -107,6 +137,92 @@ public class EncryptedDocReader {
                     underlineCode, run.isStrikeThrough(), size == null ? 0 : (int) Math.round(size * 2), rgb, run.getFontFamily(),
                     run.isVanish()));
             readRunEffects(run, ((TextElement) target.getLastChild()).getRunProperties());
+        }
+        appendBookmarks(target, bookmarks, Integer.MAX_VALUE);
+    }
+
+    private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+
+    /** The bookmark names of each part read, by their ids (17.13.6.2 bookmarkStart). */
+    private static final java.util.Map<Object, java.util.Map<String, String>> BOOKMARK_NAMES =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Object, java.util.Map<String, String>>());
+
+    /**
+     * The bookmark starts and ends of the paragraph (ECMA-376 part 1, 17.13.6), each with the
+     * number of runs before it (runs in hyperlinks, simple fields and smart tags counted as POI
+     * lists them).
+     */
+    private static java.util.List<Object[]> readBookmarks(XWPFParagraph paragraph, DocumentContext document) {
+        java.util.List<Object[]> bookmarks = new java.util.ArrayList<Object[]>();
+        org.apache.xmlbeans.XmlCursor cursor = paragraph.getCTP().newCursor();
+        try {
+            int runs = 0;
+            if (cursor.toFirstChild()) {
+                do {
+                    javax.xml.namespace.QName name = cursor.getName();
+                    if (!W.equals(name.getNamespaceURI())) {
+                        continue;
+                    }
+                    String local = name.getLocalPart();
+                    if ("r".equals(local)) {
+                        runs++;
+                    } else if ("hyperlink".equals(local) || "fldSimple".equals(local) || "smartTag".equals(local)) {
+                        org.apache.xmlbeans.XmlCursor inner = cursor.newCursor();
+                        if (inner.toFirstChild()) {
+                            do {
+                                if ("r".equals(inner.getName().getLocalPart())) {
+                                    runs++;
+                                }
+                            } while (inner.toNextSibling());
+                        }
+                        inner.dispose();
+                    } else if ("bookmarkStart".equals(local)) {
+                        String bookmark = cursor.getAttributeText(new javax.xml.namespace.QName(W, "name"));
+                        if (bookmark != null) {
+                            bookmarks.add(new Object[] {runs, new FieldBeginNode(document, bookmark, 0)});
+                        }
+                    } else if ("bookmarkEnd".equals(local)) {
+                        String bookmark = bookmarkName(paragraph, cursor.getAttributeText(new javax.xml.namespace.QName(W, "id")));
+                        if (bookmark != null) {
+                            bookmarks.add(new Object[] {runs, new FieldEndNode(document, bookmark)});
+                        }
+                    }
+                } while (cursor.toNextSibling());
+            }
+        } finally {
+            cursor.dispose();
+        }
+        return bookmarks;
+    }
+
+    /** The name of the bookmark of the id in the paragraph's part; null where none starts there. */
+    private static String bookmarkName(XWPFParagraph paragraph, String id) {
+        org.apache.xmlbeans.XmlCursor cursor = paragraph.getCTP().newCursor();
+        try {
+            cursor.toStartDoc();
+            Object root = cursor.getObject();
+            java.util.Map<String, String> names = BOOKMARK_NAMES.get(root);
+            if (names == null) {
+                names = new java.util.HashMap<String, String>();
+                while (cursor.toNextToken() != org.apache.xmlbeans.XmlCursor.TokenType.ENDDOC) {
+                    if (cursor.isStart() && W.equals(cursor.getName().getNamespaceURI())
+                            && "bookmarkStart".equals(cursor.getName().getLocalPart())) {
+                        names.put(cursor.getAttributeText(new javax.xml.namespace.QName(W, "id")),
+                                cursor.getAttributeText(new javax.xml.namespace.QName(W, "name")));
+                    }
+                }
+                BOOKMARK_NAMES.put(root, names);
+            }
+            return id == null ? null : names.get(id);
+        } finally {
+            cursor.dispose();
+        }
+    }
+
+    /** Appends the paragraph's bookmark nodes that come before the run of the index. */
+    private static void appendBookmarks(ParaHost target, java.util.List<Object[]> bookmarks, int runIndex) {
+        while (!bookmarks.isEmpty() && ((Integer) bookmarks.get(0)[0]).intValue() <= runIndex) {
+            target.appendChild((RtfNode) bookmarks.remove(0)[1]);
         }
     }
 

@@ -107,4 +107,58 @@ abstract class FieldBase {
     public int getTranslatableArgumentType(int argumentNumber) {
         return 0;
     }
+
+    private FormatType22 fieldCode;
+
+    /**
+     * The field's instructions read into their parts, the switches told apart by the field type
+     * (getSwitchType).
+     */
+    FormatType22 getFieldCode() {
+        if (fieldCode == null) {
+            fieldCode = FormatType22.parse(new FieldResult(start, separator, end), this::getSwitchType);
+        }
+        return fieldCode;
+    }
+
+    private FieldUpdateTracker updateTracker;
+
+    /** The field's separator (see getFieldSeparator). */
+    FieldSeparator getSeparator() {
+        return separator;
+    }
+
+    /** The stretch of changes the field's update makes to its document. */
+    FieldUpdateTracker getUpdateTracker() {
+        if (updateTracker == null) {
+            updateTracker = new FieldUpdateTracker(start.getDocument());
+        }
+        return updateTracker;
+    }
+
+    /**
+     * The nodes of a part of the field: 0 its instructions (after its start, up to its separator,
+     * or its end where it has none), 1 its result (after its separator, up to its end).
+     */
+    RtfNodeVisitor getNodes(int part) {
+        if (part == 0) {
+            return new RtfNodeVisitor(start, false, separator != null ? separator : end, false);
+        }
+        return separator != null ? new RtfNodeVisitor(separator, false, end, false) : new RtfNodeVisitor(null, null);
+    }
+
+    private FieldUpdateContext updateContext;
+
+    /** What the fields of the document share while they are updated. */
+    FieldUpdateContext getUpdateContext() {
+        if (updateContext == null) {
+            updateContext = new FieldUpdateContext(start.getDocument());
+        }
+        return updateContext;
+    }
+
+    /** The direction of the paragraphs the field's result is written in; left to right by default. */
+    com.belvovio.watermark.internal.common.TextDirection getParagraphDirection() {
+        return com.belvovio.watermark.internal.common.TextDirection.LEFT_TO_RIGHT;
+    }
 }

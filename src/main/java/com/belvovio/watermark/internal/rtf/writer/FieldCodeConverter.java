@@ -389,7 +389,7 @@ final class FieldCodeConverter {
 	static String formatCmFromPoints(double value) {
 		double dvalue1 = value * 2.54D;
 		double dvalue = dvalue1 / 72;
-		return StringHelper.format("", Numbers.roundDigits(dvalue, 3));
+		return StringHelper.format("{0}cm", Numbers.roundDigits(dvalue, 3));
 	}
 
 	// Indices 0-6: index field types, 7-10: numbering formats, 11-16: length units, 17 and up: arrow styles.
@@ -755,7 +755,7 @@ final class FieldCodeConverter {
 	}
 
 	static String formatCm(double cmValue) {
-		return StringHelper.format("", Numbers.roundDigits(cmValue, 3));
+		return StringHelper.format("{0}cm", Numbers.roundDigits(cmValue, 3));
 	}
 
 	static int parseLengthToPointsRounded(String source) {

@@ -358,9 +358,15 @@ final class FieldFactory
         return (String) path.evaluate(xpath, document, javax.xml.xpath.XPathConstants.STRING);
     }
 
-    /** The value of a run attribute as it applies: set directly, else inherited. */
+    /**
+     * The value of a toggle run attribute (bold, italic...) as it applies: set directly, else
+     * inherited, else off (ECMA-376 part 1, 17.7.3: a toggle property no style sets is off).
+     */
     static Object resolveRunAttr(RunAttrReader reader, int key) {
         Object value = reader.getDirectRunAttr(key);
-        return value != null ? value : reader.fetchInheritedRunAttr(key);
+        if (value == null) {
+            value = reader.fetchInheritedRunAttr(key);
+        }
+        return value != null ? value : AttrMarker.FALSE;
     }
 }

@@ -10,6 +10,18 @@ class FieldUpdateResult {
         this.field = field;
     }
 
+    private FieldResult fieldResult;
+
+    /** The result of updating a field the document builder put in (no field class of its type). */
+    FieldUpdateResult(FieldResult field) {
+        this.field = null;
+        this.fieldResult = field;
+    }
+
+    FieldResult getFieldResult() {
+        return fieldResult;
+    }
+
     FieldBase getField() {
         return field;
     }

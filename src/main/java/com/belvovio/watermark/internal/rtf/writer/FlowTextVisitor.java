@@ -179,6 +179,33 @@ abstract class FlowTextVisitor extends DocumentVisitor
 		return 0;
 	}
 
+	/**
+	 * A bookmark's start (ECMA-376 part 1, 17.13.6.2): written by the writers that keep
+	 * bookmarks; the others pass it over.
+	 */
+	void startBookmark(String name) throws Exception
+	{
+	}
+
+	/** A bookmark's end (17.13.6.1); see startBookmark. */
+	void endBookmark(String name) throws Exception
+	{
+	}
+
+	@Override
+	public int visitFieldBegin(FieldBeginNode bookmarkStart) throws Exception
+	{
+		startBookmark(bookmarkStart.getName());
+		return 0;
+	}
+
+	@Override
+	public int visitFieldEnd(NamedNode bookmarkEnd) throws Exception
+	{
+		endBookmark(bookmarkEnd.getName());
+		return 0;
+	}
+
 	@Override
 	public int visitFieldStart(FieldStart fieldStart) throws Exception
 	{

@@ -133,7 +133,7 @@ final class FormatType22 {
     /**
      * Splits the run that holds the offset inside it, so that a run begins there.
      */
-    private static void split(ArrayList<RtfTextRun> runs, ArrayList<Integer> starts, int offset) {
+    static void split(ArrayList<RtfTextRun> runs, ArrayList<Integer> starts, int offset) {
         for (int i = 0; i < runs.size(); i++) {
             int start = starts.get(i);
             RtfTextRun run = runs.get(i);

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.ArrayUtil;
+import com.belvovio.watermark.internal.util.ArrayUtils;
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.io.DataStream;
-import com.belvovio.watermark.internal.util.DateTimeValue;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.FloatUtil;
-import com.belvovio.watermark.internal.util.FontMetrics;
+import com.belvovio.watermark.internal.util.FontInfo;
 import com.belvovio.watermark.internal.util.FormatNames;
 import com.belvovio.watermark.internal.util.ImageFormatDetector;
 import com.belvovio.watermark.internal.util.ImageResolution;
@@ -391,7 +391,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
         if (!this.elementState.isBlock()) {
             String name = element.getName();
-            if (this.tableHandler.isHandled(name) || ArrayUtil.indexOf(inlineElements, name, 0, inlineElements.length) >= 0) {
+            if (this.tableHandler.isHandled(name) || ArrayUtils.indexOf(inlineElements, name, 0, inlineElements.length) >= 0) {
                 this.textBuffer.flush();
             }
         } else {
@@ -804,13 +804,13 @@ final class HtmlDocumentConverter implements PathPoint {
                         case 1:
                         case 2:
                             this.flushPendingParagraph();
-                            this.docBuilder.insertBreak(breakType, false);
+                            this.docBuilder.insertBreakChecked(breakType, false);
                             break;
                         case 8:
                             if (this.hasPrecedingText(element)) {
                                 this.flushPendingParagraph();
                                 this.applyClearBreak();
-                                this.docBuilder.insertBreak(breakType, false);
+                                this.docBuilder.insertBreakChecked(breakType, false);
                                 this.resetClearBreak();
                             } else if (this.hasNoSiblingText(element)) {
                                 this.flushPendingParagraph();
@@ -822,7 +822,7 @@ final class HtmlDocumentConverter implements PathPoint {
                                     this.docBuilder.getFont().setSize(1.0);
                                     this.docBuilder.getFont().setSizeBi(1.0);
 
-                                    this.docBuilder.insertBreak(breakType, false);
+                                    this.docBuilder.insertBreakChecked(breakType, false);
 
                                     this.docBuilder.getFont().setSize(savedSize);
                                     this.docBuilder.getFont().setSizeBi(savedSizeBi);
@@ -838,7 +838,7 @@ final class HtmlDocumentConverter implements PathPoint {
                             break;
                         default:
                             this.pendingParagraph = false;
-                            this.docBuilder.insertBreak(breakType, false);
+                            this.docBuilder.insertBreakChecked(breakType, false);
                             break;
                     }
                 }
@@ -1135,7 +1135,7 @@ final class HtmlDocumentConverter implements PathPoint {
         String elementName = this.elementState.currentElement().getElementName();
         boolean isListItem;
         if (this.elementState.getLayoutType() == 3) {
-            ElementInfo parentInfo = this.elementState.currentElement().getParent();
+            HtmlElement parentInfo = this.elementState.currentElement().getParentElement();
 
             boolean insideList = this.listState != null && this.listState.getLevelNumber() >= 0;
 
@@ -1247,8 +1247,8 @@ final class HtmlDocumentConverter implements PathPoint {
                                     }
                                     comment.setAuthor(author);
                                     comment.setInitial(initial);
-                                    DateTimeValue date;
-                                    if (!DateTimeValue.areEqual(date = ParseUtil.parseDateTime(dateTime), DateTimeValue.Empty)) {
+                                    DateTime date;
+                                    if (!DateTime.areEqual(date = ParseUtil.parseDateTime(dateTime), DateTime.Empty)) {
                                         comment.setDateTime(date);
                                     }
                                     this.pushNode(comment.getFirstParagraph());
@@ -1317,7 +1317,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
                             if (!processed && !this.processSdtTag(element, open)) {
                                 if (open) {
-                                    this.elementState.applyPageFormat(this.docBuilder.getCurrentSection().getPageSetupProperties());
+                                    this.elementState.applyPageFormat(this.docBuilder.getCurrentSection().getPageSetup());
                                     this.blockStyler.push(this.elementState.getComputedStyle());
                                     this.beginParagraph();
                                     this.applyParagraphFormatting();
@@ -1326,11 +1326,11 @@ final class HtmlDocumentConverter implements PathPoint {
                                     CssProperty breakBefore;
                                     if ((breakBefore = this.elementState.getComputedStyle().getProperty("page-break-before")) != null) {
                                         if (breakBefore.getValues().contains(CssValue.CONTINUOUS)) {
-                                            this.docBuilder.insertBreak(3, false);
+                                            this.docBuilder.insertBreakChecked(3, false);
                                         } else if (breakBefore.getValues().contains(CssValue.LEFT)) {
-                                            this.docBuilder.insertBreak(6, false);
+                                            this.docBuilder.insertBreakChecked(6, false);
                                         } else if (breakBefore.getValues().contains(CssValue.RIGHT)) {
-                                            this.docBuilder.insertBreak(7, false);
+                                            this.docBuilder.insertBreakChecked(7, false);
                                         } else {
                                             RtfNode previous;
                                             if (breakBefore.getValues().contains(CssValue.AVOID) && (previous = this.docBuilder.getCurrentParagraph().getPreviousSibling()) instanceof ParaHost) {
@@ -1356,14 +1356,14 @@ final class HtmlDocumentConverter implements PathPoint {
                                     CssProperty breakAfter;
                                     if ((breakAfter = this.elementState.getComputedStyle().getProperty("page-break-after")) != null) {
                                         if (breakAfter.getValues().contains(CssValue.CONTINUOUS)) {
-                                            this.docBuilder.insertBreak(3, false);
+                                            this.docBuilder.insertBreakChecked(3, false);
                                         }
                                         if (breakAfter.getValues().contains(CssValue.ALWAYS)) {
                                             this.pendingPageBreak = true;
                                         } else if (breakAfter.getValues().contains(CssValue.LEFT)) {
-                                            this.docBuilder.insertBreak(6, false);
+                                            this.docBuilder.insertBreakChecked(6, false);
                                         } else if (breakAfter.getValues().contains(CssValue.RIGHT)) {
-                                            this.docBuilder.insertBreak(7, false);
+                                            this.docBuilder.insertBreakChecked(7, false);
                                         }
                                     }
                                 }
@@ -1484,7 +1484,7 @@ final class HtmlDocumentConverter implements PathPoint {
         return this.elementState.getLayoutType() == 10 || this.elementState.getLayoutType() == 9;
     }
 
-    private static boolean isBodyElement(ElementInfo container) {
+    private static boolean isBodyElement(HtmlElement container) {
         if (container == null || !"body".equals(container.getElementName())) {
             return false;
         }
@@ -1516,10 +1516,10 @@ final class HtmlDocumentConverter implements PathPoint {
         }
 
         TableWriter tableBuilder = new TableWriter(this.docBuilder, this.elementState, this.blockStyler, this);
-        RtfTable tableRoot = tableBuilder.write(table, this.bookmarkNames);
+        RowCollection3 tableRoot = tableBuilder.writeTable(table, this.bookmarkNames);
         if (tableRoot != null && tableRoot.getPreviousSibling() != null && tableRoot.getPreviousSibling().getNodeType() == 5) {
             // Separate the new table from the preceding one with a paragraph.
-            RtfTable previousTable = (RtfTable) tableRoot.getPreviousSibling();
+            RowCollection3 previousTable = (RowCollection3) tableRoot.getPreviousSibling();
             ParaHost beforeMarker = new ParaHost(this.docBuilder.getDocument());
             beforeMarker.getMarkRunProperties().setAttr(AttrMarker.HIDDEN_MARK);
             previousTable.getParentNode().insertAfter(beforeMarker, previousTable);
@@ -1541,8 +1541,8 @@ final class HtmlDocumentConverter implements PathPoint {
         // Save date of revision.
         {
             String value;
-            DateTimeValue date;
-            if (!DateTimeValue.areEqual((date = ParseUtil.parseDateTime(value = this.elementState.getComputedStyle().getString("-aw-revision-datetime"))), DateTimeValue.Empty)) {
+            DateTime date;
+            if (!DateTime.areEqual((date = ParseUtil.parseDateTime(value = this.elementState.getComputedStyle().getString("-aw-revision-datetime"))), DateTime.Empty)) {
                 revision.setDateTime(date);
             }
         }
@@ -1590,9 +1590,9 @@ final class HtmlDocumentConverter implements PathPoint {
                 this.writeText(text);
 
                 if (this.pendingFixedWidth) {
-                    FontMetrics font = this.docBuilder.getDocument().getFontProvider().getFontMetrics(this.docBuilder.getFont().getName(), (float) this.docBuilder.getFont().getSize(), this.docBuilder.getFont().getFontStyleFlags());
+                    FontInfo font = this.docBuilder.getDocument().getFontInfos().getFontInfo(this.docBuilder.getFont().getName(), (float) this.docBuilder.getFont().getSize(), this.docBuilder.getFont().getFontStyleFlags());
 
-                    int count = FloatUtil.toInt((this.pendingWidth - font.measureString(text)) / font.measureString(StringHelper.repeat(' ', 1)));
+                    int count = FloatUtil.toInt((this.pendingWidth - font.measureWidth(text)) / font.measureWidth(StringHelper.repeat(' ', 1)));
                     if (count > 0)
                         // Use space to align next after current text.
                     {
@@ -1783,7 +1783,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
     private void flushPageBreak() {
         if (this.pendingPageBreak) {
-            this.docBuilder.insertBreak(5, false);
+            this.docBuilder.insertBreakChecked(5, false);
             this.pendingPageBreak = false;
         }
 

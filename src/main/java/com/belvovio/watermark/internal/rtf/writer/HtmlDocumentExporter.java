@@ -23,7 +23,7 @@ import java.util.LinkedList;
 
 final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportContext {
 	private HeaderFooter[] headerFooterCache;
-	private BinaryWriter saveOptions;
+	private HtmlExportOptions saveOptions;
 	private HtmlMarkupWriter htmlWriter;
 	private ResourceSavingCallback resourceSavingCallback;
 	private PartOutputStream documentPartOutput;
@@ -53,7 +53,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	private BookmarkWriter bookmarkWriter;
 	private DataStream outputStream;
 	private FontRegistry fontRegistry;
-	private StyleWriter styleWriter;
+	private StyleAttributeWriter styleWriter;
 	private WrapBlock[] wrapBlocks;
 	private DrawingWriter drawingWriter;
 	private ResourceWriter resourceWriter;
@@ -83,7 +83,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	private static int headerFooterCacheSize = 6;
 
 	HtmlDocumentExporter(WordDocument document, DataStream outputStream,
-			String outputFileName, BinaryWriter saveOptions, ImageSource imageSource,
+			String outputFileName, HtmlExportOptions saveOptions, ImageSource imageSource,
 			ResourceSavingCallback resourceSavingCallback, PartSavingCallback partSavingCallback) {
 		this.document = document;
 		this.outputStream = outputStream;
@@ -1249,7 +1249,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	}
 
 	@Override
-	public final StyleWriter getStyleWriter() {
+	public final StyleAttributeWriter getStyleWriter() {
 		return this.styleWriter;
 	}
 

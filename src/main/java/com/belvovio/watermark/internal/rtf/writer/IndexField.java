@@ -13,6 +13,11 @@ public class IndexField
 	extends FieldBase
 	implements FieldSwitchProvider
 {
+	IndexField(FieldStart start, FieldSeparator separator, FieldCode end)
+	{
+		super(start, separator, end);
+	}
+
 	@Override
 	final FieldUpdateResult execute() throws Exception
 	{

@@ -163,4 +163,36 @@ class LayoutItem {
     boolean hasHyperlink() {
         return this instanceof ShapeLink && com.belvovio.watermark.internal.util.StringUtil.isNotEmpty(((ShapeLink) this).getHyperlinkAddress());
     }
+
+    private LayoutItem modelNode;
+    private NodeLocator locator;
+
+    /**
+     * The kind of item for the locators that find it: 4 an item laid out around another, 32 an
+     * item that places a block; 0 for a plain item.
+     */
+    int getItemType() {
+        return 0;
+    }
+
+    /**
+     * The node of the layout model the item stands for (a paragraph's block for the items that
+     * place it; a line stands for itself); null where none.
+     */
+    LayoutItem getModelNode() {
+        return modelNode;
+    }
+
+    void setModelNode(LayoutItem value) {
+        modelNode = value;
+    }
+
+    /** The locator that tells where the node is placed; null where it has none. */
+    NodeLocator getLocator() {
+        return locator;
+    }
+
+    void setLocator(NodeLocator value) {
+        locator = value;
+    }
 }

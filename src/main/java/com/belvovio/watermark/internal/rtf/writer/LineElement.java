@@ -144,4 +144,40 @@ class LineElement extends LayoutItem {
         }
         return null;
     }
+
+    private int layoutType;
+
+    /** The kind of element the line is (see LayoutItem.getLayoutType); 0 for a plain line. */
+    @Override
+    int getLayoutType() {
+        return layoutType;
+    }
+
+    void setLayoutType(int value) {
+        layoutType = value;
+    }
+
+    /**
+     * Brings the links of the element's lines up to date: each is held by the element and
+     * followed by the line after it.
+     */
+    void update() {
+        for (int i = 0; i < lines.size(); i++) {
+            LineElement line = lines.get(i);
+            line.outer = this;
+            line.next = i + 1 < lines.size() ? lines.get(i + 1) : null;
+        }
+    }
+
+    /** The node of the layout model the line stands for: the one set, else the line itself. */
+    @Override
+    LayoutItem getModelNode() {
+        LayoutItem node = super.getModelNode();
+        return node != null ? node : this;
+    }
+
+    /** Whether the node of the match is placed: its locator has a target. */
+    static boolean isPlaced(NodeMatch match) {
+        return match != null && match.getLocator() != null && match.getLocator().getTarget() != null;
+    }
 }

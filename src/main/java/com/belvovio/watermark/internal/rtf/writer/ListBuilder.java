@@ -106,7 +106,7 @@ final class ListBuilder {
 			hasStyle = false;
 		}
 		StringListValue stringListValue = null;
-		PropertyValue value = style.parentStyle().getPropertyValue("content");
+		CssProperty value = style.parentStyle().getProperty("content");
 		if (value != null) {
 			stringListValue = StringListValue.of(value.getValue());
 		}
@@ -136,15 +136,15 @@ final class ListBuilder {
 				if ((itemNumber != defaultNumber)
 						|| (!newStyle.isSameAs(currentLevel.getStyleOverride())
 								|| !StringUtil.equalsIgnoreCase(url, currentLevel.getImageUrl()))) {
-					currentLevel.setListFormat(docContext.getDocument().getLists().getOverride(currentLevel.getListDefId()));
+					currentLevel.setListFormat(docContext.getDocument().getLists().getList(currentLevel.getListDefId()));
 					currentLevel.getLevelFormat().setStartAt(itemNumber);
 				}
 			} else if (itemNumber != defaultNumber) {
 				currentLevel.getLevelFormat().setStartAt(itemNumber);
 			}
 			// Later paragraphs are numbered with this level's format and index.
-			docContext.getListCursor().setListFormat(currentLevel.getListFormat());
-			docContext.getListCursor().setListLevelNumber(currentLevel.getLevelIndex());
+			docContext.getListFormat().setList(currentLevel.getListFormat());
+			docContext.getListFormat().setListLevelNumber(currentLevel.getLevelIndex());
 		}
 		currentLevel.setStyleOverride(newStyle);
 		currentLevel.setImageUrl(url);
@@ -162,21 +162,21 @@ final class ListBuilder {
 			// the style.
 			if (!StringHelper.equals(wordCss, "") && !StringHelper.equals(wordFontCss, "")) {
 				listLevel.setNumberFormat(wordCss);
-				listLevel.getFont().setFontName(wordFontCss);
+				listLevel.getFont().setName(wordFontCss);
 			} else {
 				listLevel.setNumberFormat(newStyle.getNumberFormat());
-				listLevel.getFont().setFontName(newStyle.getFontFamily());
+				listLevel.getFont().setName(newStyle.getFontFamily());
 			}
-			FontWeightValue wordWeightCss;
-			if ((wordWeightCss = (FontWeightValue) style.currentStyle().getPropertyValue("-aw-font-weight")) != null) {
+			CssProperty wordWeightCss;
+			if ((wordWeightCss = style.currentStyle().getProperty("-aw-font-weight")) != null) {
 				new FontWeightApplier().apply(wordWeightCss.getValue(), listLevel.getLabelFont());
 			}
 		} else {
 			listLevel.setNumberFormat(NumberFormatResolver.resolve(stringListValue, levelStack));
-			listLevel.getFont().remove(230);
-			listLevel.getFont().remove(235);
-			listLevel.getFont().remove(240);
-			listLevel.getFont().remove(270);
+			listLevel.getRunProperties().remove(230);
+			listLevel.getRunProperties().remove(235);
+			listLevel.getRunProperties().remove(240);
+			listLevel.getRunProperties().remove(270);
 		}
 		double autoWidth;
 		// One shape per resolved URL, cached with its list shape id, so repeated items reuse a
@@ -192,30 +192,30 @@ final class ListBuilder {
 					shape = new AutoShape(docContext.getDocument(), 75);
 					shape.getImageFormat().setImageBytes(imageBytes);
 					shape.setWrapType(0);
-					int shapeId = docContext.getDocument().getLists().addShape(shape);
+					int shapeId = docContext.getDocument().getLists().addPictureBullet(shape);
 					imageShapes.put(imageUrl, shape);
 					imageIds.put(imageUrl, Integer.valueOf(shapeId));
-					levelFormat.setListId(shapeId);
-					ImageSize shapeSize = shape.getImageFormat().getSize();
+					levelFormat.setPictureId(shapeId);
+					ImageSize shapeSize = shape.getImageFormat().getImageSize();
 					shape.setSize(shapeSize.getWidthPoints(), shapeSize.getHeightPoints());
 				}
 			} else {
 				imageShapes.containsKey(imageUrl);
 				imageIds.containsKey(imageUrl);
 				shape = (AutoShape) imageShapes.get(imageUrl);
-				levelFormat.setListId(((Integer) imageIds.get(imageUrl)).intValue());
+				levelFormat.setPictureId(((Integer) imageIds.get(imageUrl)).intValue());
 			}
 			double originalHeight;
 			// The label is 2 pt taller than the image and the width scales to match. Example: a
 			// 10×20 pt image gives height 22 and width 11, and the font size is 44 half-points.
-			double targetHeight = (originalHeight = shape.getImageFormat().getSize().getHeightPoints()) + 2.0;
-			autoWidth = shape.getImageFormat().getSize().getWidthPoints() * targetHeight / originalHeight;
-			listLevel.getFont().setSize(ColorUtils.toHalfPoints(targetHeight));
+			double targetHeight = (originalHeight = shape.getImageFormat().getImageSize().getHeightPoints()) + 2.0;
+			autoWidth = shape.getImageFormat().getImageSize().getWidthPoints() * targetHeight / originalHeight;
+			listLevel.getFont().setSize(targetHeight);
 		} else {
 			// Text labels are measured with the label font at the current paragraph's size.
-			FontFormat fontFormat = new FontFormat(docContext.getCurrentNode().getStyleSource(),
+			FontFormat fontFormat = new FontFormat(docContext.getRunProperties(),
 					docContext.getDocument());
-			FontInfo fontInfo = docContext.getDocument().getFieldUpdater().getFont(listLevel.getLabelFont().getName(),
+			FontInfo fontInfo = docContext.getDocument().getFontInfos().getFontInfo(listLevel.getLabelFont().getName(),
 					(float) fontFormat.getSize(), fontFormat.getFontStyleFlags());
 			if (!newStyle.isCustom()) {
 				ListLevel2 listLevel2 = levelStack.peek();
@@ -373,18 +373,18 @@ final class ListBuilder {
 		if ((parentLevel != null) && (!parentLevel.isModified() && !fallbackToPlain)) {
 			newLevel.setListFormat(parentLevel.getListFormat());
 		} else {
-			newLevel.setListFormat(docContext.getDocument().getLists().getOverride(newLevel.getListDefId()));
+			newLevel.setListFormat(docContext.getDocument().getLists().getList(newLevel.getListDefId()));
 		}
 		newLevel.setFallbackStyle(ListStyle.createDefault(tagName, defId));
-		PropertyValue propertyValue;
-		ValueList valueList;
+		CssProperty propertyValue;
+		CssValueList valueList;
 		// Only a lone type-0 value, or a type-0 value followed by a type-3 value, names the
 		// level's counter.
-		if (((propertyValue = this.style.currentStyle().getPropertyValue("counter-reset")) != null)
-				&& ((((valueList = propertyValue.getValue()).getCount() == 1)
+		if (((propertyValue = this.style.currentStyle().getProperty("counter-reset")) != null)
+				&& ((((valueList = propertyValue.getValues()).getCount() == 1)
 						&& (valueList.get(0).getType() == 0))
 						|| ((valueList.getCount() == 2) && ((valueList.get(0).getType() == 0) && (valueList.get(1).getType() == 3))))) {
-			newLevel.setNumberText(((StringValue) valueList.get(0)).getValue());
+			newLevel.setNumberText(valueList.get(0).toString());
 		}
 		newLevel.setNoStyle(StringUtil.equalsIgnoreCase(
 				this.style.currentStyle().getStringProperty("list-style-type"), "none"));
@@ -401,7 +401,7 @@ final class ListBuilder {
 			boolean leftIndentDefined = (rtL = this.style.isRtl()) ? this.style.getBoxModel().getRightMargin()
 					: this.style.getBoxModel().getLeftMargin();
 			String marginName = rtL ? "margin-right" : "margin-left";
-			boolean differ = this.style.currentStyle().getPropertyValue(marginName) != null;
+			boolean differ = this.style.currentStyle().getProperty(marginName) != null;
 			// defaultIndent applies only when neither the box model nor the element's own style
 			// sets the leading margin.
 			indentOffset = ((!leftIndentDefined) && (!differ) ? defaultIndent : 0.0);
@@ -436,7 +436,7 @@ final class ListBuilder {
 			char formatChar;
 			// This level's placeholder gets currentNumber, other placeholders get their char value
 			// plus one, and other characters are copied.
-			if (ListLevel3.isIncrementable((formatChar = format.charAt(i)))) {
+			if (ListLevel3.isPlaceholderChar((formatChar = format.charAt(i)))) {
 				output = (StringHelper.concatNullSafe(output,
 						IntegerUtil.toString((formatChar == style) ? currentNumber : (formatChar + '\001'))));
 			} else {

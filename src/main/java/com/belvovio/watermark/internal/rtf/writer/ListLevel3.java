@@ -471,4 +471,42 @@ public class ListLevel3 {
     public int getStyleCode() {
         return getStyleIndex();
     }
+
+    /** The level index (0 to 8) of a list nested to the depth: the ninth level and deeper stay on the last. */
+    static int getIndex(int depth) {
+        return Math.max(0, Math.min(depth, 8));
+    }
+
+    /** The formatting of the level's label (its run properties, as getFont gives them). */
+    public FontFormat getLabelFont() {
+        return getFont();
+    }
+
+    private int paraTwips(int key) {
+        Object value = getParaProps().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** Where the text of the level's paragraphs starts, in points: their left indent (1160). */
+    public double getTextPosition() {
+        return paraTwips(1160) / 20.0;
+    }
+
+    /** Where the label stands, in points: the left indent with the first-line indent (1170). */
+    public double getNumberPosition() {
+        return (paraTwips(1160) + paraTwips(1170)) / 20.0;
+    }
+
+    /** Moves the text to the position (points), the label staying where it stands. */
+    public void setTextPosition(double points) {
+        int number = paraTwips(1160) + paraTwips(1170);
+        int text = (int) Math.round(points * 20.0);
+        getParaProps().setLeftIndent(text);
+        getParaProps().setFirstLineIndent(number - text);
+    }
+
+    /** Moves the label to the position (points), the text staying where it stands. */
+    public void setNumberPosition(double points) {
+        getParaProps().setFirstLineIndent((int) Math.round(points * 20.0) - paraTwips(1160));
+    }
 }

@@ -71,4 +71,57 @@ final class ListStyle {
     boolean isSameAs(ListStyle other) {
         return other != null && listStyleType.equals(other.listStyleType);
     }
+
+    /**
+     * The style a list of the element takes where its style sheet names none (the HTML Standard,
+     * 15.3.8): an ordered list decimal, another list disc, circle and square by its nesting level.
+     */
+    static ListStyle createDefault(String tagName, int level) {
+        if ("ol".equalsIgnoreCase(tagName)) {
+            return fromCssType("decimal");
+        }
+        final String[] bullets = {"disc", "circle", "square"};
+        return fromCssType(bullets[Math.max(level, 0) % 3]);
+    }
+
+    /** The kind of list the style numbers (TableLayout.createTemplate): 0 bullets, 1 numbers. */
+    int getListDefId() {
+        return numberStyle == 23 || numberStyle == 255 ? 0 : 1;
+    }
+
+    /** Whether the label is a character of a font of its own (a bullet) rather than a number. */
+    boolean isCustom() {
+        return numberStyle == 23;
+    }
+
+    /**
+     * The label text of a bullet, in the font getFontFamily gives: disc the bullet of Symbol
+     * (0xB7), circle the letter o of Courier New, square the small square of Wingdings (0xA7), as
+     * the bullet lists of Word documents take them; "" for a number style.
+     */
+    String getNumberFormat() {
+        switch (listStyleType) {
+            case "disc":
+                return "\u00B7";
+            case "circle":
+                return "o";
+            case "square":
+                return "\u00A7";
+            default:
+                return "";
+        }
+    }
+
+    String getFontFamily() {
+        switch (listStyleType) {
+            case "disc":
+                return "Symbol";
+            case "circle":
+                return "Courier New";
+            case "square":
+                return "Wingdings";
+            default:
+                return "";
+        }
+    }
 }

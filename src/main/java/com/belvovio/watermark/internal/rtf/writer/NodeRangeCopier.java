@@ -50,6 +50,44 @@ final class NodeRangeCopier {
         }
     }
 
+    /**
+     * Copies the range before the node as the other copy does, each node copied through the
+     * processor (which may leave it out); copies of the same document.
+     */
+    static void copy(RtfNodeVisitor range, RtfNode before, CompositeNodeProcessor processor, NodeInsertionListener listener,
+            boolean splitParagraph) {
+        ArrayList<RtfNode> tops = new ArrayList<RtfNode>();
+        HashSet<RtfNode> taken = new HashSet<RtfNode>();
+        for (RtfNode node : range) {
+            if (node.getParentNode() == null || !taken.contains(node.getParentNode())) {
+                tops.add(node);
+            }
+            taken.add(node);
+        }
+        ParaHost paragraph = before.getParentNode() instanceof ParaHost ? (ParaHost) before.getParentNode() : null;
+        RtfNode blockBefore = null;
+        for (RtfNode node : tops) {
+            RtfNode copy = processor.process(node, node.cloneNode(true));
+            if (copy == null) {
+                continue;
+            }
+            if (isBlock(copy) && paragraph != null && paragraph.getParentNode() != null) {
+                if (blockBefore == null) {
+                    blockBefore = splitParagraph ? split(paragraph, before) : paragraph.getNextSibling();
+                }
+                BlockElement container = (BlockElement) paragraph.getParentNode();
+                if (blockBefore != null) {
+                    container.insertBefore(copy, blockBefore);
+                } else {
+                    container.appendChild(copy);
+                }
+            } else {
+                ((BlockElement) before.getParentNode()).insertBefore(copy, before);
+            }
+            notifyInserted(copy, listener);
+        }
+    }
+
     private static boolean isBlock(RtfNode node) {
         return node instanceof ParaHost || node.getNodeType() == 5;
     }

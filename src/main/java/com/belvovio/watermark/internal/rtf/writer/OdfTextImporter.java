@@ -215,7 +215,7 @@ final class OdfTextImporter {
     }
 
     static void applyHeadingOutline(OdfContext context, ParaHost paragraph, BlockElement parent) {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         context.setCurrentStyle(null);
         final String formatPair = StringHelper.format("{0}:{1}", xmlReader.getPrefix(), xmlReader.getLocalName());
         while (xmlReader.hasNext()) {
@@ -226,7 +226,7 @@ final class OdfTextImporter {
             context.consumeAttribute(context.getXmlReader());
         }
         if ("text:h".equals(formatPair)) {
-            final XmlStreamReader xmlReader2 = context.getXmlReader();
+            final XmlReader xmlReader2 = context.getXmlReader();
             xmlReader2.rewind();
             while (xmlReader2.hasNext()) {
                 final String localName2 = xmlReader2.getLocalName();
@@ -281,7 +281,7 @@ final class OdfTextImporter {
 
     static void importInlineContent(OdfContext context, ParaHost paragraph, String name, 
             CharacterProperties characterProperties, BlockElement parent) throws Exception {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         final boolean equals = "span".equals(name);
         final TextStyle textStyle = findTextStyle(context, context.getCurrentStyleName(), equals ? "text" : "paragraph");
         final CharacterProperties resolveTextProperties = resolveTextProperties(characterProperties, textStyle);
@@ -295,7 +295,7 @@ final class OdfTextImporter {
                 context.setBoundary(true);
             }
             else {
-                final XmlStreamReader xmlReader2 = context.getXmlReader();
+                final XmlReader xmlReader2 = context.getXmlReader();
                 final int index = OdfTextImporter.elementIndex.indexOf(xmlReader2.getLocalName());
                 switch (index) {
                     case 0: {
@@ -516,7 +516,7 @@ final class OdfTextImporter {
     }
 
     private static void importScript(OdfContext context, ParaHost paragraph) {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         final AutoShape autoShape2 = new AutoShape(context.getDocument());
         final AutoShape autoShape = autoShape2;
         final String s = "text/javascript";
@@ -538,7 +538,7 @@ final class OdfTextImporter {
         paragraph.appendChild(run);
         final RubyInfo rubyInfo = new RubyInfo();
         run.getCharacterProperties().add(885, rubyInfo);
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         final String attribute = xmlReader.getAttribute("style-name", null);
         final RubyStyle cast;
         if ((cast = ColorUtils.cast(context.getStyleSheet().getNamedStyle(attribute, "ruby"), RubyStyle.class)) != null) {
@@ -548,7 +548,7 @@ final class OdfTextImporter {
             final int index = OdfTextImporter.elementIndex.indexOf(context.getXmlReader().getLocalName());
             switch (index) {
                 case 15: {
-                    final XmlStreamReader textReader = context.getXmlReader();
+                    final XmlReader textReader = context.getXmlReader();
                     final String attribute2 = textReader.getAttribute("style-name", null);
                     final TextStyle cast2 = ColorUtils.cast(context.getStyleSheet().getNamedStyle(attribute2, "text"), TextStyle.class);
                     ListHelpers.addAndGetIndex(rubyInfo.getTextEntries(), new RubyEntry());
@@ -604,7 +604,7 @@ final class OdfTextImporter {
 
     private static void importSpace(OdfContext context, ParaHost paragraph, CharacterProperties characterProperties, 
             CharacterStyle charStyle) {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         String s = BreakType.SPACE;
         while (xmlReader.hasNext()) {
             if ("c".equals(xmlReader.getLocalName())) {
@@ -626,7 +626,7 @@ final class OdfTextImporter {
             context.setPendingText("");
         }
         appendText(context, paragraph, characterProperties, s, charStyle);
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         while (xmlReader.hasNext()) {
             if ("tab-ref".equals(xmlReader.getLocalName())) {
                 context.emitElement(256, false, "text:tab");
@@ -638,7 +638,7 @@ final class OdfTextImporter {
     private static void importSpan(OdfContext context, ParaHost paragraph, CharacterProperties characterProperties, 
             BlockElement parent, String elementName) throws Exception {
         final String currentStyle = context.getCurrentStyleName();
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         while (xmlReader.hasNext()) {
             if (context.isHandledAttribute(xmlReader)) {
                 continue;
@@ -653,7 +653,7 @@ final class OdfTextImporter {
 
     private static void importNote(OdfContext context, ParaHost paragraph, CharacterProperties characterProperties, 
             RtfFootnote rtfFootnote) throws Exception {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         while (xmlReader.hasElement("note")) {
             final int index = OdfTextImporter.elementIndex.indexOf(xmlReader.getLocalName());
             switch (index) {
@@ -669,7 +669,7 @@ final class OdfTextImporter {
                 case 18: {
                     context.setInNote(true);
                     final String noteBodyName = "note-body";
-                    final XmlStreamReader bodyReader = context.getXmlReader();
+                    final XmlReader bodyReader = context.getXmlReader();
                     final String styleType = "span".equals(noteBodyName) ? "text" : "paragraph";
                     final TextStyle textStyle = findTextStyle(context, context.getCurrentStyleName(), styleType);
                     final CharacterProperties bodyProperties = resolveTextProperties(characterProperties, textStyle);
@@ -734,7 +734,7 @@ final class OdfTextImporter {
     }
 
     private static RtfFootnote createNote(OdfContext context, CharacterProperties characterProperties) {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         int noteType = 0;
         while (xmlReader.hasNext()) {
             if ("note-class".equals(xmlReader.getLocalName())) {
@@ -755,7 +755,7 @@ final class OdfTextImporter {
     }
 
     private static void reportAnnotationAttributes(OdfContext context) {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         while (xmlReader.hasNext()) {
             final int index = OdfTextImporter.elementIndex.indexOf(xmlReader.getLocalName());
             switch (index) {
@@ -793,7 +793,7 @@ final class OdfTextImporter {
     }
 
     private static CellFormatter importAnnotation(OdfContext context, CharacterProperties characterProperties) throws Exception {
-        final XmlStreamReader xmlReader = context.getXmlReader();
+        final XmlReader xmlReader = context.getXmlReader();
         final CellFormatter cellFormatter = new CellFormatter(context.getDocument(), characterProperties);
         while (xmlReader.hasElement("annotation")) {
             final int n = OdfTextImporter.elementIndex.indexOf(context.getXmlReader().getLocalName());

@@ -1532,4 +1532,55 @@ final class Paragraph3
     final CharacterStyle getLinkedStyle() {
         return this.getLastStyle();
     }
+
+    // The horizontal box of the current element (its paddings and whether it sets its margins).
+    final BoxModel getBoxModel() {
+        return new BoxModel(this.currentStyle());
+    }
+
+    // Enters an element that the converter walks itself (a table's row group, row or cell); each
+    // call is balanced by finishElement (see convertElement).
+    final void updateNumbering(HtmlElement element, boolean isPseudoElement) {
+        this.convertElement(element, isPseudoElement);
+    }
+
+    // The insertion (an ins element, kind 0) or deletion (a del element, kind 1) the current
+    // element stands in, the nearest on the stack; null outside any. Its author and date are
+    // filled by the converter when the element is entered.
+    final RevisionInfo getInsertRevision() {
+        return this.findRevision("ins", 0);
+    }
+
+    final RevisionInfo getDeleteRevision() {
+        return this.findRevision("del", 1);
+    }
+
+    private final java.util.IdentityHashMap<ElementInfo, RevisionInfo> revisions = new java.util.IdentityHashMap<ElementInfo, RevisionInfo>();
+
+    private RevisionInfo findRevision(String name, int type) {
+        for (int i = 0; i < this.elementStack.size(); i++) {
+            ElementInfo entry = this.getStackEntry(i);
+            if (entry != null && name.equalsIgnoreCase(entry.element.getElementName())) {
+                RevisionInfo revision = this.revisions.get(entry);
+                if (revision == null) {
+                    revision = new RevisionInfo(type);
+                    this.revisions.put(entry, revision);
+                }
+                return revision;
+            }
+        }
+        return null;
+    }
+
+    // Whether a paragraph must follow the current block: a block (display block, list-item or
+    // table) that ends with content of its own.
+    final boolean requiresParagraphAfter() {
+        ElementInfo entry = this.getStackEntry(0);
+        return entry != null && entry.isBlock && entry.hasContent;
+    }
+
+    // Transfers formatting for the current element to a horizontal rule (applyBorderFormat).
+    final void applyHorizontalRuleFormat(AutoShape shape) throws Exception {
+        this.applyBorderFormat(shape);
+    }
 }

@@ -33,7 +33,7 @@ final class ParagraphNodeLocator extends NodeLocator {
                                 LayoutItem tab = nextNode.getLocator().getTarget();
                                 switch (tab.getItemType()) {
                                     case 4:
-                                        return ((ParagraphItem) ((WrappedItem) tab).getTarget()).getFirstBlock();
+                                        return ((ParagraphLayoutItem) ((WrappedItem) tab).getTarget()).getFirstBlock();
                                     case 32:
                                         return ((BlockItem) tab).getBlock();
                                     default:
@@ -89,7 +89,7 @@ final class ParagraphNodeLocator extends NodeLocator {
                 LayoutItem tab = ((NodeLocator) nodeFromParagraphItem.getLocator()).getTarget();
                 // Wrapped items are unwrapped to their paragraph item before the block is read.
                 if (tab.getItemType() == 4) {
-                    tab = (ParagraphItem) ((WrappedItem) tab).getTarget();
+                    tab = (ParagraphLayoutItem) ((WrappedItem) tab).getTarget();
                 }
                 return ((Block) tab.getModelNode());
             }

@@ -9,21 +9,33 @@ package com.belvovio.watermark.internal.rtf.writer;
 final class ParagraphStateHandler {
     private final RangeContext context;
     private final LevelNumberHandler formatReader;
+    private final RtfBorderHandler borderHandler;
 
     ParagraphStateHandler(RangeContext context) {
         this.context = context;
         this.formatReader = new LevelNumberHandler(context, context.getDocumentWriter());
+        this.borderHandler = new RtfBorderHandler(context);
     }
 
     /**
-     * Reads a paragraph control word; false for a word that is none.
+     * Reads a paragraph control word; false for a word that is none. The border words (\brdrs,
+     * \brdrw...) describe the borders the last border word (\brdrt... or \box) started.
      */
     boolean tryHandle(RtfControlWord word) {
         if ("\\par".equals(word.getName())) {
             context.getDocumentWriter().endParagraph();
             return true;
         }
-        return formatReader.accepts(word);
+        if (formatReader.accepts(word)) {
+            return true;
+        }
+        try {
+            return borderHandler.handleToken(word);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

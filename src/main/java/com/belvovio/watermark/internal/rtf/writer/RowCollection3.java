@@ -133,4 +133,37 @@ public class RowCollection3 extends BlockElement<RtfNode> {
     void setPreferredWidth(TableWidth value) {
         preferredWidth = value == null ? TableWidth.DEFAULT : value;
     }
+
+    /** Sets whether the table fits its columns to their contents, on each row (TableFormat.setAllowAutoFit). */
+    void setAllowAutoFit(boolean value) {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Row) {
+                ((Row) node).getRowFormat().setAllowAutoFit(value);
+            }
+        }
+    }
+
+    /**
+     * Whether the table floats (ECMA-376 17.4.58 tblpPr): its first row gives it a position from
+     * the text around it (keys 4210, 4220, 4270, 4280: the distances from the text).
+     */
+    boolean isFloating() {
+        Row first = getFirstRow();
+        return first != null && (first.getRowFormat().contains(4210) || first.getRowFormat().contains(4220)
+                || first.getRowFormat().contains(4270) || first.getRowFormat().contains(4280));
+    }
+
+    /** Ends building the table: a cell that holds no block gets an empty paragraph (a cell ends with one, 17.4.66). */
+    void finishTable() {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Row)) {
+                continue;
+            }
+            for (RtfNode cell = ((Row) node).getFirstChild(); cell != null; cell = cell.getNextSibling()) {
+                if (cell instanceof CellContent && ((CellContent) cell).getFirstChild() == null) {
+                    ((CellContent) cell).appendChild(new ParaHost(getDocument()));
+                }
+            }
+        }
+    }
 }

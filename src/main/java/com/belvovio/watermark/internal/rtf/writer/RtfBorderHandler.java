@@ -81,11 +81,11 @@ final class RtfBorderHandler extends RtfAttributeHandler {
         if ((borders = getContext().getBorders()).size() == 0) return false;
         String name = token.getName();
         for (BorderInfo border : (borders)) {
-            // Both this branch and the style branch return after the first border, so only the
-            // first listed border is changed.
+            // Both this branch and the style branch go on to the next border, so every collected
+            // border is changed (after \box, all four).
             if ("\\brdrnone".equals(name)) {
                 border.setNone(true);
-                return true;
+                continue;
             }
 
             int borderStyle;
@@ -96,11 +96,12 @@ final class RtfBorderHandler extends RtfAttributeHandler {
                     borderStyle = 1;
 
                 border.setLineStyle(borderStyle);
-                return true;
+                continue;
             }
+            return false;
         }
 
-        return false;
+        return true;
     }
 
 }

@@ -95,4 +95,29 @@ final class StyleAttributeWriter
 		}
 		writeStyle(style);
 	}
+
+	/** Writes the declarations onto the current element's style (a later one of a property winning). */
+	final void writeStyles(StyleDeclarations declarations)
+	{
+		String text = declarations == null ? "" : declarations.toCssText();
+		if (text.length() != 0)
+		{
+			writer.writeStyleAttribute(text);
+		}
+	}
+
+	/**
+	 * The style of a section's block: a section after the first that starts on a new page (2), an
+	 * even (3) or an odd one (4) begins a new page in print (CSS 2.1, 13.3.1 page-break-before).
+	 */
+	final void writeSectionStyles(Section section)
+	{
+		int start = section.getPageSetup().getSectionStart();
+		if (section.getPreviousSibling() != null && start >= 2 && start <= 4)
+		{
+			CssStyle style = new CssStyle();
+			style.setProperty("page-break-before", "always");
+			writeStyle(style);
+		}
+	}
 }

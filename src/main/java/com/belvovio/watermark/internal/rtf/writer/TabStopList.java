@@ -93,4 +93,9 @@ public class TabStopList {
     boolean hasCurrentTab() {
         return getTabIndex() >= 0;
     }
+
+    /** Adds a stop at the position in points with the alignment and leader. */
+    public void add(double position, int alignment, int leader) {
+        items.add(new TabStop((int) Math.round(position * 20.0), alignment, leader));
+    }
 }

@@ -77,4 +77,14 @@ public class TableBuilder {
         documentBuilder.moveToParagraphOffset(following, 0);
         return table;
     }
+
+    /** The row being built; null before the first. */
+    Row getRow() {
+        return row;
+    }
+
+    /** The paragraph after the table, where the cursor goes when a row or the table ends. */
+    ParaHost getFollowingParagraph() {
+        return following;
+    }
 }

@@ -76,7 +76,7 @@ final class TableCellReader
 		// and nothing is added to parentRow.
 		if (isSkipped)
 		{
-			XmlStreamReader reader = ctx.getReader();
+			XmlReader reader = ctx.getReader();
 			while (reader.moveToNextAttribute())
 			{
 				switch (cellAttributeNames.indexOf(reader.getLocalName()))
@@ -220,7 +220,7 @@ final class TableCellReader
 			// one.
 			ctx.setDefaultCellStyle(null);
 
-			XmlStreamReader reader = ctx.getReader();
+			XmlReader reader = ctx.getReader();
 			while (reader.moveToNextAttribute())
 			{
 				// Common attributes are consumed first. Style-name (index 0) has no case here, so

@@ -262,4 +262,44 @@ public class TableFormat extends AttributeCollection {
         Object height = get(4120);
         return height instanceof FrameHeight && ((FrameHeight) height).getRule() != 2 ? ((FrameHeight) height).getHeight() / 20.0 : 0.0;
     }
+
+    /** Sets the row's height in points, keeping its rule (key 4120). */
+    public void setHeight(double points) {
+        set(4120, new FrameHeight(getHeightRule(), (int) Math.round(points * 20.0)));
+    }
+
+    /** The rule of the row's height (ST_HeightRule: 0 at least, 1 exact, 2 auto); auto where none is set. */
+    public int getHeightRule() {
+        Object height = get(4120);
+        return height instanceof FrameHeight ? ((FrameHeight) height).getRule() : 2;
+    }
+
+    public void setHeightRule(int rule) {
+        Object height = get(4120);
+        set(4120, new FrameHeight(rule, height instanceof FrameHeight ? ((FrameHeight) height).getHeight() : 0));
+    }
+
+    /** Sets whether the row repeats as a header row (key 4040, see getHeadingFormat). */
+    public void setHeadingFormat(boolean value) {
+        set(4040, value);
+    }
+
+    /** Sets whether the table fits its columns to their contents (key 4360, see getAllowAutoFit). */
+    public void setAllowAutoFit(boolean value) {
+        set(4360, value);
+    }
+
+    /** Sets a table or row attribute (see set). */
+    public void setProperty(int key, Object value) {
+        set(key, value);
+    }
+
+    /**
+     * The table's own borders as the row holds them (ECMA-376 17.4.39 tblBorders top, left, bottom,
+     * right; keys 4060, 4070, 4080, 4090), by the index the writers read them at: 0 bottom, 1 left,
+     * 2 right, 3 top.
+     */
+    public BorderCollection getBorders() {
+        return new BorderCollection(this, new int[] {4080, 4070, 4090, 4060});
+    }
 }

@@ -881,4 +881,48 @@ public class TableLayout {
                 || (b0 == 0xD7 && b1 == 0xCD && b2 == 0xC6 && b3 == 0x9A)
                 || (b0 == 1 && b1 == 0 && b2 == 9 && b3 == 0);
     }
+
+    /**
+     * The cell formatting an HTML cell's style gives, where the cell's own style gives none its
+     * column's: the vertical alignment (CSS 2.1, 17.5.4: top, middle, bottom as 0, 1, 2; key
+     * 3060), the paddings (8.4: keys 3090 top, 3070 left, 3080 bottom, 3100 right, twips) and the
+     * width as the preferred width (3020).
+     */
+    static void collectItems(CssStyle cellStyle, CssStyle columnStyle, CellFormat format) {
+        String align = valueOf(cellStyle, columnStyle, "vertical-align");
+        if (align != null) {
+            String a = align.toLowerCase(java.util.Locale.ROOT);
+            if ("top".equals(a)) {
+                format.setVerticalAlignment(0);
+            } else if ("middle".equals(a)) {
+                format.setVerticalAlignment(1);
+            } else if ("bottom".equals(a)) {
+                format.setVerticalAlignment(2);
+            }
+        }
+        final String[] sides = {"top", "left", "bottom", "right"};
+        final int[] keys = {3090, 3070, 3080, 3100};
+        for (int i = 0; i < sides.length; i++) {
+            double padding = lengthOf(cellStyle, columnStyle, "padding-" + sides[i]);
+            if (!Double.isNaN(padding)) {
+                format.set(keys[i], (int) Math.round(padding * 20.0));
+            }
+        }
+        CssProperty width = cellStyle != null && cellStyle.getProperty("width") != null ? cellStyle.getProperty("width")
+                : columnStyle != null ? columnStyle.getProperty("width") : null;
+        TableWidth preferred = width == null ? null : toPreferredWidth(width.getValue());
+        if (preferred != null) {
+            format.set(3020, preferred);
+        }
+    }
+
+    private static String valueOf(CssStyle first, CssStyle second, String name) {
+        String value = first == null ? null : first.getValue(name);
+        return value != null ? value : second == null ? null : second.getValue(name);
+    }
+
+    private static double lengthOf(CssStyle first, CssStyle second, String name) {
+        double value = first == null ? Double.NaN : first.getLength(name);
+        return !Double.isNaN(value) ? value : second == null ? Double.NaN : second.getLength(name);
+    }
 }

@@ -8,7 +8,8 @@ import java.util.TreeSet;
 /**
  * The grid of a table as the HTML table writer writes it. The columns are the stretches between
  * the cell edges of all its rows (each cell's width, twips, from the row's start; a cell merged
- * with the one before it, horizontal merge 2, widens that one). A cell spans the columns between
+ * with the one before it, horizontal merge 2, widens that one; where no cell gives a width, one
+ * column a cell). A cell spans the columns between
  * its edges, and the rows below it whose cell at its column continues its vertical merge (2);
  * those covered cells are not written.
  */
@@ -29,6 +30,20 @@ final class TableState
 		ArrayList<ArrayList<Object[]>> rowCells = new ArrayList<ArrayList<Object[]>>();
 		TreeSet<Integer> edges = new TreeSet<Integer>();
 		edges.add(0);
+		// A table whose cells give no widths (as a builder makes them) is laid on a grid of one
+		// column per cell, of no known width.
+		boolean noWidths = true;
+		for (RtfNode node = table.getFirstChild(); node != null && noWidths; node = node.getNextSibling())
+		{
+			for (RtfNode child = node instanceof Row ? ((Row) node).getFirstChild() : null; child != null; child = child.getNextSibling())
+			{
+				if (child instanceof CellContent && ((CellContent) child).getCellFormat().getWidth() > 0)
+				{
+					noWidths = false;
+					break;
+				}
+			}
+		}
 		for (RtfNode node = table.getFirstChild(); node != null; node = node.getNextSibling())
 		{
 			if (!(node instanceof Row))
@@ -48,7 +63,7 @@ final class TableState
 					continue;
 				}
 				CellContent cell = (CellContent) child;
-				int width = Math.max(cell.getCellFormat().getWidth(), 0);
+				int width = noWidths ? 1 : Math.max(cell.getCellFormat().getWidth(), 0);
 				if (cell.getCellFormat().getHorizontalMerge() == 2 && !cells.isEmpty())
 				{
 					Object[] last = cells.get(cells.size() - 1);
@@ -68,7 +83,7 @@ final class TableState
 		columnWidths = new double[Math.max(edgeList.length - 1, 0)];
 		for (int i = 0; i < columnWidths.length; i++)
 		{
-			columnWidths[i] = (edgeList[i + 1] - edgeList[i]) / 20.0;
+			columnWidths[i] = noWidths ? 0.0 : (edgeList[i + 1] - edgeList[i]) / 20.0;
 		}
 		Row first = table.getFirstRow();
 		fixedLayout = first != null && !first.getRowFormat().getAllowAutoFit();
@@ -103,7 +118,7 @@ final class TableState
 					continue;
 				}
 				CellSource source = new CellSource(cell, firstColumn, colSpan);
-				source.setWidth(((Integer) entry[2] - (Integer) entry[1]) / 20.0);
+				source.setWidth(noWidths ? 0.0 : ((Integer) entry[2] - (Integer) entry[1]) / 20.0);
 				if (cell.getCellFormat().getVerticalMerge() == 1)
 				{
 					int span = 1;

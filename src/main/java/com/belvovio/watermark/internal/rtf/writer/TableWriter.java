@@ -14,15 +14,15 @@ import java.util.Iterator;
 final class TableWriter {
     private DocumentBuilder builder;
     private Paragraph3 styleContext;
-    private StyleApplier styleApplier;
+    private BlockStyleStack styleApplier;
     private PathPoint cellWriter;
-    private TableModel table;
+    private HtmlTableModel table;
     private RowStyle rowStyle_;
-    private TableRow currentRow;
+    private HtmlTableRow currentRow;
     private boolean headingRow;
     private boolean rightToLeft;
 
-    TableWriter(DocumentBuilder builder, Paragraph3 styleContext, StyleApplier styleApplier, PathPoint cellWriter) {
+    TableWriter(DocumentBuilder builder, Paragraph3 styleContext, BlockStyleStack styleApplier, PathPoint cellWriter) {
         this.builder = builder;
         this.styleContext = styleContext;
         this.styleApplier = styleApplier;
@@ -33,18 +33,18 @@ final class TableWriter {
      * Returns null without touching the builder when the table has no rows or no columns; callers
      * must handle that.
      */
-    final RowCollection3 writeTable(TableModel table, ArrayList hiddenNames) throws Exception {
+    final RowCollection3 writeTable(HtmlTableModel table, ArrayList hiddenNames) throws Exception {
         this.table = table;
         if (this.table.getRowCount() == 0 || this.table.getColumnCount() == 0) {
             return null;
         }
 
-        RowCollection3 result = builder.createTable();
+        RowCollection3 result = builder.startTable();
         styleApplier.applyStyles(result, styleContext.currentStyle());
 
         rightToLeft = styleContext.isRtl();
 
-        builder.getFormatting().clearFormatting();
+        builder.getParagraphFormat().clearFormatting();
 
         // Heading groups are written first so that they occupy the top rows; headingCount is later
         // the index of the first body row.
@@ -144,16 +144,16 @@ final class TableWriter {
             // Example: 2 heading rows, 5 body rows and 1 trailing group give 8 rows and
             // lastBodyRow = 6, so rows 2 to 6 get the table borders.
             for (int rowIdx = headingCount; rowIdx <= lastBodyRow; rowIdx++) {
-                CellBorders borders = result.getRowList().get(rowIdx).getFormat().getBorders();
+                BorderCollection borders = ((Row) result.getRowList().nodeAt(rowIdx)).getFormat().getBorders();
                 table.getBorders().apply(borders);
             }
         }
 
         Row row;
-        RowFormat format;
+        TableFormat format;
         if (result.isFloating()) {
-            if (result.getFormatHolder() != null) {
-                TableFormat formatInfo = result.getFormatHolder().getProperties();
+            if (result.getFirstRow() != null) {
+                TableFormat formatInfo = result.getFirstRow().getRowFormat();
                 // Left and right offsets are clamped at zero; top and bottom are passed through
                 // and may be negative.
                 formatInfo.setProperty(4210, Math.max(ColorUtils.toTwips(styleContext.getPageMargins().getLeft().getValue()), 0));
@@ -168,12 +168,12 @@ final class TableWriter {
             double tableX = result.getBidi() ? styleContext.getPageMargins().getRight().getValue() : styleContext.getPageMargins().getLeft().getValue();
             int spacing;
             CellFormat cellFormatInfo;
-            if (result.getFormatHolder() != null && !result.isNested()) {
-                cellFormatInfo = result.getFormatHolder().getFormat().getCellAttrs();
-                spacing = cellFormatInfo.getSpacing();
+            if (result.getFirstRow() != null && !result.isNested()) {
+                cellFormatInfo = result.getFirstRow().getFirstCell().getCellFormat();
+                spacing = result.getFirstRow().getRowFormat().getCellSpacing();
                 tableX += spacing / 20.0D;
-                if (cellFormatInfo.getBorder() != null && cellFormatInfo.getBorder().getLineStyle() != 0) {
-                    tableX += cellFormatInfo.getBorder().getLineWidth() / 2.0D;
+                if (cellFormatInfo.getBorders().getLeft() != null && cellFormatInfo.getBorders().getLeft().getLineStyle() != 0) {
+                    tableX += cellFormatInfo.getBorders().getLeft().getLineWidth() / 2.0D;
                 }
             }
 
@@ -211,28 +211,28 @@ final class TableWriter {
      * Writes one cell. Group rows pass -1 for both indices, which keeps the field-moving step from
      * running, so hiddenNames may be null there.
      */
-    private void writeCell(TableCell cell, int rowIndex, int colIndex, ArrayList hiddenNames) throws Exception {
+    private void writeCell(HtmlTableCell cell, int rowIndex, int colIndex, ArrayList hiddenNames) throws Exception {
         if (cell.getElement() != null) {
             styleContext.updateNumbering(cell.getElement(), true);
         }
 
-        CellContent cellContent = builder.createCell();
+        CellContent cellContent = builder.insertCell();
         cell.applyTo(cellContent);
-        if (!cellContent.getRow().getCellFormat().getAllowAutoFit()) {
-            cellContent.getRow().getCellFormat().setAllowAutoFit(true);
+        if (!cellContent.getParentRow().getRowFormat().getAllowAutoFit()) {
+            cellContent.getParentRow().getRowFormat().setAllowAutoFit(true);
         }
 
         // Border state is reset for every cell; zero padding clears only the left and right
         // padding.
-        builder.getBorders().reset();
+        builder.getCellFormat().reset();
         if (table.isZeroPadding()) {
-            builder.getBorders().setLeftPadding(0.0D);
-            builder.getBorders().setRightPadding(0.0D);
+            builder.getCellFormat().setLeftPadding(0.0D);
+            builder.getCellFormat().setRightPadding(0.0D);
         }
 
-        builder.getBorders().setHorizontalMerge(cell.getHorizontalMerge());
-        builder.getBorders().setVerticalMerge(cell.getVerticalMerge());
-        builder.getBorders().setVerticalAlignment(1);
+        builder.getCellFormat().setHorizontalMerge(cell.getHorizontalMerge());
+        builder.getCellFormat().setVerticalMerge(cell.getVerticalMerge());
+        builder.getCellFormat().setVerticalAlignment(1);
 
         if (cell.getElement() != null) {
             int colSpan = cell.getColSpan();
@@ -242,7 +242,7 @@ final class TableWriter {
                 currentStyleBorders = BorderSet.of(styleContext.currentStyle());
                 // Group rows take only the current style's borders.
                 if (rowIndex < 0) {
-                    currentStyleBorders.apply(cellContent.getBorders().getCellBorders());
+                    currentStyleBorders.apply(cellContent.getCellFormat().getBorders());
                 } else {
                     int cellIdx;
 
@@ -351,18 +351,18 @@ final class TableWriter {
                         // targets are swapped.
                         switch (i) {
                             case 0:
-                                info = cellContent.getBorders().getCellBorders().getTop();
+                                info = cellContent.getCellFormat().getBorders().getTop();
                                 break;
                             case 1:
-                                info = rightToLeft ? cellContent.getBorders().getCellBorders().getLeft()
-                                        : cellContent.getBorders().getCellBorders().getRight();
+                                info = rightToLeft ? cellContent.getCellFormat().getBorders().getLeft()
+                                        : cellContent.getCellFormat().getBorders().getRight();
                                 break;
                             case 2:
-                                info = cellContent.getBorders().getCellBorders().getBottom();
+                                info = cellContent.getCellFormat().getBorders().getBottom();
                                 break;
                             case 3:
-                                info = rightToLeft ? cellContent.getBorders().getCellBorders().getRight()
-                                        : cellContent.getBorders().getCellBorders().getLeft();
+                                info = rightToLeft ? cellContent.getCellFormat().getBorders().getRight()
+                                        : cellContent.getCellFormat().getBorders().getLeft();
                                 break;
                             default:
                                 info = null;
@@ -378,7 +378,7 @@ final class TableWriter {
             } else {
                 // Without span awareness only the style's visible borders are set, with left and
                 // right swapped for right-to-left.
-                CellBorders borders = cellContent.getBorders().getCellBorders();
+                BorderCollection borders = cellContent.getCellFormat().getBorders();
                 currentStyleBorders = BorderSet.of(styleContext.currentStyle());
                 if (currentStyleBorders.getTop().isVisible()) {
                     currentStyleBorders.getTop().setBorder(borders.getTop());
@@ -402,7 +402,7 @@ final class TableWriter {
 
             while (iterator.hasNext()) {
                 StyleAttribute style = (StyleAttribute) iterator.next();
-                style.apply(cellContent.getBorders());
+                style.apply(cellContent.getCellFormat());
             }
 
             CssStyle gridGroupStyle = CssStyle.emptyStyle;
@@ -415,20 +415,20 @@ final class TableWriter {
 
             // The group's background is applied after the grid cell's own, so when both exist it
             // is the last one set.
-            TableLayout.collectItems(styleContext.currentStyle(), gridGroupStyle, cellContent.getBorders());
+            TableLayout.collectItems(styleContext.currentStyle(), gridGroupStyle, cellContent.getCellFormat());
             StyleAttribute attr = (StyleAttribute) gridGroupStyle.get("background-color");
             if (attr != null) {
-                attr.apply(cellContent.getBorders());
+                attr.apply(cellContent.getCellFormat());
             }
 
             attr = (StyleAttribute) gridRowStyle.get("background-color");
             if (attr != null) {
-                attr.apply(cellContent.getBorders());
+                attr.apply(cellContent.getCellFormat());
             }
         }
 
         // The continuation cell is preferred; the fallback is used only when there is none.
-        TableCell annotationCell = cell.getContinuation();
+        HtmlTableCell annotationCell = cell.getContinuation();
         if (annotationCell == null) {
             annotationCell = cell.getFallback();
         }
@@ -439,10 +439,10 @@ final class TableWriter {
             // Replace the cell attributes with the ones set directly on the spanned source cell.
             for (Integer attrId : (Iterable<Integer>) CellFormat.cellAttrIds.keys()) {
                 int cellAttr = attrId;
-                cellContent.getCellAttrs().remove(cellAttr);
-                BorderInfo border = ColorUtils.asType(annotationContent.getCellAttrs().getDirectCellAttr(cellAttr), BorderInfo.class);
+                cellContent.getCellFormat().remove(cellAttr);
+                BorderInfo border = ColorUtils.tryCast(annotationContent.getCellFormat().getDirectCellAttr(cellAttr), BorderInfo.class);
                 if (border != null && !border.isInherited()) {
-                    cellContent.getCellAttrs().setCellAttr(cellAttr, border.toAttribute());
+                    cellContent.getCellFormat().setCellAttr(cellAttr, border.toAttribute());
                 }
             }
         }
@@ -453,12 +453,12 @@ final class TableWriter {
             cellWriter.endCell(cell.getElement());
             styleContext.finishElement();
         } else {
-            builder.getFormatting().clearFormatting();
+            builder.getParagraphFormat().clearFormatting();
         }
 
         // Move the listed leading start/end nodes of the table's parent into the first cell.
-        if (rowIndex == 0 && colIndex == 0 && cellContent.getRow().getCellFormat().getParent() instanceof ParaHost) {
-            ParaHost parent = (ParaHost) cellContent.getRow().getCellFormat().getParent();
+        if (rowIndex == 0 && colIndex == 0 && builder.getRowContext().getFollowingParagraph() instanceof ParaHost) {
+            ParaHost parent = (ParaHost) builder.getRowContext().getFollowingParagraph();
 
             while (parent.getFirstChild() != null && (parent.getFirstChild().getNodeType() == 9 || parent.getFirstChild().getNodeType() == 10)) {
                 String tokenName;
@@ -482,7 +482,7 @@ final class TableWriter {
                 RtfNode field = parent.getFirstChild();
                 // The node is detached from the parent before it is inserted into the cell.
                 field.remove();
-                cellContent.getInserter().insert(field, null, true);
+                ((ParaHost) cellContent.getFirstChild()).prependChild(field);
             }
         }
     }
@@ -493,7 +493,7 @@ final class TableWriter {
      * set.
      */
     private void writeCellGroup(CellGroup group) throws Exception {
-        TableCell headingCell = new TableCell(group.getElement());
+        HtmlTableCell headingCell = new HtmlTableCell(group.getElement());
         if (table.getColumnCount() > 1) {
             headingCell.setHorizontalMerge(1);
         }
@@ -501,7 +501,7 @@ final class TableWriter {
         writeCell(headingCell, -1, -1, (ArrayList) null);
 
         for (int i = 1; i < table.getColumnCount(); ++i) {
-            TableCell mergedCell = new TableCell();
+            HtmlTableCell mergedCell = new HtmlTableCell();
             mergedCell.setHorizontalMerge(2);
             mergedCell.copyFrom(headingCell);
             writeCell(mergedCell, -1, -1, (ArrayList) null);

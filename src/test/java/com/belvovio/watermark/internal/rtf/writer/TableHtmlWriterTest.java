@@ -19,6 +19,11 @@ class TableHtmlWriterTest {
         HtmlExportContext context = new HtmlExportContext() {
             public HtmlMarkupWriter getHtmlWriter() { return markup; }
             public StyleAttributeWriter getStyleWriter() { return styles; }
+            public String resolveLink(String link) { return link; }
+            public void renderNode(RtfNode node) { }
+            public void addDeferredAction(DeferredAction action) { }
+            public WrapBlock findWrapBlock(ShapeElement shape) { return null; }
+            public String getCurrentPartFileName() { return ""; }
         };
         StateTracker tracker = new StateTracker() {
             public void enterTable(RowCollection3 t) { }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.c.a.s;
  * rotate (one value), scale (the first and the last value, the same for one), skewX and skewY
  * (one value), translate (the first value and the last, "0" where one is given).
  */
-interface FormulaBuilder
+public interface FormulaBuilder
 {
     void applyOne(String value);
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.chart.layout.SyntaxToken;
  * 7 and 8 the parentheses, 9 a comma, 10 any other character, and kinds above 10 white space.
  * The chart layout's lexer finds them.
  */
-class FormulaLexer
+public class FormulaLexer
 {
     private final com.belvovio.watermark.internal.chart.layout.FormulaLexer lexer;
 

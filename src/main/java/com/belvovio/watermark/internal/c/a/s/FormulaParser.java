@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s;
  * Recursive-descent parser over lexer token kinds. Token kinds above 10 are never seen by the
  * grammar.
  */
-class FormulaParser
+public class FormulaParser
 {
     public FormulaLexer lexer;
     public ErrorReporter errors;

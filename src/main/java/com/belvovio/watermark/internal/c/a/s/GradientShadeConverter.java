@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * Converts between GradientFormat and DrawingML gradient fill properties. Shade names "lin" and
  * "path" are indexes 0 and 1.
  */
-class GradientShadeConverter {
+public class GradientShadeConverter {
     private static final NameTable SHADE_NAMES = new NameTable("lin", "path");
 
     public static void readShade(GradientFormatSource format, GradientFillProperties fillProps) {

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s;
 
 import com.belvovio.watermark.internal.chart.layout.Presentation;
+import com.belvovio.watermark.internal.chart.layout.EventHandlers;
 import com.belvovio.watermark.internal.chart.layout.ChartSeries5;
 import com.belvovio.watermark.internal.chart.layout.Shape3;
 import com.belvovio.watermark.internal.chart.layout.ResourceCache3;
@@ -71,7 +72,7 @@ public class PresentationLoader
         try {
             final PackageReader packageReader = new PackageReader(stream, false);
             this.resourceCache = new ResourceCache3(presentation);
-            final PresentationProperties slideEvents = presentation.getSlideEvents();
+            final EventHandlers slideEvents = presentation.getSlideEvents();
             this.rootPart = packageReader.getRootPart();
             slideEvents.setSlideOrder(SlideIds.parse(this.rootPart.getPartType().getName(), 0));
             this.applyLoadDefaults(packageReader, presentation.getLoadOptions());
@@ -302,7 +303,7 @@ public class PresentationLoader
     }
     
     static void loadSlideShapes(final PackageReader packageReader, final Presentation settings, final ResourceCache3 resourceCache3) {
-        final PresentationProperties slideEvents = ((Presentation)settings).getSlideEvents();
+        final EventHandlers slideEvents = ((Presentation)settings).getSlideEvents();
         for (final ContentPart contentPart : packageReader.getAllParts()) {
             // External, hidden and OLE-object parts are neither registered nor marked processed.
             // Every other part is registered, using "" as the base type name when it has none.
@@ -362,7 +363,7 @@ public class PresentationLoader
         }
     }
     
-    private static void addShapeEntry(final PresentationProperties slideEvents, final ResizableList<ShapeEntry> list, final Relation relation) {
+    private static void addShapeEntry(final EventHandlers slideEvents, final ResizableList<ShapeEntry> list, final Relation relation) {
         final ShapeRecord record = slideEvents.getShapeRegistry().find(relation.getId());
         if (record != null) {
             // A record with a null or empty name takes its index from the relation. An entry is

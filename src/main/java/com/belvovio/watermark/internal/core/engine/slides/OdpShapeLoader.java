@@ -4,7 +4,12 @@ import com.belvovio.watermark.internal.chart.layout.LookupTables;
 import com.belvovio.watermark.internal.chart.layout.ParagraphContext;
 import com.belvovio.watermark.internal.chart.layout.AutofitShape;
 import com.belvovio.watermark.internal.chart.layout.DrawingShape;
-import com.belvovio.watermark.internal.chart.layout.FormulaLexer;
+import com.belvovio.watermark.internal.c.a.s.FormulaLexer;
+import com.belvovio.watermark.internal.c.a.s.FormulaParser;
+import com.belvovio.watermark.internal.chart.layout.FrameStyleNames;
+import com.belvovio.watermark.internal.chart.layout.PictureFrame;
+import com.belvovio.watermark.internal.chart.layout.TextFrameBuilder;
+import com.belvovio.watermark.internal.chart.layout.ListHelper;
 import com.belvovio.watermark.internal.chart.layout.GeometryContext;
 import com.belvovio.watermark.internal.chart.layout.ImageContainer;
 import com.belvovio.watermark.internal.chart.layout.ListElementValidator;
@@ -191,11 +196,11 @@ class OdpShapeLoader {
         FloatRectangle bounds = ValueUtils.parseMargin(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()).copy();
 
         AutofitShape shape = (AutofitShape) layout.addShape(5, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), true);
-        PropertiesProviderContext itemPropertiesContext = new PropertiesProviderContext(rect);
+        FrameStyleNames itemPropertiesContext = new FrameStyleNames(rect);
         // Defaults go on first, so the element's own properties override them.
-        ParagraphFormatter.applyDefaults((ParagraphListener)shape.getTextShape(), context);
-        ParagraphFormatter.applyProperties((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
-        PropertiesProviderContext propertiesProviderContext = new PropertiesProviderContext(rect);
+        TextFrameBuilder.resetFrame((ParagraphListener)shape.getTextShape(), context);
+        TextFrameBuilder.applyFrameStyles((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
+        FrameStyleNames propertiesProviderContext = new FrameStyleNames(rect);
         renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, rect.getTextElements(), context, ParagraphContext.empty());
         // The presentation style is applied after the plain style, so its settings win where the
         // two overlap.
@@ -217,10 +222,10 @@ class OdpShapeLoader {
         FloatRectangle bounds = ValueUtils.parseMargin(ellipse.getX(), ellipse.getY(), ellipse.getWidth(), ellipse.getHeight()).copy();
 
         AutofitShape shape = (AutofitShape) layout.addShape(35, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), true);
-        PropertiesProviderContext itemPropertiesContext = new PropertiesProviderContext(ellipse);
-        ParagraphFormatter.applyDefaults((ParagraphListener)shape.getTextShape(), context);
-        ParagraphFormatter.applyProperties((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
-        PropertiesProviderContext propertiesProviderContext = new PropertiesProviderContext(ellipse);
+        FrameStyleNames itemPropertiesContext = new FrameStyleNames(ellipse);
+        TextFrameBuilder.resetFrame((ParagraphListener)shape.getTextShape(), context);
+        TextFrameBuilder.applyFrameStyles((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
+        FrameStyleNames propertiesProviderContext = new FrameStyleNames(ellipse);
         renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, ellipse.getTextElements(), context, ParagraphContext.empty());
         applyNamedStyle(shape, ellipse.getStyleName(), context);
         applyNamedStyle(shape, ellipse.getPresentationStyleName(), context);
@@ -242,11 +247,11 @@ class OdpShapeLoader {
         FloatRectangle bounds = ValueUtils.parseMargin(circle.getPositionX(), circle.getPositionY(), circle.getWidth(), circle.getHeight()).copy();
 
         AutofitShape shape = (AutofitShape) layout.addShape(35, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), true);
-        PropertiesProviderContext itemPropertiesContext = new PropertiesProviderContext(circle);
-        ParagraphFormatter.applyDefaults((ParagraphListener)shape.getTextShape(), context);
-        ParagraphFormatter.applyProperties((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
+        FrameStyleNames itemPropertiesContext = new FrameStyleNames(circle);
+        TextFrameBuilder.resetFrame((ParagraphListener)shape.getTextShape(), context);
+        TextFrameBuilder.applyFrameStyles((ParagraphListener)shape.getTextShape(), itemPropertiesContext, context);
 
-        PropertiesProviderContext propertiesProviderContext = new PropertiesProviderContext(circle);
+        FrameStyleNames propertiesProviderContext = new FrameStyleNames(circle);
         renderListItems((ParagraphListener)shape.getTextShape(), propertiesProviderContext, circle.getTextElements(), context, ParagraphContext.empty());
         applyNamedStyle(shape, circle.getStyleName(), context);
         registerItem(circle.getId(), shape, context);
@@ -290,8 +295,8 @@ class OdpShapeLoader {
     private static void parseTransform(DrawingObject shape, String transform, GeometryContext context) 
     {
         FormulaLexer lexer = new FormulaLexer(transform);
-        PathParser parser = new PathParser(lexer);
-        parser.setHandler(new PathDataHandler(parser, shape, context));
+        FormulaParser parser = new FormulaParser(lexer);
+        parser.setBuilder(new PathDataHandler(parser, shape, context));
         parser.parse();
     }
 
@@ -318,8 +323,8 @@ class OdpShapeLoader {
                 // loadImageFrame falls back to a plain autoshape when the image entry cannot be
                 // resolved. The picture style is applied only when a real picture frame was
                 // created.
-                if (TypeUtils.isInstance(drawing, PictureFrame2.class))
-                    applyPictureStyle((PictureFrame2) drawing, image, frame.getStyleName(), context);
+                if (TypeUtils.isInstance(drawing, PictureFrame.class))
+                    applyPictureStyle((PictureFrame) drawing, image, frame.getStyleName(), context);
             }
         }
 
@@ -341,7 +346,7 @@ class OdpShapeLoader {
         TextBoxElement textBox = findTextBox(frame.getObjects());
 
         if (textBox != null)
-            populateShape(layout, autofitShape, new PropertiesProviderContext(frame), textBox, frame, context);
+            populateShape(layout, autofitShape, new FrameStyleNames(frame), textBox, frame, context);
 
         applyNamedStyle(autofitShape, frame.getStyleName(), context);
         applyNamedStyle(autofitShape, frame.getPresentationStyleName(), context);
@@ -355,10 +360,10 @@ class OdpShapeLoader {
      * become paragraphs. Any other item is ignored.
      */
     public static void populateShape(ParentLayout layout, AutofitShape autofitShape, 
-        PropertiesProviderContext itemPropertiesContext, TextBoxElement textBox, DrawFrameElement frame, GeometryContext context)
+        FrameStyleNames itemPropertiesContext, TextBoxElement textBox, DrawFrameElement frame, GeometryContext context)
     {
         autofitShape.setBackgroundFillEnabled(true);
-        ParagraphFormatter.applyDefaults((ParagraphListener)autofitShape.getTextShape(), context);
+        TextFrameBuilder.resetFrame((ParagraphListener)autofitShape.getTextShape(), context);
         ColorChoice2[][] items = new ColorChoice2[][] { null };
         int listLevel = resolveListItems(textBox, frame, context, items);
 
@@ -397,10 +402,10 @@ class OdpShapeLoader {
      * Same traversal as populateShape, but it only writes text into the listener. No styles are
      * applied to a shape, and nested shape elements are skipped.
      */
-    public static void populateParagraphs(ParagraphListener paragraphListener, PropertiesProviderContext itemPropertiesContext,
+    public static void populateParagraphs(ParagraphListener paragraphListener, FrameStyleNames itemPropertiesContext,
             TextBoxElement textBox, DrawFrameElement frame, GeometryContext context)
     {
-        ParagraphFormatter.applyDefaults(paragraphListener, context);
+        TextFrameBuilder.resetFrame(paragraphListener, context);
         ColorChoice2[][] items = new ColorChoice2[][] { null };
         int listLevel = resolveListItems(textBox, frame, context, items);
 
@@ -462,7 +467,7 @@ class OdpShapeLoader {
             {
                 drawing = (DrawingObject) layout.addShape(5, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), new ImageContainer(imageEntry.getBinaryData()));
 
-                PictureFrame2 pictureShape = (PictureFrame2) drawing;
+                PictureFrame pictureShape = (PictureFrame) drawing;
                 pictureShape.shapeLayout = null;
                 pictureShape.getFillFormat().getFillProperties().setFillType((byte) 0);
             }
@@ -663,17 +668,17 @@ class OdpShapeLoader {
      * Renders the given items at level 1, with no extra context passed in the slot that takes null
      * here.
      */
-    public static void renderListItems(ParagraphListener paragraphContainer, PropertiesProviderContext itemPropertiesContext, 
+    public static void renderListItems(ParagraphListener paragraphContainer, FrameStyleNames itemPropertiesContext, 
     	ColorChoice2[] textItems, GeometryContext context, ParagraphContext listMarker)
     {
-        ParagraphFormatter.applyListItems(paragraphContainer, itemPropertiesContext, textItems, null, 1, context, listMarker);
+        TextFrameBuilder.buildElements(paragraphContainer, itemPropertiesContext, textItems, null, 1, context, listMarker);
     }
 
     /**
      * Text-level properties are applied only when a text style name is set. A list whose style key
      * is not among the known list styles renders nothing further, without an error.
      */
-    private static void renderListElement(ParagraphListener paragraphContainer, PropertiesProviderContext itemPropertiesContext,
+    private static void renderListElement(ParagraphListener paragraphContainer, FrameStyleNames itemPropertiesContext,
             ListElement listElement, GeometryContext context, int listLevel, ParagraphContext listMarker)
     {
         if (itemPropertiesContext == null)
@@ -683,12 +688,12 @@ class OdpShapeLoader {
             throw new ArgumentNullException("listElementData");
 
         if (ValueUtils.hasValue(itemPropertiesContext.getTextStyleName()))
-            ParagraphFormatter.applyProperties(paragraphContainer, itemPropertiesContext, context);
+            TextFrameBuilder.applyFrameStyles(paragraphContainer, itemPropertiesContext, context);
 
         if (!context.getListStyles().containsKey(listElement.getStyleKey()))
             return;
 
-        ListElementRenderer.render(paragraphContainer, itemPropertiesContext, listElement, (ListStyle) context.getListStyles().get_Item(listElement.getStyleKey()), listLevel, context, listMarker);
+        ListHelper.buildList(paragraphContainer, itemPropertiesContext, listElement, (ListStyle) context.getListStyles().get_Item(listElement.getStyleKey()), listLevel, context, listMarker);
     }
 
     /**
@@ -718,7 +723,7 @@ class OdpShapeLoader {
             if (paragraph == null)
                 throw new InvalidOperationException();
                 
-            TextContainer textContainer = ParagraphFormatter.createParagraph(paragraphContainer, paragraph , context, parentListMarker);
+            TextContainer textContainer = TextFrameBuilder.createParagraph(paragraphContainer, paragraph , context, parentListMarker);
             // Overrides whatever bullet createParagraph set: type code 1, with a space as the
             // bullet character.
             textContainer.getParagraphFormat().getBulletFormat().setType((byte)1); 
@@ -726,7 +731,7 @@ class OdpShapeLoader {
         }
     }
 
-    public static void applyAutoShapeStyles(AutofitShape shape, PropertiesProviderContext itemPropertiesContext, GeometryContext context)
+    public static void applyAutoShapeStyles(AutofitShape shape, FrameStyleNames itemPropertiesContext, GeometryContext context)
     {
         if (ValueUtils.hasValue(itemPropertiesContext.getStyleName()))
             StyleApplier.applyAutoShapeStyleContext(shape, itemPropertiesContext, context);
@@ -742,7 +747,7 @@ class OdpShapeLoader {
             StyleApplier.applyAutoShapeStyle(shape, styleName, context);
     }
     
-    public static void applyPictureStyle(PictureFrame2 shape, ImageElement image, String styleName, GeometryContext context)
+    public static void applyPictureStyle(PictureFrame shape, ImageElement image, String styleName, GeometryContext context)
     {
         if (ValueUtils.hasValue(styleName))
             StyleApplier.applyPictureFrameStyle(shape, image, styleName, context);

@@ -164,7 +164,7 @@ final class ShapeConverter {
         if ((wmShape = (AutoShape) context.getBackgroundShape()) != null) {
             if (AutoShape.isConvertible(wmShape)) {
                 if (needsDrawingMl(wmShape)) {
-                    wrapInParagraph(ShapeBuilder.createBackground(wmShape), wmShape);
+                    wrapInParagraph(ShapeBuilder.copyShape(wmShape), wmShape);
                 } else if (isStrictFormat() || (imageSource.isVmlOnly() && getMode() == 0)) {
                     AutoShape wmphText;
                     ShapeElement vmlShape = (wmphText = (AutoShape) context.getBackgroundShape()).getFallbackShape();
@@ -215,7 +215,7 @@ final class ShapeConverter {
 
             if (needsDrawingMl(listback)) {
                 ShapeElement newback;
-                newback = ShapeBuilder.createPictureBullet(listback);
+                newback = ShapeBuilder.buildPictureShape(listback);
                 newback.setWrapType(0);
 
                 // Wrap in separate paragraph and assign
@@ -289,7 +289,7 @@ final class ShapeConverter {
         rtfShape.prepareForSave();
 
         ShapeElement resultShape;
-        resultShape = ShapeBuilder.createDrawingMl(rtfShape, imageSource, (byte[]) imageMap.get(rtfShape));
+        resultShape = ShapeBuilder.buildImageShape(rtfShape, imageSource, (byte[]) imageMap.get(rtfShape));
 
         // Signature lines, OLE objects and shape type 202 keep their original node and get the
         // DrawingML copy in a wrap; all other shapes are replaced and a warning is reported.

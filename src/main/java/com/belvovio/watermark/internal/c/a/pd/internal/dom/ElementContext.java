@@ -41,6 +41,12 @@ public interface ElementContext
 
     Stage getObserverSet();
 
+    /** The stage the context's requests are sent through, as getObserverSet gives it. */
+    default Stage getHttpClient()
+    {
+        return getObserverSet();
+    }
+
     DomFactory getDomFactory();
 
     /**

@@ -64,7 +64,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.xpath.XPathResult;
 
 import java.util.Iterator;
 
-public class HtmlDocument2 extends Node2 implements Traversal {
+public class HtmlDocument2 extends Node2 implements Traversal,
+        com.belvovio.watermark.internal.css.pd.internal.keywords.Catalog {
 
     /**
      * The document is its own owner document. The fixed node names, prefixes and namespace URIs
@@ -1008,5 +1009,39 @@ public class HtmlDocument2 extends Node2 implements Traversal {
     /** The services of the document: the context it was made in, as {@link #getContext()}. */
     public ElementContext getServices() {
         return getContext();
+    }
+
+    /**
+     * The style sheets of the document's style and link elements, in tree order (CSSOM, 6.2
+     * DocumentOrShadowRoot styleSheets): a link's sheet once it is loaded and while it is enabled.
+     */
+    @Override
+    public java.util.List<com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList> getPages() {
+        java.util.List<com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList> sheets =
+                new java.util.ArrayList<com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList>();
+        collectStyleSheets(getDocumentElement(), sheets);
+        return sheets;
+    }
+
+    private static void collectStyleSheets(Element2 element,
+            java.util.List<com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList> sheets) {
+        if (element == null) {
+            return;
+        }
+        com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList sheet = null;
+        if (element instanceof com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlSourceElement) {
+            sheet = ((com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlSourceElement) element).getStyleSheet();
+        } else if (element instanceof com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlLinkElement
+                && !((com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlLinkElement) element).isDisabled()) {
+            sheet = ((com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlLinkElement) element).getSheet();
+        }
+        if (sheet != null) {
+            sheets.add(sheet);
+        }
+        for (Node2 child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == 1) {
+                collectStyleSheets((Element2) child, sheets);
+            }
+        }
     }
 }

@@ -7,20 +7,19 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArra
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.data.PdfItem;
+import com.belvovio.watermark.internal.c.a.pd.internal.tables.PdfItem;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.pd.internal.paint.Fill;
+import com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeGroup;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.PathElement;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.shaded.lib.pd.internal.model.PdfArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.ThemeContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2;
 

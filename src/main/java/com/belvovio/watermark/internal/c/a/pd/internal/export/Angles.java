@@ -529,8 +529,9 @@ public final class Angles {
 
     /**
      * Breaks MTEXT lines longer than the width (lines: each line's runs joined by "<<", in the
-     * order their fonts are numbered) at spaces, first fit: a run broken across two lines keeps its
-     * font number on both (the part numbering of the lines steps back one at each line's end).
+     * order their fonts are numbered) at spaces, first fit, the space broken at not drawn: a run
+     * broken across two lines keeps its font number on both (the part numbering of the lines steps
+     * back one at each line's end).
      * The lengths are set anew to the widths of the lines given back.
      */
     public static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> layoutLines(
@@ -576,6 +577,13 @@ public final class Angles {
                     String word = space < 0 ? rest.substring(position) : rest.substring(position, space + 1);
                     double wordWidth = font.measureWidth(word.trim()) * stretch;
                     if (width + wordWidth > maxWidth && (runs > 0 || piece.length() > prefix.length())) {
+                        // the space the line breaks at is not drawn
+                        int end = piece.length();
+                        while (end > prefix.length() && piece.charAt(end - 1) == ' ') {
+                            end--;
+                        }
+                        width -= font.measureWidth(piece.substring(end)) * stretch;
+                        piece.setLength(end);
                         if (runs++ > 0) {
                             current.append("<<");
                         }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Gra
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.ImageKind;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Metafile;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
-import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.IncompatibleFileException;
+import com.belvovio.watermark.internal.c.a.pd.internal.cadexceptions.IncompatibleFileException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.EmbeddedImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout;

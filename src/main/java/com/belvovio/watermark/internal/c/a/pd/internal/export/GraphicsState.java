@@ -314,8 +314,10 @@ public class GraphicsState {
 
     /**
      * Draws a text on the page's canvas: in the text style's font (its name taken as a font
-     * family), colour, at the position, turned by the rotation (degrees, to the nearest), at the
-     * size (points). The width factor is not applied: a text shape has no horizontal scale.
+     * family), colour, at the position, turned by the rotation (degrees clockwise as seen, the
+     * page's y running down, as the callers pass a drawing's counterclockwise angle negated; to
+     * the nearest degree), at the size (points). The width factor is not applied: a text shape has
+     * no horizontal scale.
      */
     public void drawText(String text, String font, com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color,
             com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize position, float rotation, float size,
@@ -326,7 +328,7 @@ public class GraphicsState {
         page.add(new com.belvovio.watermark.internal.c.a.pd.internal.pdfcanvas.TextShape(
                 new com.belvovio.watermark.internal.c.a.pd.internal.drawing.FontStyle(font, size, 0), color, color,
                 position.copy(), text, new com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize(0f, 0f),
-                Math.round(rotation)));
+                Math.round(-rotation)));
     }
 
     /**
@@ -465,5 +467,89 @@ public class GraphicsState {
 
     public void setUnderlineStyle(int value) {
         underlineStyle = value;
+    }
+
+    private PageEntries.PageEntry currentEntry;
+    private boolean scaled;
+
+    /** The layout being drawn; null where none is chosen. */
+    public PageEntries.PageEntry getCurrentEntry() {
+        return currentEntry;
+    }
+
+    public void setCurrentEntry(PageEntries.PageEntry value) {
+        currentEntry = value;
+    }
+
+    /**
+     * Whether viewports that give no view of their own take it from their extended data (as R12
+     * drawings keep it).
+     */
+    public boolean isScaled() {
+        return scaled;
+    }
+
+    public void setScaled(boolean value) {
+        scaled = value;
+    }
+
+    /**
+     * A group of the entities as the CAD page renderer draws them, on a canvas the size of the
+     * area drawn into (the renderer is {@link LayoutPainter}). The names of the resources and the
+     * layout they are of are handed on with them.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.drawing.ShapeGroup createShape(
+            com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity[] entities,
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> resources,
+            PageEntries.PageEntry entry, Boolean lacksResources) {
+        return createShape(entities, resources, entry, lacksResources, new int[0]);
+    }
+
+    /** As createShape, leaving out the entities of the kinds given (getEntityType). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.drawing.ShapeGroup createShape(
+            com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity[] entities,
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String> resources,
+            PageEntries.PageEntry entry, Boolean lacksResources, int[] excludedKinds) {
+        java.util.List<com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity> drawn =
+                new java.util.ArrayList<com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity>();
+        if (entities != null) {
+            for (com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity entity : entities) {
+                boolean excluded = false;
+                for (int kind : excludedKinds) {
+                    excluded |= entity != null && entity.getEntityType() == kind;
+                }
+                if (entity != null && !excluded) {
+                    drawn.add(entity);
+                }
+            }
+        }
+        ClipBox box = getClipBox();
+        com.belvovio.watermark.internal.c.a.pd.internal.drawing.ShapeGroup group =
+                new com.belvovio.watermark.internal.c.a.pd.internal.drawing.ShapeGroup();
+        if (box.getX() > 0 && box.getY() > 0) {
+            group.add(new LayoutPainter(pdfInfo, drawn.toArray(new com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity[0]))
+                    .paint(new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(box.getX(), box.getY())));
+        }
+        return group;
+    }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout layout;
+
+    /** The pages the drawing is written as at the options' page size (as getPageIndexes). */
+    public int[] getPageIndices(com.belvovio.watermark.internal.c.a.pd.internal.options.RasterizationOptions options) {
+        return getPageIndexes(new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(
+                options.getPageWidth(), options.getPageHeight()));
+    }
+
+    /** Draws the page of the index at the options' page size (as setPage), for getLayout. */
+    public void selectPage(com.belvovio.watermark.internal.c.a.pd.internal.options.RasterizationOptions options, int pageIndex) {
+        setPage(new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(options.getPageWidth(),
+                options.getPageHeight()), pageIndex);
+        layout = new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout(getPage());
+    }
+
+    /** The page selectPage drew last, laid out; null before. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout getLayout() {
+        return layout;
     }
 }

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.core.lib.pdf.internal.animation.GifAnimation;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.colors.ColorValues;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.document.PdfInfoSet;
+import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
+import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.drawing.Image;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.gif.GifImage;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.graphics.DrawingSurface;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.graphics.GraphicsContext;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.psd.layers.Layer;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.ms.System.ObjectTypes;
+import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -41,7 +41,7 @@ class ImageOptionsExporter extends BaseExporter {
     private static final NameTable formatOptions = new NameTable("TiffOptions", "GifOptions", "PsdOptions");
 
     @Override
-    public void writeContent(Image image, Stream output, ExportOptions options, Rectangle bounds) {
+    public void writeContent(Image2 image, Stream output, ExportOptions options, Rectangle2 bounds) {
         if (!TypeConverter.isType(image, PdfInfoSet.class))
             throw new ArgumentException("Export of this type not supported");
         ImageOptions imageOptions = (ImageOptions) options.getRasterizationOptions();
@@ -62,7 +62,7 @@ class ImageOptionsExporter extends BaseExporter {
         GraphicsState graphicsState = new GraphicsState(pdf, 1);
         int[] frameIndices = graphicsState.getFrameIndices(imageOptions);
 
-        switch (formatOptions.indexOf(ObjectTypes.getType(options).getName())) {
+        switch (formatOptions.indexOf(ObjectHelper.getType(options).getName())) {
             case 0: {
                 TiffFrame[] currentTiffImage = new TiffFrame[frameIndices.length];
 
@@ -127,8 +127,8 @@ class ImageOptionsExporter extends BaseExporter {
                     graphicsState.selectFrame(imageOptions, frameIndices[i]);
                     renderPage(graphicsState.getPage(), fileStream, options, imageOptions.getDescriptor().getResolution());
                     fileStream.seek(0, 0);
-                    PsdImage bitmap = (PsdImage) Image.load(fileStream.toInputStream());
-                    int[] imagePixels = bitmap.readPixels(new Rectangle(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+                    PsdImage bitmap = PsdImage.load(fileStream.toInputStream());
+                    int[] imagePixels = bitmap.readPixels(new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()));
 
                     // Each channel gets one byte per pixel. For example, a 100x50 bitmap gives
                     // 5000 bytes for each channel.
@@ -219,7 +219,7 @@ class ImageOptionsExporter extends BaseExporter {
                     PixelCopier.copyPixels(canvas, pixels);
 
                     if (nullIsWhite) {
-                        int white = ColorValues.WHITE;
+                        int white = NamedColors.white();
 
                         for (int i = 0; i < pixels.length; ++i) {
                             if (pixels[i] == 0) {

@@ -25,6 +25,14 @@ public final class FontStore {
         return INSTANCE.get();
     }
 
+    /**
+     * Keeps the data of a font face (a TrueType or OpenType file) for the family, style and weight
+     * it was declared with; a later face of the same three replaces it.
+     */
+    public void addFont(String familyName, int style, int weight, byte[] data) {
+        fonts.put(familyName.toLowerCase(java.util.Locale.ROOT) + "|" + style + "|" + weight, data);
+    }
+
     /** Drops every font held. */
     public void clear() {
         fonts.clear();

@@ -338,7 +338,15 @@ public class HtmlDocument implements StyleFactory, NodeSelector, TagLookupServic
         return new com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleValues() {
             @Override
             public Attribute getPropertyValue(String name) {
-                return com.belvovio.watermark.internal.c.a.pd.internal.visitors.CssValueReader.read(name, style.getPropertyValue(name));
+                String text = style.getPropertyValue(name);
+                if ("text-decoration-line".equalsIgnoreCase(name) && (text == null || text.trim().isEmpty())) {
+                    // the cascade keeps text-decoration as CSS 2.1 has it: its value is the lines
+                    text = style.getPropertyValue("text-decoration");
+                } else if (text != null && text.trim().equalsIgnoreCase("currentcolor")) {
+                    // CSS Color 4, 6.4: currentcolor is the element's color
+                    text = style.getPropertyValue("color");
+                }
+                return com.belvovio.watermark.internal.c.a.pd.internal.visitors.CssValueReader.read(name, text);
             }
         };
     }

@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutEngine;
 import com.belvovio.watermark.internal.c.a.pd.internal.typography.FontConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.typography.FontFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.stamping.StampContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -43,7 +43,7 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.css.LengthValue;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssUnit;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.StreamRequest;
-import com.belvovio.watermark.internal.c.a.pd.internal.styles.Attributes;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.FontRequest;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.FontName;
 import com.belvovio.watermark.internal.c.a.pd.internal.counters.StampCounter;
@@ -51,7 +51,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.util.FloatComparer;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.StampHolder;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.TextStamp;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.StampLink;
-import com.belvovio.watermark.internal.c.a.pd.internal.writer.FontStore;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontStore;
 import com.belvovio.watermark.internal.c.a.pd.internal.writer.StampWriter;
 import com.belvovio.watermark.internal.pdf.internal.rawcode.Payload;
 import com.belvovio.watermark.internal.pdf.internal.rawcode.RawCodeReader;
@@ -61,7 +61,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingConte
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.StampContextHolder;
 import com.belvovio.watermark.internal.c.a.pd.internal.renderer.StampRenderer;
-import com.belvovio.watermark.internal.c.a.pd.internal.attributes.AttributeReader;
+import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -468,7 +468,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
         // iterate children of the current node
         while (child != null) {
             // element child whose attribute and parent attribute both match
-            if (TypeConverter.maskBits(Integer.valueOf(child.getNodeType()), 8) == TypeConverter.maskBits(Integer.valueOf(1), 8) && Attribute.matches(AttributeReader.read((DocumentInfo) child, Attributes.position), CssKeywords.CssPredefinedValues.absolute) && info != null && Attribute.matches(AttributeReader.read(info, Attributes.display), CssKeywords.CssPredefinedValues.tableColumn)) {
+            if (TypeConverter.convert(child.getNodeType(), 8) == TypeConverter.convert(1, 8) && Attribute.matches(AttributeReader.read((DocumentInfo) child, Attributes.position), CssKeywords.CssPredefinedValues.absolute) && info != null && Attribute.matches(AttributeReader.read(info, Attributes.display), CssKeywords.CssPredefinedValues.tableColumn)) {
                 // move the node to the end of the destination host
                 Node2 next = child.getNextSibling();
                 // The next sibling is saved before the move, because moving the child changes its

@@ -154,4 +154,9 @@ public class LayoutResult extends RectangleF {
     public LayoutResult toPath() {
         return normalize();
     }
+
+    /** The rectangle (a copy). */
+    public LayoutResult getRect() {
+        return copy();
+    }
 }

@@ -12,6 +12,9 @@ public class PageSize extends PointF {
     /** The origin (0, 0). */
     public static final PageSize EMPTY = new PageSize();
 
+    /** The origin (0, 0). */
+    public static final PageSize ORIGIN = new PageSize();
+
     public PageSize() {
     }
 

@@ -32,4 +32,15 @@ public class RasterizationOptions {
     public void setExportToDwg(boolean value) {
         this.exportToDwg = value;
     }
+
+    private GraphicsOptions graphicsOptions = new GraphicsOptions();
+
+    /** How the pages are drawn into their pictures. */
+    public GraphicsOptions getGraphicsOptions() {
+        return graphicsOptions;
+    }
+
+    public void setGraphicsOptions(GraphicsOptions value) {
+        graphicsOptions = value;
+    }
 }

@@ -34,4 +34,32 @@ public final class g {
         }
         return (T) box.cast(value);
     }
+
+    /**
+     * The boxed value of the .NET type code given (5 SByte, 6 Byte, 7 Int16, 8 UInt16, 9 Int32, 10
+     * UInt32, 11 Int64, 12 UInt64, 13 Single, 14 Double) cast to Int32 as C# casts: a Byte or
+     * UInt16 read unsigned, a floating value truncated toward zero, wider integers keeping their
+     * low 32 bits.
+     */
+    public static int m5(Object value, int typeCode) {
+        if (value == null) {
+            throw new NullPointerException("value");
+        }
+        Number number = value instanceof Character ? Integer.valueOf((Character) value) : (Number) value;
+        switch (typeCode) {
+            case 6:
+                return number.intValue() & 0xFF;
+            case 8:
+                return number.intValue() & 0xFFFF;
+            case 13:
+            case 14:
+                double d = number.doubleValue();
+                if (Double.isNaN(d)) {
+                    return Integer.MIN_VALUE;
+                }
+                return (int) (long) d;
+            default:
+                return (int) number.longValue();
+        }
+    }
 }

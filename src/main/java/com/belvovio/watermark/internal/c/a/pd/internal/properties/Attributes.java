@@ -18,6 +18,8 @@ public final class Attributes {
     public static final String WIDTH = width;
     public static final String HEIGHT = height;
     public static final String BORDER_STYLE = "border-style";
+    /** position (CSS 2.1, 9.3.1). */
+    public static final String position = "position";
 
     private Attributes() {
     }

@@ -62,4 +62,15 @@ public class Layer extends CompositeNode {
             com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize end) {
         addSegment(start, end);
     }
+
+    /** A layer of the rectangle's outline (a closed polygon of its four corners). */
+    public static Layer fromRect(com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult rect) {
+        Layer layer = new Layer();
+        layer.addPolygon(new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize[] {
+                new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(rect.getX(), rect.getY()),
+                new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(rect.getRight(), rect.getY()),
+                new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(rect.getRight(), rect.getBottom()),
+                new com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize(rect.getX(), rect.getBottom())});
+        return layer;
+    }
 }

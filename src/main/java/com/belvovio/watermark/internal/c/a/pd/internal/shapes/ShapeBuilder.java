@@ -100,4 +100,26 @@ public class ShapeBuilder extends CompositeNode implements ShapeElement {
     public void addElement(com.belvovio.watermark.internal.core.api.pd.internal.shapes.TextElement element) {
         addChild(element);
     }
+
+    /** A group of the rectangle's outline (a closed polygon of its corners). */
+    public static ShapeBuilder createBox(com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult rect) {
+        ShapeBuilder box = new ShapeBuilder();
+        box.addLayer(Layer.fromRect(rect));
+        return box;
+    }
+
+    /** A group of a polyline through the points, closed where asked. */
+    public static ShapeBuilder createPolyline(com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize[] points,
+            boolean closed) {
+        ShapeGroup line = new ShapeGroup();
+        for (com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize point : points) {
+            line.getItems().addItem(point.copy());
+        }
+        line.setClosed(closed);
+        Layer layer = new Layer();
+        layer.addChild(line);
+        ShapeBuilder builder = new ShapeBuilder();
+        builder.addLayer(layer);
+        return builder;
+    }
 }

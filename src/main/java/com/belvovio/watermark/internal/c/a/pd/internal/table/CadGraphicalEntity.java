@@ -82,4 +82,9 @@ public abstract class CadGraphicalEntity extends CadModelerBase {
     public int getLineWeight() {
         return getText(370) == null ? -1 : getShort(370);
     }
+
+    /** The entity's name: its handle (group 5), by which other objects refer to it. */
+    public String getName() {
+        return getHandle();
+    }
 }

@@ -64,4 +64,9 @@ public class PdfItem {
     public String getStringValue() {
         return this.value;
     }
+
+    /** The value as a number (as getDoubleValue). */
+    public double getValue() {
+        return getDoubleValue();
+    }
 }

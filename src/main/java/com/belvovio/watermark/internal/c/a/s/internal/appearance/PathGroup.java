@@ -35,6 +35,18 @@ public class PathGroup extends ContainerNode implements ClippedPath, com.belvovi
     }
 
     /**
+     * A figure of straight segments through the points, closed where asked.
+     */
+    public static PathGroup fromPoints(FloatPoint[] points, boolean closed) {
+        OperationBatch batch = new OperationBatch();
+        batch.addPoints(points);
+        batch.setClosed(closed);
+        PathGroup group = new PathGroup();
+        group.addChild(batch);
+        return group;
+    }
+
+    /**
      * A closed figure along a rectangle's edges.
      */
     public static PathGroup fromRect(FloatRectangle rect) {

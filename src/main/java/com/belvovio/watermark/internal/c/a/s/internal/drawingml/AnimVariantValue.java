@@ -93,6 +93,18 @@ public class AnimVariantValue extends XmlElementBase
 	{
 	}
 
+	/** The val of the variant as written (a boolean, integer, float or string); null while none is set. */
+	public final String getValue()
+	{
+		return value;
+	}
+
+	/** Sets the val, as written. */
+	public final void setValue(String val)
+	{
+		value = val;
+	}
+
 	/**
 	 * The value of a float variant (p:fltVal, CT_TLAnimVariantFloatVal val, an xsd:float); NaN while
 	 * no value is set.

@@ -90,6 +90,12 @@ public class AnimateProgress extends XmlElementBase
 		return value;
 	}
 
+	/** Sets the value of the progress: a CT_TLAnimVariant child under its name. */
+	public final void setElement(ColorChoice2 element)
+	{
+		value = element;
+	}
+
 	public AnimateProgress(XmlReader reader)
 	{
 		initFromReader(reader);

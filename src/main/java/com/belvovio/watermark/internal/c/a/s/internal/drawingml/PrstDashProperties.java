@@ -109,7 +109,7 @@ public class PrstDashProperties extends XmlElementBase
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"val"});
 
-	/** The preset dash (ST_PresetLineDashVal: solid 0, dot 1, dash 2 ... sysDashDotDot 10). */
+	/** The preset dash (ST_PresetLineDashVal, counted from 1: solid 1, dot 2 ... sysDashDotDot 11; 0 is no @val). */
 	public final int getValue()
 	{
 		return value;

@@ -112,4 +112,12 @@ public class VmlTextData extends XmlElementBase
 	public final String getId() {
 		return id;
 	}
+
+	/**
+	 * Sets @id: the relationship id of the legacy diagram text part the text is in (MS-PPTX,
+	 * pvml:textdata), as the VML drawing writer relates the part.
+	 */
+	public final void setRelId(String value) {
+		id = value;
+	}
 }

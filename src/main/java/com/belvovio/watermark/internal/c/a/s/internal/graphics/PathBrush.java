@@ -37,4 +37,12 @@ public class PathBrush extends Paint2 {
     public final Color2 getSurroundColor() {
         return surroundColor;
     }
+
+    public final void setCenterColor(Color2 value) {
+        centerColor = value;
+    }
+
+    public final void setSurroundColor(Color2 value) {
+        surroundColor = value;
+    }
 }

@@ -16,6 +16,12 @@ public class ImagePaint extends StreamBrush {
         super(imageData);
     }
 
+    /** An image paint tiled by the wrap mode (.NET WrapMode: 0 tile ... 4 clamp). */
+    public ImagePaint(byte[] imageData, int wrapMode) {
+        super(imageData);
+        this.wrapMode = wrapMode;
+    }
+
     public final byte[] getImageData() {
         return getData();
     }
@@ -29,6 +35,15 @@ public class ImagePaint extends StreamBrush {
     public void setMatrix(Matrix value) {
         float[] m = value.getMatrixElements();
         matrix = new PaintMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
+    }
+
+    /** The matrix the image is placed through (= getMatrix). */
+    public final PaintMatrix getTransform() {
+        return matrix;
+    }
+
+    public final void setTransform(PaintMatrix value) {
+        matrix = value;
     }
 
     public final int getWrapMode() {

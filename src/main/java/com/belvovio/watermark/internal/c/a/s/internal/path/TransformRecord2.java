@@ -125,6 +125,16 @@ public class TransformRecord2 extends MetafileRecord
         dy = value;
     }
 
+    /**
+     * The flags (MS-PPT TimeScaleBehaviorAtom): bit 0 the scale by (m11, m12) is given, bit 1 the
+     * scale from (m21, m22), bit 2 the scale to (dx, dy), bit 3 the zoom contents (the reserved
+     * byte).
+     */
+    public int getFlags()
+    {
+        return flags;
+    }
+
     public byte getReserved()
     {
         return reserved;

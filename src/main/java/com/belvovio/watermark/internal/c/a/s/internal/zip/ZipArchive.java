@@ -63,6 +63,14 @@ public class ZipArchive implements Iterable<ZipArchiveEntry>, Disposable {
     }
 
     /**
+     * The entry of that name, or null where the archive has none (= getEntry), as the binary
+     * text reader names it.
+     */
+    public ZipArchiveEntry getPart(String name) {
+        return getEntry(name);
+    }
+
+    /**
      * The entry of that name, or null where the archive has none.
      */
     public ZipArchiveEntry getEntry(String name) {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout.imaging.internal.writer;
 
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
-import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.chart.layout.imaging.internal.options.Encoder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.chart.layout.imaging.internal.options.ImageInfo;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.api.slides.internal.records;
 /**
  * The name of an application that wrote a binary presentation, as the saver registers itself with
  * the document's storage; the last one registered is the user the Current User stream names
- * (MS-PPT 2.3.2, CurrentUserAtom).
+ * (MS-PPT, CurrentUserAtom).
  */
 public class ApplicationName {
     private String name = "";

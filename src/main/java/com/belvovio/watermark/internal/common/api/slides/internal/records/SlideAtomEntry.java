@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 
 /**
- * The persist atom of a main master in the master list (MS-PPT 2.4.14.2, MasterPersistAtom,
+ * The persist atom of a main master in the master list (MS-PPT, MasterPersistAtom,
  * type 1011, 0x03F3): a 20-byte body of the persist object reference, the flags, a reserved field,
  * the master id and a reserved field.
  */

@@ -4,13 +4,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 
 /**
- * The persist atom of a slide in the slide list (MS-PPT 2.4.14.5, SlidePersistAtom, type 1011,
+ * The persist atom of a slide in the slide list (MS-PPT, SlidePersistAtom, type 1011,
  * 0x03F3): a 20-byte body of the persist object reference, the flags, the count of text records,
  * the slide id and a reserved field. The saver places each atom at the running total of the body
  * sizes of the atoms before it.
  */
 public class SlideIdAtom extends MetafileRecord {
-    /** The body length of the atom (MS-PPT 2.4.14.5). */
+    /** The body length of the atom (MS-PPT SlidePersistAtom). */
     public static final int BODY_SIZE = 20;
 
     private final byte[] body = new byte[BODY_SIZE];

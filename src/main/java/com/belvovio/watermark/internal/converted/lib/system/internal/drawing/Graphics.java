@@ -692,4 +692,19 @@ public class Graphics implements Disposable {
         graphics.setPaint(brush);
         graphics.fillRect(x, y, width, height);
     }
+
+    /** Sets the smoothing mode (as setSmoothingMode). */
+    public void setSmoothing(int value) {
+        setSmoothingMode(value);
+    }
+
+    /** Sets the text rendering hint (as setTextRenderingHint). */
+    public void setTextRendering(int value) {
+        setTextRenderingHint(value);
+    }
+
+    /** Sets the interpolation mode (as setInterpolationMode). */
+    public void setInterpolation(int value) {
+        setInterpolationMode(value);
+    }
 }

@@ -16,4 +16,14 @@ public class CadBlock {
     public CadGraphicalEntity[] getEntities() {
         return this.block.getEntities().toArray(new CadGraphicalEntity[0]);
     }
+
+    /** Whether the block holds no entities. */
+    public boolean lacksResources() {
+        return this.block.getEntities() == null || this.block.getEntities().isEmpty();
+    }
+
+    /** The block's entities (as getEntities). */
+    public CadGraphicalEntity[] getDict() {
+        return getEntities();
+    }
 }

@@ -64,4 +64,19 @@ public class Size {
     public void setHeight(Length value) {
         setVertical(value);
     }
+
+    /** The width, as getHorizontal gives it. */
+    public Length getLength() {
+        return getHorizontal();
+    }
+
+    /** The height, as getVertical gives it. */
+    public Length getSpacing() {
+        return getVertical();
+    }
+
+    /** Sets the width, as setHorizontal does. */
+    public void setValue(Length value) {
+        setHorizontal(value);
+    }
 }

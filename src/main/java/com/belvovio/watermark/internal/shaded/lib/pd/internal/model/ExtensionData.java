@@ -14,4 +14,9 @@ public class ExtensionData {
     public PdfArray getSubEntities() {
         return this.subEntities;
     }
+
+    /** The groups (as getSubEntities). */
+    public PdfArray getArray() {
+        return this.subEntities;
+    }
 }

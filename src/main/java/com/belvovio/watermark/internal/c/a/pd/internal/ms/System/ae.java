@@ -11,4 +11,9 @@ public final class ae {
     public static String m20(char c) {
         return String.valueOf(c);
     }
+
+    /** Char.IsWhiteSpace: a Unicode white space (space separators, tab, line and paragraph breaks). */
+    public static boolean m17(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
+    }
 }
