@@ -75,6 +75,11 @@ public final class FontFamily implements Cloneable {
 		return name;
 	}
 
+	/** The family name (= getName). */
+	public String getName3() {
+		return name;
+	}
+
 	public void release() {
     }
 

@@ -161,6 +161,14 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
 
     protected abstract void encodeImage(ImageOutputStream imageOutputStream, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.compat.platform.system.internal.codecs.EncoderState encoderState, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters encoderParameters);
 
+    /** Saves with the encoder of that format, as the platform's encoder list gives it (= saveWithCodec of its codec). */
+    public void saveWithCodec(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo codecInfo, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters encoderParameters)
+    {
+        saveWithCodec(stream, codecInfo == null ? null
+                : new com.belvovio.watermark.internal.compat.platform.system.internal.imageio.ImageCodec(codecInfo.getFormat(), codecInfo.getFormatName(), codecInfo.getMimeType()),
+                encoderParameters);
+    }
+
     public void saveWithCodec(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.ImageCodec imageCodec, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters encoderParameters)
     {
         if (imageCodec == null)

@@ -68,6 +68,27 @@ public final class TextureBrush extends TransformablePaint {
         this(image, 0);
     }
 
+    /** A tiled brush of the platform bitmap's pixels (a 32-bit ARGB copy, at its resolution). */
+    public TextureBrush(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap image) {
+        this(toBitmap(image), 0);
+    }
+
+    private static Bitmap toBitmap(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap image) {
+        java.awt.image.BufferedImage source = image.getBufferedImage();
+        java.awt.image.BufferedImage copy = new java.awt.image.BufferedImage(source.getWidth(), source.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = copy.createGraphics();
+        try {
+            g.setComposite(java.awt.AlphaComposite.Src);
+            g.drawImage(source, 0, 0, null);
+        } finally {
+            g.dispose();
+        }
+        Bitmap result = new Bitmap(copy, com.belvovio.watermark.internal.imageio.ImageFormat.getMemoryBmp());
+        result.setResolution(image.getHorizontalResolution(), image.getVerticalResolution());
+        return result;
+    }
+
     public TextureBrush(ImageEncoder image, int wrapMode) {
         this(image, wrapMode, getImageBounds(image));
     }

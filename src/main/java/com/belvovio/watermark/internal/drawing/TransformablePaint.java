@@ -109,7 +109,7 @@ public abstract class TransformablePaint implements DeepCloneable, Disposable, P
      * @param offsetX x-axis offset.
      * @param offsetY y-axis offset.
      */
-    protected void translate(float offsetX, float offsetY) {
+    public void translate(float offsetX, float offsetY) {
         translateWithMode(offsetX, offsetY, 0);
     }
 
@@ -132,7 +132,7 @@ public abstract class TransformablePaint implements DeepCloneable, Disposable, P
      * @param scaleX x-axis scale values.
      * @param scaleY y-axis scale values.
      */
-    protected void scale(float scaleX, float scaleY) {
+    public void scale(float scaleX, float scaleY) {
         scaleWithMode(scaleX, scaleY, 0);
     }
 

@@ -8,7 +8,8 @@ import java.util.Locale;
 /**
  * Fonts by name from the standard Type 1 fonts a reader has without embedding (ISO 32000-1,
  * 9.6.2.2). A family or a name of a common substitute is taken to the standard font of the same
- * design, as readers do: Arial to Helvetica, Times New Roman to Times, Courier New to Courier; a
+ * design, as readers do: Arial to Helvetica, Times New Roman to Times, Courier New to Courier, and
+ * the generic families serif, sans-serif and monospace to Times, Helvetica and Courier; a
  * style suffix (-Bold, -Italic, -Oblique, -BoldItalic, ",Bold" ...) picks the face.
  */
 public final class FontFactory {
@@ -33,6 +34,15 @@ public final class FontFactory {
             return null;
         }
         String compact = name.replace(" ", "").replace(',', '-');
+        // the generic families (CSS Fonts 4, 4.2) take the standard font of their design
+        String generic = compact.toLowerCase(Locale.ROOT);
+        if (generic.equals("serif")) {
+            return createFont("Times", 0);
+        } else if (generic.equals("sans-serif")) {
+            return createFont("Helvetica", 0);
+        } else if (generic.equals("monospace")) {
+            return createFont("Courier", 0);
+        }
         int style = 0;
         String family = compact;
         int dash = compact.indexOf('-');

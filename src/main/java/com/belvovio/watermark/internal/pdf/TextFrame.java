@@ -341,6 +341,7 @@ public class TextFrame extends ParagraphLayout {
             }
         }
         int segmentIndex = 0;
+        int piecesBefore = pen.pieces.size();
         for (PageItemRef segment : paragraph.getLines()) {
             Padding state = segment.getTextState();
             float size = fontSize(state);
@@ -401,6 +402,22 @@ public class TextFrame extends ParagraphLayout {
                 start = end;
             }
             segmentIndex++;
+        }
+        if (pen.pieces.size() == piecesBefore && paragraph.getLines().size() > 0) {
+            // Text of line breaks alone ends on a blank line: it takes an empty piece there, as
+            // empty text does, so the paragraph has a last line the text after it follows.
+            PageItemRef segment = paragraph.getLines().getItem(paragraph.getLines().size());
+            Padding state = segment.getTextState();
+            float size = fontSize(state);
+            if (!pen.room(size + (state == null ? 0 : state.getLineSpacing()))) {
+                return new Cut(0, 0);
+            }
+            Piece piece = new Piece(segment, pen.lines.size(), pen.x, 0, size);
+            piece.paragraph = paragraph;
+            piece.ascent = size * ascentShare(state);
+            piece.start = segment.getText().length();
+            piece.end = piece.start;
+            pen.pieces.add(piece);
         }
         return null;
     }

@@ -524,4 +524,9 @@ public final class ColorUtils {
             input.close();
         }
     }
+
+    /** A length in pixels at 96 pixels an inch as points (CSS 2.1, 4.3.2: 1px = 0.75pt). */
+    public static double pixelToPoint(double pixels) {
+        return pixels * 72.0 / 96.0;
+    }
 }

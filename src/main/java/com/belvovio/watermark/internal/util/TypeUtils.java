@@ -50,6 +50,14 @@ public class TypeUtils {
     }
 
     /**
+     * The UInt32 cast of a value of that type code (a real cut toward zero), as an unsigned
+     * 32-bit number in a long: the low 32 bits.
+     */
+    public static long clampBitsUnsigned(Object value, int typeCode) {
+        return integral(value, typeCode) & 0xFFFFFFFFL;
+    }
+
+    /**
      * The value as a 16-bit unsigned number with its two bytes swapped, so that written as a
      * little-endian UInt16 it gives the big-endian bytes (0x0108 gives 0x0801).
      */

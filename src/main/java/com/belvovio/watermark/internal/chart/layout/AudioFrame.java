@@ -29,7 +29,6 @@ public class AudioFrame extends PictureFrame {
     private final IndexedFlagNode indexedFlagNode = new IndexedFlagNode();
     private AudioContent embeddedAudio;
     private String linkPath = "";
-    private Visitor clickAction;
     private int volume;
     private int playMode;
     private boolean playLoopMode;
@@ -70,13 +69,12 @@ public class AudioFrame extends PictureFrame {
         linkPath = value == null ? "" : value;
     }
 
-    /** The action of a click on the frame (the ppaction://media action starts or stops the sound). */
-    Visitor getBorder() {
-        return clickAction;
-    }
-
+    /**
+     * Sets the action of a click on the frame (= {@link #setClickAction}), as the binary loader
+     * gives it the media action (ppaction://media, which starts or stops the sound).
+     */
     void setBorder(Visitor value) {
-        clickAction = value;
+        setClickAction(value);
     }
 
     int getVolume() {

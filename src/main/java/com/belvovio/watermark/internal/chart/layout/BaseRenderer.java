@@ -399,9 +399,9 @@ abstract class BaseRenderer implements Disposable
     {
     }
 
-    public abstract void drawShape(Image image, FloatRectangle source, FloatRectangle target, ShapeOptions options);
+    public abstract void drawShape(PictureImage image, FloatRectangle source, FloatRectangle target, ShapeOptions options);
 
-    public void drawShapeAt(Image image, FloatRectangle rectangle, ShapeOptions options)
+    public void drawShapeAt(PictureImage image, FloatRectangle rectangle, ShapeOptions options)
     {
         drawShape(image, rectangle.copy(), new FloatRectangle(image.getX(), image.getY(), image.getWidth(), image.getHeight()), options);
     }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * The border lines of a table cell (a:tcPr, ECMA-376 Part 1, 21.1.3.17): left, right, top and
  * bottom (a:lnL, a:lnR, a:lnT, a:lnB) and the two diagonals (a:lnTlToBr, a:lnBlToTr), each a line
  * format held by the cell, which is how the table tells a cell's own border from one it takes
- * over.
+ * over; and the cell's fill.
  */
 final class CellBorders {
     private final LineFormat2 left;
@@ -13,6 +13,7 @@ final class CellBorders {
     private final LineFormat2 bottom;
     private final LineFormat2 diagonalDown;
     private final LineFormat2 diagonalUp;
+    private final DocumentHost background;
 
     CellBorders(TableCell cell) {
         this.left = new LineFormat2(cell);
@@ -21,6 +22,7 @@ final class CellBorders {
         this.bottom = new LineFormat2(cell);
         this.diagonalDown = new LineFormat2(cell);
         this.diagonalUp = new LineFormat2(cell);
+        this.background = new DocumentHost(cell);
     }
 
     LineFormat2 getLeft() {
@@ -51,5 +53,10 @@ final class CellBorders {
      */
     LineFormat2 getDiagonalUp() {
         return diagonalUp;
+    }
+
+    /** The cell's fill (the a:tcPr fill: a:noFill, a:solidFill, a:gradFill, a:blipFill, a:pattFill). */
+    DocumentHost getBackground() {
+        return background;
     }
 }

@@ -38,6 +38,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWritable;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
+import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -1089,7 +1090,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             String typesName = StringHelper.substringLength("/[Content_Types].xml", 1,
                     "/[Content_Types].xml".length() - 1);
 
-            XmlWriter xw = new XmlWriter(typesFileStrm, Encoding.getUTF8());
+            XmlWriter xw = new XmlTextWriter(typesFileStrm, Encoding.getUTF8());
             xw.setStandalone(mapping.useDefault ? 1 : 0);
             xw.writeStartDocument();
             xw.writeStartElement("Types");
@@ -1288,7 +1289,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             docStrm = new ByteArrayStream();
         }
 
-        XmlWriter xw = new XmlWriter(docStrm, Encoding.getUTF8());
+        XmlWriter xw = new XmlTextWriter(docStrm, Encoding.getUTF8());
         xw.setStandalone(mapping.useDefault && !locked ? 1 : 0);
 
         writable.writeTo(xw);

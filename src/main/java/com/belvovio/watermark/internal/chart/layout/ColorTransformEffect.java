@@ -82,7 +82,7 @@ public class ColorTransformEffect extends EffectBase2 implements EffectProvider,
     }
 
     @Override
-    EffectBase2 createCopy() {
+    public EffectBase2 createCopy() {
         ColorTransformEffect clone = (ColorTransformEffect) memberwiseClone();
         // The clone gets its own ColorFormat, so edits to it do not reach this effect. Its owner
         // stays null until attach sets it.
@@ -92,7 +92,7 @@ public class ColorTransformEffect extends EffectBase2 implements EffectProvider,
     }
 
     @Override
-    void attach( Composer owner ) {
+    public void attach( Composer owner ) {
         super.attach( owner );
         this.transform.setOwner( this );
         notifyChange();
@@ -105,7 +105,7 @@ public class ColorTransformEffect extends EffectBase2 implements EffectProvider,
     }
 
     @Override
-    protected Object memberwiseClone() {
+    public Object memberwiseClone() {
         try {
             return this.clone();
         } catch( CloneNotSupportedException ex ) {

@@ -17,6 +17,12 @@ public final class CommentAuthor implements ICommentAuthor {
         this.initials = initials;
     }
 
+    /** An author as read, with the index of its last comment. */
+    CommentAuthor(long id, String name, String initials, int lastIndex) {
+        this(id, name, initials);
+        this.lastIndex = lastIndex;
+    }
+
     /** The id the author's comments refer to it by (@id; p:cm @authorId). */
     public long getId() {
         return id;

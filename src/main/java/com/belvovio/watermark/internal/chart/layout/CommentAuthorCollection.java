@@ -51,6 +51,16 @@ public final class CommentAuthorCollection implements Iterable<ICommentAuthor> {
         return author;
     }
 
+    /**
+     * Adds an author as a presentation's comment authors part gives it: its id (which the comments
+     * refer to it by), name, initials and the index of its last comment.
+     */
+    public CommentAuthor addAuthor(long id, String name, String initials, int lastIndex) {
+        CommentAuthor author = new CommentAuthor(id, name, initials, lastIndex);
+        authors.add(author);
+        return author;
+    }
+
     private static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -40,4 +40,14 @@ public final class CommentCollection implements Iterable<Comment> {
         comments.add(comment);
         return comment;
     }
+
+    /**
+     * Adds a comment of the author as read from a slide's comments part, with the index the part
+     * gives it (p:cm @idx); the author's last index (@lastIdx, read with the author) is left as read.
+     */
+    Comment addRead(String text, ColorContext slide, FloatPoint position, DateTime createdTime, int index) {
+        Comment comment = new Comment(author, text, slide, position, createdTime, index);
+        comments.add(comment);
+        return comment;
+    }
 }

@@ -22,6 +22,22 @@ class ContentBase extends ShapeContainer {
         return dataModel;
     }
 
+    /**
+     * The document point of the data model (dgm:pt of type doc, 3 as the points are numbered), whose
+     * property set holds the diagram's own settings; null where the model has none.
+     */
+    LayoutSpec getLayoutProperties() {
+        if (dataModel == null || dataModel.getPtList() == null) {
+            return null;
+        }
+        for (com.belvovio.watermark.internal.c.a.s.internal.drawingml.DiagramPoint point : dataModel.getPtList().getPoints()) {
+            if (point.getType() == 3) {
+                return new LayoutSpec(point);
+            }
+        }
+        return null;
+    }
+
     void setDataModel(DataModelElement value) {
         dataModel = value;
     }

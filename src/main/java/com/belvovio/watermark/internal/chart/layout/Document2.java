@@ -46,4 +46,15 @@ public interface Document2 {
 
     /** The sections of the presentation (p14:sectionLst). */
     SectionRegistry getSectionRegistry();
+
+    /** The slides of the presentation (= {@link #getRegistry()}). */
+    RegistryAccess getSlides();
+
+    /** The default text style of the presentation (p:defaultTextStyle), as its part is read and written. */
+    ParagraphList getDefaultTextStyle();
+
+    /** The slide masters of the presentation (= {@link #getShapes()}). */
+    default ShapeAccess getSlideMasters() {
+        return getShapes();
+    }
 }

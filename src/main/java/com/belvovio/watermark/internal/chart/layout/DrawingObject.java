@@ -85,6 +85,10 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
 
     private boolean hidden;
 
+    private Visitor clickAction;
+
+    private Visitor hoverAction;
+
     DrawingObject(CellCollection parent, ShapeContainer owner)
     {
         this.parent = parent;
@@ -357,6 +361,43 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
     }
 
     ShapeBounds getShapeBounds()
+    {
+        return getBounds();
+    }
+
+    /** The action of a click on the shape (a:hlinkClick); null for none. */
+    Visitor getClickAction()
+    {
+        return clickAction;
+    }
+
+    void setClickAction(Visitor value)
+    {
+        clickAction = value;
+    }
+
+    /**
+     * The click action as the link target the renderers open around the shape's drawing (a
+     * hyperlink is a SpanTarget); null where the shape has none.
+     */
+    SpanTarget getEffect()
+    {
+        return clickAction instanceof SpanTarget ? (SpanTarget) clickAction : null;
+    }
+
+    /** The action of the pointer resting on the shape (a:hlinkHover); null for none. */
+    Visitor getHoverAction()
+    {
+        return hoverAction;
+    }
+
+    void setHoverAction(Visitor value)
+    {
+        hoverAction = value;
+    }
+
+    /** The placement as drawn (= {@link #getBounds()}), as the VML shape converter reads a group's. */
+    ShapeBounds getRectangle()
     {
         return getBounds();
     }

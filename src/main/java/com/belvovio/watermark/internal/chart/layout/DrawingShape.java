@@ -32,6 +32,13 @@ public class DrawingShape extends DrawingObject implements PlotAreaInfo {
     }
 
     /**
+     * The shapes of the group (= {@link #getShapeTree()}), as the VML writer reads them.
+     */
+    ParentLayout getObjects() {
+        return shapes;
+    }
+
+    /**
      * The shapes of the group (= {@link #getShapeTree()}).
      */
     public ParentLayout getLayout() {

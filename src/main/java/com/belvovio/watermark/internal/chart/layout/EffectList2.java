@@ -8,6 +8,7 @@ package com.belvovio.watermark.internal.chart.layout;
 class EffectList2 implements IEffectFormat, ColorProperties, FormatContainer<EffectStyleData>, WidgetReference {
     private final Composer owner;
     private final EffectFormatData data;
+    private EffectStyleData effectStyle;
 
     EffectList2(Composer owner) {
         this.owner = owner;
@@ -137,5 +138,17 @@ class EffectList2 implements IEffectFormat, ColorProperties, FormatContainer<Eff
     @Override
     public final long getVersion() {
         return data.getVersion();
+    }
+
+    /**
+     * The effective effect style of the list: its cached effective data (EffectStyleData), made
+     * over the list once and brought up to date each time it is read.
+     */
+    final IEffectStyle getEffectStyle() {
+        if (effectStyle == null) {
+            effectStyle = new EffectStyleData(this);
+        }
+        effectStyle.refresh();
+        return effectStyle;
     }
 }

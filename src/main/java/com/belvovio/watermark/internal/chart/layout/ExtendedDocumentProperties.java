@@ -77,4 +77,25 @@ public class ExtendedDocumentProperties extends DocumentProperties2 {
     public void setHyperlinkBase(String value) { hyperlinkBase = value; }
     public String getAppVersion() { return appVersion; }
     public void setApplicationVersion(String value) { appVersion = value; }
+
+    // Custom properties (custom.xml; the user-defined properties of a PPT file), in the order set.
+    private final java.util.LinkedHashMap<String, Object> customProperties = new java.util.LinkedHashMap<String, Object>();
+
+    public int getCountOfCustomProperties() { return customProperties.size(); }
+
+    /** The name of the custom property at the index, from 0, in the order the properties were set. */
+    public String getCustomPropertyName(int index) {
+        return new java.util.ArrayList<String>(customProperties.keySet()).get(index);
+    }
+
+    /** The value of the named custom property (a Boolean, Integer, Float, Double, String or DateTime), boxed; null where none has the name. */
+    public com.belvovio.watermark.internal.c.a.s.internal.binary.Boxed getCustomProperty(String name) {
+        Object value = customProperties.get(name);
+        return value == null ? null : com.belvovio.watermark.internal.c.a.s.internal.binary.Boxed.wrap(value);
+    }
+
+    /** Sets the named custom property; a new name is added after the others. */
+    public void setCustomPropertyValue(String name, Object value) {
+        customProperties.put(name, value);
+    }
 }

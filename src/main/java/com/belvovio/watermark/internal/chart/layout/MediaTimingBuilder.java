@@ -194,12 +194,12 @@ class MediaTimingBuilder
 		TargetElement tel;
 
 		// The end condition's delay is infinite.
-		audio.getAudioSettings().getTiming().getEndCondition().getTargetSpec().getConditionList().addCondition()
+		audio.getAudioSettings().getTiming().getEndCondLstAdder().add().getConditionList().addCondition()
 			.setDelay(TimeLineSerializer.formatClockValue(Float.POSITIVE_INFINITY));
 
 		// Two start conditions are added, both with zero delay: the first with event 9, the second
 		// with event 10.
-		TargetSpec ts = audio.getAudioSettings().getTiming().getStartCondition().getTargetSpec();
+		TargetSpec ts = audio.getAudioSettings().getTiming().getStCondLstAdder().add();
 		TimeCondition tm = ts.getConditionList().addCondition();
 		tm.setDelay(TimeLineSerializer.formatClockValue(0.0f));
 		tel = (TargetElement)tm.getNamedChildren().getChild("tgtEl").getTarget();

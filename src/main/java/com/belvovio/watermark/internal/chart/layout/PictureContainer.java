@@ -90,11 +90,11 @@ class PictureContainer implements CellCollection, RegistryAccess, ContainerHolde
         return slides.iterator();
     }
 
-    final Iterator getIterator() {
+    public final Iterator getIterator() {
         return slides.iterator();
     }
 
-    final Iterator getGenericEnumerator() {
+    public final Iterator getGenericEnumerator() {
         return slides.iterator();
     }
 
@@ -105,7 +105,7 @@ class PictureContainer implements CellCollection, RegistryAccess, ContainerHolde
         return slides.indexOf(slide);
     }
 
-    final int size() {
+    public final int size() {
         return slides.size();
     }
 

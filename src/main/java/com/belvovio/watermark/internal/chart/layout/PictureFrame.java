@@ -43,7 +43,7 @@ public class PictureFrame extends AutoShape implements IPictureFrame
 			return;
 
 		if(getEffect() != null)
-			renderer.pushEffect(getEffect());
+			renderer.visitEnd(getEffect());
 
 		ShapeBounds bounds = getBounds();
 		float[] pts = new float[] { bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight()};
@@ -88,7 +88,7 @@ public class PictureFrame extends AutoShape implements IPictureFrame
 		renderShapeStrokes(renderer, lineEffect, lines, bounds, children);
 		
 		if(getEffect() != null)
-			renderer.popEffect();
+			renderer.onResize();
 		renderer.popTransform();
 	}
 

@@ -71,7 +71,7 @@ class PptBinaryLoader {
      * not depend on where an earlier read left the stream. A RuntimeException surfaces as kD, with
      * the original as cause.
      */
-    public static boolean isEncryptedPackage(com.belvovio.watermark.internal.c.a.s.internal.fp.b stream) {
+    public static boolean isEncryptedPackage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         boolean result = false;
 
         try {
@@ -90,7 +90,7 @@ class PptBinaryLoader {
      * Rewinds the same way as isEncryptedPackage. The answer comes from dl.e on the opened
      * storage, and failures become kI rather than kD.
      */
-    public static boolean isPasswordProtected(com.belvovio.watermark.internal.c.a.s.internal.fp.b stream) {
+    public static boolean isPasswordProtected(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         boolean result = false;
 
         try {
@@ -106,7 +106,7 @@ class PptBinaryLoader {
      * The three arrays are passed to dl.a together with the storage; this method does not touch
      * them itself. Rewinds to offset 0, and failures become kD.
      */
-    public static void loadDocumentFlags(com.belvovio.watermark.internal.c.a.s.internal.fp.b stream, boolean[] containesHiddenSlides, boolean[] containsComments, boolean[] containsVfiElements) {
+    public static void loadDocumentFlags(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean[] containesHiddenSlides, boolean[] containsComments, boolean[] containsVfiElements) {
         try {
             stream.seek(0L, 0);
             com.belvovio.watermark.internal.c.a.s.internal.c0.o storage = openCompoundFile(stream);
@@ -121,7 +121,7 @@ class PptBinaryLoader {
      * format. Any other RuntimeException becomes kD with a fixed message. Both keep the original
      * as cause.
      */
-    public static com.belvovio.watermark.internal.c.a.s.internal.c0.o openCompoundFile(com.belvovio.watermark.internal.c.a.s.internal.fp.b stream) {
+    public static com.belvovio.watermark.internal.c.a.s.internal.c0.o openCompoundFile(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         try {
             return new com.belvovio.watermark.internal.c.a.s.internal.c0.o(stream);
         } catch (com.belvovio.watermark.internal.c.a.s.internal.c0.l ex) {

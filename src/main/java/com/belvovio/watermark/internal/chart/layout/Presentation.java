@@ -104,6 +104,7 @@ public final class Presentation implements CellCollection, Document2, Presentati
     private final ImageCollection images = new ImageCollection(this);
     private final ResourceCache2 audios = new ResourceCache2(this);
     private final CommentAuthorCollection commentAuthors = new CommentAuthorCollection();
+    private final CustomXmlPartCollection customXmlParts = new CustomXmlPartCollection();
 
     VbaProject getFactory() {
         return nodeFactory;
@@ -849,7 +850,7 @@ public final class Presentation implements CellCollection, Document2, Presentati
     /**
      * The slides (= {@link #getRegistry()}).
      */
-    final PictureContainer getSlides() {
+    public final PictureContainer getSlides() {
         return slideRegistry;
     }
 
@@ -928,6 +929,12 @@ public final class Presentation implements CellCollection, Document2, Presentati
         return colorScheme;
     }
 
+    /** The default text style (p:defaultTextStyle), as the presentation part's reader and writer name it. */
+    @Override
+    public ParagraphList getDefaultTextStyle() {
+        return colorScheme;
+    }
+
     /** The default text style (p:defaultTextStyle), as the presentation defaults name it. */
     final FrameHolder getTextStyles() {
         return getParagraphProperties();
@@ -942,6 +949,11 @@ public final class Presentation implements CellCollection, Document2, Presentati
     @Override
     public CommentAuthorCollection getCommentAuthors() {
         return commentAuthors;
+    }
+
+    /** The presentation's custom XML parts (ECMA-376 Part 1, 22.5). */
+    public final CustomXmlPartCollection getCustomXmlParts() {
+        return customXmlParts;
     }
 
     @Override
@@ -1000,6 +1012,24 @@ public final class Presentation implements CellCollection, Document2, Presentati
      * The presentation-wide settings of p:presentation and the registry of its slide, master and
      * layout ids.
      */
+    /**
+     * Keeps the view properties part's element (p:viewPr) as read, which the package writer brings
+     * up to date with the view settings and writes back.
+     */
+    public final void setViewPropertiesData(com.belvovio.watermark.internal.c.a.s.internal.drawingml.ViewPropertiesElementData value) {
+        ViewPropertiesPart part = new ViewPropertiesPart();
+        part.setElementData(value);
+        getPresentationProperties().setViewPropertiesPart(part);
+    }
+
+    /**
+     * Keeps the presentation properties part (p:presentationPr) as read, which the package writer
+     * writes back as it is (= {@code getPresentationProperties().setPresentationPropertiesXml}).
+     */
+    public final void setPresentationPropertiesXml(byte[] value) {
+        getPresentationProperties().setPresentationPropertiesXml(value);
+    }
+
     final PresentationProperties getPresentationProperties() {
         return presentationProperties;
     }

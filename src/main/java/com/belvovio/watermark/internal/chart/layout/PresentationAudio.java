@@ -30,7 +30,7 @@ class PresentationAudio {
 	/**
 	 * Copies the start and end track and time of an audio CD reference onto a new audio CD frame.
 	 */
-	static AudioFrame createAudioCdFrame(FormatType26 frame, AudioCdData audioCd) {
+	static AudioFrame createAudioCdFrame(DrawingShape frame, AudioCdData audioCd) {
 		AudioFrame result = ((ParentLayout) frame.getParentLayout()).addAudioCdFrame();
 		result.setAudioCdStartTrack(audioCd.getStartPoint().getTrack());
 		// The time is masked to its low 32 bits before the cast, so a value of 4294967295 is
@@ -41,7 +41,7 @@ class PresentationAudio {
 		return result;
 	}
 
-	static AudioFrame createAudioFromLink(FormatType26 frame, EmbeddedImageReference blip, ResourceCache3 imageRefs) {
+	static AudioFrame createAudioFromLink(DrawingShape frame, EmbeddedImageReference blip, ResourceCache3 imageRefs) {
 		AudioFrame audio = null;
 
 		String contentId = blip.getEmbedId();
@@ -58,7 +58,7 @@ class PresentationAudio {
 	 * Prefers audio embedded through the media extension; otherwise falls back to a linked file.
 	 * It returns null when neither applies.
 	 */
-	static AudioFrame createAudioFromRelationship(FormatType26 frame, BaseElement pic, AudioFileElement audioFile, ResourceCache3 imageRefs) {
+	static AudioFrame createAudioFromRelationship(DrawingShape frame, BaseElement pic, AudioFileElement audioFile, ResourceCache3 imageRefs) {
 		AudioFrame audio = null;
 
 		String audioFileContentUrl = audioFile.getLink();

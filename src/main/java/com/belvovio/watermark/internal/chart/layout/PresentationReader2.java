@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-class PresentationReader2 extends PresentationBase
+public class PresentationReader2 extends PresentationBase
 {
     /**
      * Scans the part for the "presentation" element and loads it in a fixed order: properties and
@@ -26,7 +26,7 @@ class PresentationReader2 extends PresentationBase
      * notes, custom shows, sizes, customer data, text style and modify verifier. Later steps look
      * up objects that earlier steps registered by part name.
      */
-    final void readPresentation(Document2 document)
+    public final void readPresentation(Document2 document)
     {
         startReading();
 
@@ -38,8 +38,8 @@ class PresentationReader2 extends PresentationBase
                 // Any other element is skipped. The reader still runs to the end of the stream.
                 if ("presentation".equals(getReader().getLocalName()))
                 {
-                    com.belvovio.watermark.internal.c.a.s.internal.packaging.RelationshipCollection relationships =
-                            getReadContext().getRelationships();
+                    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart.Relationships relationships =
+                            getPart().getRelationships();
 
                     PresentationDataNode dataNode = new PresentationDataNode(getReader());
                     PresentationProperties presentationProperties = ((Presentation)document).getPresentationProperties();
@@ -207,6 +207,9 @@ class PresentationReader2 extends PresentationBase
 
                             pictureSlideReader.writeSlide(pictureDataBase);
                             pictureDataBase.setLayout(layout);
+                            // The slide's comments part (p:cmLst), after the authors the loader
+                            // has read from the comment authors part.
+                            CommentsReader.read(pictureSlidePart, pictureDataBase, document.getCommentAuthors());
 
                             ((PictureContainer)document.getSlides()).add(pictureDataBase);
 
@@ -311,7 +314,7 @@ class PresentationReader2 extends PresentationBase
             SectionItem section = new SectionItem(customShow.getId(), customShow.getName());
             for (SlideEntryElement slideId : customShow.getSlideList().getSlides())
             {
-                com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship slidePart = getReadContext().
+                com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship slidePart = getPart().
                         getRelationships().getById(slideId.getRelationshipId());
 
                 // Resolves a custom show entry to a slide object registered by the slide loop, so

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.ColorA
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ColorSchemeRecord;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ConnectorRecord;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentAtom;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentBody;
+import com.belvovio.watermark.internal.c.a.s.internal.path.DocumentContainer;
 import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DrawingBase;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContentOperationVisitor;
@@ -30,7 +30,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.Format
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record4058;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record4057;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.LanguageFlags;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.MainContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ContentOperator;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MasterContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MasterList;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MasterPersistAtom;
@@ -475,9 +475,9 @@ class PresentationSaver {
      * master holder, and a new slide container is added.
      */
     private void writeTitleAndBody2() {
-        DocumentBody body = context.getDocumentHolder().getDocument().getDocumentContainer();
+        DocumentContainer body = context.getDocumentHolder().getDocument().getDocumentContainer();
         applyFontMetricsAndView(body.getDocumentAtom(), context.getPresentation());
-        MainContainer mainContainer = body.getMainContainer();
+        ContentOperator mainContainer = body.getMainContainer();
 
         {
             ColorSchemeRecord record = new ColorSchemeRecord();

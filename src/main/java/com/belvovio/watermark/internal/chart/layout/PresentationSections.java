@@ -9,7 +9,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SectionListData;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.io.StringReader;
-import com.belvovio.watermark.internal.gif.io.TextBuilderWriter;
+import com.belvovio.watermark.internal.gif.io.BufferedTextWriter;
+import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
+import com.belvovio.watermark.internal.system.xml.XmlTextReader;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -40,7 +42,7 @@ class PresentationSections {
 		// SectionListData.
 		StringReader stringReader = new StringReader(extension.getElement().getUnsupportedData().getInnerXml());
 		try {
-			XmlReader reader = new XmlReader(stringReader);
+			XmlReader reader = new XmlTextReader(stringReader);
 			try {
 				// skip to the first element node
 				while (!reader.atEnd() && reader.getNodeType() != 1) {
@@ -133,9 +135,9 @@ class PresentationSections {
 			}
 		}
 		TextBuilder output = new TextBuilder();
-		TextBuilderWriter stringWriter = new TextBuilderWriter(output);
+		BufferedTextWriter stringWriter = new BufferedTextWriter(output);
 		try {
-			XmlWriter writer = new XmlWriter(stringWriter);
+			XmlWriter writer = new XmlTextWriter(stringWriter);
 			try {
 				sectionList.writeElement("p14", writer, "sectionLst");
 			} finally {

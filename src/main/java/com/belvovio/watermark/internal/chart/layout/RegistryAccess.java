@@ -8,4 +8,13 @@ import java.util.Iterator;
  */
 public interface RegistryAccess {
     Iterator getEnumerator();
+
+    /** The number of slides. */
+    int size();
+
+    /** The slides in order (= {@link #getEnumerator()}), as the presentation part's writer walks them. */
+    Iterator getIterator();
+
+    /** The slides in order (= {@link #getEnumerator()}), as the section reader walks them. */
+    Iterator getGenericEnumerator();
 }

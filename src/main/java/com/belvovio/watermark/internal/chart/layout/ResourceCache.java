@@ -32,7 +32,7 @@ class ResourceCache {
      * ClassCastException. On a cache miss the new record, built with 1, is not stored here, so
      * repeated calls return different objects.
      */
-    final RawRecord getRecord(Shape2 shape)
+    final RawRecord getRecord(PictureImage shape)
     {
         if (shape == null)
         {
@@ -48,7 +48,7 @@ class ResourceCache {
             return new RawRecord(ims, 1, this);
     }
 
-    final RawRecord getOrCreateRecord(AttributeEntry attr, Shape2 shape)
+    final RawRecord getOrCreateRecord(AttributeEntry attr, PictureImage shape)
     {
         if (shape == null || attr == null)
         {
@@ -121,6 +121,12 @@ class ResourceCache {
 
     /** The storage the context was made with, as the saver names it. */
     final DocumentStorage getDocumentHolder()
+    {
+        return storage;
+    }
+
+    /** The storage the binary document is written into (= {@link #getStorage()}), as the slide converter names it. */
+    final DocumentStorage getOutputDocument()
     {
         return storage;
     }

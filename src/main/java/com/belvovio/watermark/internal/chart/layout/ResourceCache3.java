@@ -236,6 +236,12 @@ public class ResourceCache3 extends ResourceCacheBase
 		return nestedCache;
 	}
 
+	/** The layout parts of each master part, by the master part's name (= getNestedCache). */
+	public SortedList<String, SortedList<String, PackagePart>> getLayoutPartsByMaster()
+	{
+		return nestedCache;
+	}
+
 	GenericDictionary<PackagePart, FontData> getFontCache()
 	{
 		return fontCache;

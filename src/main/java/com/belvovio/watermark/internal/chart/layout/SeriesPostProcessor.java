@@ -19,12 +19,12 @@ class SeriesPostProcessor extends ShapeLoaderBase {
 
         // A type 8 placeholder is removed only when its index is -1; types 4, 5 and 6 are removed
         // at any index.
-        if (shape.getPlaceholderInfo() != null
-                && ((shape.getPlaceholderInfo().getType() == 8
-                && (int) shape.getPlaceholderInfo().getIndex() == -1)
-                || shape.getPlaceholderInfo().getType() == 4
-                || shape.getPlaceholderInfo().getType() == 5
-                || shape.getPlaceholderInfo().getType() == 6))
+        if (shape.getPlaceholder() != null
+                && ((shape.getPlaceholder().getType() == 8
+                && (int) shape.getPlaceholder().getIndex() == -1)
+                || shape.getPlaceholder().getType() == 4
+                || shape.getPlaceholder().getType() == 5
+                || shape.getPlaceholder().getType() == 6))
             shape.removePlaceholder();
     }
 

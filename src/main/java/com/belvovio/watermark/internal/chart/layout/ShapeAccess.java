@@ -7,4 +7,10 @@ package com.belvovio.watermark.internal.chart.layout;
 public interface ShapeAccess {
     /** The masters, in order. */
     java.util.Iterator getEnumerator();
+
+    /** The number of masters. */
+    int size();
+
+    /** The masters, in order (= {@link #getEnumerator()}), as the presentation part's writer walks them. */
+    java.util.Iterator getIterator();
 }

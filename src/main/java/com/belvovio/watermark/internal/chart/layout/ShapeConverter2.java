@@ -48,7 +48,7 @@ class ShapeConverter2 {
      * which may be refered from the group.
      * @param meta The metafile chain to map its coordinates and scale to parent bounds.
      */
-    public static void convertShapes(FormatType26 dc, VmlGroup vGroup, IList<VmlGroup> vmls, ResourceCache3 meta) {
+    public static void convertShapes(DrawingShape dc, VmlGroup vGroup, IList<VmlGroup> vmls, ResourceCache3 meta) {
         // The scale maps VML coordinate units onto the target rectangle. Without exactly two
         // coordsize values, 1000 units span it. For example, width 500 with coordsize 1000,2000
         // gives scaleWidth 0.5.

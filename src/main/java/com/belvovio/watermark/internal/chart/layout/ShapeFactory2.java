@@ -42,11 +42,11 @@ class ShapeFactory2 implements CellCollection, ShapeAccess, ContainerHolder {
         return master;
     }
 
-    final int size() {
+    public final int size() {
         return masters.size();
     }
 
-    final Iterator getIterator() {
+    public final Iterator getIterator() {
         return masters.iterator();
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustHandleList;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.AdjustPoint;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XyHandle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AvList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GeomGuide;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -105,8 +105,8 @@ class ShapeGeometryConverter {
             }
             case 1 /*prstGeom*/:
                 PresetGeometryElement tGeom = (PresetGeometryElement) shapeProps.getGeometry().getElement();
-                geom.setKind(tGeom.getKind());
-                geom.setFormulas(ShapeRegistry.lookup(tGeom.getKind()));
+                geom.setKind(tGeom.getPreset());
+                geom.setFormulas(ShapeRegistry.lookup(tGeom.getPreset()));
 
                 // Without a parent definition, the preset's own adjustment list is never read.
                 if (geom.getParent() == null)
@@ -274,7 +274,7 @@ class ShapeGeometryConverter {
             ColorChoice2 handle = ahList.getHandles()[i];
             switch (geometryKinds.indexOf(handle.getName())) {
                 case 2 /*ahXY*/:
-                    AdjustPoint ahXY = (AdjustPoint) handle.getElement();
+                    XyHandle ahXY = (XyHandle) handle.getElement();
                     // The X1, X2 and X3 values go into the slots read back as refRadius, minRadius
                     // and maxRadius, and Y1, Y2 and Y3 into refAngle, minAngle and maxAngle.
                     // writeHandles uses the same mapping.
@@ -315,7 +315,7 @@ class ShapeGeometryConverter {
         // Type 0 writes custGeom. Every other type writes prstGeom using the stored kind.
         switch (shape.getShapeType()) {
             case 0:
-                CustomGeometry custGeom = (CustomGeometry) shapeProps.getGeometryFactory().createGeometry("custGeom").getElement();
+                CustomGeometry custGeom = (CustomGeometry) shapeProps.getGeometryFactory().createElement("custGeom").getElement();
 
                 //apply only transferable guides
                 applyGuideSet(adjustments, custGeom.getAddAvLstDelegate());
@@ -348,11 +348,11 @@ class ShapeGeometryConverter {
                 break;
             default:
                 PresetGeometryElement presetGeometryElement =
-                        (PresetGeometryElement) shapeProps.getGeometryFactory().createGeometry("prstGeom").getElement();
+                        (PresetGeometryElement) shapeProps.getGeometryFactory().createElement("prstGeom").getElement();
                 // The preset always receives an adjustment list element, even when it is empty.
                 // The custom branch creates one only when adjustments exist.
                 writeGuideList(adjustments, presetGeometryElement.getAddAvListDelegate().create());
-                presetGeometryElement.setKind(geom.getKind());
+                presetGeometryElement.setPreset(geom.getKind());
                 break;
         }
     }
@@ -418,8 +418,8 @@ class ShapeGeometryConverter {
                 polar.getPosition().setX(resolveFormula(handle.position.getX(), exps, adjustments));
                 polar.getPosition().setY(resolveFormula(handle.position.getY(), exps, adjustments));
             } else {
-                AdjustPoint xy =
-                        (AdjustPoint) handleList.getHandleFactory().createElement("ahXY").getElement();
+                XyHandle xy =
+                        (XyHandle) handleList.getHandleFactory().createElement("ahXY").getElement();
                 // This mirrors the slot mapping used when reading an ahXY handle.
                 xy.setX1(resolveFormula(handle.refRadius, exps, adjustments));
                 xy.setY1(resolveFormula(handle.refAngle, exps, adjustments));
@@ -440,7 +440,7 @@ class ShapeGeometryConverter {
 
         ConnectionSiteList cxnList = cxnListFactory.create();
         for (ArcDescriptor arc : arcs) {
-            ConnectionSite site = cxnList.getCxnFactory().createConnectionSite();
+            ConnectionSite site = cxnList.getCxnFactory().create();
             site.getPos().setX(resolveFormula(arc.getPosition().getX(), exps, adjustments));
             site.getPos().setY(resolveFormula(arc.getPosition().getY(), exps, adjustments));
             // The site name is stored as a reference and resolved like the coordinates.

@@ -96,21 +96,22 @@ public class ShapeLayout extends BaseShape implements Renderable {
     }
 
     void applyStyle(PresentationExportContext context) {
-        // The background is created when missing, so the getBackground() call below is never null.
-        if (this.getContext().getDataModel().getBackground() == null) this.getContext().getDataModel().getBackgroundPart().createBackground();
+        // The background is created when missing, so the getBg() call below is never null.
+        if (this.getContext().getDataModel().getBg() == null) this.getContext().getDataModel().getBgDelegate().create();
 
-        BackgroundFormatting background = this.getContext().getDataModel().getBackground();
-        // An explicit fill or effect is written only when the background has no style reference.
-        if (background.getFillReference() == null) FillFormatConverter.writeFill(this.documentHost, background.getFill(), context);
-        if (background.getEffectReference() == null)
-            EffectFormatConverter.writeFill(this.effectList, background.getEffect(), context);
+        BackgroundFormatting background = this.getContext().getDataModel().getBg();
+        // dgm:bg (a:CT_BackgroundFormatting) holds a fill and an effect list and no style
+        // reference, so the fill is always written into it.
+        FillFormatConverter.writeFill(this.documentHost, background.getFillDelegate(), context);
+        EffectFormatConverter.writeFill(this.effectList, background.getEffectDelegate(), context);
 
         // The same create-if-missing rule applies to the line properties read next.
-        if (this.getContext().getDataModel().getLineProperties() == null)
-            this.getContext().getDataModel().getLinePart().createLine();
+        if (this.getContext().getDataModel().getWhole() == null)
+            this.getContext().getDataModel().getWholeDelegate().create();
 
-        if (this.getContext().getDataModel().getLineProperties().getLineReference() == null)
-            LineFormatConverter.writeFill(this.lineFormat, this.getContext().getDataModel().getLineProperties().getLine());
+        // dgm:whole (a:CT_WholeE2oFormatting) holds an a:ln and no style reference; the line is
+        // written into it when it has something defined.
+        OutlineConverter.writeLine(this.lineFormat, this.getContext().getDataModel().getWhole().getLnAdder());
 
         this.frames.getSpec().getTextBody().addListener(this.textRunListener);
 

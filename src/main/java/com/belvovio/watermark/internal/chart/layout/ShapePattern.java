@@ -16,7 +16,8 @@ final class ShapePattern {
     private static final int LAST_SHAPE_TYPE = 0xCA;
 
     /**
-     * The default values of the properties, from MS-ODRAW 2.3 (id, value). The boolean property
+     * The default values of the properties, from MS-ODRAW 2.3 (id, value); the adjust values,
+     * whose defaults depend on the shape type, have none here. The boolean property
      * sets give all their defined bits: fill (0x01BF: fillShape, fHitTestFill, fFilled), line
      * (0x01FF: fHitTestLine, fLine, fInsetPenOK), protection (0x007F) and shadow (0x023F) none.
      */
@@ -39,8 +40,6 @@ final class ShapePattern {
             {0x0142, 21600}, // geoRight
             {0x0143, 21600}, // geoBottom
             {0x0144, 1}, // shapePath: closed lines
-            {0x0147, 0}, {0x0148, 0}, {0x0149, 0}, {0x014A, 0}, {0x014B, 0}, // adjustValue..adjust5Value
-            {0x014C, 0}, {0x014D, 0}, {0x014E, 0}, {0x014F, 0}, {0x0150, 0}, // adjust6Value..adjust10Value
             {0x0180, 0}, // fillType: solid
             {0x0181, 0x00FFFFFFL}, // fillColor: white
             {0x0182, 0x00010000L}, // fillOpacity: 1.0

@@ -408,7 +408,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     }
 
     final ShapeBounds createBounds() {
-        return new ShapeBounds(0.0, 0.0, ((SlideSize) this.getDocument().getFrame()).getSizeF().getWidth(), ((SlideSize) this.getDocument().getFrame()).getSize().getHeight(), (byte) 0, (byte) 0, 0.0f);
+        return new ShapeBounds(0.0, 0.0, ((SlideSize) this.getDocument().getSlideSize()).getSizeF().getWidth(), ((SlideSize) this.getDocument().getSlideSize()).getSize().getHeight(), (byte) 0, (byte) 0, 0.0f);
     }
 
     ShapeOptionsBase findTextBody() {

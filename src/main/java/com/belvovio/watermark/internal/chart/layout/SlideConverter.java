@@ -708,7 +708,7 @@ class SlideConverter {
         Record61450 nvPicPr = createShapeRecord(spPr, drawingShape.getFrame(), prstType.copy(), convertAllShapesToPolygons,
                 TypeUtils.isInstance(drawingShape, ConnectorBase.class), saveShapeId);
 
-        GeometryShape pptAutoShape = TypeUtils.tryCast(drawingShape, GeometryShape.class);
+        AutoShape pptAutoShape = TypeUtils.tryCast(drawingShape, AutoShape.class);
 
         if (pptAutoShape != null) {
             // Assign shape type
@@ -1200,12 +1200,12 @@ class SlideConverter {
     }
 
     /**
-     * Writes the geometry of a GeometryShape; any other shape is left unchanged. A shape without a
+     * Writes the geometry of an AutoShape; any other shape is left unchanged. A shape without a
      * preset type is written as a full custom path. Every shape then gets its adjust values and
      * black-and-white mode.
      */
     private static void writeGeometry(DrawingObject shape, Record61451 spPr, CharacterFormat style) {
-        GeometryShape pptAutoShape = TypeUtils.tryCast(shape, GeometryShape.class);
+        AutoShape pptAutoShape = TypeUtils.tryCast(shape, AutoShape.class);
         if (pptAutoShape == null) {
             return;
         }
@@ -1555,7 +1555,7 @@ class SlideConverter {
      * Otherwise the mapped preset is used. A type that maps to 0 clears the flag and keeps the
      * instance that createShapeRecord set.
      */
-    private static void assignShapeType(Record61450 nvPicPr, DrawingObject shape, GeometryShape pptShape) {
+    private static void assignShapeType(Record61450 nvPicPr, DrawingObject shape, AutoShape pptShape) {
         boolean hasLineDef = pptShape.getShapeType() == -1 && shape.getLegacyData().getShapeTypeInfo() != null;
         if (hasLineDef) {
             nvPicPr.setShapeType(shape.getLegacyData().getShapeTypeInfo().getType());

@@ -11,8 +11,8 @@ import com.belvovio.watermark.internal.chart.layout.slides.internal.graphics.Gra
 import com.belvovio.watermark.internal.chart.layout.slides.internal.graphics.GraphicsPage;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.imaging.ImageCodec;
-import com.belvovio.watermark.internal.c.a.s.internal.tags.TiffTags;
+import com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo;
+import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -867,17 +867,17 @@ class SlideExporter {
     private void writeMultiPageTiff(Stream stream, TiffOptions saveOptions, long format)
     {
         Bitmap multiPageTiff = null;
-        ImageCodec codecEncoder = null;
-        ImageCodec[] ice = ImageCodec.getCodecs();
+        ImageCodecInfo codecEncoder = null;
+        ImageCodecInfo[] ice = ImageCodecInfo.getImageEncoders();
         // Matching ignores case, and if several codecs report a TIFF MIME type the last one wins.
-        for (ImageCodec codec : ice) {
+        for (ImageCodecInfo codec : ice) {
             if (StringHelper.equals(StringHelper.toLower(codec.getMimeType()), "image/tiff")) {
                 codecEncoder = codec;
             }
         }
 
         EncoderParameters encoderParams = null;
-        TiffTags enc = TiffTags.tagPage;
+        Encoder enc = Encoder.SAVE_FLAG;
         if (codecEncoder == null) {
             throw new PresentationException("Multi-page TIFF encoder not found.");
         }
@@ -886,11 +886,11 @@ class SlideExporter {
         // non-zero compression type, so the array has three or two slots.
         if (saveOptions.getCompressionType() != (byte) (0)) {
             encoderParams = new EncoderParameters(2 + 1);
-            encoderParams.getValues()[1] = new EncoderParameter(TiffTags.tagCompressionType, format);
-            encoderParams.getValues()[2] = new EncoderParameter(TiffTags.tagBitDepth, (long) (saveOptions.getPixelFormat()));
+            encoderParams.getValues()[1] = new EncoderParameter(Encoder.COMPRESSION, format);
+            encoderParams.getValues()[2] = new EncoderParameter(Encoder.COLOR_DEPTH, (long) (saveOptions.getPixelFormat()));
         } else {
             encoderParams = new EncoderParameters(2);
-            encoderParams.getValues()[1] = new EncoderParameter(TiffTags.tagBitDepth, (long) (saveOptions.getPixelFormat()));
+            encoderParams.getValues()[1] = new EncoderParameter(Encoder.COLOR_DEPTH, (long) (saveOptions.getPixelFormat()));
         }
 
         // Convert slides to pages.

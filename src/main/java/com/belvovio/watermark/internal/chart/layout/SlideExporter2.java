@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.drawing.IntSize;
-import com.belvovio.watermark.internal.c.a.s.internal.imageio.EncoderParamType;
+import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters;
 import com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo;
@@ -322,7 +322,7 @@ class SlideExporter2 {
             }
         }
 
-        EncoderParamType saveFlag = EncoderParamType.SAVE_FLAG;
+        Encoder saveFlag = Encoder.SAVE_FLAG;
         if (encoder == null) {
             throw new PresentationException("Multi-page TIFF encoder not found.");
         } else {
@@ -331,11 +331,11 @@ class SlideExporter2 {
             // adds no compression parameter, so pixel format moves to slot 1.
             if (options.getCompressionType() != 0) {
                 params = new EncoderParameters(3);
-                params.getParams()[1] = new EncoderParameter(EncoderParamType.COMPRESSION, toTiffCompression(options.getCompressionType()));
-                params.getParams()[2] = new EncoderParameter(EncoderParamType.PIXEL_FORMAT, options.getPixelFormat());
+                params.getParams()[1] = new EncoderParameter(Encoder.COMPRESSION, toTiffCompression(options.getCompressionType()));
+                params.getParams()[2] = new EncoderParameter(Encoder.COLOR_DEPTH, options.getPixelFormat());
             } else {
                 params = new EncoderParameters(2);
-                params.getParams()[1] = new EncoderParameter(EncoderParamType.PIXEL_FORMAT, options.getPixelFormat());
+                params.getParams()[1] = new EncoderParameter(Encoder.COLOR_DEPTH, options.getPixelFormat());
             }
 
             Bitmap firstFrame = null;
@@ -439,7 +439,7 @@ class SlideExporter2 {
                 mimeType = "image/jpeg";
                 extension = "jpg";
                 encoderParams = new EncoderParameters(1);
-                encoderParams.getParams()[0] = new EncoderParameter(EncoderParamType.QUALITY, options.getJpegQuality());
+                encoderParams.getParams()[0] = new EncoderParameter(Encoder.JPEG_QUALITY, options.getJpegQuality());
             } else if (Guid.equalGuids(imageOptions.getFormat().getGuid(), ImageFormat.getPng().getGuid())) {
                 mimeType = "image/png";
                 extension = "png";

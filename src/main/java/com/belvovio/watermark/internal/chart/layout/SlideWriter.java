@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RegularRun;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeElement2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextSpacingPercentElement;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.Border2;
+import com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.RelationTypes;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -50,9 +50,9 @@ class SlideWriter extends SerializerBase {
     private void writeGroupShapes(Slide picture) {
         // Only the first dependent-part relationship is read and any others are ignored. With
         // none, no shapes are read from a related part.
-        Border2[] borders = this.getPart().getRelationships().getByType(RelationTypes.DEPENDENT_PART);
+        Relationship[] borders = this.getPart().getRelationships().getByType(RelationTypes.DEPENDENT_PART);
         if (borders.length > 0) {
-            RelatedPartReader reader = new RelatedPartReader(borders[0].getTarget(), this.getPart());
+            RelatedPartReader reader = new RelatedPartReader(borders[0].getTargetPart(), this.getPart());
             reader.read(picture);
         }
     }
@@ -105,7 +105,7 @@ class SlideWriter extends SerializerBase {
         slideData.setShowMasterSp(slide.getShowMasterShapes());
         slideData.getExtLstSetter().copyFrom(roundTripData.getExtLst());
         slideData.setShowMasterPhAnim(roundTripData.isShowMasterPhAnim());
-        FloatSize size = ((Presentation) slide.getPresentation().getDocument()).getSlideSize().getSizeF();
+        FloatSize size = ((Presentation) slide.getPresentation().getDocument()).getSizeSource().getSizeF();
         // Runs after collectShapeIds, so any ids registered there have already advanced the next
         // id that the text box takes.
         SlideWriter.fillTextBoxTemplate(slideData.getCommonSlide().getShapeTree(), size.getWidth(), size.getHeight(), "TextBox", this.getWriteContext());

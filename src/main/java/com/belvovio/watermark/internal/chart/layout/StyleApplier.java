@@ -47,7 +47,7 @@ public class StyleApplier {
 
         // The text frame format is passed only in the text-frame slot, so it receives text-frame
         // properties. No paragraph format is passed.
-        applyStyleToShape(new StyleTarget(autoShape.getLineFormat(), autoShape.getFill(), null, null, (ParagraphFormat3) autoShape.getTextFrame().getTextFrameFormat()), styleId, context);
+        applyStyleToShape(new StyleTarget(autoShape.getLineFormat(), autoShape.getFill(), null, null, autoShape.getTextBody2().getFormat()), styleId, context);
     }
 
     /**

@@ -443,7 +443,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     }
 
     @Override
-    public void drawBitmap(Shape2 shape, FloatRectangle target, FloatRectangle source, ShapeOptions options) {
+    public void drawBitmap(PictureImage shape, FloatRectangle target, FloatRectangle source, ShapeOptions options) {
         float imageWidth = shape.getWidth();
         float imageHeight = shape.getHeight();
         if ("image/x-emf".equals(shape.getContentType())) {
@@ -1133,7 +1133,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
                     // has an image. Otherwise it uses a tiled pattern.
                     if (fill.getPictureMode() == 1 || (fill.getOwner() != null && fill.getOwner().getImage() != null))
                         pattern = paintProvider.registerImageFill(this, fill, path);
-                    else pattern = paintProvider.registerTiledFill(this, fill);
+                    else pattern = paintProvider.registerTileFill(this, fill);
                     element.setFill(SvgGraphicsRenderer.toUrlReference(pattern));
                     break;
                 default:

@@ -108,6 +108,9 @@ abstract class SvgRenderBase {
     /** Draws a rectangle's outline and fill. */
     public abstract void drawRectangle(FloatRectangle rect, Brush2 format, ShapeFill fill);
 
+    /** Draws the part of a picture given (source) into the target rectangle. */
+    public abstract void drawBitmap(PictureImage image, FloatRectangle target, FloatRectangle source, ShapeOptions options);
+
     /** Draws text in its bounds, in the text state given. */
     public abstract void drawString(String text, FloatRectangle bounds, RenderContext context);
 

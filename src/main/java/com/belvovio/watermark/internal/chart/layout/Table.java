@@ -662,7 +662,7 @@ public final class Table extends BaseShape implements GridTable
 				FloatRectangle rect = bounds.createRectangle().copy();
 
 				LineBinding binding = getCachedCellRect(cell, y, updater);
-				ShapeFill cellFrame = new ShapeFill(binding, ((DocumentHost) cell.getCellFormat().getFill()).getFillStyle());
+				ShapeFill cellFrame = new ShapeFill(binding, ((DocumentHost) cell.getCellFormat().getBackground()).getFillStyle());
 				ShapeFill fill = null;
 				if (cellFrame != null)
 					fill = cellFrame.cloneWith(bounds);
@@ -1091,11 +1091,11 @@ public final class Table extends BaseShape implements GridTable
 				// is always cleared here.
 				boolean applyChange = handler.getLayout() == null;
 
-				if (cell.isTextChanged())
+				if (cell.isDirty())
 				{
 					applyChange = true;
 				}
-				cell.setTextChanged(false);
+				cell.updateDirty(false);
 
 				if (applyChange)
 				{

@@ -138,7 +138,7 @@ public class TableCell implements CellCollection, CellBase{
         markChanged();
     }
 
-    public final LineFormat getBackground() {
+    public final DocumentHost getBackground() {
         return cellBorders.getBackground();
     }
     @Override
@@ -373,7 +373,7 @@ public class TableCell implements CellCollection, CellBase{
         ((LineFormat2)cellBorders.getBottom()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getBottom());
         ((LineFormat2)cellBorders.getDiagonalDown()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getDiagonalDown());
         ((LineFormat2)cellBorders.getDiagonalUp()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getDiagonalUp());
-        ((LineFormatImpl)cellBorders.getBackground()).copyFrom((LineFormatImpl) source.cellBorders.getBackground());
+        cellBorders.getBackground().copyFrom(source.cellBorders.getBackground());
         marginLeft = source.marginLeft;
         marginRight = source.marginRight;
         marginTop = source.marginTop;

@@ -165,10 +165,10 @@ class TableConverter extends ShapeConverter {
                         // outside the table at y = 0 or y = row count.
                         for (; width > 0; width--) {
                             if (y > 0) {
-                                ((LineFormat2) table.getCell(x, y - 1).getBottomEdge()).copyFormatFrom((ArrowLineFormat) lineFormat2);
+                                ((LineFormat2) table.getCell(x, y - 1).getBottomBorder()).copyFormatFrom((ArrowLineFormat) lineFormat2);
                             }
                             if (y < size) {
-                                ((LineFormat2) table.getCell(x, y).getTopEdge()).copyFormatFrom((ArrowLineFormat) lineFormat2);
+                                ((LineFormat2) table.getCell(x, y).getTopBorder()).copyFormatFrom((ArrowLineFormat) lineFormat2);
                             }
                             x++;
                         }
@@ -179,10 +179,10 @@ class TableConverter extends ShapeConverter {
                         // side outside the table.
                         for (; height > 0; height--) {
                             if (x > 0) {
-                                ((LineFormat2) table.getCell(x - 1, y).getRightEdge()).copyFormatFrom((ArrowLineFormat) lineFormat2);
+                                ((LineFormat2) table.getCell(x - 1, y).getRightBorder()).copyFormatFrom((ArrowLineFormat) lineFormat2);
                             }
                             if (x < size2) {
-                                ((LineFormat2) table.getCell(x, y).getLeftEdge()).copyFormatFrom((ArrowLineFormat) lineFormat2);
+                                ((LineFormat2) table.getCell(x, y).getLeftBorder()).copyFormatFrom((ArrowLineFormat) lineFormat2);
                             }
                             y++;
                         }
@@ -197,9 +197,9 @@ class TableConverter extends ShapeConverter {
                         }
                         for (; width > 0; width--) {
                             if (reversed) {
-                                ((LineFormat2) table.getCell(x, y).getBorderB()).copyFormatFrom((ArrowLineFormat) lineFormat2);
+                                ((LineFormat2) table.getCell(x, y).getDiagonalUpBorder()).copyFormatFrom((ArrowLineFormat) lineFormat2);
                             } else {
-                                ((LineFormat2) table.getCell(x, y).getBorderA()).copyFormatFrom((ArrowLineFormat) lineFormat2);
+                                ((LineFormat2) table.getCell(x, y).getDiagonalDownBorder()).copyFormatFrom((ArrowLineFormat) lineFormat2);
                             }
                             x += step;
                             y++;
@@ -225,17 +225,17 @@ class TableConverter extends ShapeConverter {
         for (int i = 0; i < containerHandler.getRowCount(); i++) {
             for (int i2 = 0; i2 < containerHandler.getColumnCount(); i2++) {
                 TableCell cell = (TableCell) table.getCell(i, i2);
-                if (cell.getLeftEdge().isFormatNotDefined()) {
-                    cell.getLeftEdge().getFill().setFillType((byte) 0);
+                if (cell.getLeftBorder().isFormatNotDefined()) {
+                    cell.getLeftBorder().getFill().setFillType((byte) 0);
                 }
-                if (cell.getTopEdge().isFormatNotDefined()) {
-                    cell.getTopEdge().getFill().setFillType((byte) 0);
+                if (cell.getTopBorder().isFormatNotDefined()) {
+                    cell.getTopBorder().getFill().setFillType((byte) 0);
                 }
-                if (cell.getRightEdge().isFormatNotDefined()) {
-                    cell.getRightEdge().getFill().setFillType((byte) 0);
+                if (cell.getRightBorder().isFormatNotDefined()) {
+                    cell.getRightBorder().getFill().setFillType((byte) 0);
                 }
-                if (cell.getBottomEdge().isFormatNotDefined()) {
-                    cell.getBottomEdge().getFill().setFillType((byte) 0);
+                if (cell.getBottomBorder().isFormatNotDefined()) {
+                    cell.getBottomBorder().getFill().setFillType((byte) 0);
                 }
             }
         }
@@ -257,13 +257,13 @@ class TableConverter extends ShapeConverter {
                 IntRectangle span = containerHandler.locate(handler.getBounds().copy().copy()).copy();
                 TableCell cell = (TableCell) table.getCell(span.getX(), span.getY());
                 handler.bindCell(cell);
-                FillPropertiesMapper.loadFill((DocumentHost) cell.getFillFormat(), handler);
+                FillPropertiesMapper.loadFill((DocumentHost) cell.getBackground(), handler);
                 LockInfo lockInfo = shapeNode.getLockInfo();
                 // Text properties, the text frame and style margins are applied only when the
                 // shape's lock info is present and locked.
                 if (lockInfo != null && lockInfo.getFlags().isLocked()) {
                     ParagraphConverter.applyTextProperties(shapeContext);
-                    ((TextFrameModel) cell.getListener()).applyFrame(shapeContext.getTextFrame());
+                    ((TextFrameModel) cell.getCellTextFrame()).applyFrame(shapeContext.getTextFrame());
                     applyStyleMargins(cell);
                 }
                 cell.colSpan = span.getWidth();
@@ -272,10 +272,10 @@ class TableConverter extends ShapeConverter {
                 // row and the bottom edge of the lowest covered cell in its first column. This
                 // keeps the outline that applyBorders wrote there.
                 if (span.getWidth() > 1) {
-                    ((LineFormat2) cell.getRightEdge()).copyFormatFrom((ArrowLineFormat) (LineFormat2) table.getCell(span.getX() + span.getWidth() - 1, span.getY()).getRightEdge());
+                    ((LineFormat2) cell.getRightBorder()).copyFormatFrom((ArrowLineFormat) (LineFormat2) table.getCell(span.getX() + span.getWidth() - 1, span.getY()).getRightBorder());
                 }
                 if (span.getHeight() > 1) {
-                    ((LineFormat2) cell.getBottomEdge()).copyFormatFrom((ArrowLineFormat) (LineFormat2) table.getCell(span.getX(), span.getY() + span.getHeight() - 1).getBottomEdge());
+                    ((LineFormat2) cell.getBottomBorder()).copyFormatFrom((ArrowLineFormat) (LineFormat2) table.getCell(span.getX(), span.getY() + span.getHeight() - 1).getBottomBorder());
                 }
                 cell.applyMerge(false);
             }
@@ -433,7 +433,7 @@ class TableConverter extends ShapeConverter {
                     TableCell cell = row.getCell(columnIndex);
                     // Cells covered by a merge emit nothing. Skipping by the root's colSpan jumps
                     // past the whole merged block in this row.
-                    if (cell.isSpanned()) {
+                    if (cell.hasMergeRoot()) {
                         columnIndex += cell.getMergeRoot().getColSpan();
                         continue;
                     }
@@ -444,13 +444,13 @@ class TableConverter extends ShapeConverter {
                             rowEdges[rowIndex + cell.getRowSpan()] - rowEdges[rowIndex]);
                     ShapeConversionContext cellOptions = new ShapeConversionContext(cell, shapeTreeTransform);
                     convertCell(intRectangle.copy(), cellOptions);
-                    if (!cell.getBorderA().isFormatNotDefined()) {
-                        createBorderElement(cell.getBorderA(), intRectangle.copy(), shapeTreeTransform);
+                    if (!cell.getDiagonalDownBorder().isFormatNotDefined()) {
+                        createBorderElement(cell.getDiagonalDownBorder(), intRectangle.copy(), shapeTreeTransform);
                     }
-                    if (!cell.getBorderB().isFormatNotDefined()) {
+                    if (!cell.getDiagonalUpBorder().isFormatNotDefined()) {
                         // BorderB uses the same rectangle as BorderA but flipped vertically, so it
                         // runs along the other diagonal.
-                        createBorderElement(cell.getBorderB(), intRectangle.copy(), shapeTreeTransform).getTransform().setFlipV(true);
+                        createBorderElement(cell.getDiagonalUpBorder(), intRectangle.copy(), shapeTreeTransform).getTransform().setFlipV(true);
                     }
                     columnIndex += cell.getColSpan();
                 }
@@ -558,7 +558,7 @@ class TableConverter extends ShapeConverter {
         // Margins must be copied into the box format before the body properties are written from
         // it.
         saveCellMargins(cell);
-        ParagraphConverter.writeBodyProperties(cell.getListener().getBoxFormat(), modelContext, paragraphOptions);
+        ParagraphConverter.writeBodyProperties(cell.getCellTextFrame().getBoxFormat(), modelContext, paragraphOptions);
         // The model context is attached only if some property was written into it.
         if (modelContext.getPropertyList().size() > 0) {
             shapeNode.getChildren().addItem(modelContext);
@@ -567,7 +567,7 @@ class TableConverter extends ShapeConverter {
         ShapeAnchor shapeAnchor = new ShapeAnchor();
         shapeNode.getChildren().addItem(shapeAnchor);
         shapeAnchor.setRect(intRectangle.copy());
-        writeTextBody(cell.getListener(), null, 7, paragraphOptions);
+        writeTextBody(cell.getCellTextFrame(), null, 7, paragraphOptions);
         paragraphOptions.complete();
     }
 

@@ -64,10 +64,10 @@ class TableXmlWriter {
                 TableCell cell = (TableCell)table.getCell(cellIndex, rowIndex);
                 // This sets fill type 0 on the layout cell's own format, not only in the output,
                 // before its text and graphics are written.
-                cell.getFormat().setFillType((byte) 0);
+                cell.getBackground().setFillType((byte) 0);
 
                 // Cell text is written with the row's style name.
-                CellTextWriter.writeCellText(((ParagraphListener)cell.getContent()), tableCell.getContentElementFactory(), tableRowElement.getStyleName(), context);
+                CellTextWriter.writeCellText(((ParagraphListener)cell.getCellTextFrame()), tableCell.getContentElementFactory(), tableRowElement.getStyleName(), context);
                 writeCell(cell, tableCell, context);
             }
         }
@@ -78,7 +78,7 @@ class TableXmlWriter {
         tableCell.setStyleName(style.getStyleName());
 
         GraphicStyleProperties graphicStyle = (GraphicStyleProperties)(ValueUtils.findOrCreateNamed("graphic-properties", style.getPropertyElements(), style.getPropertiesFactory()));
-        GraphicsWriter.writeGraphics(((DocumentHost)(cell.getFormat())).getDocument(),
+        GraphicsWriter.writeGraphics(((DocumentHost)(cell.getBackground())).getDocument(),
             new GraphicStyleAdapter(graphicStyle), context.getOptions());
 
         graphicStyle.setMarginTop(ValueUtils.formatCentimeters(cell.getMarginTop()));

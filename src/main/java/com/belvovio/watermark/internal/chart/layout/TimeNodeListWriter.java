@@ -21,7 +21,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61765;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61739;
+import com.belvovio.watermark.internal.c.a.s.internal.path.RecordTriple;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChildElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerObject;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ContentTable;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61754;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61755;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord0;
@@ -83,8 +87,10 @@ final class TimeNodeListWriter {
             AnimationTransformWriter.applyTransformBehaviors((AnimateBehaviorElement) node, container, slide);
         } else if (node instanceof Animation) {
             writeBehavior(((Animation) node).getBehavior(), container, slide);
+            writeAnimate((Animation) node, container);
         } else if (node instanceof AnimationMotion) {
             writeBehavior(((AnimationMotion) node).getBehavior(), container, slide);
+            writeMotion((AnimationMotion) node, container);
         } else if (node instanceof AnimateScaleBehaviorElement) {
             writeBehavior(((AnimateScaleBehaviorElement) node).getBehavior(), container, slide);
             writeScale((AnimateScaleBehaviorElement) node, container);
@@ -117,6 +123,119 @@ final class TimeNodeListWriter {
             return;
         }
         AnimationTimingHelper.applyTimingNode(behavior, container, findBehaviorContainer(container), slide);
+    }
+
+    /**
+     * The path of a TimeMotionBehaviorContainer (type 61742): its TimeVariantString, where the
+     * TimeMotionBehaviorAtom's flag (0x10) says the path is given.
+     */
+    private static void writeMotion(AnimationMotion motion, HtmlTextAnnotation container) {
+        ContentTable record = container.getSetNode();
+        if (record == null || record.getTransformRecord() == null || record.getGradientRecord() == null) {
+            return;
+        }
+        if ((record.getTransformRecord().getFlags() & 0x10) != 0) {
+            motion.setPath(record.getGradientRecord().getValue());
+        }
+    }
+
+    /** The calculation modes and value types of the TimeAnimateBehaviorAtom, by their codes. */
+    private static final String[] CALC_MODES = {"discrete", "lin", "fmla"};
+    private static final String[] VALUE_TYPES = {"str", "num", "clr"};
+
+    /**
+     * The values of a TimeAnimateBehaviorContainer (type 61739): by, from and to (the
+     * TimeVariantStrings of instances 1, 2, 3), the calculation mode and the value type, each where
+     * the TimeAnimateBehaviorAtom's flag says it is given, and the time-animated values (p:tavLst:
+     * each value's time, 1000 the whole duration, as p:tav's tm in thousandths of a percent, its
+     * value as p:val's variant and its formula).
+     */
+    private static void writeAnimate(Animation animate, HtmlTextAnnotation container) {
+        Record61739 descriptor = container.getDescriptor();
+        if (descriptor == null || descriptor.getFlags() == null) {
+            return;
+        }
+        int flags = descriptor.getFlags().getFlags();
+        if ((flags & 1) != 0 && descriptor.getTargetNameRecord() != null) {
+            animate.setBy(descriptor.getTargetNameRecord().getValue());
+        }
+        if ((flags & 2) != 0 && descriptor.getAnimNameRecord() != null) {
+            animate.setFrom(descriptor.getAnimNameRecord().getValue());
+        }
+        if ((flags & 4) != 0 && descriptor.getUnitNameRecord() != null) {
+            animate.setTo(descriptor.getUnitNameRecord().getValue());
+        }
+        long calcMode = descriptor.getFlags().getNodeType();
+        if ((flags & 8) != 0 && calcMode >= 0 && calcMode < CALC_MODES.length) {
+            animate.setCalcMode(CALC_MODES[(int) calcMode]);
+        }
+        long valueType = descriptor.getFlags().getEffectIndex();
+        if ((flags & 0x20) != 0 && valueType >= 0 && valueType < VALUE_TYPES.length) {
+            animate.setValueType(VALUE_TYPES[(int) valueType]);
+        }
+        if ((flags & 0x10) == 0 || descriptor.getValueList() == null || descriptor.getValueList().getEntries().size() == 0) {
+            return;
+        }
+        StringBuilder xml = new StringBuilder("<p:tavLst>");
+        for (int i = 0; i < descriptor.getValueList().getEntries().size(); i++) {
+            RecordTriple entry = descriptor.getValueList().getEntries().get_Item(i);
+            xml.append("<p:tav");
+            if (entry.getHeader() != null && entry.getHeader().getTime() > -1) {
+                xml.append(" tm=\"").append(entry.getHeader().getTime() * 100).append('"');
+            }
+            if (entry.getFooter() != null && entry.getFooter().getValue() != null) {
+                xml.append(" fmla=\"").append(escape(entry.getFooter().getValue())).append('"');
+            }
+            xml.append('>');
+            String[] value = variant(entry.getBody());
+            if (value != null) {
+                xml.append("<p:val><p:").append(value[0]).append(" val=\"").append(escape(value[1])).append("\"/></p:val>");
+            }
+            xml.append("</p:tav>");
+        }
+        xml.append("</p:tavLst>");
+        ChildElement values = new ChildElement();
+        values.setInnerXml(xml.toString());
+        animate.getRawChildren().addItem(values);
+    }
+
+    /** The variant's element name and its value as written; null for a body of no known kind. */
+    private static String[] variant(MetafileRecord body) {
+        if (body instanceof TimeVariantRecord0) {
+            return new String[] {"boolVal", ((TimeVariantRecord0) body).getValue() ? "1" : "0"};
+        } else if (body instanceof TimeVariantRecord1) {
+            return new String[] {"intVal", Integer.toString(((TimeVariantRecord1) body).getValue())};
+        } else if (body instanceof TimeVariantRecord2) {
+            return new String[] {"fltVal", Float.toString(((TimeVariantRecord2) body).getValue())};
+        } else if (body instanceof TimeVariantRecord3) {
+            String text = ((TimeVariantRecord3) body).getValue();
+            return text == null ? null : new String[] {"strVal", text};
+        }
+        return null;
+    }
+
+    private static String escape(String text) {
+        StringBuilder escaped = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&':
+                    escaped.append("&amp;");
+                    break;
+                case '<':
+                    escaped.append("&lt;");
+                    break;
+                case '>':
+                    escaped.append("&gt;");
+                    break;
+                case '"':
+                    escaped.append("&quot;");
+                    break;
+                default:
+                    escaped.append(c);
+            }
+        }
+        return escaped.toString();
     }
 
     /**

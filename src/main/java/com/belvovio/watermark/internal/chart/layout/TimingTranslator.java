@@ -324,7 +324,7 @@ class TimingTranslator {
         // Requires at least one child node. The effect is enabled only when the first behavior's
         // event target is bg, since computeFillType returns 1 only for bg; an unlisted event
         // target tag throws.
-        effect.getProperties().setEnabled(computeFillType(TimeLineSerializer.getCommonBehavior(timing.getChildNodes().getNodes()[0])) == 1);
+        effect.getProperties().setEnabled(computeFillType(TimeLineSerializer.findCommonBehavior(timing.getChildNodes().getNodes()[0])) == 1);
         effect.getProperties().setTracker(GlyphTables.findIndexOf(nodeType, timing.getPresetClass()));
         effect.getProperties().setRowCount(GlyphTables.findIndexFor(effect.getProperties().getTier(), effect.getProperties().getRowCount(), nodeId));
 

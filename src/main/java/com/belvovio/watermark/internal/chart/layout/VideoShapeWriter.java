@@ -34,7 +34,7 @@ class VideoShapeWriter
    * the videoFile link path. Returns null when nothing resolves.
    */
   static IVideoSettings resolveVideoPart(
-      FormatType26 element,
+      DrawingShape element,
       BaseElement element2, VideoFileElement element3,
       ResourceCache3 element4)
   {

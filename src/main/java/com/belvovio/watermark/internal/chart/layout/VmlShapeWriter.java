@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -156,7 +157,7 @@ class VmlShapeWriter {
             }
 
             // maps the hash of each shape name to the shape id
-            Dictionary shapeIds = new Dictionary();
+            Dictionary shapeIds = new Hashtable2();
             Iterator objectIterator = groupShape.getObjects().getGenericEnumerator();
 
             try {

@@ -349,12 +349,12 @@ class WatermarkRenderer extends BaseRenderer {
     }
 
     @Override
-    public void drawShape(Shape2 shape, FloatRectangle rect1, FloatRectangle rect2, ShapeOptions options) {
+    public void drawShape(PictureImage shape, FloatRectangle rect1, FloatRectangle rect2, ShapeOptions options) {
         this.drawShapeAt(shape, rect1.copy(), options);
     }
 
     @Override
-    public void drawShapeAt(Shape2 shape, FloatRectangle rect, ShapeOptions options) {
+    public void drawShapeAt(PictureImage shape, FloatRectangle rect, ShapeOptions options) {
         FloatSize size = new FloatSize(rect.getWidth(), rect.getHeight());
         Node2 node = new Node2();
         byte[] bytes = this.loadImageBytes(shape, size.copy());
@@ -765,7 +765,7 @@ class WatermarkRenderer extends BaseRenderer {
             Bitmap bitmap = new Bitmap(input);
             bitmap.applyColor(color.copy());
             // A background is set only for JPEG, EXIF and in-memory bitmap sources.
-            if (bitmap.getFormat().getGuid().equals(ImageFormat.getJpeg().getGuid().asString()) || bitmap.getFormat().getGuid().equals(ImageFormat.getExif().getGuid().asString()) || bitmap.getFormat().getGuid().equals(ImageFormat.getMemoryBmp().getGuid().asString())) {
+            if (bitmap.getFormat().getGuid().equals(ImageFormat.getJpeg().getGuid()) || bitmap.getFormat().getGuid().equals(ImageFormat.getExif().getGuid()) || bitmap.getFormat().getGuid().equals(ImageFormat.getMemoryBmp().getGuid())) {
                 MatrixUtils.setBackground(bitmap, color.copy(), 99);
             }
 
@@ -783,7 +783,7 @@ class WatermarkRenderer extends BaseRenderer {
         }
     }
 
-    private byte[] loadImageBytes(Shape2 shape, FloatSize size) {
+    private byte[] loadImageBytes(PictureImage shape, FloatSize size) {
         // The shape must also be an ImageContainer, or the cast throws.
         byte[] bytes = ((ImageContainer) shape).getCacheData();
         // Only EMF and WMF content is resized to the target size, and only when metafile

@@ -113,6 +113,28 @@ public class BinaryDocReader {
             java.awt.Color color = ico24 == -1 ? null : new java.awt.Color(ico24 & 0xFF, (ico24 >> 8) & 0xFF, (ico24 >> 16) & 0xFF);
             appendRun(target, text, runProperties(run.isBold(), run.isItalic(), run.getUnderlineCode(), run.isStrikeThrough(),
                     run.getFontSize(), color, run.getFontName(), run.isVanished()));
+            readRunEffects(run, ((TextElement) target.getLastChild()).getRunProperties());
+        }
+    }
+
+    /**
+     * A run's caps, small caps and double strikethrough (MS-DOC fCaps, fSmallCaps, fDStrike) and
+     * its superscript or subscript (iss: 1 superscript, 2 subscript), under the keys the DOCX
+     * reader keeps them (120, 110, 300; 210).
+     */
+    private static void readRunEffects(CharacterRun run, CharacterProperties properties) {
+        if (run.isCapitalized()) {
+            properties.setAttr(120, AttrMarker.TRUE);
+        }
+        if (run.isSmallCaps()) {
+            properties.setAttr(110, AttrMarker.TRUE);
+        }
+        if (run.isDoubleStrikeThrough()) {
+            properties.setAttr(300, AttrMarker.TRUE);
+        }
+        int position = run.getSubSuperScriptIndex();
+        if (position == 1 || position == 2) {
+            properties.setAttr(210, position);
         }
     }
 

@@ -409,4 +409,29 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
     void clearRevisionMarks() {
         remove(16);
     }
+
+    /** The font size in half-points (key 190, ECMA-376 17.3.2.38 sz); 0 where none is set. */
+    public int getSize() {
+        Object value = get(190);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public void setSize(int halfPoints) {
+        set(190, halfPoints);
+    }
+
+    /** Sets the complex script font size in half-points (key 350, 17.3.2.39 szCs). */
+    public void setSizeBi(int halfPoints) {
+        set(350, halfPoints);
+    }
+
+    /**
+     * Takes the properties given as defaults under this run's own: each attribute this run sets is
+     * set on defaults too, over the value there, so that defaults then holds this run's formatting
+     * with the defaults' only where the run sets nothing (copied back with copyAttributesFrom, the
+     * run keeps its own values and gains the rest).
+     */
+    public void applyDefaults(CharacterProperties defaults) {
+        copyTo(defaults);
+    }
 }

@@ -310,6 +310,29 @@ public class CharacterStyle implements Cloneable {
         return withDefaults ? TableLayout.getDefaultRunAttr(key) : null;
     }
 
+    /**
+     * The paragraph formatting the style gives. With bit 0 of flags set it is expanded over the
+     * styles this one is based on (ECMA-376 Part 1, 17.7.2: a style's properties are those of its
+     * based-on chain, each derived style's own over its base's); else it is the style's own. The
+     * properties returned are a new collection, apart from the styles'.
+     */
+    ParagraphProperties2 expandParagraphProperties(int flags) {
+        ParagraphProperties2 result = new ParagraphProperties2();
+        if ((flags & 1) == 0) {
+            result.copyFrom(paragraphProperties);
+            return (ParagraphProperties2) result.deepClone();
+        }
+        java.util.ArrayList<CharacterStyle> chain = new java.util.ArrayList<CharacterStyle>();
+        // A chain of based-on styles ends at the sheet's size; a longer one loops.
+        for (CharacterStyle style = this; style != null && chain.size() < 1024; style = style.getBaseStyle()) {
+            chain.add(style);
+        }
+        for (int i = chain.size() - 1; i >= 0; i--) {
+            result.copyFrom(chain.get(i).paragraphProperties);
+        }
+        return (ParagraphProperties2) result.deepClone();
+    }
+
     ParagraphProperties2 getParagraphProps() {
         return paragraphProperties;
     }

@@ -18,8 +18,9 @@ import java.util.LinkedHashMap;
  * justification and outline level in PAPX FKPs, the sections with their start, page size and
  * margins in SEPXs (each but the last ending with a section mark), a style sheet of the Normal
  * style and the Default Paragraph Font, the font table of the fonts the runs use, and a DOP; all
- * in a compound file through Apache POI's POIFS (the WordDocument and 1Table streams). A table
- * goes on as the paragraphs of its cells.
+ * in a compound file through Apache POI's POIFS (the WordDocument and 1Table streams). A table is
+ * written as one (cell and row marks, its rows' cell edges); a table inside a cell goes on as
+ * paragraphs of the cell.
  */
 final class DocWriter extends FlowTextVisitor implements DocumentExporter
 {
@@ -128,6 +129,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             writeIndentsAndSpacing(paragraph, sprms);
             writeListItem(paragraph, sprms);
         }
+        if (inCell)
+            sprm1(sprms, 0x2416, 1);
         paragraphSprms = sprms.toByteArray();
     }
 
@@ -257,6 +260,112 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         for (int i = 0; i < lists.size(); i++)
             writeInt(table, 0xFFFFFFFF);
         pairs[3] = table.size() - pairs[2];
+    }
+
+    // The tables (MS-DOC 2.4.3): each paragraph of a cell is in the table (sprmPFInTable), the
+    // last of a cell ends with the cell mark (0x07) in place of its paragraph mark, and each row
+    // ends with a row mark (0x07) whose paragraph is the row's end (sprmPFTtp) and holds the row's
+    // cell edges (sprmTDefTable). A table inside a cell goes on as paragraphs of that cell.
+
+    private int tableDepth;
+    private boolean inCell;
+    private ArrayList<Integer> cellWidths;
+
+    @Override
+    void startTable(RowCollection3 table)
+    {
+        tableDepth++;
+    }
+
+    @Override
+    void endTable(RowCollection3 table)
+    {
+        tableDepth--;
+    }
+
+    @Override
+    void startRow(Row row)
+    {
+        if (tableDepth == 1)
+            cellWidths = new ArrayList<Integer>();
+    }
+
+    @Override
+    void startCell(CellContent cell)
+    {
+        if (tableDepth != 1)
+            return;
+        inCell = true;
+        cellWidths.add(cell.getCellFormat() != null ? cell.getCellFormat().getWidth() : 0);
+    }
+
+    @Override
+    void endCell(CellContent cell)
+    {
+        if (tableDepth != 1)
+            return;
+        if (text.length() > 0 && text.charAt(text.length() - 1) == '\r')
+            text.setCharAt(text.length() - 1, '\u0007');
+        inCell = false;
+    }
+
+    @Override
+    void endRow(Row row)
+    {
+        if (tableDepth != 1 || cellWidths == null || cellWidths.isEmpty())
+            return;
+        addRun("\u0007", new byte[0]);
+        ByteArrayOutputStream sprms = new ByteArrayOutputStream();
+        sprm1(sprms, 0x2416, 1);
+        sprm1(sprms, 0x2417, 1);
+        writeTableDefinition(sprms, cellWidths);
+        paragraphs.add(new Object[] {text.length(), sprms.toByteArray()});
+        cellWidths = null;
+    }
+
+    /** The text width of the section being written, in twips: a cell without a width shares it. */
+    private int textWidth = 9360;
+
+    @Override
+    void startSection(Section section, int index)
+    {
+        PageSetup page = section.getPageSetup();
+        textWidth = Math.max(1440, twips(page.getPageWidth() - page.getLeftMargin() - page.getRightMargin()));
+    }
+
+    /**
+     * sprmTDefTable (MS-DOC 2.6.3, TDefTableOperand): the cells' edges from 0, each cell as wide
+     * as it says (the text width shared among the cells that say nothing), then a TC80 for each
+     * cell (no flags, no width of its own, no borders).
+     */
+    private void writeTableDefinition(ByteArrayOutputStream sprms, ArrayList<Integer> widths)
+    {
+        int count = Math.min(widths.size(), 63);
+        int unset = 0;
+        int set = 0;
+        for (int i = 0; i < count; i++)
+        {
+            if (widths.get(i) > 0)
+                set += widths.get(i);
+            else
+                unset++;
+        }
+        int share = unset == 0 ? 0 : Math.max(360, (textWidth - set) / unset);
+        sprm(sprms, 0xD608);
+        int size = 1 + 2 * (count + 1) + 20 * count;
+        sprms.write((size + 1) & 0xFF);
+        sprms.write(((size + 1) >> 8) & 0xFF);
+        sprms.write(count);
+        int edge = 0;
+        for (int i = 0; i <= count; i++)
+        {
+            sprms.write(edge & 0xFF);
+            sprms.write((edge >> 8) & 0xFF);
+            if (i < count)
+                edge += widths.get(i) > 0 ? widths.get(i) : share;
+        }
+        for (int i = 0; i < count * 20; i++)
+            sprms.write(0);
     }
 
     @Override

@@ -1157,4 +1157,61 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
     TableBuilder getRowContext() {
         return getTableBuilder();
     }
+
+    /** Inserts a field's start (0x13) of the field type at the cursor, in the builder's run formatting. */
+    public FieldStart insertFieldStart(int fieldType) {
+        FieldStart start = new FieldStart(document, (CharacterProperties) getRunProperties().deepClone(), fieldType);
+        insertNodeAtCursor(start);
+        return start;
+    }
+
+    /**
+     * Inserts a field's code at the cursor, after its start; where the start is the node just
+     * before, it takes the type the code's first word names (ECMA-376 17.16).
+     */
+    public void appendFieldCode(String code) {
+        RtfNode last = getCurrentParagraph().getLastChild();
+        if (last instanceof FieldStart) {
+            ((FieldStart) last).setFieldType(FieldTypeParser.parse(new FieldCodeInfo(code).getType()));
+        }
+        insertNodeAtCursor(new RtfTextRun(document, code, getRunProperties()));
+    }
+
+    /** Inserts a field's separator (0x14) at the cursor. */
+    public FieldSeparator insertFieldSeparator(int fieldType) {
+        FieldSeparator separator = new FieldSeparator(document, (CharacterProperties) getRunProperties().deepClone(), fieldType);
+        insertNodeAtCursor(separator);
+        return separator;
+    }
+
+    /** Inserts a field's end (0x15) at the cursor, with whether the field has a separator. */
+    public FieldCode insertFieldEnd(int fieldType, boolean hasSeparator) {
+        FieldCode end = new FieldCode(document, (CharacterProperties) getRunProperties().deepClone(), fieldType, hasSeparator);
+        insertNodeAtCursor(end);
+        return end;
+    }
+
+    /**
+     * Starts a hyperlink at the cursor: a HYPERLINK field (17.16.5.25) to the address (a "#name"
+     * address is a location in the document, \l), with its target frame and screen tip, up to its
+     * separator; the text written next is its result, endHyperlink ends it.
+     */
+    public void startHyperlink(String href, String target, String title) {
+        String address = href == null ? "" : href;
+        String location = "";
+        if (address.startsWith("#")) {
+            location = address.substring(1);
+            address = "";
+        }
+        insertFieldStart(88);
+        insertNodeAtCursor(new RtfTextRun(document,
+                new HyperlinkCodeBuilder(address, location, title == null ? "" : title, target == null ? "" : target).toString(),
+                getRunProperties()));
+        insertFieldSeparator(88);
+    }
+
+    /** Ends the hyperlink startHyperlink started. */
+    public void endHyperlink() {
+        insertFieldEnd(88, true);
+    }
 }

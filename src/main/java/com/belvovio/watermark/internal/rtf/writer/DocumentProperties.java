@@ -113,4 +113,26 @@ public class DocumentProperties implements Iterable<CustomProperty> {
         copy.hyperlinks = hyperlinks;
         return copy;
     }
+
+    /** A property by name, as a built-in property is reached (set through it, whether set before or not). */
+    public final class PropertySlot {
+        private final String name;
+
+        private PropertySlot(String name) {
+            this.name = name;
+        }
+
+        public Object getValue() {
+            return get(name);
+        }
+
+        public void setValue(Object value) {
+            set(name, value);
+        }
+    }
+
+    /** The property of the name (Title, Subject, Keywords...), to read or set. */
+    public PropertySlot getProperty(String name) {
+        return new PropertySlot(name);
+    }
 }

@@ -487,11 +487,77 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 			cell = null;
 	}
 
+	/**
+	 * For each field result being written, the hyperlink it is ({address, location}), or, for a
+	 * field written with its field characters, an empty array.
+	 */
+	private final java.util.ArrayDeque<String[]> hyperlinks = new java.util.ArrayDeque<String[]>();
+
+	/**
+	 * The result of a HYPERLINK field (17.16.5.25) is written as a w:hyperlink (17.16.22); another
+	 * field's as a complex field: its begin character, its instructions, its separator, then the
+	 * result (17.16.18, 17.16.23).
+	 */
+	@Override
+	void startFieldResult(String code)
+	{
+		String[] link = null;
+		if (code.regionMatches(true, 0, "HYPERLINK", 0, 9))
+		{
+			FieldCodeInfo info = new FieldCodeInfo(code);
+			String address = info.getArgument(0);
+			String anchor = info.getSwitchArgument("\\l");
+			if ((address != null && address.length() != 0) || (anchor != null && anchor.length() != 0))
+				link = new String[] {address, anchor};
+		}
+		if (link == null && paragraph != null && code.length() != 0)
+		{
+			paragraph.createRun().getCTR().addNewFldChar().setFldCharType(org.openxmlformats.schemas.wordprocessingml.x2006.main.STFldCharType.BEGIN);
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText instruction = paragraph.createRun().getCTR().addNewInstrText();
+			instruction.setStringValue(" " + code + " ");
+			instruction.setSpace(org.apache.xmlbeans.impl.xb.xmlschema.SpaceAttribute.Space.PRESERVE);
+			paragraph.createRun().getCTR().addNewFldChar().setFldCharType(org.openxmlformats.schemas.wordprocessingml.x2006.main.STFldCharType.SEPARATE);
+		}
+		hyperlinks.push(link != null ? link : paragraph != null && code.length() != 0 ? new String[0] : new String[] {null, null, null});
+	}
+
+	@Override
+	void endFieldResult()
+	{
+		String[] field = hyperlinks.poll();
+		if (field != null && field.length == 0 && paragraph != null)
+			paragraph.createRun().getCTR().addNewFldChar().setFldCharType(org.openxmlformats.schemas.wordprocessingml.x2006.main.STFldCharType.END);
+	}
+
+	/** The hyperlink the runs written now are in; null where none. */
+	private String[] currentHyperlink()
+	{
+		for (String[] link : hyperlinks)
+			if (link.length == 2)
+				return link;
+		return null;
+	}
+
 	private XWPFRun createRun(RunStyle style)
 	{
 		if (paragraph == null)
 			return null;
-		XWPFRun run = paragraph.createRun();
+		String[] link = currentHyperlink();
+		XWPFRun run;
+		if (link != null && link[0] != null && link[0].length() != 0)
+		{
+			run = paragraph.createHyperlinkRun(link[0]);
+			if (link[1] != null && link[1].length() != 0)
+				((org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun) run).getCTHyperlink().setAnchor(link[1]);
+		}
+		else if (link != null)
+		{
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHyperlink hyperlink = paragraph.getCTP().addNewHyperlink();
+			hyperlink.setAnchor(link[1]);
+			run = new org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun(hyperlink, hyperlink.addNewR(), paragraph);
+		}
+		else
+			run = paragraph.createRun();
 		if (style.bold)
 			run.setBold(true);
 		if (style.italic)

@@ -116,9 +116,36 @@ public class EncryptedDocReader {
         readParagraphProperties(paragraph, target);
         java.util.List<Object[]> bookmarks = readBookmarks(paragraph, document);
         int runIndex = -1;
+        Object hyperlink = null;
+        Object simpleField = null;
         for (XWPFRun run : paragraph.getRuns()) {
             runIndex++;
             appendBookmarks(target, bookmarks, runIndex);
+            Object simple = run instanceof org.apache.poi.xwpf.usermodel.XWPFFieldRun
+                    ? ((org.apache.poi.xwpf.usermodel.XWPFFieldRun) run).getCTField() : null;
+            if (simple != simpleField) {
+                if (simpleField != null) {
+                    endField(target, document, openFields(document).pop());
+                }
+                if (simple != null) {
+                    openFields(document).push(startField(target, document));
+                    readFieldCode(target, document, ((org.apache.poi.xwpf.usermodel.XWPFFieldRun) run).getFieldInstruction());
+                    separateField(target, document);
+                }
+                simpleField = simple;
+            }
+            readFieldCharacters(run, target, document);
+            Object link = run instanceof org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun
+                    ? ((org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun) run).getCTHyperlink() : null;
+            if (link != hyperlink) {
+                if (hyperlink != null) {
+                    target.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
+                }
+                if (link != null) {
+                    startHyperlink(target, (org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun) run, paragraph, document);
+                }
+                hyperlink = link;
+            }
             String text = runText(run);
             if (text == null || text.length() == 0) {
                 continue;
@@ -138,7 +165,102 @@ public class EncryptedDocReader {
                     run.isVanish()));
             readRunEffects(run, ((TextElement) target.getLastChild()).getRunProperties());
         }
+        if (hyperlink != null) {
+            target.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
+        }
+        if (simpleField != null) {
+            endField(target, document, openFields(document).pop());
+        }
         appendBookmarks(target, bookmarks, Integer.MAX_VALUE);
+    }
+
+    /**
+     * The complex fields open while a document is read (17.16.4.1 fldChar), innermost on top: each
+     * its start and its instructions so far, and whether its separator is read.
+     */
+    private static final java.util.Map<DocumentContext, java.util.ArrayDeque<Object[]>> OPEN_FIELDS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<DocumentContext, java.util.ArrayDeque<Object[]>>());
+
+    private static java.util.ArrayDeque<Object[]> openFields(DocumentContext document) {
+        java.util.ArrayDeque<Object[]> fields = OPEN_FIELDS.get(document);
+        if (fields == null) {
+            fields = new java.util.ArrayDeque<Object[]>();
+            OPEN_FIELDS.put(document, fields);
+        }
+        return fields;
+    }
+
+    /**
+     * The field characters and instructions of a run (17.16.18 fldChar begin, separate, end;
+     * 17.16.23 instrText) as the field nodes of the document model, in their order.
+     */
+    private static void readFieldCharacters(XWPFRun run, ParaHost target, DocumentContext document) {
+        org.apache.xmlbeans.XmlCursor cursor = run.getCTR().newCursor();
+        try {
+            for (boolean more = cursor.toFirstChild(); more; more = cursor.toNextSibling()) {
+                String name = cursor.getName().getLocalPart();
+                if ("fldChar".equals(name)) {
+                    String type = cursor.getAttributeText(new javax.xml.namespace.QName(W, "fldCharType"));
+                    if ("begin".equals(type)) {
+                        openFields(document).push(startField(target, document));
+                    } else if ("separate".equals(type) && !openFields(document).isEmpty()) {
+                        separateField(target, document);
+                    } else if ("end".equals(type) && !openFields(document).isEmpty()) {
+                        endField(target, document, openFields(document).pop());
+                    }
+                } else if ("instrText".equals(name) && !openFields(document).isEmpty()) {
+                    readFieldCode(target, document, cursor.getTextValue());
+                }
+            }
+        } finally {
+            cursor.dispose();
+        }
+    }
+
+    private static Object[] startField(ParaHost target, DocumentContext document) {
+        FieldStart start = new FieldStart(document, new CharacterProperties(), 1);
+        target.appendChild(start);
+        return new Object[] {start, new StringBuilder(), Boolean.FALSE};
+    }
+
+    private static void readFieldCode(ParaHost target, DocumentContext document, String code) {
+        if (code == null || code.length() == 0) {
+            return;
+        }
+        target.appendChild(new RtfTextRun(document, code));
+        ((StringBuilder) openFields(document).peek()[1]).append(code);
+    }
+
+    /** The separator of the innermost field: its type is told by its instructions' first word. */
+    private static void separateField(ParaHost target, DocumentContext document) {
+        Object[] field = openFields(document).peek();
+        FieldStart start = (FieldStart) field[0];
+        start.setFieldType(FieldTypeParser.parse(new FieldCodeInfo(field[1].toString()).getType()));
+        field[2] = Boolean.TRUE;
+        target.appendChild(new FieldSeparator(document, new CharacterProperties(), start.getFieldType()));
+    }
+
+    private static void endField(ParaHost target, DocumentContext document, Object[] field) {
+        FieldStart start = (FieldStart) field[0];
+        if (!Boolean.TRUE.equals(field[2])) {
+            start.setFieldType(FieldTypeParser.parse(new FieldCodeInfo(field[1].toString()).getType()));
+        }
+        target.appendChild(new FieldCode(document, new CharacterProperties(), start.getFieldType(), Boolean.TRUE.equals(field[2])));
+    }
+
+    /**
+     * The start of a HYPERLINK field (17.16.5.25) around the runs of a w:hyperlink (17.16.22): its
+     * address (the relationship's target), location (w:anchor) and tip (w:tooltip).
+     */
+    private static void startHyperlink(ParaHost target, org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun run, XWPFParagraph paragraph,
+            DocumentContext document) {
+        org.apache.poi.xwpf.usermodel.XWPFHyperlink link = paragraph.getDocument() != null ? run.getHyperlink(paragraph.getDocument()) : null;
+        String address = link != null && link.getURL() != null ? link.getURL() : "";
+        String anchor = run.getAnchor() != null ? run.getAnchor() : "";
+        String tooltip = run.getCTHyperlink().getTooltip() != null ? run.getCTHyperlink().getTooltip() : "";
+        target.appendChild(new FieldStart(document, new CharacterProperties(), 88));
+        target.appendChild(new RtfTextRun(document, new HyperlinkCodeBuilder(address, anchor, tooltip, "").toString()));
+        target.appendChild(new FieldSeparator(document, new CharacterProperties(), 88));
     }
 
     private static final String W = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";

@@ -369,4 +369,70 @@ final class FieldFactory
         }
         return value != null ? value : AttrMarker.FALSE;
     }
+
+    /**
+     * The picture an HTML radio button (input type="radio") is shown by where a form is imported:
+     * a 13 by 13 pixel option button, a white circle with a grey rim, with a black dot where it is
+     * checked. The document is the one it is for; the picture is the same for each.
+     */
+    static java.awt.image.BufferedImage createRadioImage(WordDocument document, boolean checked) {
+        final int size = 13;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setColor(java.awt.Color.WHITE);
+            g.fillOval(0, 0, size - 1, size - 1);
+            g.setColor(new java.awt.Color(0x76, 0x76, 0x76));
+            g.drawOval(0, 0, size - 1, size - 1);
+            if (checked) {
+                g.setColor(java.awt.Color.BLACK);
+                g.fillOval(3, 3, size - 7, size - 7);
+            }
+        } finally {
+            g.dispose();
+        }
+        return image;
+    }
+
+    /**
+     * The run formatting a run takes from the styles over it, in the order ECMA-376 Part 1,
+     * 17.7.2 applies them: the table style's run properties, the numbering level's, the paragraph
+     * style's, the character style's, then the run's direct formatting, each later one over the
+     * earlier (the document defaults, 17.7.5, stand under all and are not copied: they apply
+     * wherever a run sets nothing). With bit 0 of flags set, each style's properties are expanded
+     * over the styles it is based on (base first); else each style's own are taken. Null for any
+     * of them leaves that level out. The properties are set on result.
+     */
+    static void applyLatentFormatting(WordDocument document, CharacterStyle paragraphStyle, CharacterStyle characterStyle,
+            AttributeCollection tableStyleRunProperties, AttributeCollection numberingRunProperties,
+            CharacterProperties direct, CharacterProperties result, int flags) {
+        if (tableStyleRunProperties != null) {
+            tableStyleRunProperties.copyTo(result);
+        }
+        if (numberingRunProperties != null) {
+            numberingRunProperties.copyTo(result);
+        }
+        copyStyleRunProperties(paragraphStyle, result, (flags & 1) != 0);
+        if (characterStyle != paragraphStyle) {
+            copyStyleRunProperties(characterStyle, result, (flags & 1) != 0);
+        }
+        if (direct != null) {
+            direct.copyTo(result);
+        }
+    }
+
+    private static void copyStyleRunProperties(CharacterStyle style, CharacterProperties result, boolean basedOn) {
+        if (style == null) {
+            return;
+        }
+        java.util.ArrayList<CharacterStyle> chain = new java.util.ArrayList<CharacterStyle>();
+        // A chain of based-on styles ends at the sheet's size; a longer one loops.
+        for (CharacterStyle s = style; s != null && chain.size() < 1024; s = basedOn ? s.getBaseStyle() : null) {
+            chain.add(s);
+        }
+        for (int i = chain.size() - 1; i >= 0; i--) {
+            chain.get(i).getRunProperties().copyTo(result);
+        }
+    }
 }

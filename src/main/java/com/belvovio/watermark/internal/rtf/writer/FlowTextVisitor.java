@@ -15,7 +15,8 @@ import java.util.ArrayDeque;
 abstract class FlowTextVisitor extends DocumentVisitor
 {
 	/**
-	 * The open fields, innermost on top: whether each has reached its result.
+	 * The open fields, innermost on top: whether each has reached its result, and whether that
+	 * result was handed to the writer (startFieldResult).
 	 */
 	private final ArrayDeque<boolean[]> fields = new ArrayDeque<boolean[]>();
 	private int sectionIndex;
@@ -157,6 +158,9 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	@Override
 	public int visitRun(RtfTextRun run) throws Exception
 	{
+		boolean[] field = fields.peek();
+		if (field != null && !field[0] && run.getText() != null)
+			fieldCodes.peek().append(run.getText());
 		if (!isLocked())
 		{
 			RunStyle style = new RunStyle(run.getRunProperties());
@@ -206,10 +210,29 @@ abstract class FlowTextVisitor extends DocumentVisitor
 		return 0;
 	}
 
+	/**
+	 * The instructions of the open fields, innermost on top, as their runs give them.
+	 */
+	private final ArrayDeque<StringBuilder> fieldCodes = new ArrayDeque<StringBuilder>();
+
+	/**
+	 * The result of a field begins (after its separator): its instructions given. Written by the
+	 * writers that keep some fields as such (a hyperlink); the others write the result as text.
+	 */
+	void startFieldResult(String code) throws Exception
+	{
+	}
+
+	/** The result of a field ends (see startFieldResult). */
+	void endFieldResult() throws Exception
+	{
+	}
+
 	@Override
 	public int visitFieldStart(FieldStart fieldStart) throws Exception
 	{
-		fields.push(new boolean[1]);
+		fields.push(new boolean[2]);
+		fieldCodes.push(new StringBuilder());
 		lock();
 		return 0;
 	}
@@ -222,6 +245,12 @@ abstract class FlowTextVisitor extends DocumentVisitor
 		{
 			field[0] = true;
 			unlock();
+			// A field in another field's instructions gives no result of its own to the output.
+			if (!isLocked())
+			{
+				field[1] = true;
+				startFieldResult(fieldCodes.isEmpty() ? "" : fieldCodes.peek().toString().trim());
+			}
 		}
 		return 0;
 	}
@@ -230,8 +259,11 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	public int visitFieldEnd(FieldCode fieldEnd) throws Exception
 	{
 		boolean[] field = fields.poll();
+		fieldCodes.poll();
 		if (field != null && !field[0])
 			unlock();
+		else if (field != null && field[1])
+			endFieldResult();
 		return 0;
 	}
 

@@ -58,4 +58,15 @@ public class HeaderFooterCollection {
         }
         return null;
     }
+
+    /**
+     * Adds the header or footer to the section this collection is of; a collection of every
+     * section's headers or footers has no one section to add it to.
+     */
+    public HeaderFooter add(HeaderFooter headerFooter) {
+        if (!(root instanceof Section)) {
+            throw new IllegalStateException("Only a section's own header and footer collection can be added to");
+        }
+        return ((Section) root).add(headerFooter);
+    }
 }

@@ -43,7 +43,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
     private String baseUri;
     private DocumentBuilder docBuilder;
-    private DocumentLayout styleContext;
+    private StyleResolver styleContext;
 
     private Paragraph3 elementState;
     private HtmlVisibilityChecker visibilityChecker;
@@ -198,7 +198,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
         boolean insertBlankText = StringUtil.equalsIgnoreCase(charset.getName(), "iso-8859-8");
 
-        this.setContext(builder, new DocumentLayout(builder.getDocument()), true, new HtmlOptions(), insertBlankText);
+        this.setContext(builder, new StyleResolver(), true, new HtmlOptions(), insertBlankText);
         HtmlDocument document = HtmlDocument.parse(dataStream, charset, vmlRegistry);
 
         this.prepareLayout(document);
@@ -218,7 +218,7 @@ final class HtmlDocumentConverter implements PathPoint {
     /// <param name="builder">DocumentBuilder object, that will be used to build the converted document.</param>
     /// <param name="options"><c>HtmlOptions</c> object, that will be used to set options for conversion.</param>
     /// <param name="styles"><c>DocumentLayout</c> object, that will be used to define styles for the converted document.</param>
-    final void convertHtmlString(String html, DocumentBuilder builder, HtmlOptions options, DocumentLayout styles) throws Exception {
+    final void convertHtmlString(String html, DocumentBuilder builder, HtmlOptions options, StyleResolver styles) throws Exception {
         ParagraphProperties2 para = builder.getParagraphProperties();
         CharacterProperties run = (CharacterProperties) builder.getCurrentParagraph().getMarkRunProperties().deepClone();
 
@@ -244,7 +244,7 @@ final class HtmlDocumentConverter implements PathPoint {
         this.elementStack.size();
     }
 
-    private void setContext(DocumentBuilder builder, DocumentLayout styles, boolean documentApplyLayout, HtmlOptions documentOptions, boolean documentRightToLeft) {
+    private void setContext(DocumentBuilder builder, StyleResolver styles, boolean documentApplyLayout, HtmlOptions documentOptions, boolean documentRightToLeft) {
         this.docBuilder = builder;
         this.styleContext = styles;
         this.baseUri = builder.getDocument().getBaseUri();
@@ -264,7 +264,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
         this.textBuffer = new TextRunBuffer(this.docBuilder, documentRightToLeft);
         this.tableHandler = new SpecialElementHandler(builder, this.resourceLoader);
-        this.textSplitter = new TextFontSplitter(builder.getDocument().getFontProvider());
+        this.textSplitter = new TextFontSplitter(builder.getDocument().getFontInfos());
     }
 
     @Override
@@ -297,8 +297,8 @@ final class HtmlDocumentConverter implements PathPoint {
 
         this.visibleNodes = defaultStyleLoader.getStyleSheets();
 
-        int defaultLeftIndent = !this.options.isUseBuilderFont() && !this.options.isUseBuilderParagraphFormat() ? 0 : this.docBuilder.getParagraphFormat().getStyle().getStyleIndex();
-        int defaultFontSize = this.options.isUseBuilderFont() ? this.docBuilder.getFont().getStyle().getStyleIndex() : 10;
+        int defaultLeftIndent = !this.options.isUseBuilderFont() && !this.options.isUseBuilderParagraphFormat() ? 0 : this.docBuilder.getParagraphFormat().getStyle().getStyleId();
+        int defaultFontSize = this.options.isUseBuilderFont() ? this.docBuilder.getFont().getCharacterStyle().getStyleId() : 10;
 
         this.elementState = htmlFormatter.createElementState(this.docBuilder.getDocument(), this.styleContext, defaultStyleLoader.getStyleSheets(), defaultStyleLoader.getFontFaceRules(), defaultLeftIndent, defaultFontSize);
         this.visibilityChecker = htmlFormatter.getVisibilityChecker();
@@ -483,7 +483,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
                             if (kv.getValueType() == 6) {
                                 byte[] imageData;
-                                imageBytes = (imageData = this.resourceLoader.loadData(this.baseUri, (String) kv.getValue())) != null && !ImageFormatDetector.isNoImage(imageData) ? imageData : null;
+                                imageBytes = (imageData = this.resourceLoader.loadData(this.baseUri, this.elementState.getComputedStyle().getUrlProperty("background-image"))) != null && !ImageFormatDetector.isNoImage(imageData) ? imageData : null;
                             } else {
                                 imageBytes = null;
                             }
@@ -566,7 +566,7 @@ final class HtmlDocumentConverter implements PathPoint {
                             }
 
                             ImageOptions imageOptions = new ImageOptions(StringHelper.format("DefOcxName{0}", ++this.ocxCounter), 2, inputElement.getOuterHtml());
-                            this.docBuilder.insertOleControl(imageOptions, radioImage);
+                            this.docBuilder.insertImage(imageOptions, radioImage);
 
                             this.docBuilder.write("  "); // Add some space after radio button to its caption.
                             break;
@@ -597,11 +597,9 @@ final class HtmlDocumentConverter implements PathPoint {
                             int maxLength = element.getAttributes().getIntValue("maxlength", 0);
                             boolean readOnly = element.getAttributes().getAttribute("readonly") != null;
 
-                            FormField textInput = this.docBuilder.insertTextInput(id, 0, "", value, maxLength);
+                            // The builder shows FormField.DEFAULT_TEXT_RESULT as the field's result where value is empty.
+                            FormField textInput = this.docBuilder.insertTextFormField(id, 0, "", value, maxLength);
                             textInput.setEnabled(disabled == false && readOnly == false);
-                            if (!StringUtil.isNotEmpty(value)) {
-                                textInput.getField().setResult(FormField.DEFAULT_TEXT_RESULT);
-                            }
                             break;
                         }
                     }
@@ -627,7 +625,7 @@ final class HtmlDocumentConverter implements PathPoint {
                     this.flushPendingParagraph();
 
                     String id = element.getAttributes().getAttributeValue("name", "checkbox");
-                    this.formField = this.docBuilder.insertComboBox(id, new String[]
+                    this.formField = this.docBuilder.insertDropDown(id, new String[]
                             {
                                     ""
                             }, 0);
@@ -769,9 +767,9 @@ final class HtmlDocumentConverter implements PathPoint {
                 if (open && this.elementState.getVisibility() == 0) {
                     this.textBuffer.isEmpty();
 
-                    String breakBefore = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getValue("page-break-before"));
-                    String cssBreakType = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getValue("mso-break-type"));
-                    String cssColumnBreakBefore = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getValue("mso-column-break-before"));
+                    String breakBefore = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getString("page-break-before"));
+                    String cssBreakType = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getString("mso-break-type"));
+                    String cssColumnBreakBefore = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getString("mso-column-break-before"));
 
                     int breakType;
                     if ("section-break".equals(cssBreakType)) {
@@ -886,8 +884,8 @@ final class HtmlDocumentConverter implements PathPoint {
                     }
                     this.flushPendingParagraph();
                     String shapeId = element.getOuterHtml();
-                    OfficeMathNode mathShape = new MathMlReader(this.docBuilder.getDocument(), this.docBuilder.getDocument().getWarningCallback()).read(shapeId);
-                    this.docBuilder.insertNode(mathShape);
+                    MathNode mathShape = new MathMlReader(this.docBuilder.getDocument(), this.docBuilder.getDocument().getWarningCallback()).read(shapeId);
+                    this.docBuilder.insertNodeAtCursor(mathShape);
                 }
 
                 if (this.needsParagraph()) {
@@ -1000,7 +998,7 @@ final class HtmlDocumentConverter implements PathPoint {
                     ParaHost pictureRoot = new ParaHost(this.docBuilder.getDocument());
                     pictureShape.appendChild(pictureRoot);
 
-                    this.docBuilder.insertNode(pictureShape);
+                    this.docBuilder.insertNodeAtCursor(pictureShape);
 
                     this.pushNode(pictureRoot);
                 } else {
@@ -1215,7 +1213,7 @@ final class HtmlDocumentConverter implements PathPoint {
                 case 46: // div
                 {
                     String containerType;
-                    if (StringHelper.equals(containerType = this.elementState.getComputedStyle().getValue("-aw-headerfooter-type"), "")) {
+                    if (StringHelper.equals(containerType = this.elementState.getComputedStyle().getString("-aw-headerfooter-type"), "")) {
                         containerType = element.getAttributes().getAttributeValue("data-headerfooter-type", "");
                     }
                     if ("linked".equals(containerType)) {
@@ -1268,7 +1266,7 @@ final class HtmlDocumentConverter implements PathPoint {
                         if (!processed && !this.handleNoteReference(this.footnotes, "_ftn", element, open) && !this.handleNoteReference(this.endnotes, "_edn", element, open)) {
                             // Headers and footers.
                             String cssHeaderType;
-                            if (StringHelper.equals(cssHeaderType = this.elementState.getComputedStyle().getValue("-aw-headerfooter-type"), "")) {
+                            if (StringHelper.equals(cssHeaderType = this.elementState.getComputedStyle().getString("-aw-headerfooter-type"), "")) {
                                 cssHeaderType = element.getAttributes().getAttributeValue("data-headerfooter-type", "");
                             }
 
@@ -1304,7 +1302,7 @@ final class HtmlDocumentConverter implements PathPoint {
                                         sectionChildren.add(sectionChild);
                                     }
 
-                                    if ("true".equals(this.elementState.getComputedStyle().getValue("-aw-different-first-page")) || sectionType == 4 || sectionType == 5) {
+                                    if ("true".equals(this.elementState.getComputedStyle().getString("-aw-different-first-page")) || sectionType == 4 || sectionType == 5) {
                                         this.docBuilder.getCurrentSection().getPageSetup().setDifferentFirstPageHeaderFooter(true);
                                     }
 
@@ -1317,7 +1315,10 @@ final class HtmlDocumentConverter implements PathPoint {
 
                             if (!processed && !this.processSdtTag(element, open)) {
                                 if (open) {
-                                    this.elementState.applyPageFormat(this.docBuilder.getCurrentSection().getPageSetup());
+                                    if (this.elementState.isLayoutEnabled()) {
+                                        // HTML inserted into a document leaves the document's page layout as it is.
+                                        this.elementState.applyPageFormat(this.docBuilder.getCurrentSection().getPageSetup());
+                                    }
                                     this.blockStyler.push(this.elementState.getComputedStyle());
                                     this.beginParagraph();
                                     this.applyParagraphFormatting();
@@ -1427,7 +1428,7 @@ final class HtmlDocumentConverter implements PathPoint {
                             footnoteShape = AutoShape.createHorizontalRule(this.docBuilder.getDocument());
 
                             this.flushPendingParagraph();
-                            this.docBuilder.insertNode(footnoteShape);
+                            this.docBuilder.insertNodeAtCursor(footnoteShape);
                             this.elementState.applyHorizontalRuleFormat(footnoteShape);
 
                             this.pendingParagraph = true;
@@ -1508,6 +1509,13 @@ final class HtmlDocumentConverter implements PathPoint {
 
         this.closeListItemIfNeeded();
 
+        // The builder puts a table before the paragraph at the cursor: what that paragraph holds
+        // stays before the table, the paragraph after it starting anew.
+        if (!this.docBuilder.isAtStartOfParagraph() && !AlignmentMap.isBlankParagraph(this.docBuilder.getCurrentParagraph())) {
+            this.textBuffer.flush();
+            this.docBuilder.insertParagraph();
+        }
+
         this.tableDepth++;
 
         HtmlTableModel table = HtmlTableModel.build(element, this.elementState);
@@ -1521,7 +1529,7 @@ final class HtmlDocumentConverter implements PathPoint {
             // Separate the new table from the preceding one with a paragraph.
             RowCollection3 previousTable = (RowCollection3) tableRoot.getPreviousSibling();
             ParaHost beforeMarker = new ParaHost(this.docBuilder.getDocument());
-            beforeMarker.getMarkRunProperties().setAttr(AttrMarker.HIDDEN_MARK);
+            beforeMarker.getMarkRunProperties().setAttr(130, AttrMarker.TRUE);
             previousTable.getParentNode().insertAfter(beforeMarker, previousTable);
         }
 
@@ -1557,7 +1565,7 @@ final class HtmlDocumentConverter implements PathPoint {
             String result2 = text;
 
             this.elementState.applySpanFormat(this.docBuilder.getFont());
-            this.currentFootnote.applyRunProperties(this.docBuilder.getRunProperties());
+            this.currentFootnote.applyProperties(this.docBuilder.getRunProperties());
 
             this.currentFootnote.getFont().setUnderline(0);
             this.currentFootnote.getFont().setColor(Color.BLACK);
@@ -1759,7 +1767,7 @@ final class HtmlDocumentConverter implements PathPoint {
             if (this.listState != null && this.listState.getLevelNumber() != -1 && listId != 0 && atStartOfParagraph) {
                 this.docBuilder.getParagraphFormat().setListId(listId);
                 if (listLevel != null) {
-                    this.docBuilder.getParagraphFormat().setListLevelNumber(listLevel.getLevel());
+                    this.docBuilder.getParagraphFormat().setListLevelNumber(listLevel.getLevelIndex());
                 }
             }
 
@@ -1859,7 +1867,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
         if (this.elementState.getLinkedStyle() != null) {
             CharacterProperties effectiveRunProperties = this.docBuilder.getRunProperties();
-            this.elementState.getLinkedStyle().getRunProperties().copyAttributesTo(effectiveRunProperties);
+            this.elementState.getLinkedStyle().getRunProperties().copyTo(effectiveRunProperties);
             this.docBuilder.setRunProperties(effectiveRunProperties, false);
         }
 
@@ -1896,7 +1904,7 @@ final class HtmlDocumentConverter implements PathPoint {
         // Unless the builder's font is used, apply latent style properties as DocumentBuilder does.
         if (!this.options.isUseBuilderFont()) {
             CharacterProperties latentProperties = new CharacterProperties();
-            FieldFactory.applyLatentFormatting(this.docBuilder.getDocument(), this.docBuilder.getParagraphFormat().getStyle(), this.docBuilder.getFont().getStyle(), null, null, new CharacterProperties(), latentProperties, 1);
+            FieldFactory.applyLatentFormatting(this.docBuilder.getDocument(), this.docBuilder.getParagraphFormat().getStyle(), this.docBuilder.getFont().getCharacterStyle(), null, null, new CharacterProperties(), latentProperties, 1);
 
             CharacterProperties resultRunProperties = this.docBuilder.getRunProperties();
 
@@ -1947,7 +1955,7 @@ final class HtmlDocumentConverter implements PathPoint {
     }
 
     private boolean isIgnored() {
-        return "true".equals(this.elementState.getComputedStyle().getValue("-aw-ignore"));
+        return "true".equals(this.elementState.getComputedStyle().getString("-aw-ignore"));
     }
 
     private boolean handleFootnoteMarker(int footnoteType, IntObjectMap notes, String reference, String notePrefix, String referenceNotePrefix, String idName, String href, boolean open) {
@@ -2006,7 +2014,7 @@ final class HtmlDocumentConverter implements PathPoint {
     }
 
     private void startBookmark(String idName) {
-        this.docBuilder.startBookmark(idName);
+        this.docBuilder.insertFieldBegin(idName);
 
         ListHelpers.addAndGetIndex(this.bookmarkNames, idName);
     }
@@ -2026,7 +2034,7 @@ final class HtmlDocumentConverter implements PathPoint {
         }
 
         NamedNode node;
-        node = this.docBuilder.endBookmark(idName);
+        node = this.docBuilder.insertFieldEnd(idName);
 
         this.bookmarkFields.add(idName, node);
     }
@@ -2036,8 +2044,8 @@ final class HtmlDocumentConverter implements PathPoint {
         commentRoot = new CellFormatter(this.docBuilder.getDocument());
         this.comments.add(commentId, commentRoot);
 
-        ImageData commentStart;
-        commentStart = new ImageData(this.docBuilder.getDocument(), commentRoot.getId());
+        CommentRangeStart commentStart;
+        commentStart = new CommentRangeStart(this.docBuilder.getDocument(), commentRoot.getId());
 
         this.docBuilder.getCurrentParagraph().appendChild(commentStart);
         commentRoot.appendChild(new ParaHost(this.docBuilder.getDocument()));
@@ -2063,7 +2071,7 @@ final class HtmlDocumentConverter implements PathPoint {
     }
 
     private boolean applyClearBreak() {
-        String cssClearValue = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getValue("clear"));
+        String cssClearValue = StringHelper.toLowerInvariant(this.elementState.getComputedStyle().getString("clear"));
         switch (tagIndex.indexOf(cssClearValue)) {
             case 63: //"left"
                 this.docBuilder.setRunAttr(45, 1);
@@ -2186,14 +2194,14 @@ final class HtmlDocumentConverter implements PathPoint {
             // Bookmark markers.
             {
                 String value;
-                if (!StringHelper.equals(value = this.elementState.getComputedStyle().getValue("-aw-bookmark-start"), "")) {
+                if (!StringHelper.equals(value = this.elementState.getComputedStyle().getString("-aw-bookmark-start"), "")) {
                     if (!this.bookmarkNames.contains(value)) {
                         this.textBuffer.flush();
 
                         this.startBookmark(value);
                     }
                     return 2;
-                } else if (!StringHelper.equals(value = this.elementState.getComputedStyle().getValue("-aw-bookmark-end"), "")) {
+                } else if (!StringHelper.equals(value = this.elementState.getComputedStyle().getString("-aw-bookmark-end"), "")) {
                     if (this.bookmarkNames.contains(value)) {
                         this.textBuffer.flush();
 
@@ -2207,7 +2215,7 @@ final class HtmlDocumentConverter implements PathPoint {
             // Comment markers.
             {
                 String value;
-                if (!StringHelper.equals(value = this.elementState.getComputedStyle().getValue("-aw-comment-start"), "")) {
+                if (!StringHelper.equals(value = this.elementState.getComputedStyle().getString("-aw-comment-start"), "")) {
                     int commentId;
                     if ((commentId = ParseUtil.tryParseInt(value.substring(8))) == Integer.MIN_VALUE) {
                         this.addWarning(1, StringHelper.format("Can't parse comment id from '{0}' in span element. Positive integer is expected after prefix '{1}'. Original comment's start position possibly has been lost.", value, "_cmntref"));
@@ -2217,7 +2225,7 @@ final class HtmlDocumentConverter implements PathPoint {
                         this.startComment(commentId);
                     }
                     return 2;
-                } else if (!StringHelper.equals(value = this.elementState.getComputedStyle().getValue("-aw-comment-end"), "")) {
+                } else if (!StringHelper.equals(value = this.elementState.getComputedStyle().getString("-aw-comment-end"), "")) {
                     int commentId;
                     if ((commentId = ParseUtil.tryParseInt(value.substring(8))) == Integer.MIN_VALUE) {
                         this.addWarning(1, StringHelper.format("Can't parse comment id from '{0}' in span element. Positive integer is expected after prefix '{1}'. Original comment's end position possibly has been lost.", value, "_cmntref"));
@@ -2244,7 +2252,7 @@ final class HtmlDocumentConverter implements PathPoint {
             if ((display = this.elementState.getComputedStyle().getProperty("display")) != null && display.getValues().contains(CssValue.INLINE_BLOCK)) {
                 double width;
                 if ((width = this.elementState.getComputedStyle().getLength("width")) >= 0.0) {
-                    String alignStyle = this.elementState.getComputedStyle().getValue("-aw-tabstop-align");
+                    String alignStyle = this.elementState.getComputedStyle().getString("-aw-tabstop-align");
                     double position = this.elementState.getComputedStyle().getLength("-aw-tabstop-pos");
 
                     if (!StringHelper.equals(alignStyle, "") && position > 0.0) {
@@ -2253,7 +2261,7 @@ final class HtmlDocumentConverter implements PathPoint {
                         int tabStopAlignment = alignment[0];
 
                         if (alignmentFound) {
-                            String leaderStyle = this.elementState.getComputedStyle().getValue("-aw-tabstop-leader");
+                            String leaderStyle = this.elementState.getComputedStyle().getString("-aw-tabstop-leader");
 
                             int[] leader = {0};
                             boolean leaderFound = StringHelper.equals(leaderStyle, "") || AlignmentMap.tryParseTabLeader(leaderStyle, leader);
@@ -2297,7 +2305,7 @@ final class HtmlDocumentConverter implements PathPoint {
                 }
             }
         } else {
-            if ("embed".equals(this.elementState.getComputedStyle().getValue("unicode-bidi")) && !element.isSelfClosing()) {
+            if ("embed".equals(this.elementState.getComputedStyle().getString("unicode-bidi")) && !element.isSelfClosing()) {
                 this.textBuffer.closeEmbedding(this.elementState.getBidiDirection());
             }
 
@@ -2331,7 +2339,7 @@ final class HtmlDocumentConverter implements PathPoint {
                 RtfNode controlContent = controlRoot.appendChild(new RtfTextRun(this.docBuilder.getDocument()));
 
                 // Add Control to the output document.
-                this.docBuilder.insertNode(controlRoot);
+                this.docBuilder.insertNodeAtCursor(controlRoot);
 
                 this.pushNode(controlContent);
             } else {
@@ -2356,7 +2364,7 @@ final class HtmlDocumentConverter implements PathPoint {
     private boolean processFieldMarkers() throws Exception {
         // Process markers of fields.
 
-        if ("true".equals(this.elementState.getComputedStyle().getValue("-aw-field-start"))) {
+        if ("true".equals(this.elementState.getComputedStyle().getString("-aw-field-start"))) {
             this.textBuffer.flush();
 
             this.docBuilder.insertFieldStart(0);
@@ -2382,14 +2390,14 @@ final class HtmlDocumentConverter implements PathPoint {
             }
         }
 
-        if ("true".equals(this.elementState.getComputedStyle().getValue("-aw-field-separator"))) {
+        if ("true".equals(this.elementState.getComputedStyle().getString("-aw-field-separator"))) {
             this.textBuffer.flush();
 
             this.docBuilder.insertFieldSeparator(0);
             return true;
         }
 
-        if ("true".equals(this.elementState.getComputedStyle().getValue("-aw-field-end"))) {
+        if ("true".equals(this.elementState.getComputedStyle().getString("-aw-field-end"))) {
             this.textBuffer.flush();
 
             this.docBuilder.insertFieldEnd(0, true);
@@ -2415,7 +2423,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
         HtmlImporterContext loader;
 
-        loader = new HtmlImporterContext(this.docBuilder.getDocument().getResourceSettings());
+        loader = new HtmlImporterContext(this.docBuilder.getDocument().getSettings());
 
         loader.setWebRequestTimeout(this.resourceLoader.getWebRequestTimeout());
         ShapeTargetBinder binder = new ShapeTargetBinder(this.docBuilder.getDocument(), this.baseUri, loader, this.docBuilder.getDocument().getWarningCallback(), this.stylesheetCache, this.imageCache);
@@ -2468,7 +2476,7 @@ final class HtmlDocumentConverter implements PathPoint {
             ImageResolution resolution = ImageFormatDetector.readImageInfo(imageBytes);
 
             if (!FloatUtil.areEqual(resolution.getHorizontalResolution(), 96.0) || !FloatUtil.areEqual(resolution.getVerticalResolution(), 96.0)) {
-                shape.setSize(UnitConverter.pixelToPoint(resolution.getWidth()), UnitConverter.pixelToPoint(resolution.getHeight()));
+                shape.setSize(ColorUtils.pixelToPoint(resolution.getWidth()), ColorUtils.pixelToPoint(resolution.getHeight()));
             }
         } else {
             shape = new AutoShape(this.docBuilder.getDocument(), 75);
@@ -2477,7 +2485,7 @@ final class HtmlDocumentConverter implements PathPoint {
             String shapeUri = UriUtil.resolve(this.baseUri, urlAttribute);
 
             shape.getImageData().setSourceFullName(shapeUri);
-            this.docBuilder.insertNode(shape);
+            this.docBuilder.insertNodeAtCursor(shape);
         }
 
         // Set alternative text for shape
@@ -2491,20 +2499,20 @@ final class HtmlDocumentConverter implements PathPoint {
         this.elementState.applyShapeFormat(shape);
 
         // Apply -aw-wrap-type, -aw-rel-hpos, -aw-rel-vpos, -aw-top-pos and -aw-left-pos.
-        String wrapTypeValue = this.elementState.getComputedStyle().getValue("-aw-wrap-type");
+        String wrapTypeValue = this.elementState.getComputedStyle().getString("-aw-wrap-type");
         int[] wrapType = {0};
         boolean applyWrapType = !StringHelper.equals(wrapTypeValue, "") && AlignmentMap.tryParseWrapType(wrapTypeValue, wrapType);
         if (applyWrapType) {
             shape.setWrapType(wrapType[0]);
 
-            String hposValue = this.elementState.getComputedStyle().getValue("-aw-rel-hpos");
+            String hposValue = this.elementState.getComputedStyle().getString("-aw-rel-hpos");
             int[] hpos = {0};
             boolean applyRelHpos = !StringHelper.equals(hposValue, "") && AlignmentMap.tryParseHorizontalPosition(hposValue, hpos);
             if (applyRelHpos) {
                 shape.setRelativeHorizontalPosition(hpos[0]);
             }
 
-            String vposValue = this.elementState.getComputedStyle().getValue("-aw-rel-vpos");
+            String vposValue = this.elementState.getComputedStyle().getString("-aw-rel-vpos");
             int[] vpos = {0};
             boolean applyRelVpos = !StringHelper.equals(vposValue, "") && AlignmentMap.tryParseVerticalPosition(vposValue, vpos);
             if (applyRelVpos) {

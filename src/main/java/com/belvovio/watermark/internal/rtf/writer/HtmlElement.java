@@ -88,6 +88,14 @@ class HtmlElement extends HtmlNode
 	}
 
 	/**
+	 * The names of the element's attributes, lower-case, in the order they were set.
+	 */
+	final Iterable<String> getAttributeNames()
+	{
+		return java.util.Collections.unmodifiableSet(attributes.keySet());
+	}
+
+	/**
 	 * Whether the element was made by the importer (for generated content, CSS 2.1 12.1), not
 	 * read from the document.
 	 */
@@ -223,5 +231,33 @@ class HtmlElement extends HtmlNode
 	final void setParentElement(HtmlElement value)
 	{
 		parentElement = value;
+	}
+
+	/**
+	 * Whether the element has no content by its kind (the HTML Standard's void elements: area,
+	 * base, br, col, embed, hr, img, input, link, meta, param, source, track, wbr).
+	 */
+	final boolean isSelfClosing()
+	{
+		switch (getElementName().toLowerCase(java.util.Locale.ROOT))
+		{
+			case "area":
+			case "base":
+			case "br":
+			case "col":
+			case "embed":
+			case "hr":
+			case "img":
+			case "input":
+			case "link":
+			case "meta":
+			case "param":
+			case "source":
+			case "track":
+			case "wbr":
+				return true;
+			default:
+				return false;
+		}
 	}
 }

@@ -206,6 +206,45 @@ public class HtmlImporter {
         }
     }
 
+    /**
+     * The first family of the run's font-family (CSS 2.1, 15.3), as the document names it: the font
+     * the parser resolves it to is the system's, a default one where the system lacks the family.
+     */
+    private static String familyName(AttributeSet attributes) {
+        String families = cssValue(attributes, CSS.Attribute.FONT_FAMILY);
+        String first = families.split(",")[0].trim();
+        if (first.length() > 1 && (first.charAt(0) == '\'' || first.charAt(0) == '"')) {
+            first = first.substring(1, first.length() - 1);
+        }
+        return first.length() != 0 ? first : null;
+    }
+
+    private static String cssValue(AttributeSet attributes, CSS.Attribute name) {
+        Object value = attributes.getAttribute(name);
+        return value != null ? value.toString().trim() : "";
+    }
+
+    /**
+     * A run's superscript or subscript (CSS 2.1, 10.8.1 vertical-align super, sub; the parser's
+     * "sup" and "sub" for those elements), caps (16.5 text-transform uppercase) and small caps
+     * (15.5 font-variant small-caps), under the keys the document model keeps them (210: 1
+     * superscript, 2 subscript; 120; 110).
+     */
+    private static void readRunEffects(AttributeSet attributes, CharacterProperties properties) {
+        String align = cssValue(attributes, CSS.Attribute.VERTICAL_ALIGN);
+        if ("super".equals(align) || "sup".equals(align)) {
+            properties.setAttr(210, 1);
+        } else if ("sub".equals(align)) {
+            properties.setAttr(210, 2);
+        }
+        if ("uppercase".equals(cssValue(attributes, CSS.Attribute.TEXT_TRANSFORM))) {
+            properties.setAttr(120, AttrMarker.TRUE);
+        }
+        if ("small-caps".equals(cssValue(attributes, CSS.Attribute.FONT_VARIANT))) {
+            properties.setAttr(110, AttrMarker.TRUE);
+        }
+    }
+
     private void readParagraph(HTMLDocument html, Element element, Object tag, BlockElement container, DocumentContext document) throws Exception {
         int level = tag == HTML.Tag.H1 ? 0 : tag == HTML.Tag.H2 ? 1 : tag == HTML.Tag.H3 ? 2 : tag == HTML.Tag.H4 ? 3
                 : tag == HTML.Tag.H5 ? 4 : tag == HTML.Tag.H6 ? 5 : -1;
@@ -222,9 +261,30 @@ public class HtmlImporter {
         }
         readMargins(element.getAttributes(), paragraph);
         StyleSheet styles = html.getStyleSheet();
+        Object link = null;
         for (int i = 0; i < element.getElementCount(); i++) {
             Element run = element.getElement(i);
             AttributeSet attributes = run.getAttributes();
+            // A link (HTML 4.01, 12.2: a with href) is a HYPERLINK field around its text; the
+            // parser gives each run of a link the link's attributes.
+            Object anchor = attributes.getAttribute(HTML.Tag.A);
+            if (!(anchor instanceof AttributeSet) || ((AttributeSet) anchor).getAttribute(HTML.Attribute.HREF) == null) {
+                anchor = null;
+            }
+            if (anchor != link) {
+                if (link != null) {
+                    paragraph.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
+                }
+                if (anchor != null) {
+                    String href = ((AttributeSet) anchor).getAttribute(HTML.Attribute.HREF).toString();
+                    boolean fragment = href.startsWith("#");
+                    paragraph.appendChild(new FieldStart(document, new CharacterProperties(), 88));
+                    paragraph.appendChild(new RtfTextRun(document,
+                            new HyperlinkCodeBuilder(fragment ? "" : href, fragment ? href.substring(1) : "", "", "").toString()));
+                    paragraph.appendChild(new FieldSeparator(document, new CharacterProperties(), 88));
+                }
+                link = anchor;
+            }
             if (attributes.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BR) {
                 BinaryDocReader.appendRun(paragraph, "\u000b", new CharacterProperties());
                 continue;
@@ -240,7 +300,12 @@ public class HtmlImporter {
             java.awt.Color color = attributes.isDefined(CSS.Attribute.COLOR) ? styles.getForeground(attributes) : null;
             BinaryDocReader.appendRun(paragraph, text, BinaryDocReader.runProperties(font.isBold(), font.isItalic(),
                     decorations.contains("underline") ? 1 : 0, decorations.contains("line-through"), font.getSize() * 2, color,
-                    attributes.isDefined(CSS.Attribute.FONT_FAMILY) ? font.getFamily() : null, false));
+                    attributes.isDefined(CSS.Attribute.FONT_FAMILY) ? familyName(attributes) : null,
+                    "none".equals(cssValue(attributes, CSS.Attribute.DISPLAY))));
+            readRunEffects(attributes, ((TextElement) paragraph.getLastChild()).getRunProperties());
+        }
+        if (link != null) {
+            paragraph.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
         }
     }
 }

@@ -28,4 +28,15 @@ public class HtmlStyleSheet extends LoadOptions {
     public void setWebRequestTimeout(int value) {
         webRequestTimeout = value;
     }
+
+    private boolean supportVml;
+
+    /** Whether the VML of the HTML (v: and o: elements, as Office writes them) is read; off by default. */
+    public boolean getSupportVml() {
+        return supportVml;
+    }
+
+    public void setSupportVml(boolean value) {
+        supportVml = value;
+    }
 }

@@ -66,7 +66,9 @@ final class HtmlWriter extends FlowTextVisitor implements DocumentExporter
 		html.append("<head><meta charset=\"utf-8\"").append(xhtml ? " />" : ">");
 		html.append("<title>");
 		appendEscaped(html, getTitle());
-		html.append("</title></head>\r\n<body>\r\n");
+		// The size of the runs that give none of their own: 10 points (MS-DOC hps 20), which the
+		// runs' styles leave out; a browser's own default is another.
+		html.append("</title></head>\r\n<body style=\"font-size:10pt\">\r\n");
 		html.append(body);
 		html.append("</body></html>\r\n");
 		return html.toString();
@@ -147,6 +149,54 @@ final class HtmlWriter extends FlowTextVisitor implements DocumentExporter
 		}
 	}
 
+	/** For each field result being written: whether it opened a link (an a element). */
+	private final java.util.ArrayDeque<Boolean> links = new java.util.ArrayDeque<Boolean>();
+
+	/**
+	 * A HYPERLINK field's result (ECMA-376 part 1, 17.16.5.25) is a link to its address, or to the
+	 * location in the document it names (\l, a fragment); other fields' results are their text.
+	 */
+	@Override
+	void startFieldResult(String code)
+	{
+		String href = null;
+		if (paragraphText != null && code.regionMatches(true, 0, "HYPERLINK", 0, 9))
+		{
+			FieldCodeInfo info = new FieldCodeInfo(code);
+			String address = info.getArgument(0) != null ? info.getArgument(0) : "";
+			String location = info.getSwitchArgument("\\l");
+			href = location != null && location.length() != 0 ? address + "#" + location : address;
+		}
+		if (href != null && href.length() != 0)
+		{
+			body.append("<a href=\"");
+			appendEscaped(body, href);
+			body.append("\">");
+			links.push(Boolean.TRUE);
+		}
+		else
+			links.push(Boolean.FALSE);
+	}
+
+	@Override
+	void endFieldResult()
+	{
+		if (Boolean.TRUE.equals(links.poll()))
+			body.append("</a>");
+	}
+
+	/** A bookmark is a target a link can name (an empty a element with its name as id). */
+	@Override
+	void startBookmark(String name)
+	{
+		if (paragraphText != null && name != null && name.length() != 0)
+		{
+			body.append("<a id=\"");
+			appendEscaped(body, name);
+			body.append("\"></a>");
+		}
+	}
+
 	@Override
 	void endParagraph(ParaHost paragraph)
 	{
@@ -167,11 +217,13 @@ final class HtmlWriter extends FlowTextVisitor implements DocumentExporter
 	@Override
 	void writeText(String text, RunStyle style)
 	{
-		if (style.hidden)
-			return;
-		paragraphHasContent = true;
-		if (paragraphText != null)
-			paragraphText.append(text);
+		// Hidden text is kept, not shown (CSS 2.1, 9.2.4 display none), as Word writes it.
+		if (!style.hidden)
+		{
+			paragraphHasContent = true;
+			if (paragraphText != null)
+				paragraphText.append(text);
+		}
 		StyleDeclarations declarations = toDeclarations(style);
 		if (declarations.getCount() == 0)
 		{
@@ -269,6 +321,8 @@ final class HtmlWriter extends FlowTextVisitor implements DocumentExporter
 			declarations.setValue("font-family", quoteFamily(style.fontName));
 		if (style.color != null)
 			declarations.setColor("color", style.color);
+		if (style.hidden)
+			declarations.setValue("display", "none");
 		return declarations;
 	}
 

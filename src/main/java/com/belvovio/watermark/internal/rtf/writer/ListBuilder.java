@@ -335,12 +335,12 @@ final class ListBuilder {
 				}
 				// Clears both paragraph and level tab stops, so only the computed tab, shifted by
 				// indentOffset, remains.
-				docContext.getParagraphFormat().getTabStops().clear();
+				docContext.getParagraphFormat().setTabStops(new TabStopList());
 				if (tabIndent != null) {
 					int position = style.isRtl() ? 2 : 0;
 					docContext.getParagraphFormat().getTabStops().add(tabIndent.getValue() + indentOffset, position, 0);
 				}
-				listLevel3.getParagraphFormat().getTabStops().clear();
+				listLevel3.getParagraphFormat().setTabStops(new TabStopList());
 			}
 		}
 	}

@@ -108,6 +108,41 @@ final class MarkdownWriter extends FlowTextVisitor implements DocumentExporter
 		return marker.toString();
 	}
 
+	/** For each field result being written: the destination of the link it is, or null. */
+	private final java.util.ArrayDeque<String[]> links = new java.util.ArrayDeque<String[]>();
+
+	/**
+	 * A HYPERLINK field's result (ECMA-376 part 1, 17.16.5.25) is an inline link to its address
+	 * (CommonMark 0.30, 6.3): its text in brackets, the destination after it in angle brackets.
+	 */
+	@Override
+	void startFieldResult(String code)
+	{
+		String destination = null;
+		if (paragraph != null && code.regionMatches(true, 0, "HYPERLINK", 0, 9))
+		{
+			FieldCodeInfo info = new FieldCodeInfo(code);
+			String address = info.getArgument(0) != null ? info.getArgument(0) : "";
+			String location = info.getSwitchArgument("\\l");
+			destination = location != null && location.length() != 0 ? address + "#" + location : address;
+		}
+		if (destination != null && destination.length() != 0)
+		{
+			paragraph.append('[');
+			links.push(new String[] {destination});
+		}
+		else
+			links.push(new String[0]);
+	}
+
+	@Override
+	void endFieldResult()
+	{
+		String[] link = links.poll();
+		if (link != null && link.length == 1 && paragraph != null)
+			paragraph.append("](<").append(link[0].replace("<", "%3C").replace(">", "%3E")).append(">)");
+	}
+
 	@Override
 	void writeText(String text, RunStyle style)
 	{

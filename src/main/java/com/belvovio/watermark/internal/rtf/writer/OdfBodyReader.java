@@ -250,10 +250,39 @@ final class OdfBodyReader {
                     readInline(context, element, paragraph, span);
                     break;
                 }
-                case "note":
                 case "bookmark":
                 case "bookmark-start":
-                case "bookmark-end":
+                case "bookmark-end": {
+                    // A bookmark (ODF 1.2 part 1, 6.2.1): its start and end where it marks a range,
+                    // both at its place where it marks a point.
+                    flush(paragraph, text, base);
+                    String name = element.getAttributeNS(OdfContext.TEXT, "name");
+                    if (name.length() != 0) {
+                        if (!"bookmark-end".equals(local)) {
+                            paragraph.appendChild(new FieldBeginNode(paragraph.getDocument(), name, 0));
+                        }
+                        if (!"bookmark-start".equals(local)) {
+                            paragraph.appendChild(new FieldEndNode(paragraph.getDocument(), name));
+                        }
+                    }
+                    break;
+                }
+                case "a": {
+                    // A link (6.1.8 text:a) is a HYPERLINK field around its text: its address, or
+                    // the location in the document a fragment ("#name") names.
+                    flush(paragraph, text, base);
+                    String href = element.getAttributeNS("http://www.w3.org/1999/xlink", "href");
+                    boolean fragment = href.startsWith("#");
+                    DocumentContext document = paragraph.getDocument();
+                    paragraph.appendChild(new FieldStart(document, new CharacterProperties(), 88));
+                    paragraph.appendChild(new RtfTextRun(document,
+                            new HyperlinkCodeBuilder(fragment ? "" : href, fragment ? href.substring(1) : "", "", "").toString()));
+                    paragraph.appendChild(new FieldSeparator(document, new CharacterProperties(), 88));
+                    readInline(context, element, paragraph, base);
+                    paragraph.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
+                    break;
+                }
+                case "note":
                 case "soft-page-break":
                 case "annotation":
                 case "annotation-end":

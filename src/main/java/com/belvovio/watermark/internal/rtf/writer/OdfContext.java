@@ -401,7 +401,8 @@ public class OdfContext {
     /**
      * The run formatting of style:text-properties (OpenDocument 1.2 part 1, 20: fo:font-weight,
      * fo:font-style, style:text-underline-style, style:text-line-through-style, fo:font-size,
-     * fo:color, style:font-name, text:display) under the keys the document model keeps them.
+     * fo:color, style:font-name, text:display, fo:text-transform, fo:font-variant) under the keys
+     * the document model keeps them.
      */
     static void readTextProperties(Element properties, CharacterProperties target) {
         String weight = properties.getAttributeNS(FO, "font-weight");
@@ -445,6 +446,45 @@ public class OdfContext {
         }
         if ("none".equals(properties.getAttributeNS(TEXT, "display"))) {
             target.setAttr(130, AttrMarker.TRUE);
+        }
+        // Capitals (20.223 fo:text-transform uppercase) and small capitals (20.183
+        // fo:font-variant small-caps), as the ODT writer writes caps and small caps.
+        String transform = properties.getAttributeNS(FO, "text-transform");
+        if (transform.length() != 0) {
+            target.setAttr(120, "uppercase".equals(transform) ? AttrMarker.TRUE : AttrMarker.FALSE);
+        }
+        String variant = properties.getAttributeNS(FO, "font-variant");
+        if (variant.length() != 0) {
+            target.setAttr(110, "small-caps".equals(variant) ? AttrMarker.TRUE : AttrMarker.FALSE);
+        }
+        // A double line through (20.367 style:text-line-through-type double) is the double
+        // strikethrough; the font of fo:font-family (20.182) where no style:font-name gives one;
+        // superscript and subscript (20.374 style:text-position: super, sub or a percentage).
+        if ("double".equals(properties.getAttributeNS(STYLE, "text-line-through-type")) && !"none".equals(strike)) {
+            target.setAttr(300, AttrMarker.TRUE);
+            target.setAttr(80, AttrMarker.FALSE);
+        }
+        String family = properties.getAttributeNS(FO, "font-family");
+        if (font.length() == 0 && family.length() != 0) {
+            target.setAttr(230, family.replace("'", "").replace("\"", "").trim());
+        }
+        String position = properties.getAttributeNS(STYLE, "text-position").trim();
+        if (position.length() != 0) {
+            String first = position.split("\\s+")[0];
+            int value = 0;
+            if ("super".equals(first)) {
+                value = 1;
+            } else if ("sub".equals(first)) {
+                value = 2;
+            } else if (first.endsWith("%")) {
+                try {
+                    double percent = Double.parseDouble(first.substring(0, first.length() - 1));
+                    value = percent > 0 ? 1 : percent < 0 ? 2 : 0;
+                } catch (NumberFormatException e) {
+                    // a position that is no number sets none
+                }
+            }
+            target.setAttr(210, value);
         }
     }
 

@@ -594,4 +594,9 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
     CharacterStyle getStyle() {
         return getStyleProps();
     }
+
+    /** Whether the paragraph holds no text (its mark aside). */
+    public boolean isBlank() {
+        return AlignmentMap.isBlankParagraph(this);
+    }
 }

@@ -39,6 +39,7 @@ final class Paragraph3
     private ListState listState;
     private IntList numberingStack;
     private int options;
+    private boolean layoutEnabled;
     private FieldState fieldState;
     private ArrayList listStyleStack;
     private CharacterStyle lastStyle;
@@ -501,6 +502,20 @@ final class Paragraph3
         this.listState.applyToTable(table);
     }
     
+    /**
+     * The HTML is converted as a whole document (loaded, not inserted into one): its page layout
+     * applies (the section's page from the @page rule an element names, see applyPageFormat).
+     * Until this is called (HTML inserted into a document), isLayoutEnabled is false and the
+     * document's page layout is to be left as it is.
+     */
+    final void enableLayout() {
+        this.layoutEnabled = true;
+    }
+
+    final boolean isLayoutEnabled() {
+        return this.layoutEnabled;
+    }
+
     // Updates page setup for current element.
     final void applyPageFormat(PageSetup section) {
         if (this.elementStack.size() == 0)

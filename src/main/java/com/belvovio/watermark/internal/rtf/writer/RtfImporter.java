@@ -30,7 +30,7 @@ final class RtfImporter
     {
         RTFEditorKit kit = new RTFEditorKit();
         DefaultStyledDocument rtf = new DefaultStyledDocument();
-        kit.read(stream.getBaseStream().toInputStream(), rtf, 0);
+        kit.read(new java.io.ByteArrayInputStream(resetParagraphs(readAll(stream.getBaseStream().toInputStream()))), rtf, 0);
         readStyles(rtf);
         StoryNode body = BinaryDocReader.appendSection(document);
         Element root = rtf.getDefaultRootElement();
@@ -43,6 +43,32 @@ final class RtfImporter
                 break;
             readParagraph(rtf, paragraph, body);
         }
+    }
+
+    private static byte[] readAll(java.io.InputStream input) throws java.io.IOException
+    {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = input.read(buffer)) > 0)
+            bytes.write(buffer, 0, count);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The RTF with each \pard followed by the paragraph defaults it stands for (RTF 1.9.1: \pard
+     * resets the paragraph formatting: no indents, no space before or after, left aligned): the
+     * JDK's parser keeps the indents and spacing of the paragraph before past a \pard. And without
+     * the \field words: the parser drops a field's group whole, its result too; without the word,
+     * the group's instructions (\*\fldinst) are passed over and its result (\fldrslt) read as
+     * text. RTF is 7-bit text, so its bytes are read and written as ISO-8859-1.
+     */
+    private static byte[] resetParagraphs(byte[] rtf)
+    {
+        String text = new String(rtf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\pard(?![a-zA-Z])", "$1\\\\pard\\\\li0\\\\ri0\\\\fi0\\\\sb0\\\\sa0\\\\ql");
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\field(?![a-zA-Z]) ?", "$1");
+        return text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private void readParagraph(DefaultStyledDocument rtf, Element element, StoryNode body) throws Exception
@@ -75,9 +101,17 @@ final class RtfImporter
             boolean sized = attributes.isDefined(StyleConstants.FontSize);
             BinaryDocReader.appendRun(paragraph, text, BinaryDocReader.runProperties(StyleConstants.isBold(attributes),
                     StyleConstants.isItalic(attributes), StyleConstants.isUnderline(attributes) ? 1 : 0,
-                    StyleConstants.isStrikeThrough(attributes), sized ? StyleConstants.getFontSize(attributes) * 2 : 0,
+                    StyleConstants.isStrikeThrough(attributes) || Boolean.TRUE.equals(attributes.getAttribute("strike")),
+                    sized ? StyleConstants.getFontSize(attributes) * 2 : 0,
                     attributes.isDefined(StyleConstants.Foreground) ? StyleConstants.getForeground(attributes) : null,
-                    attributes.isDefined(StyleConstants.FontFamily) ? StyleConstants.getFontFamily(attributes) : null, false));
+                    attributes.isDefined(StyleConstants.FontFamily) ? StyleConstants.getFontFamily(attributes) : null,
+                    Boolean.TRUE.equals(attributes.getAttribute("v"))));
+            // The kit keeps \strike, \caps, \scaps and \v under their control words' names.
+            CharacterProperties properties = ((TextElement) paragraph.getLastChild()).getRunProperties();
+            if (Boolean.TRUE.equals(attributes.getAttribute("caps")))
+                properties.setAttr(120, AttrMarker.TRUE);
+            if (Boolean.TRUE.equals(attributes.getAttribute("scaps")))
+                properties.setAttr(110, AttrMarker.TRUE);
         }
     }
 

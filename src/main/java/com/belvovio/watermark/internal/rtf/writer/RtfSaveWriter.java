@@ -340,6 +340,53 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 		writer.writeLineBreakIfEnabled();
 	}
 
+	/**
+	 * A field's result is written in a field group with its instructions (RTF 1.9.1 \field,
+	 * \fldinst, \fldrslt).
+	 */
+	@Override
+	void startFieldResult(String code) throws Exception
+	{
+		writer.openControlGroup("\\field");
+		writer.openGroup();
+		writer.writeControlWord("\\*");
+		writer.writeControlWord("\\fldinst");
+		writer.writeEscapedText(" " + code + " ");
+		writer.closeGroup();
+		writer.openControlGroup("\\fldrslt");
+	}
+
+	@Override
+	void endFieldResult() throws Exception
+	{
+		writer.closeGroup();
+		writer.endControlGroup();
+	}
+
+	/** A bookmark's start and end (RTF 1.9.1 \bkmkstart, \bkmkend). */
+	@Override
+	void startBookmark(String name) throws Exception
+	{
+		writeBookmark("\\bkmkstart", name);
+	}
+
+	@Override
+	void endBookmark(String name) throws Exception
+	{
+		writeBookmark("\\bkmkend", name);
+	}
+
+	private void writeBookmark(String word, String name) throws Exception
+	{
+		if (name == null || name.length() == 0)
+			return;
+		writer.openGroup();
+		writer.writeControlWord("\\*");
+		writer.writeControlWord(word);
+		writer.writeEscapedText(name);
+		writer.closeGroup();
+	}
+
 	@Override
 	void writeText(String text, RunStyle style) throws Exception
 	{

@@ -4,7 +4,9 @@ import java.util.HashMap;
 
 /**
  * The runs of a document in document order, numbered from 0, from a first run to the run before
- * an end; the bookmarks it passes are entered in the named layouts by their names.
+ * an end; the bookmarks it passes are entered in the named layouts by their names. The runs of a
+ * field's instructions (between its start and its separator, or its end where it has none) are
+ * numbered but not given: a field shows its result (ECMA-376 part 1, 17.16.1).
  */
 final class RunIterator {
     private final WordDocument document;
@@ -15,6 +17,8 @@ final class RunIterator {
     private TextElement currentRun;
     private int position = -1;
     private boolean finished;
+    /** For each open field, innermost on top: whether its instructions are being read. */
+    private final java.util.ArrayDeque<Boolean> fields = new java.util.ArrayDeque<Boolean>();
 
     RunIterator(WordDocument document, int start, int end, HashMap namedLayouts) {
         this.document = document;
@@ -39,7 +43,18 @@ final class RunIterator {
                 if (position >= end) {
                     break;
                 }
-                if (position >= start) {
+                boolean inCode = fields.contains(Boolean.TRUE);
+                if (node instanceof FieldStart) {
+                    fields.push(Boolean.TRUE);
+                } else if (node instanceof FieldSeparator && !fields.isEmpty()) {
+                    fields.pop();
+                    fields.push(Boolean.FALSE);
+                    inCode = fields.contains(Boolean.TRUE);
+                } else if (node instanceof FieldCode && !fields.isEmpty()) {
+                    fields.pop();
+                    inCode = fields.contains(Boolean.TRUE);
+                }
+                if (position >= start && !inCode) {
                     currentRun = (TextElement) node;
                     return true;
                 }

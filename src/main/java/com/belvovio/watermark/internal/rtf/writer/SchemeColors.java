@@ -135,4 +135,10 @@ final class SchemeColors
 		String bidi = style.getValue("unicode-bidi");
 		return bidi != null && ("embed".equalsIgnoreCase(bidi) || "bidi-override".equalsIgnoreCase(bidi)) ? 1 : 0;
 	}
+
+	/** Whether a document of the mode (HtmlDocument.getMode: 0 no-quirks, 1 quirks, 2 limited-quirks) is laid out in quirks mode. */
+	static boolean fromMode(int documentMode)
+	{
+		return documentMode == 1;
+	}
 }

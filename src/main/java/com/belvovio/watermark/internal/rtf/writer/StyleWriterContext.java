@@ -230,6 +230,56 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		styles.append("</text:list-style>");
 	}
 
+	/** For each field result being written: whether it opened a link (text:a). */
+	private final java.util.ArrayDeque<Boolean> links = new java.util.ArrayDeque<Boolean>();
+
+	/**
+	 * A HYPERLINK field's result (ECMA-376 part 1, 17.16.5.25) is a link (ODF 1.2 part 1, 6.1.8
+	 * text:a) to its address, or to the location it names (\l, as a fragment).
+	 */
+	@Override
+	void startFieldResult(String code)
+	{
+		String href = null;
+		if (code.regionMatches(true, 0, "HYPERLINK", 0, 9))
+		{
+			FieldCodeInfo info = new FieldCodeInfo(code);
+			String address = info.getArgument(0) != null ? info.getArgument(0) : "";
+			String location = info.getSwitchArgument("\\l");
+			href = location != null && location.length() != 0 ? address + "#" + location : address;
+		}
+		if (href != null && href.length() != 0)
+		{
+			body.append("<text:a xmlns:xlink=\"http://www.w3.org/1999/xlink\" xlink:type=\"simple\" xlink:href=\"")
+					.append(attributeValue(href)).append("\">");
+			links.push(Boolean.TRUE);
+		}
+		else
+			links.push(Boolean.FALSE);
+	}
+
+	@Override
+	void endFieldResult()
+	{
+		if (Boolean.TRUE.equals(links.poll()))
+			body.append("</text:a>");
+	}
+
+	/** A bookmark's start and end (ODF 1.2 part 1, 6.2.1 text:bookmark-start, text:bookmark-end). */
+	@Override
+	void startBookmark(String name)
+	{
+		if (name != null && name.length() != 0)
+			body.append("<text:bookmark-start text:name=\"").append(attributeValue(name)).append("\"/>");
+	}
+
+	@Override
+	void endBookmark(String name)
+	{
+		if (name != null && name.length() != 0)
+			body.append("<text:bookmark-end text:name=\"").append(attributeValue(name)).append("\"/>");
+	}
+
 	/** Text as an attribute value: its ampersands, quotes and less-than signs escaped. */
 	private static String attributeValue(String text)
 	{
@@ -362,8 +412,6 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	@Override
 	void writeText(String text, RunStyle style)
 	{
-		if (style.hidden)
-			return;
 		String properties = textProperties(style);
 		if (properties.length() != 0)
 			body.append("<text:span text:style-name=\"").append(styleName(textStyles, properties, "T")).append("\">");
@@ -439,6 +487,9 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 			p.append(String.format(Locale.ROOT, " fo:color=\"#%06x\"", style.color.getRGB() & 0xFFFFFF));
 		if (style.fontName != null)
 			p.append(" fo:font-family=\"").append(style.fontName.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append('"');
+		// Hidden text is kept, not shown (ODF 1.2 part 1, 20.373 text:display none).
+		if (style.hidden)
+			p.append(" text:display=\"none\"");
 		return p.toString();
 	}
 

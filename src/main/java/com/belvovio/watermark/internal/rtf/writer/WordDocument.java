@@ -1386,6 +1386,21 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         return getSettings();
     }
 
+    /**
+     * The document-wide footnote numbering (w:footnotePr of the settings), a view over the
+     * settings: what is set on it is written with them.
+     */
+    public NoteOptions getFootnoteOptions() {
+        return new NoteOptions(getSettings(), false);
+    }
+
+    /**
+     * The document-wide endnote numbering (w:endnotePr of the settings), a view over the settings.
+     */
+    public NoteOptions getEndnoteOptions() {
+        return new NoteOptions(getSettings(), true);
+    }
+
     public DocumentSettings getSettings() {
         if (settings == null) {
             settings = new DocumentSettings();

@@ -29,6 +29,11 @@ public class NameTable {
         return indexOf(name);
     }
 
+    /** The index of the name, or -1 (= indexOf), as the content type switches name it. */
+    public final int typeIndex(String name) {
+        return indexOf(name);
+    }
+
     public final int indexOfName(String name) {
         return indexOf(name);
     }

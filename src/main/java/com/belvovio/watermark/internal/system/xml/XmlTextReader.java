@@ -53,6 +53,11 @@ public class XmlTextReader extends XmlReader {
         }
     }
 
+    /** A reader of the text the text reader gives (.NET XmlTextReader(TextReader)), read to its end. */
+    public XmlTextReader(com.belvovio.watermark.internal.io.TextReader input) {
+        this(new java.io.StringReader(input.readToEnd()));
+    }
+
     public XmlTextReader(Reader input) {
         try {
             load(factory().createXMLStreamReader(input));

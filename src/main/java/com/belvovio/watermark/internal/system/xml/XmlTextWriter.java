@@ -75,7 +75,7 @@ public class XmlTextWriter extends XmlWriter {
     }
 
     public void writeStartDocument() {
-        writeDeclaration(null);
+        writeDeclaration(getStandalone() == 1 ? "yes" : getStandalone() == 2 ? "no" : null);
     }
 
     public void writeStartDocument(boolean standalone) {

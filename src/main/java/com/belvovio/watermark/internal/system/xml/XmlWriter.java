@@ -73,6 +73,20 @@ public abstract class XmlWriter implements Disposable {
         writeStartDocument(false);
     }
 
+    private int standalone;
+
+    /**
+     * The standalone declaration writeStartDocument() writes (.NET XmlStandalone: 0 none, 1 yes,
+     * 2 no).
+     */
+    public final int getStandalone() {
+        return standalone;
+    }
+
+    public final void setStandalone(int value) {
+        standalone = value;
+    }
+
     public final void writeStartElement(String localName) {
         writeStartElement(null, localName, null);
     }

@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.chart.layout.EventHandlers;
 import com.belvovio.watermark.internal.chart.layout.ChartSeries5;
 import com.belvovio.watermark.internal.chart.layout.Shape3;
 import com.belvovio.watermark.internal.chart.layout.ResourceCache3;
+import com.belvovio.watermark.internal.chart.layout.PresentationReader2;
 import com.belvovio.watermark.internal.chart.layout.IVideoSettings;
 import com.belvovio.watermark.internal.chart.layout.DrawingObject;
 import com.belvovio.watermark.internal.chart.layout.ColorContext;
@@ -90,6 +91,7 @@ public class PresentationLoader
             this.loadTableStyles(packageReader, presentation);
             this.loadTags(packageReader, presentation);
             this.loadViewProperties(packageReader, presentation);
+            new CustomXmlPartsReader(this.rootPart).read(presentation.getCustomXmlParts());
             loadSlideShapes(packageReader, presentation, this.resourceCache);
             bindEvents(packageReader, presentation, this.resourceCache);
         }
@@ -188,7 +190,7 @@ public class PresentationLoader
     }
     
     private void loadPresentation(final PackageReader packageReader, final Presentation settings) {
-        new PresentationPartReader(packageReader.getRootPart(), this.resourceCache).read(settings);
+        new PresentationReader2(packageReader.getRootPart(), this.resourceCache).readPresentation(settings);
     }
     
     private void loadHandoutMaster(final PackageReader packageReader, final Presentation settings) {

@@ -5,4 +5,9 @@ package com.belvovio.watermark.internal.sorted.Collections.Generic;
  */
 public interface IGenericEnumerable<T> extends Iterable<T>
 {
+    /** An enumerator over the items in order (.NET GetEnumerator): the iterator. */
+    default java.util.Iterator<T> getGenericEnumerator()
+    {
+        return iterator();
+    }
 }

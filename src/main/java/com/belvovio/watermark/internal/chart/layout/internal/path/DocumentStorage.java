@@ -45,6 +45,11 @@ public class DocumentStorage {
         return document;
     }
 
+    /** The document written (= {@link #getDocument()}), as the slide converter reads its root. */
+    public final PresentationDocument getRoot() {
+        return document;
+    }
+
     /**
      * The drawing group of the document container (PPDrawingGroup, type 1035), which holds the
      * OfficeArtDggContainer of all the drawings; added when the container has none.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.core.lib.pdf.internal.animation.GifAnimation;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.core.lib.pdf.internal.raster.BitmapRasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
@@ -22,10 +22,10 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.options.ImageOptions;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.pages.PageContent;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageLayout;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.pixels.PixelCopier;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.psd.PsdImage;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.rendering.PageRenderer;
+import com.belvovio.watermark.internal.c.a.pd.internal.rendering.LayoutRenderer;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -60,7 +60,7 @@ class ImageOptionsExporter extends BaseExporter {
         // selectFrame changes this state, so each selectFrame call must come before the getPage
         // call it feeds.
         GraphicsState graphicsState = new GraphicsState(pdf, 1);
-        int[] frameIndices = graphicsState.getFrameIndices(imageOptions);
+        int[] frameIndices = graphicsState.getPageIndices(imageOptions);
 
         switch (formatOptions.indexOf(ObjectHelper.getType(options).getName())) {
             case 0: {
@@ -68,8 +68,8 @@ class ImageOptionsExporter extends BaseExporter {
 
                 for (int i = 0; i < frameIndices.length; i++) {
                     final MemoryStream fileStream = new MemoryStream();
-                    graphicsState.selectFrame(imageOptions, frameIndices[i]);
-                    renderPage(graphicsState.getPage(), fileStream, options, imageOptions.getDescriptor().getResolution());
+                    graphicsState.selectPage(imageOptions, frameIndices[i]);
+                    renderPage(graphicsState.getLayout(), fileStream, options, imageOptions.getDescriptor().getResolution());
                     // Rewinds to the start so the decoder reads the rendered bytes; without this,
                     // reading would begin at the end of the stream.
                     fileStream.seek(0, 0);
@@ -86,8 +86,8 @@ class ImageOptionsExporter extends BaseExporter {
 
                 for (int i = 0; i < frameIndices.length; i++) {
                     final MemoryStream fileStream = new MemoryStream();
-                    graphicsState.selectFrame(imageOptions, frameIndices[i]);
-                    renderPage(graphicsState.getPage(), fileStream, options, imageOptions.getDescriptor().getResolution());
+                    graphicsState.selectPage(imageOptions, frameIndices[i]);
+                    renderPage(graphicsState.getLayout(), fileStream, options, imageOptions.getDescriptor().getResolution());
                     fileStream.seek(0, 0);
                     currentGifImages[i] = new GifImage(fileStream.toInputStream());
                 }
@@ -124,8 +124,8 @@ class ImageOptionsExporter extends BaseExporter {
 
                 for (int i = 0; i < frameIndices.length; i++) {
                     final MemoryStream fileStream = new MemoryStream();
-                    graphicsState.selectFrame(imageOptions, frameIndices[i]);
-                    renderPage(graphicsState.getPage(), fileStream, options, imageOptions.getDescriptor().getResolution());
+                    graphicsState.selectPage(imageOptions, frameIndices[i]);
+                    renderPage(graphicsState.getLayout(), fileStream, options, imageOptions.getDescriptor().getResolution());
                     fileStream.seek(0, 0);
                     PsdImage bitmap = PsdImage.load(fileStream.toInputStream());
                     int[] imagePixels = bitmap.readPixels(new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()));
@@ -182,8 +182,8 @@ class ImageOptionsExporter extends BaseExporter {
             default:
                 // Writes the first selected frame straight to the output, with no intermediate
                 // stream.
-                graphicsState.selectFrame(imageOptions, frameIndices[0]);
-                renderPage(graphicsState.getPage(), output, options, imageOptions.getDescriptor().getResolution());
+                graphicsState.selectPage(imageOptions, frameIndices[0]);
+                renderPage(graphicsState.getLayout(), output, options, imageOptions.getDescriptor().getResolution());
                 break;
         }
     }
@@ -193,9 +193,9 @@ class ImageOptionsExporter extends BaseExporter {
      * pixels whose packed value is exactly 0 are turned white; all other values, including other
      * transparent ones, are kept.
      */
-    private static void renderPage(PageContent page, Stream output, ExportOptions options, boolean nullIsWhite) {
-        PageRenderer render = new PageRenderer();
-        DrawingSurface canvas = new DrawingSurface(page.getWidth(), page.getHeight());
+    private static void renderPage(PageLayout page, Stream output, ExportOptions options, boolean nullIsWhite) {
+        LayoutRenderer render = new LayoutRenderer();
+        DrawingSurface canvas = new DrawingSurface(page.getPixelWidth(), page.getPixelHeight());
 
         // The nested finally blocks release the bitmap, then the context, then the canvas, even if
         // rendering or saving throws.
@@ -205,13 +205,13 @@ class ImageOptionsExporter extends BaseExporter {
             try {
                 wrapper.setQuality(3);
                 render.render(page,
-                        page.getPageSettings().getMatrix(),
+                        page.getViewport().getMatrix(),
                         wrapper, 0.0F, 0.0F,
-                        page.getPageSettings().getWidth(),
-                        page.getPageSettings().getHeight()
+                        page.getViewport().getWidth(),
+                        page.getViewport().getHeight()
                 );
 
-                Bitmap bmp = new Bitmap(canvas.getWidth(), canvas.getHeight());
+                BitmapRasterImage bmp = new BitmapRasterImage(canvas.getWidth(), canvas.getHeight(), 6);
 
                 try {
                     // One int per pixel; for example, an 800x600 canvas gives 480000 entries.

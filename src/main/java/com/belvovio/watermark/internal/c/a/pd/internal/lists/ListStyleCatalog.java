@@ -43,11 +43,20 @@ public class ListStyleCatalog {
     }
 
     /**
-     * The style of a list-style-type name (names compare without regard to ASCII case), or null
-     * for a name the catalogue does not hold.
+     * The style of a list-style-type name (names compare without regard to ASCII case): none has
+     * no marker, a symbol style of no symbol; a name the catalogue does not hold is decimal (CSS
+     * Lists 3, 3.1). Null for no name.
      */
     public ListStyleDefinition findListStyle(String name) {
-        return name == null ? null : styles.get(name.toLowerCase(Locale.ROOT));
+        if (name == null) {
+            return null;
+        }
+        String key = name.toLowerCase(Locale.ROOT);
+        if (key.equals("none")) {
+            return new ListStyleDefinition("none", ListStyleType.SYMBOL, symbol(""));
+        }
+        ListStyleDefinition style = styles.get(key);
+        return style != null ? style : styles.get("decimal");
     }
 
     private static ListMarkerFormatter symbol(final String symbol) {

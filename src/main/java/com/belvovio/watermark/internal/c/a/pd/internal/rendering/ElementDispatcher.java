@@ -91,7 +91,8 @@ public class ElementDispatcher implements Disposable {
         BaseRenderer render = null;
 
         // The renderer is chosen by the computed display keyword, not by the tag name.
-        switch (ELEMENT_NAMES.indexOf(info.getStyle().getDisplay().getKeyword())) {
+        String display = info.getStyle().getDisplay().getKeyword();
+        switch (ELEMENT_NAMES.indexOf(display)) {
             case 6: {
                 render = getContext().getRunState().getInlineRenderer();
                 break;
@@ -117,6 +118,25 @@ public class ElementDispatcher implements Disposable {
                 break;
             }
             default: {
+                // CSS Display 3: none makes no box (nor do the table column types); a table's
+                // row groups, as tbody, are their rows; an inline table is a table; any other
+                // type is laid out by its outer type, inline for inline-block and the like, else
+                // block.
+                if (display == null || display.equals("none") || display.startsWith("table-column")) {
+                    return;
+                }
+                if (display.endsWith("-group")) {
+                    for (Node2 child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+                        renderNode(child);
+                    }
+                    return;
+                }
+                if (display.equals("inline-table")) {
+                    render = getContext().getRunState().getTableRenderer();
+                } else {
+                    render = display.startsWith("inline") ? getContext().getRunState().getInlineRenderer()
+                            : getContext().getRunState().getBlockRenderer();
+                }
                 break;
             }
         }

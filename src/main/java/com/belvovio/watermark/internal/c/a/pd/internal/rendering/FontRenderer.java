@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.FontFactory;
+import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
@@ -30,8 +31,13 @@ abstract class FontRenderer extends BaseRenderer {
             paragraph.getFormat().setCharacterSpacing(cssProperties.getLetterSpacing().toNumber((short) 9));
         }
         if (cssProperties.getFontFamily().size() != 0) {
-            // Only the first font-family entry is looked up, and it must be an AttributeReference.
-            paragraph.getFormat().setFont(FontFactory.findFont(((AttributeReference) cssProperties.getFontFamily().get(0)).getValue()));
+            // The first family of the list that a font answers to is taken (CSS Fonts 4, 5.2);
+            // none where no family does.
+            PdfFont font = null;
+            for (int i = 0; i < cssProperties.getFontFamily().size() && font == null; i++) {
+                font = FontFactory.findFont(((AttributeReference) cssProperties.getFontFamily().get(i)).getValue());
+            }
+            paragraph.getFormat().setFont(font);
         }
         // The size keywords at indices 0 to 9, xx-small through smaller, leave the font size
         // unchanged; any other value is converted to a number.

@@ -24,8 +24,9 @@ class ImageElementBuilder extends FontRenderer {
 
     @Override
     public ContentNode createNode(DocumentInfo element, final boolean[] isContainer) {
-        // The tag comparison is case-sensitive, so only the exact name "IMG" takes the image path.
-        if ("IMG".equals(element.getTagName())) {
+        // An img element takes the image path; its name is compared without regard to case, as
+        // HTML element names are.
+        if ("IMG".equalsIgnoreCase(element.getTagName())) {
             ImageStamp image = new ImageStamp();
             // The src is resolved against the current frame's location, so the same relative src
             // can give different files in different frames. A current frame must be set.
@@ -40,7 +41,14 @@ class ImageElementBuilder extends FontRenderer {
         final Paragraph paragraph = new Paragraph();
         paragraph.setInLineParagraph(true);
         applyFontStyle(paragraph, element);
+        ParagraphBuilder builder = new ParagraphBuilder(paragraph, getContext());
+        if ("BR".equalsIgnoreCase(element.getTagName())) {
+            // A br is a line break (HTML, 4.5.27): the text after it starts a new line.
+            builder.appendText("\n");
+            isContainer[0] = false;
+            return builder;
+        }
         isContainer[0] = true;
-        return new ParagraphBuilder(paragraph, getContext());
+        return builder;
     }
 }

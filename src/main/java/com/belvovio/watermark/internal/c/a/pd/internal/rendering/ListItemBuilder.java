@@ -51,10 +51,10 @@ class ListItemBuilder extends FontRenderer {
         ListStyleDefinition definition = host.getListStyleCatalog().findListStyle(listStyle.getValue());
         isContainer[0] = true;
         ParagraphBuilder builder = new ParagraphBuilder(paragraph, getContext());
-        // If the formatter yields "3", a non-symbol style gives "\t3. ". A symbol style puts
-        // Strings.BULLET after the formatter output instead of the dot.
+        // If the formatter yields "3", a non-symbol style gives "\t3. ". A symbol style's marker
+        // is its symbol alone, with no dot (CSS Lists 3, 3.1).
         builder.appendText(Strings.format("\t{0}{1} ", new Object[]{definition.getFormatter().format(index),
-                definition.getKind() == ListStyleType.SYMBOL ? Strings.BULLET : "."}));
+                definition.getKind() == ListStyleType.SYMBOL ? "" : "."}));
         return builder;
     }
 }

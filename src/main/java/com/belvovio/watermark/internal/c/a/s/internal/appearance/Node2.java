@@ -21,6 +21,16 @@ public class Node2 extends ContainerNode implements ClippedPath, com.belvovio.wa
         matrix = value;
     }
 
+    /** Sets the matrix the node's content is placed through (= setMatrix). */
+    public final void setTransform(Matrix value) {
+        setMatrix(value);
+    }
+
+    /** Adds an element after the node's others (= addChild). */
+    public final void add(Element child) {
+        addChild(child);
+    }
+
     /**
      * Places the node by a crop rectangle: the rectangle's corner goes to the origin. No rectangle
      * leaves the matrix as it is.

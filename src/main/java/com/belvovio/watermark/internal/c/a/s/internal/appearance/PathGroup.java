@@ -47,6 +47,13 @@ public class PathGroup extends ContainerNode implements ClippedPath, com.belvovi
     }
 
     /**
+     * A closed figure along a rectangle's edges (= fromRect).
+     */
+    public static PathGroup fromRectangle(FloatRectangle rect) {
+        return fromRect(rect);
+    }
+
+    /**
      * A closed figure along a rectangle's edges.
      */
     public static PathGroup fromRect(FloatRectangle rect) {

@@ -60,6 +60,11 @@ public class TextRun extends Element implements ClippedPath, com.belvovio.waterm
         return foreground == null ? null : new GradientPaint(foreground);
     }
 
+    /** Where the run is drawn (= getLocation). */
+    public final FloatPoint getPosition() {
+        return getLocation();
+    }
+
     public final FloatPoint getLocation() {
         return location;
     }
@@ -86,6 +91,11 @@ public class TextRun extends Element implements ClippedPath, com.belvovio.waterm
 
     public final Matrix getMatrix() {
         return matrix;
+    }
+
+    /** Sets the matrix the run is placed through (= setMatrix). */
+    public final void setTransform(Matrix value) {
+        setMatrix(value);
     }
 
     public final void setMatrix(Matrix value) {

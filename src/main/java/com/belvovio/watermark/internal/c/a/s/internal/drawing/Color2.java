@@ -83,6 +83,11 @@ public final class Color2 extends ObjectBase {
 		return getDefault();
 	}
 
+	/** The empty colour (= getDefaultColor). */
+	public static Color2 defaultColor() {
+		return EMPTY;
+	}
+
 	public static Color2 getDefaultColor() {
 		return EMPTY;
 	}
@@ -336,6 +341,11 @@ public final class Color2 extends ObjectBase {
 
 	/** A copy of the colour (= {@link #copy()}), as the shape renderers take gradient stop colours. */
 	public final Color2 cloneColor() {
+		return copy();
+	}
+
+	/** The colour as a colour of its own (= copy). */
+	public final Color2 toColor2() {
 		return copy();
 	}
 

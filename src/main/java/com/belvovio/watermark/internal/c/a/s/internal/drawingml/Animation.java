@@ -103,4 +103,54 @@ public class Animation extends AnimationElement {
 	public final AnimateTransform getBehavior() {
 		return behavior;
 	}
+
+	/** The by value as written (@by); null where it is not given. */
+	public final String getBy() {
+		return attributes[0];
+	}
+
+	public final void setBy(String value) {
+		attributes[0] = value;
+	}
+
+	/** The from value as written (@from); null where it is not given. */
+	public final String getFrom() {
+		return attributes[1];
+	}
+
+	public final void setFrom(String value) {
+		attributes[1] = value;
+	}
+
+	/** The to value as written (@to); null where it is not given. */
+	public final String getTo() {
+		return attributes[2];
+	}
+
+	public final void setTo(String value) {
+		attributes[2] = value;
+	}
+
+	/** The calculation mode as written (@calcmode: discrete, lin, fmla); null where not given. */
+	public final String getCalcMode() {
+		return attributes[3];
+	}
+
+	public final void setCalcMode(String value) {
+		attributes[3] = value;
+	}
+
+	/** The value type as written (@valueType: str, num, clr); null where not given. */
+	public final String getValueType() {
+		return attributes[4];
+	}
+
+	public final void setValueType(String value) {
+		attributes[4] = value;
+	}
+
+	/** The children after p:cBhvr kept as raw XML (p:tavLst), in schema order. */
+	public final ResizableList<ChildElement> getRawChildren() {
+		return children;
+	}
 }

@@ -103,4 +103,13 @@ public class AnimationMotion extends AnimationElement {
 	public final AnimateTransform getBehavior() {
 		return behavior;
 	}
+
+	/** The motion path as written (@path: the path's commands in fractions of the slide's size). */
+	public final String getPath() {
+		return attributes[1];
+	}
+
+	public final void setPath(String value) {
+		attributes[1] = value;
+	}
 }

@@ -203,6 +203,11 @@ public class CommentAuthor extends AnimationElement {
         this.initials = value;
     }
 
+    /** The index of the author's last comment (@lastIdx). */
+    public final long getLastIdx() {
+        return this.lastIdx;
+    }
+
     public final void setLastIdx(long value) {
         this.lastIdx = value;
     }

@@ -123,4 +123,20 @@ public class PresetGeometryElement extends XmlElementBase
 	public final int getPreset() {
 		return preset;
 	}
+
+	/** The adjust values (a:avLst), null where the element has none. */
+	public final AvList getAvList() {
+		return adjustValues;
+	}
+
+	/** Makes the element's adjust values (a:avLst), in place of any it has. */
+	public final AvList.AvListFactory getAddAvListDelegate() {
+		return new AvList.AvListFactory() {
+			@Override
+			public AvList create() {
+				adjustValues = new AvList();
+				return adjustValues;
+			}
+		};
+	}
 }

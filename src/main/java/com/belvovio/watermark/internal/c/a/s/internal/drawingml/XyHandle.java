@@ -156,4 +156,27 @@ public class XyHandle extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"pos", "gdRefX", "minX", "maxX", "gdRefY", "minY", "maxY"});
+
+	// The handle's guides as the geometry converter reads and writes them: X1, X2, X3 are @gdRefX,
+	// @minX and @maxX, Y1, Y2, Y3 are @gdRefY, @minY and @maxY (ECMA-376 Part 1, 20.1.9.3).
+	public final String getX1() { return guideReferenceX; }
+	public final void setX1(String value) { guideReferenceX = value; }
+	public final String getX2() { return minX; }
+	public final void setX2(String value) { minX = value; }
+	public final String getX3() { return maxX; }
+	public final void setX3(String value) { maxX = value; }
+	public final String getY1() { return guideReferenceY; }
+	public final void setY1(String value) { guideReferenceY = value; }
+	public final String getY2() { return minY; }
+	public final void setY2(String value) { minY = value; }
+	public final String getY3() { return maxY; }
+	public final void setY3(String value) { maxY = value; }
+
+	/** The handle's position (a:pos, required), made where the element has none yet. */
+	public final GuideList2 getPosition() {
+		if (position == null) {
+			position = new GuideList2();
+		}
+		return position;
+	}
 }

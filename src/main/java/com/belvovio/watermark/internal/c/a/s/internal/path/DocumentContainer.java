@@ -82,6 +82,51 @@ public class DocumentContainer extends ContainerBase implements AddressList {
         return getHeadersFooters((short) 4);
     }
 
+    /**
+     * The list of external objects (ExObjListContainer, type 1033), made when the document has
+     * none and placed after the DocumentAtom, where MS-PPT orders it.
+     */
+    public Record1033 getObjectList() {
+        MetafileRecord record = findChild(1033);
+        if (record instanceof Record1033) {
+            return (Record1033) record;
+        }
+        Record1033 created = new Record1033();
+        created.setParent(this);
+        int position = 0;
+        for (int i = 0; i < getChildren().size(); i++) {
+            if (getChildren().get_Item(i).getRecordType() == 1001) {
+                position = i + 1;
+                break;
+            }
+        }
+        getChildren().insertItem(position, created);
+        return created;
+    }
+
+    /**
+     * The document's text defaults and fonts (the DocumentTextInfoContainer, an Environment record,
+     * type 1010), made when the document has none and placed after the DocumentAtom and the list
+     * of external objects, where MS-PPT orders it.
+     */
+    public ContentOperator getMainContainer() {
+        MetafileRecord record = findChild(1010);
+        if (record instanceof ContentOperator) {
+            return (ContentOperator) record;
+        }
+        ContentOperator created = new ContentOperator();
+        created.setParent(this);
+        int position = 0;
+        for (int i = 0; i < getChildren().size(); i++) {
+            int type = getChildren().get_Item(i).getRecordType();
+            if (type == 1001 || type == 1033) {
+                position = i + 1;
+            }
+        }
+        getChildren().insertItem(position, created);
+        return created;
+    }
+
     private Record4057 getHeadersFooters(short instance) {
         MetafileRecord record = findRecord(4057, instance);
         if (record instanceof Record4057) {

@@ -7,4 +7,12 @@ public class Matrix extends PrimitiveBase {
     public Matrix() {
         super(4083);
     }
+
+    /**
+     * Sets the body: the 16 bytes of the atom (MS-PPT InteractiveInfoAtom: the sound and hyperlink
+     * references, the action, the OLE verb, the jump, the flags and the hyperlink type).
+     */
+    public final void setBody(byte[] value) {
+        setRawData(value);
+    }
 }

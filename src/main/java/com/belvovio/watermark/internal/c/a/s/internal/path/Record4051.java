@@ -7,4 +7,9 @@ public class Record4051 extends PrimitiveBase {
     public Record4051() {
         super(4051);
     }
+
+    /** Sets the body: the hyperlink's id (MS-PPT ExHyperlinkAtom, 4 bytes). */
+    public final void setHyperlinkId(long id) {
+        setRawData(new byte[] {(byte) id, (byte) (id >> 8), (byte) (id >> 16), (byte) (id >> 24)});
+    }
 }

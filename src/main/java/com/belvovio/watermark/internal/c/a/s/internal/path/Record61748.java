@@ -34,6 +34,14 @@ public class Record61748 extends PrimitiveBase {
         this.valueType = value & 0xFFFFFFFFL;
     }
 
+    /**
+     * The flags: which properties are used (by 0x1, from 0x2, to 0x4, calculation mode 0x8,
+     * animation values 0x10, value type 0x20).
+     */
+    public int getFlags() {
+        return this.flags;
+    }
+
     public void setHasTargetName(boolean value) {
         setFlag(0x1, value);
     }

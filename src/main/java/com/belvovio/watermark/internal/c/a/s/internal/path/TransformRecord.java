@@ -107,6 +107,14 @@ public class TransformRecord extends MetafileRecord {
         translateY = value;
     }
 
+    /**
+     * The flag word as read (MS-PPT TimeMotionBehaviorAtom: 0x01 by, 0x02 from, 0x04 to, 0x08
+     * origin, 0x10 path, 0x40 edit rotation, 0x80 points types used).
+     */
+    public int getFlags() {
+        return flags;
+    }
+
     public long getLastValue() {
         return lastValue;
     }

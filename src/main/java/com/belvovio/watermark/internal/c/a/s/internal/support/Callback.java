@@ -163,6 +163,55 @@ public class Callback {
         return uri.toString();
     }
 
+    /** The scheme in lower case (.NET Uri.Scheme); a relative uri has none and throws. */
+    public String getScheme() {
+        requireAbsolute();
+        return uri.getScheme().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The escaped query with its leading "?", or empty (.NET Uri.Query); a relative uri throws. */
+    public String getQuery() {
+        requireAbsolute();
+        String query = uri.getRawQuery();
+        return query == null ? "" : "?" + query;
+    }
+
+    /** The escaped path, "/" where it is empty (.NET Uri.AbsolutePath); a relative uri throws. */
+    public String getAbsolutePath() {
+        requireAbsolute();
+        String path = uri.getRawPath();
+        return path == null || path.isEmpty() ? "/" : path;
+    }
+
+    /**
+     * The text with every character that is neither unreserved nor reserved in RFC 3986 (2.2, 2.3)
+     * percent-encoded as its UTF-8 bytes (.NET Uri.EscapeUriString).
+     */
+    public static String escape(String text) {
+        if (text == null) {
+            throw new ArgumentNullException("stringToEscape");
+        }
+        StringBuilder sb = new StringBuilder(text.length());
+        for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            int c = b & 0xFF;
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+                    || "-._~:/?#[]@!$&'()*+,;=".indexOf(c) >= 0) {
+                sb.append((char) c);
+            } else {
+                sb.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
+                        .append(Character.toUpperCase(Character.forDigit(c & 0xF, 16)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private void requireAbsolute() {
+        if (!uri.isAbsolute()) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException(
+                    "This operation is not supported for a relative URI.");
+        }
+    }
+
     /**
      * The uri as text (.NET Uri.AbsoluteUri).
      */

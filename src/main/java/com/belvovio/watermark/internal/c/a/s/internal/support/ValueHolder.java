@@ -69,6 +69,11 @@ public class ValueHolder<T> {
         }
     }
 
+    /** Gives the other holder this one's value (= assign). */
+    public void copyTo(ValueHolder<T> other) {
+        assign(other);
+    }
+
     /** A holder of this one's value, of its own. */
     public ValueHolder<T> copy() {
         return new ValueHolder<T>(getRawValue());

@@ -68,6 +68,14 @@ public abstract class XmlNode implements Iterable<XmlNode> {
         return null;
     }
 
+    /**
+     * The value of the attribute of that local name and namespace; "" when there is none, as for
+     * a node that is no element (an element answers from its attributes).
+     */
+    public String getAttribute(String localName, String namespaceURI) {
+        return "";
+    }
+
     /** Whether this node type holds child nodes (element, document, fragment). */
     boolean canHaveChildren() {
         return false;

@@ -387,6 +387,11 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         return rawFormat;
     }
 
+    /** The file format the bitmap was read from (= getRawFormat). */
+    public com.belvovio.watermark.internal.imageio.ImageFormat getFormat() {
+        return rawFormat;
+    }
+
     private static com.belvovio.watermark.internal.imageio.ImageFormat formatOf(String readerFormat) {
         switch (readerFormat.toLowerCase(java.util.Locale.ROOT)) {
             case "png":
@@ -422,6 +427,189 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         } catch (IOException e) {
             throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
         }
+    }
+
+    // A file of several frames being written (.NET Image.Save with the MultiFrame save flag, then
+    // Image.SaveAdd): the encoder, its output and the stream it goes to.
+    private javax.imageio.ImageWriter frameWriter;
+    private javax.imageio.stream.ImageOutputStream frameOutput;
+    private java.io.OutputStream frameTarget;
+    private javax.imageio.ImageWriteParam frameParam;
+
+    /**
+     * Writes the image with the encoder (.NET Image.Save(stream, encoder, parameters)). A save flag
+     * of 18 (EncoderValue.MultiFrame) starts a file of several frames, this image the first, which
+     * appendFrame adds to and finish (save flag 20, Flush) closes; the format must hold several
+     * frames (TIFF). A TIFF takes the compression (EncoderValue 2 LZW, 3 CCITT group 3, 4 CCITT
+     * group 4, 5 CCITT RLE, 6 none) and the colour depth (1, 4, 8, 24 or 32 bits) among the
+     * parameters.
+     */
+    public void save(Stream stream, com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo encoder,
+            com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters parameters) {
+        if (stream == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("stream");
+        }
+        if (encoder == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("encoder");
+        }
+        boolean tiff = "tiff".equals(encoder.getFormatName());
+        if (parameterOf(parameters, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.SAVE_FLAG) != 18
+                && !(tiff && (parameterOf(parameters, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.COMPRESSION) > 0
+                        || parameterOf(parameters, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.COLOR_DEPTH) > 0))) {
+            save(stream, encoder.getFormat());
+            return;
+        }
+        java.util.Iterator<javax.imageio.ImageWriter> writers = ImageIO.getImageWritersByFormatName(encoder.getFormatName());
+        if (!writers.hasNext()) {
+            throw new NotSupportedException("No encoder for " + encoder.getFormatName() + ".");
+        }
+        frameWriter = writers.next();
+        frameTarget = stream.toOutputStream();
+        try {
+            frameOutput = ImageIO.createImageOutputStream(frameTarget);
+            frameWriter.setOutput(frameOutput);
+            frameParam = frameWriter.getDefaultWriteParam();
+            String compression = tiff ? tiffCompression(parameterOf(parameters,
+                    com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.COMPRESSION)) : null;
+            if (compression != null && frameParam.canWriteCompressed()) {
+                frameParam.setCompressionMode(javax.imageio.ImageWriteParam.MODE_EXPLICIT);
+                frameParam.setCompressionType(compression);
+            }
+            int depth = (int) parameterOf(parameters,
+                    com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.COLOR_DEPTH);
+            if (compression != null && compression.startsWith("CCITT")) {
+                depth = 1;
+            }
+            frameDepth = depth;
+            if (parameterOf(parameters, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.SAVE_FLAG) == 18
+                    && frameWriter.canWriteSequence()) {
+                frameWriter.prepareWriteSequence(null);
+                frameWriter.writeToSequence(new javax.imageio.IIOImage(withDepth(image, frameDepth), null, null), frameParam);
+            } else {
+                frameWriter.write(null, new javax.imageio.IIOImage(withDepth(image, frameDepth), null, null), frameParam);
+                closeFrames(false);
+            }
+        } catch (IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
+    }
+
+    private int frameDepth;
+
+    /** Adds a frame to the file this bitmap began (.NET Image.SaveAdd(image, parameters)). */
+    public void appendFrame(Bitmap frame, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters parameters) {
+        if (frameWriter == null) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
+        try {
+            frameWriter.writeToSequence(new javax.imageio.IIOImage(withDepth(frame.image, frameDepth), null, null), frameParam);
+        } catch (IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
+    }
+
+    /** Adds a page to the file this bitmap began (= appendFrame). */
+    public void appendPage(Bitmap page, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters parameters) {
+        appendFrame(page, parameters);
+    }
+
+    /**
+     * Ends the file this bitmap began (.NET Image.SaveAdd(parameters) with the Flush save flag, 20):
+     * the frames written go to the stream. Another flag leaves the file open.
+     */
+    public void finish(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters parameters) {
+        if (frameWriter == null) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        }
+        if (parameterOf(parameters, com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.SAVE_FLAG) == 20) {
+            closeFrames(true);
+        }
+    }
+
+    /** Ends the file this bitmap began (= finish). */
+    public void saveAll(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters parameters) {
+        finish(parameters);
+    }
+
+    private void closeFrames(boolean endSequence) {
+        try {
+            if (endSequence) {
+                frameWriter.endWriteSequence();
+            }
+            frameOutput.close();
+            frameTarget.flush();
+        } catch (IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
+        } finally {
+            frameWriter.dispose();
+            frameWriter = null;
+            frameOutput = null;
+            frameTarget = null;
+            frameParam = null;
+        }
+    }
+
+    /** The value of the first parameter of the category, or -1 where the parameters hold none. */
+    private static long parameterOf(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters parameters,
+            com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder category) {
+        if (parameters == null || parameters.getParameters() == null) {
+            return -1;
+        }
+        for (com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter parameter : parameters.getParameters()) {
+            if (parameter != null && category.equals(parameter.getEncoder()) && parameter.getValue() instanceof Number) {
+                return ((Number) parameter.getValue()).longValue();
+            }
+        }
+        return -1;
+    }
+
+    /** The TIFF compression of a .NET EncoderValue, or null for none. */
+    private static String tiffCompression(long value) {
+        switch ((int) value) {
+            case 2:
+                return "LZW";
+            case 3:
+                return "CCITT T.4";
+            case 4:
+                return "CCITT T.6";
+            case 5:
+                return "CCITT RLE";
+            default:
+                return null;
+        }
+    }
+
+    /** The image in the colour depth (1, 4, 8, 24 or 32 bits); another depth keeps it as it is. */
+    private static BufferedImage withDepth(BufferedImage source, int depth) {
+        int type;
+        switch (depth) {
+            case 1:
+                type = BufferedImage.TYPE_BYTE_BINARY;
+                break;
+            case 4:
+            case 8:
+                type = BufferedImage.TYPE_BYTE_INDEXED;
+                break;
+            case 24:
+                type = BufferedImage.TYPE_INT_RGB;
+                break;
+            case 32:
+                type = BufferedImage.TYPE_INT_ARGB;
+                break;
+            default:
+                return source;
+        }
+        if (source.getType() == type) {
+            return source;
+        }
+        BufferedImage result = new BufferedImage(source.getWidth(), source.getHeight(), type);
+        java.awt.Graphics2D g = result.createGraphics();
+        try {
+            g.drawImage(source, 0, 0, null);
+        } finally {
+            g.dispose();
+        }
+        return result;
     }
 
     /** The bitmap decoded from the stream, as .NET Image.FromStream. */

@@ -48,6 +48,21 @@ public final class Color extends Struct<Color> {
         return new Color(0xFF000000);
     }
 
+    /** The default colour, .NET default(Color): the empty colour. */
+    public static Color defaultColor() {
+        return Empty;
+    }
+
+    /** The default colour (= defaultColor). */
+    public static Color getDefault() {
+        return Empty;
+    }
+
+    /** The 32-bit ARGB value (= toArgb). */
+    public int getValue() {
+        return toArgb();
+    }
+
     public static Color empty() {
         return new Color();
     }

@@ -16,6 +16,15 @@ public final class ColorSpace2
     public static final ColorSpace2 DEFAULT = BLACK;
     public static final ColorSpace2 defaultColor = BLACK;
 
+    /** No colour: transparent black, ARGB 0. */
+    public static final ColorSpace2 EMPTY = new ColorSpace2( 0 );
+
+    /** The colour of an ARGB colour of the presentation model. */
+    public static ColorSpace2 fromColor( com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color )
+    {
+        return new ColorSpace2( color.toArgb() );
+    }
+
     private final int argb;
 
     /**

@@ -15,11 +15,21 @@ public class DrawingSurface implements Disposable {
         this.image = image;
     }
 
+    /** A blank surface (transparent ARGB pixels) of the size, in pixels. */
+    public DrawingSurface(int width, int height) {
+        this(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB));
+    }
+
     /**
      * The surface over the bitmap, or null for none.
      */
     public static DrawingSurface fromImage(BufferedImage image) {
         return image == null ? null : new DrawingSurface(image);
+    }
+
+    /** The bitmap drawn on. */
+    public BufferedImage getImage() {
+        return this.image;
     }
 
     public int getWidth() {

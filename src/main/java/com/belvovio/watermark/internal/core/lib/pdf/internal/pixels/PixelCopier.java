@@ -16,4 +16,9 @@ public final class PixelCopier {
     public static void copyPixels(DrawingSurface surface, int[] pixels, Rectangle2 rectangle) {
         surface.getPixels(rectangle, pixels);
     }
+
+    /** Copies all the surface's ARGB pixels, row by row, into the array. */
+    public static void copyPixels(DrawingSurface surface, int[] pixels) {
+        copyPixels(surface, pixels, new Rectangle2(0, 0, surface.getWidth(), surface.getHeight()));
+    }
 }

@@ -33,4 +33,14 @@ class CssPropertiesTest {
         assertEquals("underline", ((AttributeReference) properties.getTextDecorationLine().get(0)).getKeyword());
         assertEquals(400f, properties.getFontWeight().toNumber((short) 1));
     }
+
+    /** An oblique style with its angle (CSS Fonts 4, 2.4) reads as the keyword oblique. */
+    @Test
+    void obliqueWithAnAngleIsOblique() {
+        String html = "<p style=\"font-style: oblique 10deg\">x</p>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("oblique", new CssProperties((DocumentInfo) document.querySelector("p")).getFontStyle().getKeyword());
+    }
 }

@@ -67,8 +67,6 @@ public class FormattedException extends InteropException {
         formatter.format(Locale.getDefault(), pre, this.getArgs());
         formatter.close();
 
-        System.out.println("result string = " + result.toString());
-
         return result.toString();
     }
 

@@ -1,0 +1,146 @@
+package com.belvovio.watermark.internal.pdf;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Inflater;
+import org.junit.jupiter.api.Test;
+
+class HtmlFragmentTest {
+
+    /** A disc list item's marker is one bullet (CSS Lists 3, 3.1), written in WinAnsi as 0x95. */
+    @Test
+    void aDiscItemHasOneBullet() throws Exception {
+        assertTrue(shownText("<ul><li>one</li></ul>").contains("\t\u0095 one"));
+    }
+
+    /**
+     * Boxes of other display types are laid out by their outer type, and display none makes none
+     * (CSS Display 3): a table's header group, a button, a hidden span, an inline table.
+     */
+    @Test
+    void otherDisplayTypesAreLaidOut() throws Exception {
+        String shown = shownText("<table><thead><tr><td>head</td></tr></thead><tr><td>body</td></tr></table>"
+                + "<button>go</button><span style=\"display: none\">hidden</span>"
+                + "<table style=\"display: inline-table\"><tr><td>inline</td></tr></table>");
+
+        assertTrue(shown.contains("head") && shown.contains("body") && shown.contains("go") && shown.contains("inline"));
+        assertTrue(!shown.contains("hidden"));
+    }
+
+    /** An img element is drawn as an image (its name compared without regard to case, as HTML's are). */
+    @Test
+    void anImageIsDrawn() throws Exception {
+        java.io.File file = java.io.File.createTempFile("fragment", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", file);
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p>a<img src=\"" + file.toURI() + "\">b</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+
+        assertTrue(Pattern.compile("/Subtype\\s*/Image").matcher(new String(out.toByteArray(), StandardCharsets.ISO_8859_1)).find());
+    }
+
+    /** The generic families take the standard fonts of their design: monospace Courier, serif Times. */
+    @Test
+    void genericFamiliesTakeStandardFonts() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"font-family: monospace\">m</p><p style=\"font-family: serif\">s</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String pdf = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+
+        assertTrue(pdf.contains("/BaseFont /Courier") || pdf.contains("/BaseFont/Courier"));
+        assertTrue(pdf.contains("/BaseFont /Times-Roman") || pdf.contains("/BaseFont/Times-Roman"));
+    }
+
+    /** The first family of the list that a font answers to is taken (CSS Fonts 4, 5.2). */
+    @Test
+    void theFirstAvailableFamilyIsTaken() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"font-family: NoSuchFace, Courier New, serif\">g</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String pdf = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+
+        assertTrue(pdf.contains("/BaseFont /Courier") || pdf.contains("/BaseFont/Courier"));
+    }
+
+    /**
+     * A list item of list-style-type none has no marker; one of a style no catalogue holds is
+     * numbered as decimal (CSS Lists 3, 3.1).
+     */
+    @Test
+    void noneAndUnknownListStyles() throws Exception {
+        String shown = shownText("<ul style=\"list-style-type: none\"><li>a</li></ul>"
+                + "<ol style=\"list-style-type: no-such-style\"><li>b</li></ol>");
+
+        assertTrue(shown.contains("\t a") && shown.contains("\t1. b"));
+    }
+
+    /** A br ends the line (HTML, 4.5.27): the text after it is set a line lower. */
+    @Test
+    void aBreakStartsANewLine() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p>first<br>second</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        Matcher shown = Pattern.compile("1 0 0 1 [-0-9.]+ ([-0-9.]+) Tm\\s*\\((first|second)\\) Tj")
+                .matcher(contents(out.toByteArray()));
+        double first = Double.NaN;
+        double second = Double.NaN;
+        while (shown.find()) {
+            if (shown.group(2).equals("first")) {
+                first = Double.parseDouble(shown.group(1));
+            } else {
+                second = Double.parseDouble(shown.group(1));
+            }
+        }
+
+        assertTrue(second < first);
+    }
+
+    /** The text the page of the HTML shows (the strings of its Tj operators). */
+    private static String shownText(String html) throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask(html));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+
+        StringBuilder shown = new StringBuilder();
+        Matcher strings = Pattern.compile("\\((.*?)\\) Tj").matcher(contents(out.toByteArray()));
+        while (strings.find()) {
+            shown.append(strings.group(1));
+        }
+        return shown.toString();
+    }
+
+    /** The file's streams that inflate, as Latin-1 text. */
+    private static String contents(byte[] pdf) throws Exception {
+        StringBuilder text = new StringBuilder();
+        Matcher streams = Pattern.compile("stream\r?\n(.*?)endstream", Pattern.DOTALL)
+                .matcher(new String(pdf, StandardCharsets.ISO_8859_1));
+        while (streams.find()) {
+            byte[] data = streams.group(1).getBytes(StandardCharsets.ISO_8859_1);
+            Inflater inflater = new Inflater();
+            inflater.setInput(data);
+            byte[] buffer = new byte[1 << 16];
+            int n = inflater.inflate(buffer);
+            if (n > 0) {
+                text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+            }
+            inflater.end();
+        }
+        return text.toString();
+    }
+}
