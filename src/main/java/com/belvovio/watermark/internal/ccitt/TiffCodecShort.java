@@ -732,9 +732,9 @@ public class TiffCodecShort extends TiffStripBase {
                     int srcRow = model.getRowIndex() - this.reference.getRowIndex();
                     final int refWidth = this.reference.getWidth();
 
-                    // With the same column and X, the rows are copied as one block starting at
+                    // With the same column and width, the rows are copied as one block starting at
                     // srcRow * refWidth.
-                    if (model.getColumn() == this.reference.getColumn() && model.getX() == this.reference.getX()) {
+                    if (model.getColumn() == this.reference.getColumn() && width == refWidth) {
                         System.arraycopy(this.pixels, srcRow * refWidth, out, 0, count);
                     } else {
                         int colShift = model.getColumn() - this.reference.getColumn();

@@ -1119,7 +1119,11 @@ public final class Table extends StructureElement {
 
         if (columnWidths == null) {
             // Without a width string every column gets the default width ("100" gives 100), for
-            // the largest cell count. With no rows the width array is left as it was.
+            // the largest cell count. With no rows the width array is left as it was, or made
+            // empty where there was none: a table of no rows has no columns.
+            if (getRows().getCount() == 0 && getColumnWidthValues() == null) {
+                setColumnWidthValues(new double[0]);
+            }
             if (getRows().getCount() > 0) {
                 int num = 0;
                 for (TableRow tableRow : (Iterable<TableRow>) getRows()) {

@@ -109,6 +109,60 @@ class HtmlFragmentTest {
         assertTrue(second < first);
     }
 
+    /** A block's text-align places its lines (CSS 2.1, 16.2): right-aligned text ends at the right margin. */
+    @Test
+    void textAlignIsApplied() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"text-align: right\">right</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        Matcher shown = Pattern.compile("1 0 0 1 ([-0-9.]+) [-0-9.]+ Tm\\s*\\(right\\) Tj").matcher(contents(out.toByteArray()));
+
+        assertTrue(shown.find() && Double.parseDouble(shown.group(1)) > 400);
+    }
+
+    /** A cell's own border is drawn: its row, of no border of its own, leaves it (CSS 2.1, 17.6.1). */
+    @Test
+    void cellBordersAreDrawn() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<table><tr><td style=\"border: 2px solid blue\">c</td></tr></table>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+
+        assertTrue(contents(out.toByteArray()).contains("0 0 1 RG"));
+    }
+
+    /**
+     * Bold drawn by stroking the glyphs of a face without bold is stroked: text rendering mode 2,
+     * fill then stroke (ISO 32000-1, 9.3.6), is set for it and the fill mode, 0, set back after.
+     */
+    @Test
+    void syntheticBoldIsStroked() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p><b>bold</b> plain</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(Pattern.compile("2 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(bold\\) Tj\\s+1 w\\s+0 J\\s+0 Tr")
+                .matcher(contents).find());
+        assertTrue(!Pattern.compile("2 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\( plain\\) Tj").matcher(contents).find());
+    }
+
+    /**
+     * An ordered list numbers its items from its start, and an item's value numbers it and the
+     * items after it (HTML, 4.4.5, 4.4.8); a start that is no integer leaves 1.
+     */
+    @Test
+    void listsNumberFromStartAndValue() throws Exception {
+        assertTrue(shownText("<ol start=\"3\"><li>a</li><li>b</li></ol>").contains("\t3. a\t4. b"));
+        assertTrue(shownText("<ol><li>a</li><li value=\"10\">b</li><li>c</li></ol>").contains("\t1. a\t10. b\t11. c"));
+        assertTrue(shownText("<ol start=\"x\"><li>a</li></ol>").contains("\t1. a"));
+    }
+
     /** The text the page of the HTML shows (the strings of its Tj operators). */
     private static String shownText(String html) throws Exception {
         PdfDocument document = new PdfDocument();

@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61756;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61758;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61765;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SubRecordGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord1;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
@@ -41,7 +42,27 @@ final class AnimationTimingHelper {
 
         TimingWriter2.writeTimeNode(timing.getCommonTimeNode(), timing.getCommonTimeNode().getStCondLstAdder(),
                 timing.getCommonTimeNode().getEndCondLstAdder(), timeNode, context);
+        applyBehavior(timing, behavior, context);
+    }
 
+    /**
+     * Reads a sub-effect's behaviour (a TimeSubEffectContainer, MS-PPT): its time node from the
+     * sub-effect's TimeNodeAtom and TimePropertyList (a sub-effect has no conditions of its own),
+     * and, when there is a behaviour container, the behaviour data from it.
+     */
+    static void applyTimingNode(AnimateTransform timing, Record61765 subEffect, ResourceLoader behavior, Slide2 context) {
+        if (timing == null) {
+            throw new ArgumentNullException();
+        }
+        if (subEffect != null) {
+            TimingWriter2.writeTimeNodeAtom(timing.getCommonTimeNode(), subEffect.getTimeNodeAtom(), context.getContext());
+            TimingWriter2.writeTimePropertyList(timing.getCommonTimeNode(), subEffect.getTimePropertyList(), context.getContext());
+        }
+        applyBehavior(timing, behavior, context);
+    }
+
+    /** The behaviour data of a TimeBehaviorContainer, where there is one. */
+    private static void applyBehavior(AnimateTransform timing, ResourceLoader behavior, Slide2 context) {
         if (behavior == null) {
             return;
         }

@@ -114,7 +114,7 @@ class AnimationWriter2 {
 		// element keeps its existing id.
 		if (slide.getShapesById().containsKey(oleTarget.getShapeId())) {
 			ShapeLoader shape = (ShapeLoader) slide.getShapesById().get_Item(oleTarget.getShapeId());
-			shapeTarget.setShapeId(IntHelper.toText(((Shape3) shape.getEntry().getShape()).getUniqueId()));
+			shapeTarget.setShapeId(IntHelper.toText(((DrawingObject) shape.getEntry().getShape()).getUniqueId()));
 		}
 
 		OleChartElement oleChart = (OleChartElement) shapeTarget.getSubNodes().getSubNode("oleChartEl").getElement();

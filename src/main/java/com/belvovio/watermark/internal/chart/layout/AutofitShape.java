@@ -103,7 +103,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
     }
 
     @Override
-    void updateBreakState() {
+    public void updateBreakState() {
         // Stores the current key, so applyAutofit skips this shape until the shape id or the text
         // layout version yields a different computed key.
         autofitKey = computeAutofitKey();
@@ -376,7 +376,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
                     gj = graphicsHolder[0];
                 }
 
-                Matrix textTransform = this.textBody.computeTransform(az);
+                Matrix textTransform = this.textBody.getTransform(az);
 
                 try {
                     if (this.textBody.isDeferred()) {

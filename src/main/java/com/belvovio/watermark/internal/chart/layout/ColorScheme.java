@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.system.ChangeNotifier;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-public class ColorScheme implements Composer, IColorScheme {
+public class ColorScheme implements Composer, IColorScheme, CellCollection {
 
     ColorSchemeChangeListener schemeListener;
     final ChangeNotifier<ColorSchemeChangeListener> changeNotifier = new ChangeNotifier<ColorSchemeChangeListener>() {{
@@ -167,6 +167,12 @@ public class ColorScheme implements Composer, IColorScheme {
             getExtraData().load( sourceData.extraData );
         } else
             throw new NotImplementedException();
+    }
+
+    /** The theme holding the scheme, as the scheme's colours take their owner (see getOwner). */
+    @Override
+    public CellCollection getParent() {
+        return parent instanceof CellCollection ? (CellCollection) parent : null;
     }
 
     @Override

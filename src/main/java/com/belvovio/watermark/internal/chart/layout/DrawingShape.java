@@ -15,6 +15,8 @@ public class DrawingShape extends DrawingObject implements PlotAreaInfo {
         super(parent, new ShapeContainer() {
         });
         this.shapes = new ParentLayout(this);
+        // A group's locks are a:grpSpLocks (no shape of the group's own to lock).
+        setLocks(new GroupShapeLocks());
     }
 
     /**

@@ -61,6 +61,14 @@ class FrameShape extends SlideBase {
         return this.layoutSlides;
     }
 
+    /**
+     * The layouts that follow this master (= {@link #getLayoutSlides()}), as a list that also
+     * finds a layout by its type.
+     */
+    MasterLayoutList getLayouts() {
+        return new MasterLayoutList(this);
+    }
+
     boolean getPreserve() {
         return this.preserve;
     }

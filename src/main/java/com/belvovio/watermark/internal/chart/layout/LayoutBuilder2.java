@@ -84,7 +84,7 @@ class LayoutBuilder2 implements CellCollection {
         this.group = new DrawingShape((ParentLayout) getOwner().getCharFormat().getParentLayout());
         // All five locks are set, so the group cannot be moved, resized, rotated, grouped or
         // ungrouped.
-        ShapeLocks locks = (ShapeLocks) group.getShapeLock();
+        GroupShapeLocks locks = (GroupShapeLocks) group.getShapeLock();
         locks.setGroupingLocked(true);
         locks.setPositionLocked(true);
         locks.setRotateLocked(true);

@@ -142,7 +142,7 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
      */
     LineFormatSnapshot resolveFormat(LineFormat2 seriesLine)
     {
-        StyleDefaults styleDefs = seriesLine.getParent();
+        CellCollection styleDefs = seriesLine.getParent();
         if (TypeUtils.isInstanceOf(styleDefs, DrawingObject.class))
         {
             DrawingObject drawingContext = (DrawingObject) styleDefs;
@@ -262,7 +262,7 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
     boolean applyLineProperties(LineFormat2 internalLineFormat)
     {
         boolean applied = false;
-        StyleDefaults lineProperties = internalLineFormat.getParent();
+        CellCollection lineProperties = internalLineFormat.getParent();
         if (TypeUtils.isInstanceOf(lineProperties, ShapeContext2.class))
         {
             super.beginApply(internalLineFormat);

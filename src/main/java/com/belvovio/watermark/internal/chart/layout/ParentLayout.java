@@ -90,6 +90,25 @@ public class ParentLayout implements CellCollection, ShapeCollectionBase {
     }
 
     /**
+     * Makes a new shape of the preset kind at the frame, in front of the others, and gives it back.
+     * A shape made from the template keeps the fill and line a new shape takes; one that is not
+     * (a text box) has no fill and no line until its styles give them.
+     */
+    public final AutofitShape addShape(int kind, float x, float y, float width, float height, boolean fromTemplate) {
+        AutofitShape shape = createAutoShape();
+        shape.setShapeType(kind);
+        shape.setX(x);
+        shape.setY(y);
+        shape.setWidth(width);
+        shape.setHeight(height);
+        if (!fromTemplate) {
+            shape.getFill().setFillType((byte) 0);
+            shape.getLineFormat().getFillFormat().setFillType((byte) 0);
+        }
+        return shape;
+    }
+
+    /**
      * Makes a new shape (one that can hold text) in front of the others and gives it back.
      */
     final AutofitShape createAutoShape() {

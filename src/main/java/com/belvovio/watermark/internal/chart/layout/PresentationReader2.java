@@ -254,7 +254,7 @@ public class PresentationReader2 extends PresentationBase
 
                     SlideMasterWriter.read(document.getSlideSize(), dataNode.getSlideSize());
 
-                    NotesWriter.read(document.getNotesSize(), dataNode.getNotesSize());
+                    NotesWriter.read(document.getMasterSlide(), dataNode.getNotesSize());
 
                     HeaderFooterWriter.read(document.getCustomerData(), dataNode.getCustomerDataList(), getReadContext());
 
@@ -443,7 +443,7 @@ public class PresentationReader2 extends PresentationBase
 
         SlideMasterWriter.write(document.getSlideSize(), presentationData.getSlideSizeFactory());
 
-        NotesWriter.write(document.getNotesSize(), presentationData.getNotesSize());
+        NotesWriter.write(document.getMasterSlide(), presentationData);
 
         StyleFormatApplier2.applyFormatWithParams(document.getDefaultTextStyle(),
                 presentationData.getDefaultTextStyleFactory(), getWriteContext());

@@ -547,7 +547,7 @@ class PresentationSaver {
     }
 
     private void writeViewBounds() {
-        ViewProperties viewProperties = context.getPresentation().getViewProperties();
+        ViewProperties viewProperties = (ViewProperties) context.getPresentation().getViewProperties();
         SlideContainer data = context.getDocumentHolder().getDocument().getDocumentContainer().getSlideContainer();
         Surface info = data.getSurface();
         SchemeColors.write(((ViewPropertiesImpl) viewProperties).getSlideViewInfo(), info.getTransitionTarget());

@@ -40,7 +40,7 @@ class PresentationSections {
 		SectionListData sectionList = null;
 		// The extension holds unparsed XML, so its inner XML is parsed again here into
 		// SectionListData.
-		StringReader stringReader = new StringReader(extension.getElement().getUnsupportedData().getInnerXml());
+		StringReader stringReader = new StringReader(extension.getElement().getNode().getInnerXml());
 		try {
 			XmlReader reader = new XmlTextReader(stringReader);
 			try {
@@ -114,7 +114,7 @@ class PresentationSections {
 				SectionData sectionData = sectionList.getSectionFactory().createSection();
 				// Every write gives each section a new GUID, so section ids read earlier are not
 				// carried over.
-				sectionData.setSectionId(Guid.newGuid().getValue());
+				sectionData.setSectionId(Guid.newGuid().toString("B").toUpperCase(java.util.Locale.ROOT));
 				sectionData.setName(section.getName());
 				Iterator slides = section.getSlides().getGenericEnumerator();
 				try {
@@ -153,7 +153,7 @@ class PresentationSections {
 				stringWriter.dispose();
 			}
 		}
-		extension.getElement().getUnsupportedData().setInnerXml(output.toString());
+		extension.getElement().getNode().setInnerXml(output.toString());
 	}
 
 	public static void clearSectionList(Presentation presentation) {
@@ -166,6 +166,6 @@ class PresentationSections {
 			return;
 		}
 		// Clearing empties the content but leaves the extension element in place.
-		extension.setContent("");
+		extension.getElement().getNode().setInnerXml("");
 	}
 }

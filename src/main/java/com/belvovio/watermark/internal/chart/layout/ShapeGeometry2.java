@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EnhancedGeometryData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EquationElement;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.regex.RegexHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
@@ -115,7 +115,7 @@ class ShapeGeometry2 {
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>)iterator.next();
                 // The \b after the escaped reference stops "$1" from also matching inside "$10".
-                result = RegexHelper.replacePattern(result, StringHelper.concatAll(RegexHelper.escapeRegex(entry.getValue().toString()), "\\b"), entry.getKey());
+                result = Regex.replace(result, StringHelper.concatAll(Regex.escape(entry.getValue().toString()), "\\b"), entry.getKey());
             }
         }
         finally {
@@ -200,8 +200,8 @@ class ShapeGeometry2 {
                         Map.Entry<String, String> expr = (Map.Entry<String, String>)expressionIterator.next();
                         // The trailing \b keeps "$1" from matching the start of "$12", and
                         // escaping makes "$" and "?" literal.
-                        String safe = StringHelper.concatAll(RegexHelper.escapeRegex(expr.getValue()), "\\b");
-                        this.guideFormulas.set_Item(entry.getKey(), RegexHelper.replacePattern(this.guideFormulas.get_Item(entry.getKey()), safe, expr.getKey()));
+                        String safe = StringHelper.concatAll(Regex.escape(expr.getValue()), "\\b");
+                        this.guideFormulas.set_Item(entry.getKey(), Regex.replace(this.guideFormulas.get_Item(entry.getKey()), safe, expr.getKey()));
                     }
                 }
                 finally {

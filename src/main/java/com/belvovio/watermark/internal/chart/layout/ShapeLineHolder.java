@@ -5,7 +5,8 @@ package com.belvovio.watermark.internal.chart.layout;
  * shapes resolve their style references through: its colour scheme (a:clrScheme), font scheme
  * (a:fontScheme) and the styles of its format scheme (a:fmtScheme) by their index in the list, the
  * line styles (a:lnStyleLst) and the effect styles (a:effectStyleLst), whose effect list and 3-D
- * scene and shape are taken apart; null for an index with no style.
+ * scene and shape are taken apart; null for an index with no style (the indexes are the
+ * unsigned style references of the shapes, a:lnRef/a:effectRef @idx).
  */
 interface ShapeLineHolder
 {
@@ -13,9 +14,9 @@ interface ShapeLineHolder
 
     FontScheme getFontScheme();
 
-    LineFormatSnapshot getLineStyle(int index);
+    LineFormatSnapshot getLineStyle(long index);
 
-    EffectStyleData getEffectStyle(int index);
+    EffectStyleData getEffectStyle(long index);
 
-    ThreeDStyle getThreeDStyle(int index);
+    ThreeDStyle getThreeDStyle(long index);
 }

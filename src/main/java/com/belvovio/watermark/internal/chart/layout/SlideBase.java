@@ -316,11 +316,11 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     /**
      * Shapes are paired by position, up to the shorter of the two trees.
      */
-    void copyFormattingFrom(ColorContext sourceSlide) {
-        int countShapes = MathUtils.min(this.getShapeTree().size(), sourceSlide.getShapeTree().size());
+    void copyFormattingFrom(SlideBase sourceSlide) {
+        int countShapes = Math.min(this.getShapeTree().size(), sourceSlide.getShapeTree().size());
         for (int i = 0; i < countShapes; ++i) {
-            AutofitShape sourceShape = TypeUtils.tryCast(sourceSlide.getShapeTree().get(i), AutofitShape.class);
-            AutofitShape targetShape = TypeUtils.tryCast(this.getShapeTree().get(i), AutofitShape.class);
+            AutofitShape sourceShape = TypeUtils.tryCast(sourceSlide.getShapeTree().get_Item(i), AutofitShape.class);
+            AutofitShape targetShape = TypeUtils.tryCast(this.getShapeTree().get_Item(i), AutofitShape.class);
             if (sourceShape == null || targetShape == null || sourceShape.getTextShape() == null || sourceShape.getBounds() == null) {
                 continue;
             }

@@ -78,7 +78,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Record4056;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextObject;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property191;
 import com.belvovio.watermark.internal.chart.layout.TextContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.TextStyleRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TimingPlaceholderRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property133;
@@ -705,7 +705,7 @@ class SlideConverter {
             prstType = new ValueHolder<Integer>(Integer.valueOf(75));
         }
 
-        Record61450 nvPicPr = createShapeRecord(spPr, drawingShape.getFrame(), prstType.copy(), convertAllShapesToPolygons,
+        Record61450 nvPicPr = createShapeRecord(spPr, drawingShape.getBounds(), prstType.copy(), convertAllShapesToPolygons,
                 TypeUtils.isInstance(drawingShape, ConnectorBase.class), saveShapeId);
 
         AutoShape pptAutoShape = TypeUtils.tryCast(drawingShape, AutoShape.class);
@@ -926,7 +926,7 @@ class SlideConverter {
                                 break;
                         }
                     }
-                    combinedOptions.writeText(controlText, (TextStyleRecord) null, mapPlaceholderSize(idxItem.getType(), idxItem.getSize()));
+                    combinedOptions.writeText(controlText, (TextMasterStyleAtom) null, mapPlaceholderSize(idxItem.getType(), idxItem.getSize()));
                 }
             } else if (TypeUtils.isInstance(drawingShape.getSlide(), Slide.class)) {
                 idxItem.setType(ConversionMapper.toSlidePlaceholderType(drawingShape.getPlaceholder().getType(), drawingShape.getPlaceholder().getOrientation()));
@@ -1241,7 +1241,7 @@ class SlideConverter {
 
             // The path is evaluated at the frame size scaled by 21600. Example: a frame 2 wide and
             // 1 high gives 43200 × 21600.
-            pptAutoShape.getGeometry().calculatePath(pptAutoShape.getFrame().getWidth() * 21600.0F, pptAutoShape.getFrame().getHeight() * 21600.0F, segmRefArr, coordRefArr);
+            pptAutoShape.getGeometry().calculatePath(pptAutoShape.getBounds().getWidth() * 21600.0F, pptAutoShape.getBounds().getHeight() * 21600.0F, segmRefArr, coordRefArr);
             segmTypes = segmRefArr[0];
             coords = coordRefArr[0];
 
@@ -1489,7 +1489,7 @@ class SlideConverter {
 
         // handle shape adjust values
         int[] avList = ConversionMapper.getAdjustValues(pptAutoShape.getGeometry().getAdjustments(), pptAutoShape.getGeometry().getShapeKind(),
-                pptAutoShape.getFrame().getWidth(), pptAutoShape.getFrame().getHeight());
+                pptAutoShape.getBounds().getWidth(), pptAutoShape.getBounds().getHeight());
 
         // Adjust values go to consecutive properties starting at 327.
         for (int i = 0; i < avList.length; i++) {
@@ -1608,7 +1608,7 @@ class SlideConverter {
         if (crt.getLegacyInfo().getOptions() != null)
             copyTextProperties(spPr1, crt.getLegacyInfo().getOptions());
 
-        ShapeFrame shapeBounds = crt.getFrame();
+        ShapeBounds shapeBounds = crt.getFrame();
 
         // Export transform
         writeAnchor(spPr, new ShapeBounds2(
@@ -1699,7 +1699,7 @@ class SlideConverter {
      * Creates and attaches the shape record. The header instance is the preset type only when one
      * is given, and the child flag follows saveShapeId.
      */
-    private static Record61450 createShapeRecord(Record61444 spPr, ShapeFrame shape_ab, ValueHolder<Integer> prstType_ab, boolean useCustomGeom, boolean isConnector, boolean saveShapeId) {
+    private static Record61450 createShapeRecord(Record61444 spPr, ShapeBounds shape_ab, ValueHolder<Integer> prstType_ab, boolean useCustomGeom, boolean isConnector, boolean saveShapeId) {
         Record61450 nvPicPr = new Record61450();
 
         if (prstType_ab.hasValue()) {
@@ -1891,7 +1891,7 @@ class SlideConverter {
 
             FloatSize presSize = ((SlideSizeHolder) context.getConversionContext().getPresentation().getSlideSizeHolder()).getSlideSize().getSize();
             // The frame covers the whole slide, from 0,0 to the slide size.
-            box.setFrame((ShapeFrame) new Frame(0.0F, 0.0F, presSize.getWidth(), presSize.getHeight(), (byte) 0, (byte) 0, 0.0F));
+            box.setBounds(new ShapeBounds(0.0F, 0.0F, presSize.getWidth(), presSize.getHeight(), (byte) 0, (byte) 0, 0.0F));
 
             box.setTextFrame(watermark);
             watermark.getBoxFormat().setAnchoringType((byte) 1);

@@ -121,7 +121,7 @@ public final class Table extends BaseShape implements GridTable
 		// Every cell inside now lies within the rectangle, so the root can take the whole span and
 		// clear any merge owner it had.
 		TableCell mergeRoot = getCellAt(minColumn, minRow);
-		mergeRoot.mergeOwner = null;
+		mergeRoot.mergeRoot = null;
 		mergeRoot.colSpan = maxColumn - minColumn;
 		mergeRoot.rowSpan = maxRow - minRow;
 		mergeRoot.applyMerge(true);
@@ -609,7 +609,7 @@ public final class Table extends BaseShape implements GridTable
 			// With exactly one flip the mirror reverses the turning direction, so the angle is
 			// negated.
 			float angle = (drawBounds.getFlipH() == 1) ^ (drawBounds.getFlipV() == 1) ? -drawBounds.getRotation() : drawBounds.getRotation();
-			graphicsMatrix.rotateAt(angle, new FloatPoint(drawBounds.getCenterX(), drawBounds.getCenterY()), 0);
+			graphicsMatrix.rotateAt(angle, new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(drawBounds.getCenterX(), drawBounds.getCenterY()), 0);
 		}
 	
 		Matrix oldMatrix = graphicsMatrix;

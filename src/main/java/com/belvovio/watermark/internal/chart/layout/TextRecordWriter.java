@@ -30,9 +30,9 @@ final class TextRecordWriter {
     }
 
     /**
-     * The insets of the shape's text box (a:bodyPr's lIns, tIns, rIns, bIns, kept in points) as
-     * dxTextLeft, dyTextTop, dxTextRight and dyTextBottom in EMUs, each where it differs from
-     * its default.
+     * The text box of the shape (a:bodyPr) as its Text properties: the insets (lIns, tIns, rIns,
+     * bIns, kept in points) as dxTextLeft, dyTextTop, dxTextRight and dyTextBottom in EMUs, the
+     * wrapping (WrapText) and the anchoring (anchorText), each where it differs from its default.
      */
     static void write(AutofitShape shape, Record61451 properties, ShapeConversionContext context) {
         if (shape == null || shape.getTextFrame() == null || properties == null) {
@@ -50,6 +50,19 @@ final class TextRecordWriter {
             long emu = Math.round(insets[i] * EMU_PER_POINT);
             if (emu != INSET_DEFAULTS[i]) {
                 properties.getProperties().set(new AttributeEntry(INSET_IDS[i], emu));
+            }
+        }
+        // WrapText: the body's wrap none (0) is msowrapNone; square is the default.
+        if (box.getWrapText() == 0) {
+            properties.getProperties().set(new AttributeEntry(0x0085, 2L));
+        }
+        // anchorText: top, middle, bottom (the body's 0, 1, 2), centred horizontally with
+        // anchorCtr (msoanchorTopCentered and on); top, not centred, is the default.
+        byte anchor = box.getAnchoringType();
+        if (anchor >= 0 && anchor <= 2) {
+            long value = anchor + (box.getCenterText() == 1 ? 3 : 0);
+            if (value != 0) {
+                properties.getProperties().set(new AttributeEntry(0x0087, value));
             }
         }
     }

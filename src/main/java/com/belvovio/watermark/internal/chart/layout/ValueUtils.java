@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XmlElementBase;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.core.api.slides.internal.parts.NamedItem;
-import com.belvovio.watermark.internal.core.api.slides.internal.regex.RegexHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
@@ -353,7 +353,7 @@ public class ValueUtils {
 
         // Everything except digits and '.' is removed, so a minus sign is dropped and the result
         // is never negative.
-        text = RegexHelper.replace(text, "[^0-9.]", "");
+        text = Regex.replace(text, "[^0-9.]", "");
         return Convert.toDouble(text, Culture.getCurrent()) * measurementUnits;
     }
 
@@ -407,10 +407,10 @@ public class ValueUtils {
     }
 
     public static String getStringValue(ColorChoice2 c) {
-        // This stays null if readValue writes nothing.
-        String[] stringValue = { null };
-        c.readValue(stringValue);
-        return stringValue[0];
+        // Null unless the choice holds text (a text node's value is its string, as
+        // TextPortionConverter reads "_TEXT" nodes).
+        Object value = c.getValue();
+        return value instanceof String ? (String) value : null;
     }
 
     public static float parseBaselineOffset(String value) {
@@ -436,7 +436,7 @@ public class ValueUtils {
             }
         }
 
-        return FloatExtensions.parseFloat(strOffset, Culture.getCurrent().getNumberFormat());
+        return FloatExtensions.parseFloat(strOffset);
     }
 
     public static int[] parseIntArray(String value, int[] defaultValue) {

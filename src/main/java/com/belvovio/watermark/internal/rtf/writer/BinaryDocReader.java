@@ -13,8 +13,8 @@ import org.apache.poi.hwpf.usermodel.TableRow;
 /**
  * Reads a Word binary document (MS-DOC, Word 97 and later) into the document through Apache POI's
  * HWPF: its sections, paragraphs with their justification and outline level, tables, and the runs
- * with their character formatting. A field shows its result: its code (from the field begin
- * character 0x13 to the separator 0x14) is left out, and the marks themselves. The static members
+ * with their character formatting, its fields (their begin, separator and end marks, 0x13, 0x14
+ * and 0x15, as the field's nodes, the instructions between as text) and bookmarks. The static members
  * build the document's nodes for the other importers too.
  */
 public class BinaryDocReader {
@@ -22,8 +22,8 @@ public class BinaryDocReader {
     private Object password;
     private com.belvovio.watermark.internal.util.StructuredStream structuredStream;
     private DocumentContext document;
-    /** The open fields, each true once it has reached its result. */
-    private final java.util.ArrayDeque<Boolean> fields = new java.util.ArrayDeque<Boolean>();
+    /** The open fields, innermost on top: its start, its instructions, whether it has reached its result. */
+    private final java.util.ArrayDeque<Object[]> fields = new java.util.ArrayDeque<Object[]>();
 
     public BinaryDocReader(com.belvovio.watermark.internal.util.StructuredStream structuredStream, Object password, DocumentContext document, LoadOptions loadOptions) {
         this.structuredStream = structuredStream;
@@ -42,7 +42,26 @@ public class BinaryDocReader {
                     ? new HWPFDocument(fileSystem.getRoot(), ((String) password).toCharArray())
                     : new HWPFDocument(fileSystem);
         }
+        if (source instanceof HWPFDocument) {
+            readBookmarks((HWPFDocument) source);
+        }
         readRange(source.getRange());
+    }
+
+    /** The bookmarks' starts and ends by their CP (MS-DOC PlcfBkf, PlcfBkl, SttbfBkmk). */
+    private final java.util.Map<Integer, java.util.List<String>> bookmarkStarts = new java.util.HashMap<Integer, java.util.List<String>>();
+    private final java.util.Map<Integer, java.util.List<String>> bookmarkEnds = new java.util.HashMap<Integer, java.util.List<String>>();
+
+    private void readBookmarks(HWPFDocument source) {
+        org.apache.poi.hwpf.usermodel.Bookmarks bookmarks = source.getBookmarks();
+        for (int i = 0; i < bookmarks.getBookmarksCount(); i++) {
+            org.apache.poi.hwpf.usermodel.Bookmark bookmark = bookmarks.getBookmark(i);
+            if (bookmark.getName() == null || bookmark.getName().length() == 0) {
+                continue;
+            }
+            bookmarkStarts.computeIfAbsent(bookmark.getStart(), k -> new java.util.ArrayList<String>()).add(bookmark.getName());
+            bookmarkEnds.computeIfAbsent(bookmark.getEnd(), k -> new java.util.ArrayList<String>()).add(bookmark.getName());
+        }
     }
 
     /**
@@ -105,16 +124,76 @@ public class BinaryDocReader {
         readParagraphProperties(paragraph, target);
         for (int i = 0; i < paragraph.numCharacterRuns(); i++) {
             CharacterRun run = paragraph.getCharacterRun(i);
-            String text = visibleText(run.text());
-            if (text.length() == 0) {
-                continue;
+            String text = run.text();
+            StringBuilder segment = new StringBuilder();
+            for (int c = 0; c < text.length(); c++) {
+                int cp = run.getStartOffset() + c;
+                if (bookmarkEnds.containsKey(cp) || bookmarkStarts.containsKey(cp)) {
+                    appendSegment(target, run, segment);
+                    for (String name : bookmarkEnds.getOrDefault(cp, java.util.Collections.<String>emptyList())) {
+                        target.addChild(new FieldEndNode(document, name));
+                    }
+                    for (String name : bookmarkStarts.getOrDefault(cp, java.util.Collections.<String>emptyList())) {
+                        target.addChild(new FieldBeginNode(document, name, -1));
+                    }
+                }
+                char ch = text.charAt(c);
+                if (ch == 0x13 || ch == 0x14 || ch == 0x15) {
+                    appendSegment(target, run, segment);
+                    readFieldMark(target, ch);
+                } else if (ch != '\r' && ch != 0x07 && ch != 0x01 && ch != 0x08) {
+                    segment.append(ch);
+                    if (!fields.isEmpty() && !Boolean.TRUE.equals(fields.peek()[2])) {
+                        ((StringBuilder) fields.peek()[1]).append(ch);
+                    }
+                }
             }
-            int ico24 = run.getIco24();
-            java.awt.Color color = ico24 == -1 ? null : new java.awt.Color(ico24 & 0xFF, (ico24 >> 8) & 0xFF, (ico24 >> 16) & 0xFF);
-            appendRun(target, text, runProperties(run.isBold(), run.isItalic(), run.getUnderlineCode(), run.isStrikeThrough(),
-                    run.getFontSize(), color, run.getFontName(), run.isVanished()));
-            readRunEffects(run, ((TextElement) target.getLastChild()).getRunProperties());
+            appendSegment(target, run, segment);
         }
+    }
+
+    /** The text gathered of the run, as a run with its formatting; the gathering starts again. */
+    private void appendSegment(ParaHost target, CharacterRun run, StringBuilder segment) {
+        if (segment.length() == 0) {
+            return;
+        }
+        int ico24 = run.getIco24();
+        java.awt.Color color = ico24 == -1 ? null : new java.awt.Color(ico24 & 0xFF, (ico24 >> 8) & 0xFF, (ico24 >> 16) & 0xFF);
+        appendRun(target, segment.toString(), runProperties(run.isBold(), run.isItalic(), run.getUnderlineCode(), run.isStrikeThrough(),
+                run.getFontSize(), color, run.getFontName(), run.isVanished()));
+        readRunEffects(run, ((TextElement) target.getLastChild()).getRunProperties());
+        segment.setLength(0);
+    }
+
+    /**
+     * A field mark (MS-DOC 2.4.7: begin 0x13, separator 0x14, end 0x15) as the field's node; the
+     * field's type is told by the first word of its instructions, the text between its begin and
+     * its separator (its end where it has none).
+     */
+    private void readFieldMark(ParaHost target, char mark) {
+        if (mark == 0x13) {
+            FieldStart start = new FieldStart(document, new CharacterProperties(), 1);
+            target.addChild(start);
+            fields.push(new Object[] {start, new StringBuilder(), Boolean.FALSE});
+            return;
+        }
+        if (fields.isEmpty()) {
+            return;
+        }
+        Object[] field = fields.peek();
+        FieldStart start = (FieldStart) field[0];
+        if (!Boolean.TRUE.equals(field[2])) {
+            start.setFieldType(FieldTypeParser.parse(new FieldCodeInfo(field[1].toString()).getType()));
+        }
+        if (mark == 0x14) {
+            if (!Boolean.TRUE.equals(field[2])) {
+                field[2] = Boolean.TRUE;
+                target.addChild(new FieldSeparator(document, new CharacterProperties(), start.getFieldType()));
+            }
+            return;
+        }
+        fields.pop();
+        target.addChild(new FieldCode(document, new CharacterProperties(), start.getFieldType(), Boolean.TRUE.equals(field[2])));
     }
 
     /**
@@ -218,45 +297,6 @@ public class BinaryDocReader {
         level.setNumberFormat(text == null ? "" : text);
         int follow = source.getTypeOfCharFollowingTheNumber(index);
         level.setTrailingCharacter(follow >= 0 && follow <= 2 ? follow : 0);
-    }
-
-    /**
-     * The text of a run as it shows: without the paragraph and cell marks, the field codes and
-     * marks, and the anchors of pictures (0x01) and drawn objects (0x08).
-     */
-    private String visibleText(String text) {
-        StringBuilder visible = new StringBuilder();
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case 0x13:
-                    fields.push(Boolean.FALSE);
-                    continue;
-                case 0x14:
-                    if (!fields.isEmpty()) {
-                        fields.pop();
-                        fields.push(Boolean.TRUE);
-                    }
-                    continue;
-                case 0x15:
-                    if (!fields.isEmpty()) {
-                        fields.pop();
-                    }
-                    continue;
-                case '\r':
-                case 0x07:
-                case 0x01:
-                case 0x08:
-                    continue;
-                default:
-                    break;
-            }
-            if (!fields.isEmpty() && !fields.peek()) {
-                continue;
-            }
-            visible.append(c);
-        }
-        return visible.toString();
     }
 
     // The nodes the importers build.

@@ -400,6 +400,101 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         addRun("\u000c", runSprms(style));
     }
 
+    // The fields (MS-DOC 2.4.7 and 2.8.25): the field begin character (0x13), its instructions,
+    // the separator (0x14), the result and the end (0x15) in the text, each mark a special
+    // character (sprmCFSpec); the PlcFld gives each mark's CP and its Fld: the field type (flt)
+    // at the begin, at the end whether it has a separator (fHasSep) and lies in another field's
+    // result (fNested).
+
+    /** The field marks: CP, the character, the second byte of its Fld. */
+    private final ArrayList<int[]> fieldMarks = new ArrayList<int[]>();
+    private int openFields;
+
+    @Override
+    void startFieldResult(String code)
+    {
+        openFields++;
+        addFieldMark(0x13, FieldTypeParser.parse(new FieldCodeInfo(code).getType()));
+        addRun(" " + code + " ", new byte[0]);
+        addFieldMark(0x14, 0);
+    }
+
+    @Override
+    void endFieldResult()
+    {
+        openFields--;
+        addFieldMark(0x15, 0x80 | (openFields > 0 ? 0x40 : 0));
+    }
+
+    // The bookmarks (MS-DOC 2.8.9 to 2.8.11): their names in the SttbfBkmk, their starts in the
+    // PlcfBkf (each with the index of its end in the PlcfBkl), their ends in the PlcfBkl.
+
+    /** The bookmarks, in the order they start: name, start CP, end CP (-1 while open). */
+    private final ArrayList<Object[]> bookmarks = new ArrayList<Object[]>();
+
+    @Override
+    void startBookmark(String name)
+    {
+        if (name != null && name.length() != 0)
+            bookmarks.add(new Object[] {name, text.length(), -1});
+    }
+
+    @Override
+    void endBookmark(String name)
+    {
+        for (Object[] bookmark : bookmarks)
+            if (bookmark[0].equals(name) && (Integer) bookmark[2] < 0)
+                bookmark[2] = text.length();
+    }
+
+    /** Writes the SttbfBkmk, PlcfBkf and PlcfBkl of the ended bookmarks; their fc and lcb pairs. */
+    private void writeBookmarks(ByteArrayOutputStream table, int[] pairs, int ccpText) throws java.io.IOException
+    {
+        ArrayList<Object[]> ended = new ArrayList<Object[]>();
+        for (Object[] bookmark : bookmarks)
+            if ((Integer) bookmark[2] >= 0)
+                ended.add(bookmark);
+        if (ended.isEmpty())
+            return;
+        pairs[0] = table.size();
+        writeShort(table, 0xFFFF);
+        writeShort(table, ended.size());
+        writeShort(table, 0);
+        for (Object[] bookmark : ended)
+        {
+            String name = (String) bookmark[0];
+            writeShort(table, name.length());
+            table.write(name.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+        }
+        pairs[1] = table.size() - pairs[0];
+        // The ends in order, a bookmark's ibkl its end's place among them.
+        ArrayList<Object[]> byEnd = new ArrayList<Object[]>(ended);
+        java.util.Collections.sort(byEnd, (a, b) -> Integer.compare((Integer) a[2], (Integer) b[2]));
+        pairs[2] = table.size();
+        for (Object[] bookmark : ended)
+            writeInt(table, (Integer) bookmark[1]);
+        writeInt(table, ccpText + 1);
+        for (Object[] bookmark : ended)
+        {
+            writeShort(table, byEnd.indexOf(bookmark));
+            writeShort(table, 0);
+        }
+        pairs[3] = table.size() - pairs[2];
+        pairs[4] = table.size();
+        for (Object[] bookmark : byEnd)
+            writeInt(table, (Integer) bookmark[2]);
+        writeInt(table, ccpText + 1);
+        pairs[5] = table.size() - pairs[4];
+    }
+
+    private void addFieldMark(int mark, int grffld)
+    {
+        fieldMarks.add(new int[] {text.length(), mark, grffld & 0xFF});
+        ByteArrayOutputStream special = new ByteArrayOutputStream();
+        sprm1(special, 0x0855, 1);
+        addRun(String.valueOf((char) mark), special.toByteArray());
+    }
+
     private void addRun(String value, byte[] grpprl)
     {
         int start = text.length();
@@ -576,6 +671,21 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         int[] listPairs = new int[4];
         if (!lists.isEmpty())
             writeListTables(table, listPairs);
+        int fcPlcfFld = table.size();
+        if (!fieldMarks.isEmpty())
+        {
+            for (int[] mark : fieldMarks)
+                writeInt(table, mark[0]);
+            writeInt(table, ccpText);
+            for (int[] mark : fieldMarks)
+            {
+                table.write(mark[1]);
+                table.write(mark[2]);
+            }
+        }
+        int lcbPlcfFld = table.size() - fcPlcfFld;
+        int[] bookmarkPairs = new int[6];
+        writeBookmarks(table, bookmarkPairs, ccpText);
         int fcDop = table.size();
         byte[] dop = new byte[500];
         // DopBase: dxaTab, the default tab stop, 720 twips.
@@ -616,6 +726,12 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         putPair(fib, pairs, 12, fcPlcfBteChpx, lcbPlcfBteChpx);
         putPair(fib, pairs, 13, fcPlcfBtePapx, lcbPlcfBtePapx);
         putPair(fib, pairs, 15, fcSttbfFfn, lcbSttbfFfn);
+        // fcPlcfFldMom/lcbPlcfFldMom: the fields of the main text.
+        putPair(fib, pairs, 16, fcPlcfFld, lcbPlcfFld);
+        // fcSttbfBkmk, fcPlcfBkf, fcPlcfBkl and their lcbs.
+        putPair(fib, pairs, 21, bookmarkPairs[0], bookmarkPairs[1]);
+        putPair(fib, pairs, 22, bookmarkPairs[2], bookmarkPairs[3]);
+        putPair(fib, pairs, 23, bookmarkPairs[4], bookmarkPairs[5]);
         putPair(fib, pairs, 31, fcDop, lcbDop);
         putPair(fib, pairs, 33, fcClx, lcbClx);
         // fcPlfLst/lcbPlfLst and fcPlfLfo/lcbPlfLfo (FibRgFcLcb97 pairs 73 and 74).

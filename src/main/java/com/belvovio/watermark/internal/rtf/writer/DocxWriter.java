@@ -373,6 +373,45 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		paragraph.getCTP().addNewBookmarkEnd().setId(id);
 	}
 
+	/**
+	 * A picture as an inline drawing (ECMA-376 Part 1, 20.4.2.8 wp:inline) of its image, in the
+	 * shape's size (a shape laid out in front of or behind the text is written inline too).
+	 */
+	@Override
+	void writePicture(ShapeBase shape, byte[] image) throws Exception
+	{
+		if (paragraph == null)
+			return;
+		int type = pictureType(image);
+		if (type == 0)
+			return;
+		paragraph.createRun().addPicture(new java.io.ByteArrayInputStream(image), type, "image" + (++pictures),
+				org.apache.poi.util.Units.toEMU(shape.getWidth()), org.apache.poi.util.Units.toEMU(shape.getHeight()));
+	}
+
+	private int pictures;
+
+	/** The picture type (POI's Document.PICTURE_TYPE_*) the image's first bytes tell; 0 for one it does not know. */
+	private static int pictureType(byte[] image)
+	{
+		if (image.length >= 4 && (image[0] & 0xFF) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G')
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_PNG;
+		if (image.length >= 3 && (image[0] & 0xFF) == 0xFF && (image[1] & 0xFF) == 0xD8 && (image[2] & 0xFF) == 0xFF)
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_JPEG;
+		if (image.length >= 3 && image[0] == 'G' && image[1] == 'I' && image[2] == 'F')
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_GIF;
+		if (image.length >= 2 && image[0] == 'B' && image[1] == 'M')
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_BMP;
+		if (image.length >= 44 && image[0] == 1 && image[1] == 0 && image[2] == 0 && image[3] == 0
+				&& image[40] == ' ' && image[41] == 'E' && image[42] == 'M' && image[43] == 'F')
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_EMF;
+		if (image.length >= 4 && (image[0] & 0xFF) == 0xD7 && (image[1] & 0xFF) == 0xCD && (image[2] & 0xFF) == 0xC6 && (image[3] & 0xFF) == 0x9A)
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_WMF;
+		if (image.length >= 4 && ((image[0] == 'I' && image[1] == 'I' && image[2] == 42) || (image[0] == 'M' && image[1] == 'M' && image[3] == 42)))
+			return org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_TIFF;
+		return 0;
+	}
+
 	@Override
 	void writeText(String text, RunStyle style)
 	{

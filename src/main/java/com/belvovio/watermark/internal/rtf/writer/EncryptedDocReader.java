@@ -146,6 +146,7 @@ public class EncryptedDocReader {
                 }
                 hyperlink = link;
             }
+            readPictures(run, target, document);
             String text = runText(run);
             if (text == null || text.length() == 0) {
                 continue;
@@ -215,6 +216,47 @@ public class EncryptedDocReader {
         } finally {
             cursor.dispose();
         }
+    }
+
+    /**
+     * The pictures of a run (ECMA-376 Part 1, 20.4.2.8 wp:inline and 20.4.2.3 wp:anchor, each read
+     * as POI's embedded picture) as inline pictures of their image, in their size (wp:extent).
+     */
+    private static void readPictures(XWPFRun run, ParaHost target, DocumentContext document) {
+        for (org.apache.poi.xwpf.usermodel.XWPFPicture picture : run.getEmbeddedPictures()) {
+            if (picture.getPictureData() == null || picture.getPictureData().getData() == null) {
+                continue;
+            }
+            appendPicture(target, document, picture.getPictureData().getData(), picture.getWidth(), picture.getDepth());
+        }
+    }
+
+    /**
+     * Appends an inline picture of the image, in the size (points), as DocumentBuilder.insertImage
+     * builds one.
+     */
+    static AutoShape appendPicture(ParaHost target, DocumentContext document, byte[] image, double width, double height) {
+        AutoShape shape = new AutoShape(document, (byte) 0);
+        DmlShape element = new DmlShape();
+        element.setType(ShapeType.fromString("rect"));
+        element.setGeometry(new ShapeGeometry());
+        ShapeProperties properties = new ShapeProperties();
+        properties.setDescriptor(new ShapeDescriptor(shape.getId(), ""));
+        properties.setFill(new ImageFill());
+        element.setProperties(properties);
+        shape.setStyleId(75);
+        shape.setShapeElement(element);
+        shape.getImageData().setImageBytes(image);
+        shape.setRelativeHorizontalPosition(2);
+        shape.setRelativeVerticalPosition(2);
+        shape.setWrapType(0);
+        target.appendChild(shape);
+        try {
+            shape.setSize(width, height);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return shape;
     }
 
     private static Object[] startField(ParaHost target, DocumentContext document) {

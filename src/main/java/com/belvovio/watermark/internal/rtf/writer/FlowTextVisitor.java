@@ -228,6 +228,26 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	{
 	}
 
+	/**
+	 * A picture: a shape whose image the document holds (ImageData), with the shape's size; the
+	 * writers that keep pictures write it, the others leave it out.
+	 */
+	void writePicture(ShapeBase shape, byte[] image) throws Exception
+	{
+	}
+
+	@Override
+	public int visitShapeStart(ShapeElement shape) throws Exception
+	{
+		if (!isLocked() && shape instanceof ShapeBase)
+		{
+			ImageData image = ((ShapeBase) shape).getImageData();
+			if (image != null && image.hasImage())
+				writePicture((ShapeBase) shape, image.getImageBytes());
+		}
+		return 0;
+	}
+
 	@Override
 	public int visitFieldStart(FieldStart fieldStart) throws Exception
 	{

@@ -164,6 +164,18 @@ final class HtmlDocument
 				if (skipped == 0)
 					current().appendChild(new HtmlText(new String(data)));
 			}
+
+			/**
+			 * The content of a style element wrapped in a comment (HTML 4.01, 14.5: hidden so from
+			 * browsers that do not know the element; Office writes its style sheets so) reaches
+			 * the parser as a comment: it is the element's text.
+			 */
+			@Override
+			public void handleComment(char[] data, int position)
+			{
+				if (skipped == 0 && !open.isEmpty() && "style".equals(current().getElementName()))
+					current().appendChild(new HtmlText(new String(data)));
+			}
 		};
 		new ParserDelegator().parse(new StringReader(html), callback, true);
 		return new HtmlDocument(root, modeOf(html));

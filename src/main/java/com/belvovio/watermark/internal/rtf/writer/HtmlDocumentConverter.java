@@ -302,6 +302,8 @@ final class HtmlDocumentConverter implements PathPoint {
 
         this.elementState = htmlFormatter.createElementState(this.docBuilder.getDocument(), this.styleContext, defaultStyleLoader.getStyleSheets(), defaultStyleLoader.getFontFaceRules(), defaultLeftIndent, defaultFontSize);
         this.visibilityChecker = htmlFormatter.getVisibilityChecker();
+        // The @page rules the loader read, for the page an element names (applyPageFormat).
+        this.elementState.setPageRules(defaultStyleLoader.getPageRules());
 
         if (this.applyLayout) {
             this.elementState.enableLayout();
@@ -483,7 +485,7 @@ final class HtmlDocumentConverter implements PathPoint {
 
                             if (kv.getValueType() == 6) {
                                 byte[] imageData;
-                                imageBytes = (imageData = this.resourceLoader.loadData(this.baseUri, this.elementState.getComputedStyle().getUrlProperty("background-image"))) != null && !ImageFormatDetector.isNoImage(imageData) ? imageData : null;
+                                imageBytes = (imageData = this.resourceLoader.loadData(this.baseUri, this.elementState.getComputedStyle().getUrlProperty("background-image"))) != null && !isPlaceholderImage(imageData) ? imageData : null;
                             } else {
                                 imageBytes = null;
                             }
@@ -2460,6 +2462,20 @@ final class HtmlDocumentConverter implements PathPoint {
         }
     }
 
+    /**
+     * Whether the picture is the placeholder the loaders give for one they cannot read (the
+     * NoImage resource ImageFormatDetector compares with); where the build holds no such
+     * resource, no picture is one.
+     */
+    private static boolean isPlaceholderImage(byte[] bytes) throws Exception {
+        com.belvovio.watermark.internal.io.DataStream resource = com.belvovio.watermark.internal.util.ResourceLoader.openResource("Aspose.Resources.NoImage.png");
+        if (resource == null) {
+            return false;
+        }
+        resource.close();
+        return ImageFormatDetector.isNoImage(bytes);
+    }
+
     private void insertImage(String urlAttribute, HtmlElement element) throws Exception {
         this.flushPendingParagraph();
         this.applyRunFormatting(this.options.isUseBuilderFont());
@@ -2467,7 +2483,7 @@ final class HtmlDocumentConverter implements PathPoint {
         AutoShape shape;
         byte[] imageBytes;
         if ((imageBytes = resourceLoader.loadData(baseUri, urlAttribute)) != null) {
-            if (ImageFormatDetector.isNoImage(imageBytes)) {
+            if (isPlaceholderImage(imageBytes)) {
                 this.addWarning(1, "Image has been substituted on a placeholder.");
             }
 

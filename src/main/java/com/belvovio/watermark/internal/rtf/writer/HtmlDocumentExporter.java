@@ -251,7 +251,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 			}
 		}
 
-		ParagraphProperties paragraphProperties = HtmlExportUtil.getParagraphProperties(paragraph);
+		ParagraphProperties2 paragraphProperties = HtmlExportUtil.getParagraphProperties(paragraph);
 
 		// Skip a hidden previous paragraph pair when neither is rendered as an indented block.
 		if (this.saveOptions.getCssStyleSheetType() == 0) {
@@ -272,7 +272,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 			if (previousParagraph == null) {
 				isEmptyIndentedParagraph = false;
 			} else {
-				ParagraphProperties previousProperties = HtmlExportUtil.getParagraphProperties(previousParagraph);
+				ParagraphProperties2 previousProperties = HtmlExportUtil.getParagraphProperties(previousParagraph);
 				if (HtmlDocumentExporter.isIndentedParagraph(previousParagraph, previousProperties)) {
 					isEmptyIndentedParagraph = HtmlDocumentExporter.hasSameParagraphFormatting(paragraphProperties, previousProperties);
 				} else {
@@ -282,17 +282,17 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 
 			// Open the outer div only when the previous paragraph has not opened it already.
 			if (!isEmptyIndentedParagraph) {
-				double paragraphWidth = paragraphProperties.getFrameWidth() / 20.0;
-				double paragraphHeight = paragraphProperties.getFrameHeight() / 20.0;
+				double paragraphWidth = paragraphProperties.getWidth() / 20.0;
+				double paragraphHeight = paragraphProperties.getHeight() / 20.0;
 
 				StyleDeclarations paragraphStyles = new StyleDeclarations();
-				if (paragraphProperties.hasAttribute(1310)) {
+				if (paragraphProperties.contains(1310)) {
 					paragraphStyles.setLength("width", paragraphWidth, 4);
 				} else {
 					paragraphStyles.setValue("width", "auto");
 				}
 
-				if (paragraphProperties.hasAttribute(1430)) {
+				if (paragraphProperties.contains(1430)) {
 					paragraphStyles.setLength("height", paragraphHeight, 4);
 				} else {
 					paragraphStyles.setValue("height", "auto");
@@ -335,18 +335,18 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 					this.bookmarkWriter.endParagraph(paragraph);
 					return 1;
 				}
-			} else if (paragraph.getLastChild() instanceof TextRun) {
-				TextRun run = (TextRun) paragraph.getLastChild();
+			} else if (paragraph.getLastChild() instanceof RtfTextRun) {
+				RtfTextRun run = (RtfTextRun) paragraph.getLastChild();
 				String runText = run.getText();
 				if (runText.length() != 0 && StringUtil.isWhitespaceOnly(runText)) {
 					// Clone the paragraph to avoid modifying "paragraph" and its run "run".
-					ParaHost nbspParagraph = (ParaHost) paragraph.deepClone(true);
+					ParaHost nbspParagraph = (ParaHost) paragraph.cloneNode(true);
 					nbspParagraph.setParentNode(paragraph.getParentNode());
 					if (listContext.isListItem()) {
 						nbspParagraph.copyListFormatFrom(paragraph);
 					}
 
-					TextRun nbspRun = (TextRun) nbspParagraph.getLastChild();
+					RtfTextRun nbspRun = (RtfTextRun) nbspParagraph.getLastChild();
 					nbspRun.setText(BreakType.NON_BREAKING_SPACE);
 
 					if (!nbspRun.getFont().getBorder().isEmpty()) {
@@ -436,11 +436,11 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 
 	@Override
 	final int exportParagraphEnd(ParaHost paragraph) throws Exception {
-		ParagraphProperties paragraphProperties = HtmlExportUtil.getParagraphProperties(paragraph);
+		ParagraphProperties2 paragraphProperties = HtmlExportUtil.getParagraphProperties(paragraph);
 
 		// For details see the comment in exportParagraphStart.
 		if (this.saveOptions.getCssStyleSheetType() == 0) {
-			ParaHost nextParagraph = (ParaHost) ConvertUtil.asType(paragraph.getNextNode(), ParaHost.class);
+			ParaHost nextParagraph = (ParaHost) ConvertUtil.asType(paragraph.getNextSibling(), ParaHost.class);
 			if (nextParagraph != null && HtmlDocumentExporter.isHiddenParagraph(paragraph, paragraphProperties, nextParagraph, HtmlExportUtil.getParagraphProperties(nextParagraph))) {
 				return 0;
 			}
@@ -452,9 +452,9 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		this.fontRegistry.unregister();
 
 		// An empty paragraph or one ending with a line break needs an empty line.
-		boolean needsEmptyLine = !paragraph.hasContent();
+		boolean needsEmptyLine = !paragraph.hasChildNodes();
 		if (!needsEmptyLine) {
-			TextRun lastRun = paragraph.getLastRun();
+			RtfTextRun lastRun = paragraph.getLastRun();
 			needsEmptyLine = lastRun != null && lastRun.getText().endsWith(BreakType.LINE_BREAK);
 		}
 
@@ -491,7 +491,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		}
 
 		if (needsEmptyLine) {
-			this.textRenderer.writeEmptyLine(paragraph.getParagraphBreakFont());
+			this.textRenderer.writeEmptyLine(paragraph.getMarkFormat());
 		}
 
 		this.imageWriter.endParagraph();
@@ -549,26 +549,26 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	/**
 	 * Determines whether two adjacent paragraphs have the same frame formatting.
 	 */
-	private static boolean hasSameParagraphFormatting(ParagraphProperties paragraphProperties1,
-													  ParagraphProperties paragraphProperties2) {
-		return paragraphProperties1.getFrameLeft() == paragraphProperties2.getFrameLeft()
-				&& paragraphProperties1.getFrameTop() == paragraphProperties2.getFrameTop();
+	private static boolean hasSameParagraphFormatting(ParagraphProperties2 paragraphProperties1,
+													  ParagraphProperties2 paragraphProperties2) {
+		return paragraphProperties1.getLeft() == paragraphProperties2.getLeft()
+				&& paragraphProperties1.getTop() == paragraphProperties2.getTop();
 	}
 
 	/**
 	 * Determines whether the specified paragraph is rendered inside an outer
 	 * indented div.
 	 */
-	private static boolean isIndentedParagraph(ParaHost paragraph, ParagraphProperties paragraphProperties) {
+	private static boolean isIndentedParagraph(ParaHost paragraph, ParagraphProperties2 paragraphProperties) {
 		if (paragraph.getParentNode() != null && paragraph.getParentNode().getNodeType() == 7) {
 			return false;
 		}
 
-		if (paragraphProperties.hasAttribute(1310) && paragraphProperties.getFrameWidth() == 0) {
+		if (paragraphProperties.contains(1310) && paragraphProperties.getWidth() == 0) {
 			return false;
 		}
 
-		if (paragraphProperties.hasAttribute(1430) && paragraphProperties.getFrameHeight() == 0) {
+		if (paragraphProperties.contains(1430) && paragraphProperties.getHeight() == 0) {
 			return false;
 		}
 
@@ -579,9 +579,9 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	 * Determines whether the first paragraph is hidden while neither of the two
 	 * paragraphs is rendered inside an indented div.
 	 */
-	private static boolean isHiddenParagraph(ParaHost firstParagraph, ParagraphProperties firstParagraphProperties,
-											 ParaHost secondParagraph, ParagraphProperties secondParagraphProperties) {
-		return firstParagraph.getParagraphBreakFont().getHidden()
+	private static boolean isHiddenParagraph(ParaHost firstParagraph, ParagraphProperties2 firstParagraphProperties,
+											 ParaHost secondParagraph, ParagraphProperties2 secondParagraphProperties) {
+		return firstParagraph.getMarkFormat().getHidden()
 				&& !HtmlDocumentExporter.isIndentedParagraph(firstParagraph, firstParagraphProperties)
 				&& !HtmlDocumentExporter.isIndentedParagraph(secondParagraph, secondParagraphProperties);
 	}
@@ -591,13 +591,13 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	 * the specified one.
 	 */
 	private static boolean hasSameFormattingAsNext(ParaHost paragraph,
-												   ParagraphProperties paragraphProperties) {
-		ParaHost nextParagraph = (ParaHost) ConvertUtil.asType(paragraph.getNextNode(), ParaHost.class);
+												   ParagraphProperties2 paragraphProperties) {
+		ParaHost nextParagraph = (ParaHost) ConvertUtil.asType(paragraph.getNextSibling(), ParaHost.class);
 		if (nextParagraph == null) {
 			return false;
 		}
 
-		ParagraphProperties nextParagraphProperties = HtmlExportUtil.getParagraphProperties(nextParagraph);
+		ParagraphProperties2 nextParagraphProperties = HtmlExportUtil.getParagraphProperties(nextParagraph);
 
 		if (!HtmlDocumentExporter.isIndentedParagraph(nextParagraph, nextParagraphProperties)) {
 			return false;
@@ -738,7 +738,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 						this.skipNextEndParagraph = false;
 
 						ParaHost paragraph = ((TextElement) nextNode).getParentParagraph();
-						ParagraphProperties paragraphProperties = paragraph.getProperties(3);
+						ParagraphProperties2 paragraphProperties = paragraph.getProperties(3);
 						this.listHandler.startParagraph(paragraph, paragraphProperties, 0);
 					} else {
 						// There is no paragraph element, so there is nothing to close later.
@@ -1112,8 +1112,8 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 			}
 
 			if (embeddedListHorizontalRuleProperties.getNoShade()) {
-				hrStyleStyles.setColor("color", autoShape.getFill().getColor());
-				hrStyleStyles.setColor("background-color", autoShape.getFill().getColor());
+				hrStyleStyles.setColor("color", autoShape.getFillFormat().getColor());
+				hrStyleStyles.setColor("background-color", autoShape.getFillFormat().getColor());
 
 				hrStyleStyles.setNumber("border-width", 0.0);
 			}
@@ -1128,8 +1128,8 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 			if (embeddedListHorizontalRuleProperties.getNoShade()) {
 				this.htmlWriter.writeAttribute("noshade", "");
 				hrStyleStyles.setColor(
-						"color", autoShape.getFill().getColor());
-				hrStyleStyles.setColor("background-color", autoShape.getFill().getColor());
+						"color", autoShape.getFillFormat().getColor());
+				hrStyleStyles.setColor("background-color", autoShape.getFillFormat().getColor());
 			}
 		}
 
@@ -1349,7 +1349,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		AutoShape background = this.document.getBackgroundShape();
 		if (this.document.getPageSettings().getDisplayBackgroundShape()
 				&& background != null && background.getFilled()
-				&& background.getFill().getFillType() == 7) {
+				&& background.getFillFormat().getFillType() == 7) {
 			StyleDeclarations bodyStyles = new StyleDeclarations();
 			bodyStyles.setPercent("height", 100.0);
 
@@ -1817,7 +1817,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		AutoShape background = this.document.getBackgroundShape();
 		if (background != null && background.getFilled()) {
 			FontInfo font = new FontInfo();
-			font.setBackgroundColor(background.getFill().getColor());
+			font.setBackgroundColor(background.getFillFormat().getColor());
 
 			this.fontRegistry.register(font);
 		}
@@ -1848,7 +1848,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 				&& section.getPageSetup().getSectionStart() == 0
 				&& section.getBody().getParagraphs().getCount() == 1
 				&& section.getBody().getLastParagraph() != null
-				&& !section.getBody().getLastParagraph().hasContent()) {
+				&& !section.getBody().getLastParagraph().hasChildNodes()) {
 			return;
 		}
 

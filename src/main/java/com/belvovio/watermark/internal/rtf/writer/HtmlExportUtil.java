@@ -25,4 +25,23 @@ final class HtmlExportUtil
 				return "left";
 		}
 	}
+
+	/**
+	 * The paragraph formatting that stands for the paragraph: its style's, expanded over the
+	 * styles that one is based on, with the paragraph's own over it (ECMA-376 Part 1, 17.7.2); a
+	 * new collection, apart from the paragraph's and the styles'.
+	 */
+	static ParagraphProperties2 getParagraphProperties(ParaHost paragraph)
+	{
+		CharacterStyle style = paragraph.getParagraphFormat().getStyle();
+		ParagraphProperties2 result = style != null ? style.expandParagraphProperties(1) : new ParagraphProperties2();
+		paragraph.getParagraphProperties().copyTo(result);
+		return result;
+	}
+
+	/** Whether the paragraph stands in a text frame, its own or its style's (see getParagraphProperties). */
+	static boolean isInsideFrame(ParaHost paragraph)
+	{
+		return getParagraphProperties(paragraph).isFramed();
+	}
 }

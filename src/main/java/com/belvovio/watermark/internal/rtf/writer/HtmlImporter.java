@@ -262,12 +262,17 @@ public class HtmlImporter {
         readMargins(element.getAttributes(), paragraph);
         StyleSheet styles = html.getStyleSheet();
         Object link = null;
+        Object bookmark = null;
         for (int i = 0; i < element.getElementCount(); i++) {
             Element run = element.getElement(i);
             AttributeSet attributes = run.getAttributes();
             // A link (HTML 4.01, 12.2: a with href) is a HYPERLINK field around its text; the
             // parser gives each run of a link the link's attributes.
             Object anchor = attributes.getAttribute(HTML.Tag.A);
+            // An a with a name or an id (12.2.1, 7.5.2) is a target a link can name: a bookmark
+            // over its text (the parser gives an empty one a line end of its own).
+            Object target = anchor instanceof AttributeSet ? bookmarkName((AttributeSet) anchor) : null;
+            Object targetAnchor = anchor;
             if (!(anchor instanceof AttributeSet) || ((AttributeSet) anchor).getAttribute(HTML.Attribute.HREF) == null) {
                 anchor = null;
             }
@@ -284,6 +289,15 @@ public class HtmlImporter {
                     paragraph.appendChild(new FieldSeparator(document, new CharacterProperties(), 88));
                 }
                 link = anchor;
+            }
+            if (target != null ? targetAnchor != bookmark : bookmark != null) {
+                if (bookmark != null) {
+                    paragraph.appendChild(new FieldEndNode(document, bookmarkName((AttributeSet) bookmark)));
+                }
+                if (target != null) {
+                    paragraph.appendChild(new FieldBeginNode(document, target.toString(), -1));
+                }
+                bookmark = target != null ? targetAnchor : null;
             }
             if (attributes.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BR) {
                 BinaryDocReader.appendRun(paragraph, "\u000b", new CharacterProperties());
@@ -307,5 +321,17 @@ public class HtmlImporter {
         if (link != null) {
             paragraph.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
         }
+        if (bookmark != null) {
+            paragraph.appendChild(new FieldEndNode(document, bookmarkName((AttributeSet) bookmark)));
+        }
+    }
+
+    /** The name of an a element as a target (its name, else its id); null where it has neither. */
+    private static String bookmarkName(AttributeSet anchor) {
+        Object name = anchor.getAttribute(HTML.Attribute.NAME);
+        if (name == null || name.toString().length() == 0) {
+            name = anchor.getAttribute(HTML.Attribute.ID);
+        }
+        return name == null || name.toString().length() == 0 ? null : name.toString();
     }
 }

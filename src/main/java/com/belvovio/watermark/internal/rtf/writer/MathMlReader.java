@@ -25,7 +25,8 @@ import org.xml.sax.InputSource;
  * <li>mfenced: m:d (its open, close and first separator character, an e for each child);</li>
  * <li>mtable: m:m, each mtr an m:mr and each mtd an e of it;</li>
  * <li>mrow, mstyle, mpadded, merror, menclose, mphantom and the rest: their children where they
- * stand; semantics its first child; annotation, mspace and none nothing.</li>
+ * stand; semantics its first child; annotation nothing; mspace, none and mprescripts nothing
+ * of their own (what a parser put inside them where they stand).</li>
  * </ul>
  * Markup that is not well-formed XML is read as its text alone, with a warning.
  */
@@ -297,9 +298,13 @@ final class MathMlReader
 				return;
 			case "annotation":
 			case "annotation-xml":
+				return;
 			case "mspace":
 			case "none":
 			case "mprescripts":
+				// Empty elements: children they have are what follows them, put inside by a parser
+				// that does not know them as empty; they are read where they stand.
+				readChildren(element, target);
 				return;
 			default:
 				readChildren(element, target);

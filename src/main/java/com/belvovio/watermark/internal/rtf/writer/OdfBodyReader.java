@@ -221,6 +221,11 @@ final class OdfBodyReader {
             }
             Element element = (Element) node;
             String local = element.getLocalName();
+            if (DRAW.equals(element.getNamespaceURI()) && "frame".equals(local)) {
+                flush(paragraph, text, base);
+                readPicture(context, element, paragraph);
+                continue;
+            }
             if (!OdfContext.TEXT.equals(element.getNamespaceURI())) {
                 continue;
             }
@@ -295,6 +300,52 @@ final class OdfBodyReader {
             }
         }
         flush(paragraph, text, base);
+    }
+
+    private static final String DRAW = "urn:oasis:names:tc:opendocument:xmlns:drawing:1.0";
+    private static final String SVG = "urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0";
+
+    /**
+     * A frame's picture (ODF 1.2 part 1, 10.4.2 draw:frame, 10.4.4 draw:image: its image as
+     * office:binary-data, or the package's part its xlink:href names) as an inline picture in the
+     * frame's size (svg:width, svg:height; from the image's pixels at 96 dpi where none is given).
+     */
+    private static void readPicture(OdfContext context, Element frame, ParaHost paragraph) {
+        org.w3c.dom.NodeList images = frame.getElementsByTagNameNS(DRAW, "image");
+        if (images.getLength() == 0) {
+            return;
+        }
+        Element image = (Element) images.item(0);
+        byte[] data = null;
+        try {
+            org.w3c.dom.NodeList binary = image.getElementsByTagNameNS(OdfContext.OFFICE, "binary-data");
+            if (binary.getLength() != 0) {
+                data = java.util.Base64.getMimeDecoder().decode(binary.item(0).getTextContent());
+            } else {
+                String href = image.getAttributeNS("http://www.w3.org/1999/xlink", "href");
+                if (href.length() != 0 && !href.contains(":")) {
+                    data = context.getPartBytes(href.startsWith("./") ? href.substring(2) : href);
+                }
+            }
+            if (data == null || data.length == 0) {
+                return;
+            }
+            int width = OdfContext.toTwips(frame.getAttributeNS(SVG, "width"));
+            int height = OdfContext.toTwips(frame.getAttributeNS(SVG, "height"));
+            double w = width / 20.0;
+            double h = height / 20.0;
+            if (width <= 0 || height <= 0) {
+                java.awt.image.BufferedImage pixels = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+                if (pixels == null) {
+                    return;
+                }
+                w = pixels.getWidth() * 0.75;
+                h = pixels.getHeight() * 0.75;
+            }
+            EncryptedDocReader.appendPicture(paragraph, paragraph.getDocument(), data, w, h);
+        } catch (Exception e) {
+            // a picture that cannot be read is left out, as before
+        }
     }
 
     private static void flush(ParaHost paragraph, StringBuilder text, CharacterProperties properties) {

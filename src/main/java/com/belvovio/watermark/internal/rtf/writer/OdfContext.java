@@ -93,6 +93,12 @@ public class OdfContext {
         return parse(part);
     }
 
+    /** The bytes of the package's part of that name (a picture), or null where it has none. */
+    byte[] getPartBytes(String name) throws Exception {
+        getPart("content.xml");
+        return parts == null ? null : parts.get(name);
+    }
+
     /** Whether the manifest gives the part encryption data (manifest:encryption-data). */
     private boolean isEncrypted(String name) throws Exception {
         byte[] manifest = parts.get("META-INF/manifest.xml");

@@ -128,6 +128,26 @@ public class PageSetup {
         section.getSectionProperties().setSectionAttr(2270, (int) Math.round(points * 20.0));
     }
 
+    /** Sets the left margin (2280), in points. */
+    public void setLeftMargin(double points) {
+        section.getSectionProperties().setSectionAttr(2280, (int) Math.round(points * 20.0));
+    }
+
+    /** Sets the right margin (2290), in points. */
+    public void setRightMargin(double points) {
+        section.getSectionProperties().setSectionAttr(2290, (int) Math.round(points * 20.0));
+    }
+
+    /** Sets the top margin (2300), in points. */
+    public void setTopMargin(double points) {
+        section.getSectionProperties().setSectionAttr(2300, (int) Math.round(points * 20.0));
+    }
+
+    /** Sets the bottom margin (2310), in points. */
+    public void setBottomMargin(double points) {
+        section.getSectionProperties().setSectionAttr(2310, (int) Math.round(points * 20.0));
+    }
+
     public void setTextOrientation(int value) {
         section.getSectionProperties().setSectionAttr(2440, value);
     }

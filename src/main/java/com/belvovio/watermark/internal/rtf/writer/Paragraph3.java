@@ -516,6 +516,14 @@ final class Paragraph3
         return this.layoutEnabled;
     }
 
+    /**
+     * The @page rules the element stack looks an element's page property up in (see
+     * applyPageFormat), where they were not given when it was made.
+     */
+    final void setPageRules(Iterable rules) {
+        this.pageRules = rules == null ? java.util.Collections.emptyList() : rules;
+    }
+
     // Updates page setup for current element.
     final void applyPageFormat(PageSetup section) {
         if (this.elementStack.size() == 0)

@@ -292,6 +292,38 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
     }
 
     /**
+     * How text wraps around the frame (w:wrap, key 1340, as WordValueConverter.parseTextWrap
+     * gives it: 0 auto, the default, 1 notBeside, 2 around, 3 none, 4 tight).
+     */
+    public int getFrameWrap() {
+        return frameInt(1340, 0);
+    }
+
+    /**
+     * The frame's horizontal alignment (w:xAlign, key 1290, as
+     * WordValueConverter.parseHorizontalPosition gives it: 0 none, the default, 1 left, 2 center,
+     * 3 right, 4 inside, 5 outside).
+     */
+    public int getFrameHorizontalAlignment() {
+        return frameInt(1290, 0);
+    }
+
+    private static final int[] FRAME_KEYS = {1290, 1292, 1300, 1302, 1310, 1320, 1330, 1340, 1430, 1440, 1490, 1500};
+
+    /**
+     * Whether the paragraph stands in a text frame: it sets any of the frame's properties
+     * (17.3.1.11 w:framePr, under the keys the paragraph properties reader gives them).
+     */
+    public boolean isFramed() {
+        for (int key : FRAME_KEYS) {
+            if (contains(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Whether the other paragraph's frame is this one's: adjacent paragraphs whose frame properties
      * are all the same stand in one frame (17.3.1.11).
      */

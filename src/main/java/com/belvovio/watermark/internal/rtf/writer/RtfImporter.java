@@ -30,7 +30,7 @@ final class RtfImporter
     {
         RTFEditorKit kit = new RTFEditorKit();
         DefaultStyledDocument rtf = new DefaultStyledDocument();
-        kit.read(new java.io.ByteArrayInputStream(resetParagraphs(readAll(stream.getBaseStream().toInputStream()))), rtf, 0);
+        kit.read(new java.io.ByteArrayInputStream(resetParagraphs(markPictures(readAll(stream.getBaseStream().toInputStream())))), rtf, 0);
         readStyles(rtf);
         StoryNode body = BinaryDocReader.appendSection(document);
         Element root = rtf.getDefaultRootElement();
@@ -67,8 +67,185 @@ final class RtfImporter
     {
         String text = new String(rtf, java.nio.charset.StandardCharsets.ISO_8859_1);
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\pard(?![a-zA-Z])", "$1\\\\pard\\\\li0\\\\ri0\\\\fi0\\\\sb0\\\\sa0\\\\ql");
+        text = markFields(text);
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\field(?![a-zA-Z]) ?", "$1");
+        text = text.replaceAll("\\{\\\\\\*\\\\bkmkstart ([^{}\\\\]*)\\}", mark(BOOKMARK_START, true) + "$1" + mark(NAME_END, true));
+        text = text.replaceAll("\\{\\\\\\*\\\\bkmkend ([^{}\\\\]*)\\}", mark(BOOKMARK_END, true) + "$1" + mark(NAME_END, true));
         return text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    // The parser drops a field's instructions (\*\fldinst, a destination it does not know) and a
+    // bookmark's start and end (\*\bkmkstart, \*\bkmkend). Before it reads the RTF, each is marked
+    // by characters of the private use area (RTF \\uN): a field's start at the start of its
+    // instructions (in place of \*\fldinst, so they are read as text), its separator at the start
+    // of its result (\fldrslt) and its end before the field's group ends; a bookmark's start and
+    // end by the marker, its name and NAME_END. The runs read are split at these marks into the
+    // nodes of the fields and bookmarks.
+    private static final char BOOKMARK_START = '\ue000';
+    private static final char NAME_END = '\ue001';
+    private static final char BOOKMARK_END = '\ue002';
+    private static final char FIELD_START = '\ue003';
+    private static final char FIELD_SEPARATOR = '\ue004';
+    private static final char FIELD_END = '\ue005';
+
+    /**
+     * The mark as RTF: a group of its own, with one fallback character after \\uN (\\uc1), as
+     * the document may have set none (\\uc0); escaped for a regular expression's replacement.
+     */
+    private static String mark(char mark, boolean replacement)
+    {
+        String rtf = "{\\uc1\\u" + (int) mark + "?}";
+        return replacement ? java.util.regex.Matcher.quoteReplacement(rtf) : rtf;
+    }
+
+    /** Marks each field of the RTF (RTF 1.9.1 \field), the last first so the earlier places stay. */
+    private static String markFields(String text)
+    {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(?<!\\\\)((?:\\\\\\\\)*)\\{\\s*\\\\field(?![a-zA-Z])").matcher(text);
+        java.util.ArrayList<Integer> starts = new java.util.ArrayList<Integer>();
+        while (matcher.find())
+            starts.add(matcher.start() + matcher.group(1).length());
+        StringBuilder rtf = new StringBuilder(text);
+        for (int i = starts.size() - 1; i >= 0; i--)
+        {
+            int open = starts.get(i);
+            int close = groupEnd(rtf, open);
+            if (close < 0)
+                continue;
+            String group = rtf.substring(open, close);
+            String marked = group.replaceFirst("\\\\\\*\\s*\\\\fldinst(?![a-zA-Z]) ?", mark(FIELD_START, true));
+            if (marked.equals(group))
+                continue;
+            marked = marked.replaceFirst("\\{\\s*\\\\fldrslt(?![a-zA-Z]) ?", "{" + mark(FIELD_SEPARATOR, true));
+            rtf.replace(open, close, marked + mark(FIELD_END, false));
+        }
+        return rtf.toString();
+    }
+
+    private static final char PICTURE = '\ue006';
+    /** The pictures marked, in their order: the image, its width and height in points. */
+    private final java.util.ArrayList<Object[]> pictures = new java.util.ArrayList<Object[]>();
+
+    /**
+     * The RTF with each picture (RTF 1.9.1 \pict: a PNG, \pngblip, or a JPEG, \jpegblip, in
+     * hexadecimal, in its goal size, \picwgoal and \pichgoal in twips, scaled by \picscalex and
+     * \picscaley percent) in place of the mark PICTURE, the picture kept in pictures; the parser
+     * drops pictures. A picture of another kind (a metafile) is left to the parser, and so is the
+     * \nonshppict copy Word writes for older readers; the \*\shppict around a picture is opened.
+     */
+    private byte[] markPictures(byte[] source)
+    {
+        String text = new String(source, java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (text.indexOf("\\pict") < 0)
+            return source;
+        text = text.replaceAll("\\{\\\\\\*\\s*\\\\shppict(?![a-zA-Z]) ?", "{");
+        StringBuilder rtf = new StringBuilder(text);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\{\\s*\\\\(pict|nonshppict)(?![a-zA-Z])").matcher(rtf);
+        int from = 0;
+        while (matcher.find(from))
+        {
+            int open = matcher.start();
+            int close = groupEnd(rtf, open);
+            if (close < 0)
+                break;
+            String replacement = "nonshppict".equals(matcher.group(1)) ? "" : readPicture(rtf.substring(open + 1, close));
+            if (replacement == null)
+            {
+                from = close + 1;
+                continue;
+            }
+            rtf.replace(open, close + 1, replacement);
+            from = open + replacement.length();
+            matcher = matcher.pattern().matcher(rtf);
+        }
+        return rtf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** A picture group's content as the mark (its picture kept); null for a picture not read. */
+    private String readPicture(String group)
+    {
+        boolean known = false;
+        double width = -1, height = -1, scaleX = 100, scaleY = 100;
+        StringBuilder hex = new StringBuilder();
+        int depth = 0;
+        for (int i = 0; i < group.length(); i++)
+        {
+            char c = group.charAt(i);
+            if (c == '{')
+                depth++;
+            else if (c == '}')
+                depth--;
+            else if (c == '\\')
+            {
+                int end = i + 1;
+                while (end < group.length() && Character.isLetter(group.charAt(end)))
+                    end++;
+                String word = group.substring(i + 1, end);
+                int valueEnd = end;
+                if (valueEnd < group.length() && group.charAt(valueEnd) == '-')
+                    valueEnd++;
+                while (valueEnd < group.length() && Character.isDigit(group.charAt(valueEnd)))
+                    valueEnd++;
+                String value = group.substring(end, valueEnd);
+                int number = value.length() > 0 && !value.equals("-") ? Integer.parseInt(value) : 0;
+                if (word.equals("pngblip") || word.equals("jpegblip"))
+                    known = true;
+                else if (word.equals("picwgoal"))
+                    width = number / 20.0;
+                else if (word.equals("pichgoal"))
+                    height = number / 20.0;
+                else if (word.equals("picscalex"))
+                    scaleX = number;
+                else if (word.equals("picscaley"))
+                    scaleY = number;
+                else if (word.equals("bin"))
+                    return null;
+                i = (word.length() == 0 ? end : valueEnd) - 1;
+                if (word.length() == 0 && end < group.length())
+                    i = end;
+            }
+            else if (depth == 0 && Character.digit(c, 16) >= 0)
+                hex.append(c);
+        }
+        if (!known || hex.length() < 2)
+            return null;
+        byte[] image = new byte[hex.length() / 2];
+        for (int i = 0; i < image.length; i++)
+            image[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        if (width <= 0 || height <= 0)
+        {
+            try
+            {
+                java.awt.image.BufferedImage pixels = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+                if (pixels == null)
+                    return null;
+                width = pixels.getWidth() * 0.75;
+                height = pixels.getHeight() * 0.75;
+            }
+            catch (java.io.IOException e)
+            {
+                return null;
+            }
+        }
+        pictures.add(new Object[] {image, width * scaleX / 100, height * scaleY / 100});
+        return "{\\uc1\\u" + (int) PICTURE + "?}";
+    }
+
+    /** The place of the brace that closes the group the brace at open opens; -1 where none does. */
+    private static int groupEnd(CharSequence rtf, int open)
+    {
+        int depth = 0;
+        for (int i = open; i < rtf.length(); i++)
+        {
+            char c = rtf.charAt(i);
+            if (c == '\\')
+                i++;
+            else if (c == '{')
+                depth++;
+            else if (c == '}' && --depth == 0)
+                return i;
+        }
+        return -1;
     }
 
     private void readParagraph(DefaultStyledDocument rtf, Element element, StoryNode body) throws Exception
@@ -98,6 +275,99 @@ final class RtfImporter
             if (text.length() == 0)
                 continue;
             AttributeSet attributes = run.getAttributes();
+            StringBuilder segment = new StringBuilder();
+            for (int c = 0; c < text.length(); c++)
+            {
+                char ch = text.charAt(c);
+                if (name != null)
+                {
+                    if (ch != NAME_END)
+                    {
+                        name.append(ch);
+                        continue;
+                    }
+                    paragraph.addChild(nameKind == BOOKMARK_START ? new FieldBeginNode(document, name.toString(), -1)
+                            : new FieldEndNode(document, name.toString()));
+                    name = null;
+                }
+                else if (ch == BOOKMARK_START || ch == BOOKMARK_END)
+                {
+                    appendRun(paragraph, segment, attributes);
+                    name = new StringBuilder();
+                    nameKind = ch;
+                }
+                else if (ch == PICTURE)
+                {
+                    appendRun(paragraph, segment, attributes);
+                    if (nextPicture < pictures.size())
+                    {
+                        Object[] picture = pictures.get(nextPicture++);
+                        EncryptedDocReader.appendPicture(paragraph, document, (byte[]) picture[0], (Double) picture[1], (Double) picture[2]);
+                    }
+                }
+                else if (ch == FIELD_START || ch == FIELD_SEPARATOR || ch == FIELD_END)
+                {
+                    appendRun(paragraph, segment, attributes);
+                    readFieldMark(paragraph, ch);
+                }
+                else
+                {
+                    segment.append(ch);
+                    if (!fields.isEmpty() && !Boolean.TRUE.equals(fields.peek()[2]))
+                        ((StringBuilder) fields.peek()[1]).append(ch);
+                }
+            }
+            appendRun(paragraph, segment, attributes);
+        }
+    }
+
+    /** The bookmark name being read (after its mark), and the mark; null outside a name. */
+    private StringBuilder name;
+    private char nameKind;
+    private int nextPicture;
+    /** The open fields, innermost on top: its start, its instructions, whether it has reached its result. */
+    private final java.util.ArrayDeque<Object[]> fields = new java.util.ArrayDeque<Object[]>();
+
+    /**
+     * A field mark as the field's node (start, separator, end); the field's type is told by the
+     * first word of its instructions, as the DOC and DOCX readers tell it.
+     */
+    private void readFieldMark(ParaHost paragraph, char mark)
+    {
+        if (mark == FIELD_START)
+        {
+            FieldStart start = new FieldStart(document, new CharacterProperties(), 1);
+            paragraph.addChild(start);
+            fields.push(new Object[] {start, new StringBuilder(), Boolean.FALSE});
+            return;
+        }
+        if (fields.isEmpty())
+            return;
+        Object[] field = fields.peek();
+        FieldStart start = (FieldStart) field[0];
+        if (!Boolean.TRUE.equals(field[2]))
+            start.setFieldType(FieldTypeParser.parse(new FieldCodeInfo(field[1].toString()).getType()));
+        if (mark == FIELD_SEPARATOR)
+        {
+            if (!Boolean.TRUE.equals(field[2]))
+            {
+                field[2] = Boolean.TRUE;
+                paragraph.addChild(new FieldSeparator(document, new CharacterProperties(), start.getFieldType()));
+            }
+            return;
+        }
+        fields.pop();
+        paragraph.addChild(new FieldCode(document, new CharacterProperties(), start.getFieldType(), Boolean.TRUE.equals(field[2])));
+    }
+
+    /** The text gathered, as a run with the parser's attributes for it; the gathering starts again. */
+    private void appendRun(ParaHost paragraph, StringBuilder segment, AttributeSet attributes)
+    {
+        if (segment.length() == 0)
+            return;
+        String text = segment.toString();
+        segment.setLength(0);
+        {
             boolean sized = attributes.isDefined(StyleConstants.FontSize);
             BinaryDocReader.appendRun(paragraph, text, BinaryDocReader.runProperties(StyleConstants.isBold(attributes),
                     StyleConstants.isItalic(attributes), StyleConstants.isUnderline(attributes) ? 1 : 0,

@@ -387,6 +387,46 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 		writer.closeGroup();
 	}
 
+	/**
+	 * A picture (RTF 1.9.1 \pict): a PNG (\pngblip) or JPEG (\jpegblip) as it is, another image
+	 * the JDK can read as a PNG, with its size in pixels (\picw, \pich) and the shape's size in
+	 * twips (\picwgoal, \pichgoal), then the image's bytes in hexadecimal.
+	 */
+	@Override
+	void writePicture(ShapeBase shape, byte[] image) throws Exception
+	{
+		boolean png = image.length >= 4 && (image[0] & 0xFF) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
+		boolean jpeg = image.length >= 3 && (image[0] & 0xFF) == 0xFF && (image[1] & 0xFF) == 0xD8 && (image[2] & 0xFF) == 0xFF;
+		java.awt.image.BufferedImage pixels = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+		if (pixels == null)
+			return;
+		byte[] data = image;
+		if (!png && !jpeg)
+		{
+			java.io.ByteArrayOutputStream converted = new java.io.ByteArrayOutputStream();
+			if (!javax.imageio.ImageIO.write(pixels, "png", converted))
+				return;
+			data = converted.toByteArray();
+		}
+		writer.openControlGroup("\\pict");
+		writer.writeControlWord(jpeg ? "\\jpegblip" : "\\pngblip");
+		writer.writeControlWord("\\picw", pixels.getWidth());
+		writer.writeControlWord("\\pich", pixels.getHeight());
+		writer.writeControlWord("\\picwgoal", (int) Math.round(shape.getWidth() * 20));
+		writer.writeControlWord("\\pichgoal", (int) Math.round(shape.getHeight() * 20));
+		StringBuilder hex = new StringBuilder();
+		for (int i = 0; i < data.length; i++)
+		{
+			hex.append(Character.forDigit((data[i] >> 4) & 0xF, 16)).append(Character.forDigit(data[i] & 0xF, 16));
+			if (hex.length() == 128 || i == data.length - 1)
+			{
+				writer.write(hex.toString());
+				hex.setLength(0);
+			}
+		}
+		writer.closeGroup();
+	}
+
 	@Override
 	void writeText(String text, RunStyle style) throws Exception
 	{

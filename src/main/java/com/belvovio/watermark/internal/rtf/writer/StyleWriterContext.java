@@ -21,7 +21,9 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 			+ " xmlns:style=\"urn:oasis:names:tc:opendocument:xmlns:style:1.0\""
 			+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\""
 			+ " xmlns:table=\"urn:oasis:names:tc:opendocument:xmlns:table:1.0\""
-			+ " xmlns:fo=\"urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0\"";
+			+ " xmlns:fo=\"urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0\""
+			+ " xmlns:draw=\"urn:oasis:names:tc:opendocument:xmlns:drawing:1.0\""
+			+ " xmlns:svg=\"urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0\"";
 
 	private final StringBuilder body = new StringBuilder();
 	/**
@@ -408,6 +410,22 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	{
 		body.append(headingLevel > 0 ? "</text:h>" : "</text:p>");
 	}
+
+	/**
+	 * A picture as a frame anchored as a character (ODF 1.2 part 1, 10.4.2 draw:frame, 19.27
+	 * text:anchor-type as-char) in the shape's size (svg:width, svg:height) holding its image
+	 * (10.4.4 draw:image) as base64 binary data (office:binary-data), which both the package and the
+	 * flat document take.
+	 */
+	@Override
+	void writePicture(ShapeBase shape, byte[] image)
+	{
+		body.append("<draw:frame draw:name=\"Picture").append(++pictures).append("\" text:anchor-type=\"as-char\" svg:width=\"")
+				.append(shape.getWidth()).append("pt\" svg:height=\"").append(shape.getHeight()).append("pt\"><draw:image><office:binary-data>")
+				.append(java.util.Base64.getEncoder().encodeToString(image)).append("</office:binary-data></draw:image></draw:frame>");
+	}
+
+	private int pictures;
 
 	@Override
 	void writeText(String text, RunStyle style)

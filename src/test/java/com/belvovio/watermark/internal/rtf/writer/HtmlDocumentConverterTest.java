@@ -46,4 +46,40 @@ class HtmlDocumentConverterTest {
         assertTrue(text.contains("one|") && text.contains("two|") && text.contains("after|"), text);
         assertEquals(text.indexOf("one") < text.indexOf("two"), true);
     }
+
+    @Test
+    void aStyleSheetInACommentApplies() throws Exception {
+        // Office writes its style sheets inside <!-- --> (HTML 4.01, 14.5).
+        DocumentBuilder builder = convert("<html><head><style><!--\np.big {font-size:20pt}\n--></style></head>"
+                + "<body><p class=big>t</p></body></html>");
+        WordDocument document = builder.getDocument();
+        RtfTextRun run = null;
+        for (RtfNode node = document.nextPreOrder(document); node != null; node = node.nextPreOrder(document)) {
+            if (node instanceof RtfTextRun && "t".equals(((RtfTextRun) node).getText())) {
+                run = (RtfTextRun) node;
+            }
+        }
+        assertNotNull(run);
+        assertEquals(20.0, run.getFont().getSize(), 1e-9);
+    }
+
+    @Test
+    void aLoadedDocumentTakesItsPageFromThePageRule() throws Exception {
+        String html = "<html><head><style>@page Section1 {size:595.3pt 841.9pt; margin:72pt 36pt}"
+                + " div.Section1 {page:Section1}</style></head><body><div class=Section1><p>t</p></div></body></html>";
+        DocumentBuilder builder = new DocumentBuilder();
+        HtmlDocumentConverter converter = new HtmlDocumentConverter(new HtmlStyleSheet(), 50,
+                new HtmlImporterContext(builder.getDocument().getSettings()));
+        converter.convertWithBuilder(new com.belvovio.watermark.internal.io.DataStream(
+                new com.belvovio.watermark.internal.io.MemoryStream(html.getBytes("UTF-8"))), null, builder);
+        PageSetup page = builder.getCurrentSection().getPageSetup();
+        assertEquals(595.3, page.getPageWidth(), 0.05);
+        assertEquals(841.9, page.getPageHeight(), 0.05);
+        assertEquals(72.0, page.getTopMargin(), 1e-9);
+        assertEquals(36.0, page.getLeftMargin(), 1e-9);
+
+        // HTML inserted into a document leaves its page as it is.
+        DocumentBuilder inserted = convert(html);
+        assertEquals(612.0, inserted.getCurrentSection().getPageSetup().getPageWidth(), 1e-9);
+    }
 }

@@ -153,4 +153,32 @@ class HtmlImportPiecesTest {
         assertEquals(0.75 * 10, SpecialElementHandler.length("10"), 1e-9);
         assertEquals(72.0, SpecialElementHandler.length("1in"), 1e-9);
     }
+
+    @Test
+    void whatAParserPutInsideAnEmptyMathElementIsReadWhereItStands() throws Exception {
+        // An HTML parser that does not know mspace as empty puts what follows it inside it.
+        MathNode zone = new MathMlReader(new WordDocument(), null).read(
+                "<math><mi>a</mi><mspace width=\"1em\"><mo>+</mo><mi>b</mi></mspace></math>");
+        assertEquals("a+b", zone.getText());
+    }
+
+    @Test
+    void frameMembersReadTheFramePropertiesKeys() throws Exception {
+        ParagraphProperties2 properties = new ParagraphProperties2();
+        assertTrue(!properties.isFramed());
+        assertEquals(0, properties.getFrameWrap());
+        // The keys ParagraphPropertiesParser reads w:framePr's wrap and xAlign to.
+        properties.set(1340, 3);
+        properties.set(1290, 5);
+        assertTrue(properties.isFramed());
+        assertEquals(3, properties.getFrameWrap());
+        assertEquals(5, properties.getFrameHorizontalAlignment());
+
+        WordDocument document = new WordDocument();
+        ParaHost paragraph = new ParaHost(document);
+        assertTrue(!HtmlExportUtil.isInsideFrame(paragraph));
+        paragraph.getParagraphProperties().set(1310, 2880);
+        assertTrue(HtmlExportUtil.isInsideFrame(paragraph));
+        assertEquals(2880, HtmlExportUtil.getParagraphProperties(paragraph).getWidth());
+    }
 }

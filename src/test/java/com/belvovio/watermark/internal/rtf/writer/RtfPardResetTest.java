@@ -25,20 +25,30 @@ class RtfPardResetTest {
         assertEquals(0.0, body.getParagraphFormat().getSpaceAfter(), 1e-9);
     }
 
-    /** A field's result is read as text (its instructions are not). */
+    /** A field is read as a field: its instructions, then its result; a bookmark as a bookmark. */
     @Test
-    void fieldResultIsRead(@TempDir Path dir) throws Exception {
+    void fieldsAndBookmarksAreRead(@TempDir Path dir) throws Exception {
         Path file = dir.resolve("field.rtf");
-        Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times;}}\\pard See {\\field{\\*\\fldinst HYPERLINK \"http://example.com/\" }"
-                + "{\\fldrslt{\\ul the site}}} now\\par}").getBytes(StandardCharsets.US_ASCII));
+        Files.write(file, ("{\\rtf1\\ansi\\uc0{\\fonttbl{\\f0 Times;}}\\pard See {\\field{\\*\\fldinst HYPERLINK \"http://example.com/\" }"
+                + "{\\fldrslt{\\ul the site}}} now{\\*\\bkmkstart bm}, here{\\*\\bkmkend bm}\\par}").getBytes(StandardCharsets.US_ASCII));
         WordDocument document = new WordDocument(file.toString());
 
         StringBuilder text = new StringBuilder();
         for (RtfNode node = document; node != null; node = node.nextPreOrder(null)) {
-            if (node instanceof RtfTextRun) {
+            if (node instanceof FieldStart) {
+                text.append('{').append(((FieldStart) node).getFieldType()).append(':');
+            } else if (node instanceof FieldSeparator) {
+                text.append('|');
+            } else if (node instanceof FieldCode) {
+                text.append('}');
+            } else if (node instanceof FieldBeginNode) {
+                text.append('[').append(((FieldBeginNode) node).getName()).append(':');
+            } else if (node instanceof FieldEndNode) {
+                text.append(']');
+            } else if (node instanceof RtfTextRun) {
                 text.append(((RtfTextRun) node).getText());
             }
         }
-        assertEquals("See the site now", text.toString().trim());
+        assertEquals("See {88:HYPERLINK \"http://example.com/\" |the site} now[bm:, here]", text.toString().trim());
     }
 }

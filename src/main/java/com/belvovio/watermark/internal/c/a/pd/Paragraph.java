@@ -784,8 +784,57 @@ public class Paragraph extends StructureElement {
                 x = segment.getPosition().getXIndent() + segment.getWidth();
                 y = segment.getPosition().getYIndent();
             }
+            drawDecorations(canvas);
         } finally {
             canvas.getLayout().endGroup();
+        }
+    }
+
+    /**
+     * The underline and strike-out of the format, drawn over the segments just rendered (the text
+     * engine draws them only for a paragraph laid out in a page's own text): a line in the text's
+     * colour under each segment's text, or through it, as the standard fonts' metrics place them
+     * (underline 100 units of the font size below the baseline and 50 thick, strike-out a third of
+     * the size above it).
+     */
+    private void drawDecorations(com.belvovio.watermark.internal.pdf.internal.text.TextCanvas canvas) {
+        boolean underline = getFormat().isUnderlineSet() && getFormat().getUnderlineValue();
+        boolean strikeOut = getFormat().isStrikeOutSet() && getFormat().getStrikeOutValue();
+        if (!underline && !strikeOut) {
+            return;
+        }
+        java.awt.Color color = getFormat().getColorValue() == null ? java.awt.Color.BLACK
+                : getFormat().getColorValue().toRgb();
+        for (PageItemRef segment : getLines()) {
+            String text = segment.getText();
+            if (text == null || text.trim().isEmpty() || segment.getPosition() == null) {
+                continue;
+            }
+            float size = segment.getTextState() == null || segment.getTextState().getFontSize() <= 0 ? 10f
+                    : segment.getTextState().getFontSize();
+            double x1 = segment.getPosition().getXIndent();
+            double x2 = x1 + segment.getWidth();
+            double baseline = segment.getPosition().getYIndent();
+            java.util.List<com.belvovio.watermark.internal.pdf.ContentOperator> ops =
+                    new java.util.ArrayList<com.belvovio.watermark.internal.pdf.ContentOperator>();
+            ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.SaveState());
+            ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.SetStrokeRgb(
+                    color.getRed() / 255.0, color.getGreen() / 255.0, color.getBlue() / 255.0));
+            ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.SetLineWidth(size * 0.05));
+            if (underline) {
+                ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.MoveToOperator(x1, baseline - size * 0.1));
+                ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.LineToOperator(x2, baseline - size * 0.1));
+                ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.StrokeOperator());
+            }
+            if (strikeOut) {
+                ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.MoveToOperator(x1, baseline + size / 3.0));
+                ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.LineToOperator(x2, baseline + size / 3.0));
+                ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.StrokeOperator());
+            }
+            ops.add(new com.belvovio.watermark.internal.pdf.ContentOperator.RestoreState());
+            for (com.belvovio.watermark.internal.pdf.ContentOperator op : ops) {
+                canvas.getLayout().insertItem(canvas.getLayout().items.size(), op);
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import com.belvovio.watermark.internal.chart.layout.Slide;
 import com.belvovio.watermark.internal.chart.layout.PresentationIOException;
 import com.belvovio.watermark.internal.chart.layout.DocumentProperties2;
 import com.belvovio.watermark.internal.chart.layout.AutoShape2;
+import com.belvovio.watermark.internal.chart.layout.AutofitShape;
 import com.belvovio.watermark.internal.chart.layout.BulletNumbering;
 import com.belvovio.watermark.internal.chart.layout.CorePropertiesPart;
 import com.belvovio.watermark.internal.chart.layout.IViewProperties;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.diagram.connector;
 
-import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.DoubleParser;
-import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.IntegerParser;
+import com.belvovio.watermark.internal.util.DoubleHelper;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.drawing.HtmlColor;
 import com.belvovio.watermark.internal.calendars.Culture;
@@ -186,7 +186,7 @@ class ParagraphProperties extends PathConverterBase
                 result = DateTime.parseExact(s, "yyyy-MM-dd\\THH:mm:ss", Culture.getInvariant()).format(mimeMessage.getFormat().getPattern(), mimeMessage);
             }
             else {
-                result = DateTime.fromNumber(DoubleParser.parse(s, Culture.getInvariant())).format(mimeMessage.getFormat().getPattern(), mimeMessage);
+                result = DateTime.fromNumber(DoubleHelper.parseWithProvider(s, Culture.getInvariant())).format(mimeMessage.getFormat().getPattern(), mimeMessage);
             }
         }
         catch (final Exception ex) {}
@@ -203,7 +203,7 @@ class ParagraphProperties extends PathConverterBase
             mimeMessage = Culture.getCurrent();
         }
         else if (NumericCheck.isInteger(s)) {
-            final int code = IntegerParser.parse(s);
+            final int code = IntHelper.parse(s);
             mimeMessage = new Culture("en-US", true);
             this.applyNumberFormatCode(code, mimeMessage);
         }
@@ -436,7 +436,7 @@ class ParagraphProperties extends PathConverterBase
         int number = 0;
         final String value = new Regex("(?<number>\\d+)").match(s).getGroups().get("number").getValue();
         if (value != null && !Strings.areEqual(value, "")) {
-            number = IntegerParser.parse(value);
+            number = IntHelper.parse(value);
         }
         return number;
     }

@@ -17,6 +17,7 @@ import com.belvovio.watermark.internal.chart.layout.ISmartTagHolder;
 import com.belvovio.watermark.internal.chart.layout.ITabStop;
 import com.belvovio.watermark.internal.chart.layout.ParagraphBase;
 import com.belvovio.watermark.internal.chart.layout.ParagraphFormat2;
+import com.belvovio.watermark.internal.chart.layout.ParagraphList;
 import com.belvovio.watermark.internal.chart.layout.TabAlignment;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -533,7 +534,7 @@ public class ParagraphConverter {
      * Builds at most 5 levels and stops at the first null paragraph, so levels run contiguously
      * from 0. Returns null when there is no level.
      */
-    static TextMasterStyleAtom createStyleAtom(ParagraphListView paragraphView, ConversionContext ctx) {
+    static TextMasterStyleAtom createStyleAtom(ParagraphList paragraphView, ConversionContext ctx) {
         if (paragraphView == null) {
             return null;
         }
@@ -575,7 +576,7 @@ public class ParagraphConverter {
      * references to atom stay valid. The flag is cleared afterwards so a later call does not
      * rebuild again. A null rebuild keeps the old levels.
      */
-    static void refreshStyleAtom(TextMasterStyleAtom atom, ParagraphListView paragraphView, ConversionContext ctx) {
+    static void refreshStyleAtom(TextMasterStyleAtom atom, ParagraphList paragraphView, ConversionContext ctx) {
         if (atom == null) {
             return;
         }
@@ -649,7 +650,7 @@ public class ParagraphConverter {
     }
 
     /** The text master style atom of a paragraph list (= createStyleAtom). */
-    public static TextMasterStyleAtom loadParagraphStyle(ParagraphListView paragraphView, ConversionContext ctx) {
+    public static TextMasterStyleAtom loadParagraphStyle(ParagraphList paragraphView, ConversionContext ctx) {
         return createStyleAtom(paragraphView, ctx);
     }
 
@@ -684,7 +685,7 @@ public class ParagraphConverter {
     }
 
     /** Brings the style atom up to date with the paragraph list (= refreshStyleAtom). */
-    public static void applyStyleSpans(TextMasterStyleAtom atom, ParagraphListView paragraphView, ConversionContext ctx) {
+    public static void applyStyleSpans(TextMasterStyleAtom atom, ParagraphList paragraphView, ConversionContext ctx) {
         refreshStyleAtom(atom, paragraphView, ctx);
     }
 

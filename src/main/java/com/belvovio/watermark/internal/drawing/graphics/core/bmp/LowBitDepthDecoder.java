@@ -97,7 +97,8 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
             container = this.getBuffer();
         }
         // A region ending mid-byte holds its last byte back as carry and writes one byte less per
-        // row, so the next region can complete that byte.
+        // row, so the next region can complete that byte. The rows stay hLength bytes apart in the
+        // container, as packRow packed them.
         if (!border.endsOnByte) {
             border.byteCount--;
             this.carry = container[container.length - 1];
@@ -105,7 +106,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
         if (this.getHeader().hasIntermediateBuffer()) {
             this.getStreamContainer().write(container);
         } else {
-            this.writeRows(container, border.byteCount, border.offset, border.step, area.getHeight());
+            this.writeRows(container, hLength, border.byteCount, border.offset, border.step, area.getHeight());
         }
     }
 
@@ -152,7 +153,7 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
                 this.packMasked(bpp, bitsLeft / bpp, rem - bitsLeft, container, newOffset, headerEqualsRight);
             }
         }
-        this.writeRows(container, border.byteCount, border.offset, border.step, source.getHeight());
+        this.writeRows(container, border.byteCount, border.byteCount, border.offset, border.step, source.getHeight());
     }
 
     /**
@@ -174,6 +175,8 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      *
      * @param container
      *            The set of data.
+     * @param stride
+     *            The distance between the starts of two rows in the container.
      * @param hLen
      *            The number of bytes written per row.
      * @param offset
@@ -183,12 +186,12 @@ public abstract class LowBitDepthDecoder extends BitmapRegionLocator {
      * @param vCount
      *            V-size.
      */
-    private void writeRows(byte[] container, int hLen, long offset, long step, int vCount) {
-        // Source rows are taken hLen bytes apart from container. Each row is written at offset,
+    private void writeRows(byte[] container, int stride, int hLen, long offset, long step, int vCount) {
+        // Source rows are taken stride bytes apart from container. Each row is written at offset,
         // which then advances by step.
         for (int i = 0; i < vCount; i++) {
             this.getStreamContainer().setPosition(offset);
-            this.getStreamContainer().write(container, hLen * i, hLen);
+            this.getStreamContainer().write(container, stride * i, hLen);
             offset += step;
         }
     }

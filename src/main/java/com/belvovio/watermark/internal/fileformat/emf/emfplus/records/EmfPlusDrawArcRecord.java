@@ -17,22 +17,22 @@ public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {
         super(tagImage);
     }
 
-    /// DataSize
-    /// If R is 1, this value is 28
-    /// If R is 0, this value is 36
+    /// DataSize (MS-EMFPLUS 2.3.4.1: the record less its 12-byte header)
+    /// If C (bit 14) is 1, this value is 16: two angles and an EmfPlusRect of 16-bit values
+    /// If C is 0, this value is 24: two angles and an EmfPlusRectF
     @Override
     public int getDataSize() {
         // Derived from flag bit 14 alone, not from a stored size. Changing the flags changes the
-        // result: 28 with the bit set, 36 without.
-        return getRectFloat() ? 28 : 36;
+        // result: 16 with the bit set, 24 without (getSize less the header).
+        return getRectFloat() ? 16 : 24;
     }
 
     @Override
     public void setDataSize(int value) {
         // Accepts only the value that matches bit 14 as currently set. Set the flags first, or a
         // correct size throws IOException.
-        if ((getRectFloat() && value == 28) || ((!getRectFloat()) && value == 36)) {
-            super.setSize(value);
+        if ((getRectFloat() && value == 16) || ((!getRectFloat()) && value == 24)) {
+            super.setDataSize(value);
         } else {
             throw new IoException("Invalid value");
         }
@@ -54,7 +54,7 @@ public final class EmfPlusDrawArcRecord extends EmfPlusDrawingRecord {
     /// If R is 0, this value is 36
     @Override
     public int getSize() {
-        // Same rule as getDataSize: bit 14 set gives 28, otherwise 36.
+        // The record with its 12-byte header: bit 14 set gives 28, otherwise 36.
         return getRectFloat() ? 28 : 36;
     }
 

@@ -107,4 +107,9 @@ public class CssProperties {
         return (AttributeReference) this.property("list-style-type");
     }
 
+    /** The alignment of the element's lines (CSS 2.1, 16.2 text-align). */
+    public Attribute getTextAlign() {
+        return this.property("text-align");
+    }
+
 }

@@ -15,7 +15,8 @@ import java.io.UncheckedIOException;
 /**
  * A picture drawn through a Graphics (a 32-bit ARGB surface of its size in pixels, at 96 dpi) and
  * saved as an enhanced metafile (MS-EMF) holding it: the header and one EMR_STRETCHDIBITS of the
- * picture, written by the metafile recorder.
+ * picture over white paper (the record's pixels carry no alpha), written by the metafile
+ * recorder.
  */
 public class Metafile extends Bitmap {
     public Metafile(int width, int height) {
@@ -41,11 +42,21 @@ public class Metafile extends Bitmap {
         }
         int width = getWidth();
         int height = getHeight();
-        Dimension pixels = new Dimension(width, height);
-        Dimension millimeters = new Dimension(Math.max(1, (int) Math.round(width * 25.4 / 96.0)),
-                Math.max(1, (int) Math.round(height * 25.4 / 96.0)));
+        // a reference device of exactly 96 dpi (9600 pixels over 2540 millimetres), so the frame
+        // is the picture's size
+        Dimension pixels = new Dimension(9600, 9600);
+        Dimension millimeters = new Dimension(2540, 2540);
         MetafileRecorder recorder = new MetafileRecorder(new Rectangle(0, 0, width, height), pixels, millimeters);
-        BufferedImage picture = getBufferedImage();
+        // the record's pixels carry no alpha: what is not drawn is recorded as the white paper
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paper = picture.createGraphics();
+        try {
+            paper.setColor(java.awt.Color.WHITE);
+            paper.fillRect(0, 0, width, height);
+            paper.drawImage(getBufferedImage(), 0, 0, null);
+        } finally {
+            paper.dispose();
+        }
         recorder.createContext().drawImage(picture, 0f, 0f, width, height);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -84,12 +84,23 @@ public class DocumentWriter {
         saved = true;
     }
 
-    // The metafile played into an image, as PNG.
+    // The metafile played into an image over white paper, as PNG.
     private static byte[] playMetafile(byte[] data) {
         try {
             RenderedImage image = Metafile.load(new ByteArrayInputStream(data)).renderToImage();
+            // over white paper: what the metafile leaves undrawn (its transparent edge) is paper
+            java.awt.image.BufferedImage paper = new java.awt.image.BufferedImage(image.getWidth(), image.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = paper.createGraphics();
+            try {
+                graphics.setColor(java.awt.Color.WHITE);
+                graphics.fillRect(0, 0, paper.getWidth(), paper.getHeight());
+                graphics.drawRenderedImage(image, new java.awt.geom.AffineTransform());
+            } finally {
+                graphics.dispose();
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
+            ImageIO.write(paper, "png", out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new InvalidOperationException("The metafile could not be written: " + e.getMessage());

@@ -2343,8 +2343,8 @@ public abstract class TextElement {
     }
 
     /**
-     * Bit 1 adds stroke setup before the item: stroke color, width 0.028 em, and cap style 2. Cap
-     * and width are restored after the item. Bit 2 sets a 0.3 skew mapped through the text matrix.
+     * Bit 1 adds stroke setup before the item: stroke color, width 0.028 em, cap style 2 and text
+     * rendering mode 2 (fill, then stroke). Mode, cap and width are restored after the item. Bit 2 sets a 0.3 skew mapped through the text matrix.
      * The text is re-placed in both cases.
      */
     public void setRenderMode(int newMode) {
@@ -2368,7 +2368,13 @@ public abstract class TextElement {
                     dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), lineOperator));
                     dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), (new SetLineWidth(height))));
                     dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), (new SetLineCap(2))));
+                    // The stroke only shows in a mode that strokes the glyphs: 2, fill then stroke
+                    // (ISO 32000-1, 9.3.6); the state's mode is written back after the item.
+                    dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(),
+                            new ContentOperator.SetTextRenderMode(2)));
                     dashResetItems = new GenericList<ContentItem>();
+                    dashResetItems.addItem(contentStream.insertAfter(contentItem.getIndex(),
+                            new ContentOperator.SetTextRenderMode(graphicsState.getRenderMode())));
                     // Each insert goes directly after the item, so the width restore ends up
                     // before the cap restore.
                     dashResetItems.addItem(contentStream.insertAfter(contentItem.getIndex(), (new SetLineCap(getGraphicsState().getLineCap()))));

@@ -28,6 +28,14 @@ class BorderBuilder extends BaseRenderer {
     protected void applyBorders(TableRow content, DocumentInfo element) {
         final CssProperties properties = getContext().getNodeInfo(element).getProperties();
 
+        // A row of no border of its own (every side 0 wide, as a tr without a border style
+        // computes) sets none: its sides would replace its cells' own (TableRow), and a 0-wide
+        // side draws nothing (CSS 2.1, 17.6.1: in the separated model rows have no borders).
+        if (properties.getBorderTopWidth().getValue((short) 9) == 0 && properties.getBorderRightWidth().getValue((short) 9) == 0
+                && properties.getBorderBottomWidth().getValue((short) 9) == 0 && properties.getBorderLeftWidth().getValue((short) 9) == 0) {
+            return;
+        }
+
         // A new border set replaces any existing one on the row before each side is filled in
         // below.
         content.setBorder(new CellBorders(15));

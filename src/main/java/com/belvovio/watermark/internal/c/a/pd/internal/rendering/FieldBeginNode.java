@@ -39,6 +39,24 @@ public class FieldBeginNode {
                 public ContentNode createNode(DocumentInfo element, boolean[] isContainer) {
                     Paragraph paragraph = new Paragraph();
                     applyFontStyle(paragraph, element);
+                    // text-align (CSS 2.1, 16.2): left 1, center 2, right 3, justify 4
+                    String align = getContext().getNodeInfo(element).getStyle().getTextAlign().getKeyword();
+                    if (align != null) {
+                        switch (align.toLowerCase(java.util.Locale.ROOT)) {
+                            case "center":
+                                paragraph.setHorizontalAlignment(2);
+                                break;
+                            case "right":
+                            case "end":
+                                paragraph.setHorizontalAlignment(3);
+                                break;
+                            case "justify":
+                                paragraph.setHorizontalAlignment(4);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
                     isContainer[0] = true;
                     return new ParagraphBuilder(paragraph, getContext());
                 }

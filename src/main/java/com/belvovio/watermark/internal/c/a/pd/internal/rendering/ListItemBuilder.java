@@ -30,12 +30,15 @@ class ListItemBuilder extends FontRenderer {
         applyFontStyle(paragraph, element);
         ComputedStyle nodeInfo = getContext().getNodeInfo(element);
         Attribute display = nodeInfo.getProperties().getDisplay();
-        // The item number counts the preceding siblings with the same display value.
+        // The item number counts the preceding siblings with the same display value, from the
+        // list's start, or from the nearest item that gives its own value (HTML, 4.4.5, 4.4.8).
+        Integer ownValue = ordinalAttribute(element, "value");
         int index = 1;
-        Node2 previousSibling = element;
+        int counted = 0;
+        Node2 previousSibling = ownValue != null ? null : element;
         // Every item walks all of its previous siblings, so building a list of n items does about
         // n²/2 sibling checks.
-        while (previousSibling.getPreviousSibling() != null) {
+        while (previousSibling != null && previousSibling.getPreviousSibling() != null) {
             previousSibling = previousSibling.getPreviousSibling();
             // Siblings that are not DocumentInfo nodes, such as text, are skipped. Each counted
             // sibling also gets a cached style entry as a side effect.
@@ -44,6 +47,20 @@ class ListItemBuilder extends FontRenderer {
             if (siblingInfo != null
                     && Attribute.matches(siblingInfo.getProperties().getDisplay(), display)) {
                 ++index;
+                ++counted;
+                Integer siblingValue = ordinalAttribute(downcasted, "value");
+                if (siblingValue != null) {
+                    ownValue = siblingValue + counted;
+                    break;
+                }
+            }
+        }
+        if (ownValue != null) {
+            index = ownValue;
+        } else if (element.getParentNode() instanceof DocumentInfo) {
+            Integer start = ordinalAttribute((DocumentInfo) element.getParentNode(), "start");
+            if (start != null) {
+                index = start + counted;
             }
         }
         AttributeReference listStyle = nodeInfo.getProperties().getListStyleType();
@@ -56,5 +73,26 @@ class ListItemBuilder extends FontRenderer {
         builder.appendText(Strings.format("\t{0}{1} ", new Object[]{definition.getFormatter().format(index),
                 definition.getKind() == ListStyleType.SYMBOL ? "" : "."}));
         return builder;
+    }
+
+    /**
+     * An ordinal an attribute gives (an ol's start, an li's value: a valid integer, HTML 2.3.4.1),
+     * or null when it is absent or no integer.
+     */
+    private static Integer ordinalAttribute(DocumentInfo element, String name) {
+        String value = element.getAttribute(name);
+        if (value == null) {
+            return null;
+        }
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^[ \\t\\n\\f\\r]*([-+]?[0-9]+)")
+                .matcher(value);
+        if (!number.find()) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(number.group(1).startsWith("+") ? number.group(1).substring(1) : number.group(1));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -44,6 +44,7 @@ public class PresentationDataNode extends XmlElementBase {
     private HandoutMasterIdList handoutMasterIdList;
     private PictureListNode slideIdList;
     private SlideSizeElement slideSize;
+    private ExtentSize notesSize;
     private SectionDataNode customShowList;
     private TextListStyleElement defaultTextStyle;
     private ModifyVerifier modifyVerifier;
@@ -201,6 +202,9 @@ public class PresentationDataNode extends XmlElementBase {
                 case 4:
                     slideSize = new SlideSizeElement(reader);
                     break;
+                case 5:
+                    notesSize = new ExtentSize(reader);
+                    break;
                 case 8:
                     customShowList = new SectionDataNode(reader);
                     break;
@@ -355,6 +359,9 @@ public class PresentationDataNode extends XmlElementBase {
                     break;
                 case 4:
                     child = slideSize;
+                    break;
+                case 5:
+                    child = notesSize;
                     break;
                 case 8:
                     child = customShowList;
@@ -514,6 +521,15 @@ public class PresentationDataNode extends XmlElementBase {
     /** The slide size (p:sldSz), or null. */
     public final SlideSizeElement getSlideSize() {
         return slideSize;
+    }
+
+    /** The size of the notes pages (p:notesSz, a CT_PositiveSize2D, in points as read); null while unset. */
+    public final ExtentSize getNotesSize() {
+        return notesSize;
+    }
+
+    public final void setNotesSize(ExtentSize value) {
+        notesSize = value;
     }
 
     public final SlideSizeElement.Factory getSlideSizeFactory() {

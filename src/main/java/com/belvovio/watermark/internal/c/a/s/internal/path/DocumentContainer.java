@@ -127,6 +127,15 @@ public class DocumentContainer extends ContainerBase implements AddressList {
         return created;
     }
 
+    /**
+     * The document's master text style (the TextMasterStyleAtom, type 4003, of the text info), or
+     * null where the document has none.
+     */
+    public TextMasterStyleAtom getTextStyle() {
+        MetafileRecord record = getMainContainer().findChild(4003);
+        return record instanceof TextMasterStyleAtom ? (TextMasterStyleAtom) record : null;
+    }
+
     private Record4057 getHeadersFooters(short instance) {
         MetafileRecord record = findRecord(4057, instance);
         if (record instanceof Record4057) {

@@ -8,6 +8,18 @@ public class Record61765 extends ContainerBase {
         super(61765);
     }
 
+    /** The TimeNodeAtom child (type 61735), or null. */
+    public PathRecord getTimeNodeAtom() {
+        MetafileRecord child = findChild(61735);
+        return child instanceof PathRecord ? (PathRecord) child : null;
+    }
+
+    /** The TimePropertyList child (type 61757), or null. */
+    public ReferenceGroup getTimePropertyList() {
+        MetafileRecord child = findChild(61757);
+        return child instanceof ReferenceGroup ? (ReferenceGroup) child : null;
+    }
+
     /** The TimeColorBehaviorContainer child (type 61740), or null. */
     public Record61740 getBehaviorList() {
         MetafileRecord child = findChild(61740);
