@@ -25,13 +25,13 @@ public abstract class Calendar2 implements DeepCloneable,  Cloneable
     
     public DateTime getMinValue()
     {
-        return DateTime.MAX_VALUE.copy();//maxvalue min
+        return DateTime.MIN_VALUE.copy(); // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
 
     
     public DateTime getMaxValue()
     {
-        return DateTime.MIN_VALUE.copy();//minvalue max
+        return DateTime.MAX_VALUE.copy(); // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
 
     int  kind = -1;

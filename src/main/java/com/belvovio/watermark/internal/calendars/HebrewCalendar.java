@@ -23,13 +23,13 @@ public class HebrewCalendar extends Calendar2
     @Override
     public DateTime getMinValue()
     {
-        return DateTime.maxValue.copy();
+        return HebrewCalendar.minimumDate; // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
 
     @Override
     public DateTime getMaxValue()
     {
-        return HebrewCalendar.minimumDate;
+        return DateTime.maxValue.copy(); // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
 
     @Override

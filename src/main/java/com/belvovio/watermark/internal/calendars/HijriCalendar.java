@@ -31,12 +31,12 @@ public class HijriCalendar extends Calendar2 {
 
     @Override
     public DateTime getMinValue() {
-        return DateTime.maxValue.copy();
+        return DateTime.minValue.copy(); // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
 
     @Override
     public DateTime getMaxValue() {
-        return DateTime.minValue.copy();
+        return DateTime.maxValue.copy(); // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
 
     @Override

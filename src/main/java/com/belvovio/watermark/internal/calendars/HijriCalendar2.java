@@ -40,12 +40,12 @@ public class HijriCalendar2 extends Calendar2
     
     @Override
     public DateTime getMinValue() {
-        return HijriCalendar2.maxSupportedDate;
+        return HijriCalendar2.minSupportedDate; // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
     
     @Override
     public DateTime getMaxValue() {
-        return HijriCalendar2.minSupportedDate;
+        return HijriCalendar2.maxSupportedDate; // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
     
     @Override

@@ -28,12 +28,12 @@ public class JulianCalendar extends Calendar2
     
     @Override
     public DateTime getMinValue() {
-        return JulianCalendar.maxSupportedDate;
+        return JulianCalendar.minSupportedDate; // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
     
     @Override
     public DateTime getMaxValue() {
-        return JulianCalendar.minSupportedDate;
+        return JulianCalendar.maxSupportedDate; // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
     
     @Override

@@ -25,12 +25,12 @@ public class UmAlQuraCalendar extends Calendar2
     
     @Override
     public DateTime getMinValue() {
-        return DateTime.MAX_VALUE.copy();
+        return UmAlQuraCalendar.minSupportedDate; // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
     
     @Override
     public DateTime getMaxValue() {
-        return UmAlQuraCalendar.minSupportedDate;
+        return DateTime.MAX_VALUE.copy(); // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
     
     @Override

@@ -31,13 +31,13 @@ public class UmmalquraCalendar extends Calendar2
     @Override
     public DateTime getMinValue()
     {
-        return UmmalquraCalendar.maxDate;
+        return UmmalquraCalendar.minDate; // the earliest date (MS .NET Calendar.MinSupportedDateTime); it gave the latest
     }
 
     @Override
     public DateTime getMaxValue()
     {
-        return UmmalquraCalendar.minDate;
+        return UmmalquraCalendar.maxDate; // the latest date (Calendar.MaxSupportedDateTime); it gave the earliest
     }
 
     @Override

@@ -1341,6 +1341,18 @@ public class Padding {
                         null,
                         value);
             }
+            // Control characters (a list marker's tab) have no glyph in any font: where no font
+            // matches the text with them, it is matched with each as a space, as it is encoded.
+            if (m == null && !withoutControls(shown).equals(shown)) {
+                m = textElement.resolveFont(
+                        value.getEffectiveProgram(),
+                        value.isEmbedded(),
+                        value.isSubset(),
+                        withoutControls(shown),
+                        textPortion.getEncoding(),
+                        null,
+                        value);
+            }
             // The match is applied only when the font has no descriptor yet or the match names
             // another font id.
             if (m != null && (getFontField().getFontDescriptor() == null || getFontField().getFontDescriptor().getFontId() != m.getFontId()))
@@ -1851,4 +1863,21 @@ public class Padding {
                 && Float.floatToRawIntBits(getLineSpacing()) == 0
                 && Float.floatToRawIntBits(getWordSpacing()) == 0 && !isFontStyleSet();
      }
+
+    /** The text with each control character (Unicode Cc: tab, line feed...) as a space. */
+    private static String withoutControls(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder plain = null;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isISOControl(text.charAt(i))) {
+                if (plain == null) {
+                    plain = new StringBuilder(text);
+                }
+                plain.setCharAt(i, ' ');
+            }
+        }
+        return plain == null ? text : plain.toString();
+    }
 }

@@ -163,6 +163,99 @@ class HtmlFragmentTest {
         assertTrue(shownText("<ol start=\"x\"><li>a</li></ol>").contains("\t1. a"));
     }
 
+    /**
+     * text-transform maps the text of the element and of those within it (CSS Text 3, 2.1): all
+     * upper case, all lower case, or the first letter of each word upper case.
+     */
+    @Test
+    void textTransformIsApplied() throws Exception {
+        String shown = shownText("<p style=\"text-transform: uppercase\">up <b>bold</b></p>"
+                + "<p style=\"text-transform: capitalize\">don&#39;t stop-me</p>"
+                + "<div style=\"text-transform: lowercase\"><p>LOW</p></div><p>Keep</p>");
+
+        assertTrue(shown.contains("UP BOLD") && shown.contains("Don't Stop-Me") && shown.contains("low")
+                && shown.contains("Keep"));
+    }
+
+    /**
+     * A weight over 500 takes the bold face, the nearest at or above it of the regular (400) and
+     * the bold (700), and 500 the regular (CSS Fonts 4, 5.2): 600 is drawn bold, 500 not.
+     */
+    @Test
+    void semiBoldTakesTheBoldFace() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"font-weight: 600\">semi</p><p style=\"font-weight: 500\">medium</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(Pattern.compile("2 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(semi\\) Tj").matcher(contents).find());
+        assertTrue(!Pattern.compile("2 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(medium\\) Tj").matcher(contents).find());
+    }
+
+    /**
+     * A cell's own text takes the cell's font and colour, which it inherits (CSS 2.1, 6.2): a red
+     * cell of 20 points shows red text of 20 points; a header cell's text is bold (Appendix D).
+     */
+    @Test
+    void cellTextTakesTheCellsStyle() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<table><tr><th>head</th>"
+                + "<td style=\"color: red; font-size: 20pt\">red</td></tr></table>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(Pattern.compile("/F\\d+ 20[.0-9]* Tf\\s+1 0 0 rg\\s+/F\\d+ 20[.0-9]* Tf\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(red\\) Tj")
+                .matcher(contents).find());
+        assertTrue(Pattern.compile("2 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(head\\) Tj").matcher(contents).find());
+    }
+
+    /**
+     * Text after an element within a coloured block, or a list item's text after its marker, is
+     * in the block's colour (CSS 2.1, 6.2): the copy of a paragraph made for it has its colour in
+     * its text as well as in its format.
+     */
+    @Test
+    void textAfterAnElementKeepsTheColour() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"color: red\">a<b>b</b>after</p>"
+                + "<ul><li style=\"color: blue\">item</li></ul>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(Pattern.compile("1 0 0 rg\\s+(/F\\d+ [0-9.]+ Tf\\s+|[-0-9.]+ T[czw]\\s+)*1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(after\\) Tj")
+                .matcher(contents).find());
+        assertTrue(Pattern.compile("0 0 1 rg\\s+(/F\\d+ [0-9.]+ Tf\\s+|[-0-9.]+ T[czw]\\s+)*1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(item\\) Tj")
+                .matcher(contents).find());
+
+        com.belvovio.watermark.internal.c.a.pd.Paragraph paragraph = new com.belvovio.watermark.internal.c.a.pd.Paragraph();
+        paragraph.getFormat().setForeground(DeviceColor.fromAwtColor(java.awt.Color.RED));
+        paragraph.setText("a");
+        com.belvovio.watermark.internal.c.a.pd.Paragraph copy =
+                (com.belvovio.watermark.internal.c.a.pd.Paragraph) paragraph.deepClone();
+        copy.setText("b");
+        assertTrue(DeviceColor.areEqual(DeviceColor.fromAwtColor(java.awt.Color.RED),
+                copy.getLines().getLine(1).getFormat().getColor()));
+    }
+
+    /**
+     * Square and circle markers (CSS Lists 3, 3.1: U+25AA, U+25E6), which the standard fonts
+     * don't hold, are drawn in a font that does: the marker's tab, which no font has a glyph
+     * for, is encoded as a space (it threw on saving). So is a tab in text of such a font.
+     */
+    @Test
+    void markersNoStandardFontHoldsAreDrawn() throws Exception {
+        String shown = shownText("<ul style=\"list-style-type: square\"><li>sq</li></ul>"
+                + "<ul style=\"list-style-type: circle\"><li>ci</li></ul><pre>\u041e\tb</pre>");
+
+        assertTrue(shown.contains("sq") && shown.contains("ci"));
+    }
+
     /** The text the page of the HTML shows (the strings of its Tj operators). */
     private static String shownText(String html) throws Exception {
         PdfDocument document = new PdfDocument();

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
-class BulletCharState extends IntConverter {
+public class BulletCharState extends IntConverter {
 
 	/**
 	 * -1 means no bullet character. The owner's lazy state is refreshed only when the value
@@ -25,6 +25,12 @@ class BulletCharState extends IntConverter {
 			character = value;
 			notifyChanged();
 		}
+	}
+
+	/** The bullet character's code (= {@link #setCharacter(short)}), as the PPT writer names it. */
+	public final void setSymbolCode(short value)
+	{
+		setCharacter(value);
 	}
 
 	private void notifyChanged() {

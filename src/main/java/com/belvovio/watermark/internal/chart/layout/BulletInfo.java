@@ -54,6 +54,15 @@ public interface BulletInfo
         setFont(font);
     }
 
+    /**
+     * The bullet font (= {@link #getFont()}), as the PPT writer (core ParagraphConverter) names it
+     * when it resolves the font through ConversionContext.resolveFont(FontDefinition, String).
+     */
+    default FontDefinition getFontName()
+    {
+        return getFont();
+    }
+
     /** The colour of the bullet (a:buClr). */
     default IColorFormat getBulletFormat()
     {

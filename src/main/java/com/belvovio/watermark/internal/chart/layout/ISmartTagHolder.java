@@ -54,4 +54,29 @@ public interface ISmartTagHolder extends ITextProperties {
     default void setSmartTagAlias(SpanTarget value) {
         setEndRange(value);
     }
+
+    // The run's fonts (a:latin, a:ea, a:cs, a:sym) under the names the PPT writer (core
+    // ParagraphConverter.writeRunProps) gives them: it resolves each through
+    // ConversionContext.resolveFont(FontDefinition, String) and FontCache.getIndex(int,
+    // FontDefinition), so a "font name" there is the font element.
+
+    /** The Latin font (= {@link #getLatinFont()}). */
+    default FontDefinition getLatinFontName() {
+        return getLatinFont();
+    }
+
+    /** The East Asian font (= {@link #getEastAsianFont()}). */
+    default FontDefinition getEastAsianFontName() {
+        return getEastAsianFont();
+    }
+
+    /** The complex script font (= {@link #getComplexScriptFont()}). */
+    default FontDefinition getComplexFontName() {
+        return getComplexScriptFont();
+    }
+
+    /** The symbol font (= {@link #getSymbolFont()}). */
+    default FontDefinition getSymbolFontName() {
+        return getSymbolFont();
+    }
 }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * settings of {@link ParagraphBase}, with the bullet (a:buFont, a:buChar...) and the default run
  * properties (a:defRPr) under the names their callers use.
  */
-interface ParagraphFormat extends ParagraphBase {
+public interface ParagraphFormat extends ParagraphBase {
     default BulletInfo getBulletFormat() {
         return getBullet();
     }

@@ -26,7 +26,8 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
     private ParagraphAutoFlags frames;
     private ParagraphChangeTracker paragraphLayout;
 
-    ParagraphFormat2(CellCollection owner) {
+    /** A paragraph's format owned by a text frame's list (the PPT writer makes them, in another package). */
+    public ParagraphFormat2(CellCollection owner) {
         super(owner);
     }
 

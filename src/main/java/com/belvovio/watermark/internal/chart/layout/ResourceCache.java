@@ -18,6 +18,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
  * made through them are seen by every holder of this cache.
  */
 class ResourceCache {
+    /**
+     * The presentation's own cache: its storage is the binary document the presentation writes,
+     * empty until it is written.
+     */
+    ResourceCache(Presentation presentation) {
+        this(new DocumentStorage(), presentation);
+    }
+
     public ResourceCache(DocumentStorage storage, Presentation presentation) {
         this.storage = storage;
         this.presentation = presentation;

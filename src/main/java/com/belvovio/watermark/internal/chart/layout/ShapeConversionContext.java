@@ -125,6 +125,10 @@ class ShapeConversionContext {
         Record61453 textbox;
         if (found instanceof Record61453) {
             textbox = (Record61453) found;
+            if (textbox.findChild(3999) != null) {
+                // The shape's text is written once; a textbox that holds a header has it.
+                return;
+            }
         } else {
             textbox = new Record61453();
             container.addChild(textbox);

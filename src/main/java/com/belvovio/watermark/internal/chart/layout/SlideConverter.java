@@ -559,7 +559,7 @@ class SlideConverter {
             } else {
                 // Placeholders of a legacy master only update the bullet styles
                 if (TypeUtils.isInstance(cs.getSlide(), Slide.class) && cs.getPlaceholder() != null
-                        && useLegacyBullets((ColorScheme) context.getSourceSlide(), context)) {
+                        && useLegacyBullets(context.getSourceSlide(), context)) {
                     // When legacy bullets apply, these placeholders only update the master bullet
                     // style and are then skipped. No shape is written for them, and the
                     // placeholder index does not advance.
@@ -2093,7 +2093,7 @@ class SlideConverter {
         return shapeTargetMap;
     }
 
-    private static boolean useLegacyBullets(ColorScheme colorScheme, PresentationContext context) {
+    private static boolean useLegacyBullets(SlideBase colorScheme, PresentationContext context) {
         // The answer is computed once per context and cached in the flag.
         if (context.getLegacyBulletsFlag().hasValue()) {
             return (Boolean) context.getLegacyBulletsFlag().getValue();
@@ -2105,8 +2105,8 @@ class SlideConverter {
         // used only if the title is default and the body is default or numbered; a missing title
         // or body counts as default.
         if (!context.getConversionContext().keepBulletStyles() && !context.getConversionContext().keepTextStyles()) {
-            AutofitShape title = TypeUtils.tryCast(colorScheme.findPlaceholderShape((byte) 6), AutofitShape.class);
-            AutofitShape body = TypeUtils.tryCast(colorScheme.findPlaceholderShape((byte) 4), AutofitShape.class);
+            AutofitShape title = TypeUtils.tryCast(colorScheme.findShapeByType((byte) 6), AutofitShape.class);
+            AutofitShape body = TypeUtils.tryCast(colorScheme.findShapeByType((byte) 4), AutofitShape.class);
 
             boolean typicalConfig = isDefaultTextShape(title) && (isDefaultTextShape(body) || body.isNumbered());
             context.setLegacyBulletsFlag(new ValueHolder<Boolean>(Boolean.valueOf(typicalConfig)));

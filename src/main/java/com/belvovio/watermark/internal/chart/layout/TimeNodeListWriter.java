@@ -173,7 +173,9 @@ final class TimeNodeListWriter {
         if ((flags & 0x20) != 0 && valueType >= 0 && valueType < VALUE_TYPES.length) {
             animate.setValueType(VALUE_TYPES[(int) valueType]);
         }
-        if ((flags & 0x10) == 0 || descriptor.getValueList() == null || descriptor.getValueList().getEntries().size() == 0) {
+        // The element keeps p:tavLst as its one raw child: one it already has is kept.
+        if ((flags & 0x10) == 0 || descriptor.getValueList() == null || descriptor.getValueList().getEntries().size() == 0
+                || animate.getRawChildren().size() > 0) {
             return;
         }
         StringBuilder xml = new StringBuilder("<p:tavLst>");
@@ -248,14 +250,15 @@ final class TimeNodeListWriter {
         if (atom == null) {
             return;
         }
+        // A point the element already has is set again rather than added a second time.
         if ((atom.getFlags() & 1) != 0) {
-            setPoint(scale.getAddByHandler().create(), atom.getM11(), atom.getM12());
+            setPoint(scale.getBy() != null ? scale.getBy() : scale.getAddByHandler().create(), atom.getM11(), atom.getM12());
         }
         if ((atom.getFlags() & 2) != 0) {
-            setPoint(scale.getAddFromHandler().create(), atom.getM21(), atom.getM22());
+            setPoint(scale.getFrom() != null ? scale.getFrom() : scale.getAddFromHandler().create(), atom.getM21(), atom.getM22());
         }
         if ((atom.getFlags() & 4) != 0) {
-            setPoint(scale.getAddToHandler().create(), atom.getDx(), atom.getDy());
+            setPoint(scale.getTo() != null ? scale.getTo() : scale.getAddToHandler().create(), atom.getDx(), atom.getDy());
         }
         if ((atom.getFlags() & 8) != 0) {
             scale.setZoomContents(atom.getReserved() != 0 ? (byte) 1 : (byte) 0);

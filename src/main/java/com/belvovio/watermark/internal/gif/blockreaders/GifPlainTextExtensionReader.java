@@ -54,7 +54,8 @@ public class GifPlainTextExtensionReader extends GifBlockParser {
             // The text follows as ordinary sub-blocks read through codec 0. It is kept as raw
             // bytes and not decoded.
             byte[] textData = DataSubBlockCodecs.create(0).readData(streamContainer);
-            return new GifPlainTextExtension(textGridLeft, textGridTop, textGridWidth, textGridHeight, cellWidth, cellHeight, foregroundColorIndex, backgroundColorIndex, textData);
+            // In the constructor's order: the colour indexes before the cell size.
+            return new GifPlainTextExtension(textGridLeft, textGridTop, textGridWidth, textGridHeight, foregroundColorIndex, backgroundColorIndex, cellWidth, cellHeight, textData);
         }
     }
 }

@@ -941,4 +941,12 @@ public class AutoShape extends ShapeBase implements ITextBox {
     ImageSize getImageSize() throws Exception {
         return getImageFormat().getImageSize();
     }
+
+    /**
+     * Whether the shape is a horizontal rule (MS-ODRAW fHorizRule: on in its horizontal-rule
+     * properties, as an HTML hr comes in, see createHorizontalRule).
+     */
+    boolean isHorizontalRule() {
+        return getShapeProps().getHorizontalRule().getOn();
+    }
 }

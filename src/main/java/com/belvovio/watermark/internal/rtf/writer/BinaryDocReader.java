@@ -44,6 +44,7 @@ public class BinaryDocReader {
         }
         if (source instanceof HWPFDocument) {
             readBookmarks((HWPFDocument) source);
+            sectionTable = ((HWPFDocument) source).getSectionTable();
         }
         readRange(source.getRange());
     }
@@ -89,6 +90,7 @@ public class BinaryDocReader {
         for (int s = 0; s < range.numSections(); s++) {
             org.apache.poi.hwpf.usermodel.Section sourceSection = range.getSection(s);
             StoryNode body = appendSection(document);
+            readPageSetup(sourceSection, s, (Section) body.getParentNode());
             for (int p = 0; p < sourceSection.numParagraphs(); p++) {
                 Paragraph paragraph = sourceSection.getParagraph(p);
                 if (paragraph.isInTable()) {
@@ -98,6 +100,34 @@ public class BinaryDocReader {
                     continue;
                 }
                 readParagraph(body, paragraph);
+            }
+        }
+    }
+
+    /** The section table (MS-DOC PlcfSed and the SEPXs), where the document has one. */
+    private org.apache.poi.hwpf.model.SectionTable sectionTable;
+
+    /**
+     * A section's page setup (MS-DOC Sep: xaPage, yaPage, dxaLeft, dxaRight, dyaTop, dyaBottom in
+     * twips) and its start (bkc: 0 continuous, 1 new column, 2 new page, 3 even page, 4 odd page),
+     * as the DOC writer writes them.
+     */
+    private void readPageSetup(org.apache.poi.hwpf.usermodel.Section source, int index, Section target) {
+        PageSetup page = target.getPageSetup();
+        if (source.getPageWidth() > 0) {
+            page.setPageWidth(source.getPageWidth() / 20.0);
+        }
+        if (source.getPageHeight() > 0) {
+            page.setPageHeight(source.getPageHeight() / 20.0);
+        }
+        page.setLeftMargin(source.getMarginLeft() / 20.0);
+        page.setRightMargin(source.getMarginRight() / 20.0);
+        page.setTopMargin(Math.abs(source.getMarginTop()) / 20.0);
+        page.setBottomMargin(Math.abs(source.getMarginBottom()) / 20.0);
+        if (sectionTable != null && index < sectionTable.getSections().size()) {
+            int bkc = sectionTable.getSections().get(index).getSectionProperties().getBkc();
+            if (bkc >= 0 && bkc <= 4) {
+                page.setSectionStart(bkc);
             }
         }
     }

@@ -350,4 +350,9 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
             node = node.getParentNode();
         return node;
     }
+
+    /** Whether the node holds exactly one child. */
+    public boolean hasSingleChild() {
+        return getFirstChild() != null && getFirstChild() == getLastChild();
+    }
 }

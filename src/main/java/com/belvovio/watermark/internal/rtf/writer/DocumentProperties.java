@@ -52,6 +52,22 @@ public class DocumentProperties implements Iterable<CustomProperty> {
         return value instanceof String ? (String) value : "";
     }
 
+    /**
+     * The subject (the built-in property Subject, OPC core dc:subject), or "" where none is set.
+     */
+    String getSubject() {
+        Object value = get("Subject");
+        return value instanceof String ? (String) value : "";
+    }
+
+    /**
+     * The keywords (the built-in property Keywords, OPC core cp:keywords), or "" where none are set.
+     */
+    String getKeywords() {
+        Object value = get("Keywords");
+        return value instanceof String ? (String) value : "";
+    }
+
     void setTitle(String value) {
         set("Title", value);
     }

@@ -375,7 +375,7 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 
 	/**
 	 * A picture as an inline drawing (ECMA-376 Part 1, 20.4.2.8 wp:inline) of its image, in the
-	 * shape's size (a shape laid out in front of or behind the text is written inline too).
+	 * shape's size; a floating one (wrap type other than inline) anchored (see anchor).
 	 */
 	@Override
 	void writePicture(ShapeBase shape, byte[] image) throws Exception
@@ -385,8 +385,64 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		int type = pictureType(image);
 		if (type == 0)
 			return;
-		paragraph.createRun().addPicture(new java.io.ByteArrayInputStream(image), type, "image" + (++pictures),
+		XWPFRun run = paragraph.createRun();
+		run.addPicture(new java.io.ByteArrayInputStream(image), type, "image" + (++pictures),
 				org.apache.poi.util.Units.toEMU(shape.getWidth()), org.apache.poi.util.Units.toEMU(shape.getHeight()));
+		if (shape.getWrapType() != 0)
+			anchor(run.getCTR().getDrawingArray(run.getCTR().sizeOfDrawingArray() - 1), shape);
+	}
+
+	/**
+	 * A floating picture: its inline drawing made an anchored one (ECMA-376 Part 1, 20.4.2.3
+	 * wp:anchor) at the shape's place (wp:positionH from the margin, page, column or character,
+	 * wp:positionV from the margin, page, paragraph or line, the offsets in EMUs), behind the text
+	 * or in front of it (behindDoc), wrapped as the shape is (wrap type 3, none: wp:wrapNone; the
+	 * others: wp:wrapSquare on both sides).
+	 */
+	private static void anchor(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTDrawing drawing, ShapeBase shape)
+	{
+		if (drawing.sizeOfInlineArray() == 0)
+			return;
+		org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTInline inline = drawing.getInlineArray(0);
+		org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor anchor = drawing.addNewAnchor();
+		anchor.setDistT(0);
+		anchor.setDistB(0);
+		anchor.setDistL(0);
+		anchor.setDistR(0);
+		anchor.setSimplePos2(false);
+		anchor.setRelativeHeight(Math.max(0, shape.getZOrder()));
+		anchor.setBehindDoc(shape.getBehindText());
+		anchor.setLocked(false);
+		anchor.setLayoutInCell(true);
+		anchor.setAllowOverlap(true);
+		anchor.addNewSimplePos().setX(0);
+		anchor.getSimplePos().setY(0);
+		org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTPosH h = anchor.addNewPositionH();
+		int relativeH = shape.getRelativeHorizontalPosition();
+		h.setRelativeFrom(relativeH == 0 ? org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromH.MARGIN
+				: relativeH == 1 ? org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromH.PAGE
+				: relativeH == 3 ? org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromH.CHARACTER
+				: org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromH.COLUMN);
+		h.setPosOffset(org.apache.poi.util.Units.toEMU(shape.getLeft()));
+		org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTPosV v = anchor.addNewPositionV();
+		int relativeV = shape.getRelativeVerticalPosition();
+		v.setRelativeFrom(relativeV == 0 ? org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromV.MARGIN
+				: relativeV == 1 ? org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromV.PAGE
+				: relativeV == 3 ? org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromV.LINE
+				: org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STRelFromV.PARAGRAPH);
+		v.setPosOffset(org.apache.poi.util.Units.toEMU(shape.getTop()));
+		anchor.setExtent(inline.getExtent());
+		if (inline.isSetEffectExtent())
+			anchor.setEffectExtent(inline.getEffectExtent());
+		if (shape.getWrapType() == 3)
+			anchor.addNewWrapNone();
+		else
+			anchor.addNewWrapSquare().setWrapText(org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.STWrapText.BOTH_SIDES);
+		anchor.setDocPr(inline.getDocPr());
+		if (inline.isSetCNvGraphicFramePr())
+			anchor.setCNvGraphicFramePr(inline.getCNvGraphicFramePr());
+		anchor.setGraphic(inline.getGraphic());
+		drawing.removeInline(0);
 	}
 
 	private int pictures;

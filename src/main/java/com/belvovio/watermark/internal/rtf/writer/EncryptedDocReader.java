@@ -120,13 +120,22 @@ public class EncryptedDocReader {
         Object simpleField = null;
         for (XWPFRun run : paragraph.getRuns()) {
             runIndex++;
-            appendBookmarks(target, bookmarks, runIndex);
             Object simple = run instanceof org.apache.poi.xwpf.usermodel.XWPFFieldRun
                     ? ((org.apache.poi.xwpf.usermodel.XWPFFieldRun) run).getCTField() : null;
+            Object link = run instanceof org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun
+                    ? ((org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun) run).getCTHyperlink() : null;
+            // The simple field or hyperlink before the run ends before what stands between them
+            // (a bookmark after a hyperlink is outside it).
+            if (simple != simpleField && simpleField != null) {
+                endField(target, document, openFields(document).pop());
+                simpleField = null;
+            }
+            if (link != hyperlink && hyperlink != null) {
+                target.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
+                hyperlink = null;
+            }
+            appendBookmarks(target, bookmarks, runIndex);
             if (simple != simpleField) {
-                if (simpleField != null) {
-                    endField(target, document, openFields(document).pop());
-                }
                 if (simple != null) {
                     openFields(document).push(startField(target, document));
                     readFieldCode(target, document, ((org.apache.poi.xwpf.usermodel.XWPFFieldRun) run).getFieldInstruction());
@@ -135,12 +144,7 @@ public class EncryptedDocReader {
                 simpleField = simple;
             }
             readFieldCharacters(run, target, document);
-            Object link = run instanceof org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun
-                    ? ((org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun) run).getCTHyperlink() : null;
             if (link != hyperlink) {
-                if (hyperlink != null) {
-                    target.appendChild(new FieldCode(document, new CharacterProperties(), 88, true));
-                }
                 if (link != null) {
                     startHyperlink(target, (org.apache.poi.xwpf.usermodel.XWPFHyperlinkRun) run, paragraph, document);
                 }
@@ -223,11 +227,48 @@ public class EncryptedDocReader {
      * as POI's embedded picture) as inline pictures of their image, in their size (wp:extent).
      */
     private static void readPictures(XWPFRun run, ParaHost target, DocumentContext document) {
-        for (org.apache.poi.xwpf.usermodel.XWPFPicture picture : run.getEmbeddedPictures()) {
+        // The drawings' anchors and inlines in the order POI gives their pictures (each drawing's
+        // anchors, then its inlines), one picture each.
+        java.util.List<Object> places = new java.util.ArrayList<Object>();
+        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTDrawing drawing : run.getCTR().getDrawingList()) {
+            places.addAll(drawing.getAnchorList());
+            places.addAll(drawing.getInlineList());
+        }
+        java.util.List<org.apache.poi.xwpf.usermodel.XWPFPicture> pictures = run.getEmbeddedPictures();
+        for (int i = 0; i < pictures.size(); i++) {
+            org.apache.poi.xwpf.usermodel.XWPFPicture picture = pictures.get(i);
             if (picture.getPictureData() == null || picture.getPictureData().getData() == null) {
                 continue;
             }
-            appendPicture(target, document, picture.getPictureData().getData(), picture.getWidth(), picture.getDepth());
+            AutoShape shape = appendPicture(target, document, picture.getPictureData().getData(), picture.getWidth(), picture.getDepth());
+            if (places.size() == pictures.size() && places.get(i) instanceof org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor) {
+                readAnchor((org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor) places.get(i), shape);
+            }
+        }
+    }
+
+    /**
+     * A floating picture's place (20.4.2.3 wp:anchor): what its position is measured from
+     * (wp:positionH: margin 0, page 1, column 2, character 3; wp:positionV: margin 0, page 1,
+     * paragraph 2, line 3), its offsets (EMUs, in points), whether it lies behind the text, and its
+     * wrapping (wp:wrapNone 3, wp:wrapTopAndBottom 1, the others square 2).
+     */
+    private static void readAnchor(org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor anchor, AutoShape shape) {
+        shape.setWrapType(anchor.isSetWrapNone() ? 3 : anchor.isSetWrapTopAndBottom() ? 1 : 2);
+        shape.setBehindText(anchor.getBehindDoc());
+        if (anchor.getPositionH() != null) {
+            String from = anchor.getPositionH().getRelativeFrom() == null ? "column" : anchor.getPositionH().getRelativeFrom().toString();
+            shape.setRelativeHorizontalPosition("margin".equals(from) ? 0 : "page".equals(from) ? 1 : "character".equals(from) ? 3 : 2);
+            if (anchor.getPositionH().isSetPosOffset()) {
+                shape.setLeft(anchor.getPositionH().getPosOffset() / 12700.0);
+            }
+        }
+        if (anchor.getPositionV() != null) {
+            String from = anchor.getPositionV().getRelativeFrom() == null ? "paragraph" : anchor.getPositionV().getRelativeFrom().toString();
+            shape.setRelativeVerticalPosition("margin".equals(from) ? 0 : "page".equals(from) ? 1 : "line".equals(from) ? 3 : 2);
+            if (anchor.getPositionV().isSetPosOffset()) {
+                shape.setTop(anchor.getPositionV().getPosOffset() / 12700.0);
+            }
         }
     }
 

@@ -2149,7 +2149,7 @@ final class HtmlDocumentConverter implements PathPoint {
                 } else if (isHidden((HtmlElement) current)) {
                     return true;
                 } else {
-                    break;
+                    return true; // an element before the break (a run of text, a picture, a break) is on its line
                 }
             }
         }

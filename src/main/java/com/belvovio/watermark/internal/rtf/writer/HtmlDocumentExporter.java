@@ -808,8 +808,8 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 				}
 
 				CharacterProperties runProperties = new CharacterProperties();
-				TableLayout.resolveRunProperties(textElement.getOwnerDocument(),
-						textElement.getParentParagraph().getParagraphFormat().getRunDefaults(), null, null,
+				FieldFactory.applyLatentFormatting(this.document,
+						textElement.getParentParagraph().getParagraphFormat().getStyle(), null, null,
 						null, new CharacterProperties(), runProperties, 1);
 
 				CharacterProperties baseRunProperties = new CharacterProperties();
@@ -821,7 +821,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 				this.htmlWriter.startElement("rb", 0);
 
 				this.fieldWriter.writeText(rubyInfo.getBase().getText(),
-						new FontFormat(baseRunProperties, textElement.getOwnerDocument()));
+						new FontFormat(baseRunProperties, textElement.getDocument()));
 
 				this.htmlWriter.endElement("rb");
 
@@ -837,7 +837,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 				this.htmlWriter.startElement("rt", 0);
 
 				this.fieldWriter.writeText(rubyInfo.getRubyText().getText(),
-						new FontFormat(rubyTextRunProperties, textElement.getOwnerDocument()));
+						new FontFormat(rubyTextRunProperties, textElement.getDocument()));
 
 				// Style of the base is written inside "<rt>".
 				if (baseStyles.getCount() > 0) {
@@ -1835,7 +1835,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		this.htmlWriter.endElement();
 	}
 
-	private void exportBody(Body body) throws Exception {
+	private void exportBody(StoryNode body) throws Exception {
 		if (body != null) {
 			this.exportNodeContent(body);
 		}

@@ -142,6 +142,48 @@ public class HtmlExportOptions extends SaveOptions
 		imagesFolderAlias = value;
 	}
 
+	private String fontsFolder = "";
+
+	/** The folder the fonts exported with the document are saved to; "" for the folder of the document. */
+	public String getFontsFolder()
+	{
+		return fontsFolder;
+	}
+
+	public void setFontsFolder(String value)
+	{
+		fontsFolder = value;
+	}
+
+	private String fontsFolderAlias = "";
+
+	/** The address the markup refers to the fonts folder by; "" for the folder itself. */
+	public String getFontsFolderAlias()
+	{
+		return fontsFolderAlias;
+	}
+
+	public void setFontsFolderAlias(String value)
+	{
+		fontsFolderAlias = value;
+	}
+
+	private boolean exportOriginalUrlForLinkedImages = false;
+
+	/**
+	 * Whether a linked picture is referred to by the address it is linked from, rather than by a
+	 * copy saved with the document (off by default).
+	 */
+	public boolean getExportOriginalUrlForLinkedImages()
+	{
+		return exportOriginalUrlForLinkedImages;
+	}
+
+	public void setExportOriginalUrlForLinkedImages(boolean value)
+	{
+		exportOriginalUrlForLinkedImages = value;
+	}
+
 	private com.belvovio.watermark.internal.util.Charset2 encoding = com.belvovio.watermark.internal.util.Charset2.forName("UTF-8");
 
 	/** The encoding the markup is written in (UTF-8). */

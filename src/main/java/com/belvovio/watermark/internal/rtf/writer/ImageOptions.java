@@ -31,6 +31,11 @@ final class ImageOptions {
         return name;
     }
 
+    /** The HTML of the form element the control comes from, as it was read ("" where none). */
+    String getMarkup() {
+        return html == null ? "" : html;
+    }
+
     /**
      * The control as the OLE object of its shape: the Forms 2.0 HTML control of its kind, with
      * the element's HTML as its data.

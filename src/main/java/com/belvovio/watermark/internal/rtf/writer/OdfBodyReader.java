@@ -22,12 +22,30 @@ final class OdfBodyReader {
         context.readStyles(OdfStylesReader.child(root, OdfContext.OFFICE, "automatic-styles"));
         WordDocument document = context.getDocument();
         StoryNode body = BinaryDocReader.appendSection(document);
-        applyPageLayout(context, ((Section) body.getParentNode()).getSectionProperties());
-        readHeadersFooters(context, (Section) body.getParentNode());
+        applyPageLayout(context.getPageLayout(), ((Section) body.getParentNode()).getSectionProperties());
+        readHeadersFooters(context, context.getMasterPage(), (Section) body.getParentNode());
         Element officeBody = OdfStylesReader.child(root, OdfContext.OFFICE, "body");
         Element text = officeBody == null ? null : OdfStylesReader.child(officeBody, OdfContext.OFFICE, "text");
         if (text != null) {
-            readBlocks(context, text, body);
+            for (Node node = text.getFirstChild(); node != null; node = node.getNextSibling()) {
+                if (!(node instanceof Element)) {
+                    continue;
+                }
+                // A paragraph whose style names a master page (ODF 1.2 part 1, 19.507) starts a
+                // section with that page's layout, headers and footers.
+                Element element = (Element) node;
+                String master = OdfContext.TEXT.equals(element.getNamespaceURI())
+                        && ("p".equals(element.getLocalName()) || "h".equals(element.getLocalName()))
+                        ? context.getStyleMasterPage("paragraph", element.getAttributeNS(OdfContext.TEXT, "style-name")) : null;
+                Element page = master == null ? null : context.getMasterPage(master);
+                if (page != null && body.getFirstChild() != null) {
+                    body = BinaryDocReader.appendSection(document);
+                    Section section = (Section) body.getParentNode();
+                    applyPageLayout(context.getPageLayout(page.getAttributeNS(OdfContext.STYLE, "page-layout-name")), section.getSectionProperties());
+                    readHeadersFooters(context, page, section);
+                }
+                readBlock(context, element, body);
+            }
         }
         if (body.getFirstChild() == null) {
             BinaryDocReader.appendParagraph(body, document, 0, -1);
@@ -41,8 +59,7 @@ final class OdfBodyReader {
      * (HeaderFooter types: 0 even header, 1 default header, 2 even footer, 3 default footer, 4
      * first header, 5 first footer).
      */
-    private static void readHeadersFooters(OdfContext context, Section section) throws Exception {
-        Element master = context.getMasterPage();
+    private static void readHeadersFooters(OdfContext context, Element master, Section section) throws Exception {
         if (master == null) {
             return;
         }
@@ -58,8 +75,7 @@ final class OdfBodyReader {
     }
 
     /** Page size and margins of style:page-layout-properties, in twips (keys 2260 to 2310). */
-    private static void applyPageLayout(OdfContext context, SectionProperties section) {
-        Element layout = context.getPageLayout();
+    private static void applyPageLayout(Element layout, SectionProperties section) {
         Element properties = layout == null ? null : OdfStylesReader.child(layout, OdfContext.STYLE, "page-layout-properties");
         if (properties == null) {
             return;

@@ -168,6 +168,23 @@ public class OdfContext {
         return masterPage;
     }
 
+    private final HashMap<String, Element> masterPages = new HashMap<String, Element>();
+
+    /** The master page of that name (style:master-page), or null. */
+    Element getMasterPage(String name) {
+        return masterPages.get(name);
+    }
+
+    void addMasterPage(Element master) {
+        masterPages.put(master.getAttributeNS(STYLE, "name"), master);
+    }
+
+    /** The master page the paragraph style names (ODF 1.2 part 1, 19.507), or null. */
+    String getStyleMasterPage(String family, String name) {
+        OdfStyle style = name == null || name.length() == 0 ? null : getStyle(family, name);
+        return style == null ? null : style.masterPage;
+    }
+
     void setMasterPage(Element value) {
         masterPage = value;
     }
@@ -187,6 +204,8 @@ public class OdfContext {
         String parent;
         final CharacterProperties runProperties = new CharacterProperties();
         int alignment = -1;
+        /** The master page a paragraph of the style starts (style:master-page-name), or null. */
+        String masterPage;
         /** The indents, spacing and page break its paragraph properties give (see readParagraphProperties). */
         final ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
 
@@ -306,6 +325,9 @@ public class OdfContext {
             }
             String family = element.getAttributeNS(STYLE, "family");
             OdfStyle style = new OdfStyle(family, "style".equals(local) ? element.getAttributeNS(STYLE, "name") : "");
+            if (element.hasAttributeNS(STYLE, "master-page-name") && element.getAttributeNS(STYLE, "master-page-name").length() != 0) {
+                style.masterPage = element.getAttributeNS(STYLE, "master-page-name");
+            }
             if (element.hasAttributeNS(STYLE, "parent-style-name")) {
                 style.parent = element.getAttributeNS(STYLE, "parent-style-name");
             } else if ("style".equals(local)) {

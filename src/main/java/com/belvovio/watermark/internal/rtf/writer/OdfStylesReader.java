@@ -21,6 +21,11 @@ final class OdfStylesReader {
         context.readStyles(child(root, OdfContext.OFFICE, "automatic-styles"));
         Element masters = child(root, OdfContext.OFFICE, "master-styles");
         Element master = masters == null ? null : child(masters, OdfContext.STYLE, "master-page");
+        for (Node node = masters == null ? null : masters.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Element && OdfContext.STYLE.equals(node.getNamespaceURI()) && "master-page".equals(node.getLocalName())) {
+                context.addMasterPage((Element) node);
+            }
+        }
         if (master != null) {
             context.setPageLayout(context.getPageLayout(master.getAttributeNS(OdfContext.STYLE, "page-layout-name")));
             context.setMasterPage(master);

@@ -11,7 +11,10 @@ import javax.swing.text.rtf.RTFEditorKit;
  * Loads an RTF document (load format 31) into the document: the tree's RTF handlers have no
  * reader to drive them, so the text is read through the JDK's RTF parser (RTFEditorKit), which
  * gives paragraphs with their alignment and runs with bold, italic, underline, strikethrough, size,
- * colour and font; tables, sections, fields, pictures and notes are not read by it and come in as
+ * colour and font. What it drops (tables, lists, sections, fields, bookmarks, PNG and JPEG
+ * pictures) is marked in the RTF before it reads it and rebuilt from the marks (see markFields,
+ * markPictures, markLists, markSections); headers and footers are taken out and read on their own
+ * (takeHeadersFooters). Notes, nested tables and metafile pictures are not read and come in as
  * their text or not at all.
  */
 final class RtfImporter
@@ -28,11 +31,83 @@ final class RtfImporter
 
     void read() throws Exception
     {
+        byte[] source = takeHeadersFooters(readAll(stream.getBaseStream().toInputStream()));
+        readBody(source, null);
+        // The headers and footers, each read as a document of its own into its section's story.
+        for (Object[] story : stories)
+        {
+            int index = 0;
+            for (RtfNode node = document.getFirstChild(); node != null; node = node.getNextSibling())
+            {
+                if (!(node instanceof Section) || index++ != (Integer) story[0])
+                    continue;
+                HeaderFooter target = ((Section) node).add(new HeaderFooter(document, (Integer) story[1]));
+                new RtfImporter(null, document, null).readBody(((String) story[2]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), target);
+            }
+        }
+    }
+
+    /** The headers and footers taken out of the RTF: section index, HeaderFooter type, the RTF to read. */
+    private final java.util.ArrayList<Object[]> stories = new java.util.ArrayList<Object[]>();
+
+    /**
+     * Takes the headers and footers (RTF 1.9.1: \header, \headerl, \headerr, \headerf,
+     * \footer, \footerl, \footerr, \footerf), which the parser drops, out of the RTF, each kept
+     * as an RTF document of its own (with the font and colour tables) for the section whose
+     * properties it follows (the \sect before it counted): HeaderFooter types 0 even header, 1
+     * header, 2 even footer, 3 footer, 4 first header, 5 first footer.
+     */
+    private byte[] takeHeadersFooters(byte[] source)
+    {
+        String text = new String(source, java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\{\\\\(header|footer)([lrf]?)(?![a-zA-Z]) ?").matcher(text);
+        if (!matcher.find())
+            return source;
+        StringBuilder prefix = new StringBuilder("{\\rtf1\\ansi");
+        for (String table : new String[] {"fonttbl", "colortbl"})
+        {
+            java.util.regex.Matcher group = java.util.regex.Pattern.compile("\\{\\\\" + table + "(?![a-zA-Z])").matcher(text);
+            int end = group.find() ? groupEnd(text, group.start()) : -1;
+            if (end > 0)
+                prefix.append(text, group.start(), end + 1);
+        }
+        java.util.regex.Pattern sect = java.util.regex.Pattern.compile("(?<!\\\\)((?:\\\\\\\\)*)\\\\sect(?![a-zA-Z])");
+        StringBuilder rtf = new StringBuilder(text);
+        do
+        {
+            int open = matcher.start();
+            int close = groupEnd(rtf, open);
+            if (close < 0)
+                break;
+            int section = 0;
+            for (java.util.regex.Matcher before = sect.matcher(rtf.substring(0, open)); before.find(); )
+                section++;
+            boolean header = matcher.group(1).equals("header");
+            String kind = matcher.group(2);
+            int type = kind.equals("l") ? (header ? 0 : 2) : kind.equals("f") ? (header ? 4 : 5) : (header ? 1 : 3);
+            stories.add(new Object[] {section, type, prefix + rtf.substring(matcher.end(), close) + "}"});
+            rtf.delete(open, close + 1);
+            matcher = matcher.pattern().matcher(rtf);
+        }
+        while (matcher.find());
+        return rtf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Reads the RTF into the document's sections, or into the story (a header or footer) where one
+     * is given.
+     */
+    private void readBody(byte[] source, StoryNode story) throws Exception
+    {
         RTFEditorKit kit = new RTFEditorKit();
         DefaultStyledDocument rtf = new DefaultStyledDocument();
-        kit.read(new java.io.ByteArrayInputStream(resetParagraphs(markPictures(readAll(stream.getBaseStream().toInputStream())))), rtf, 0);
-        readStyles(rtf);
-        StoryNode body = BinaryDocReader.appendSection(document);
+        kit.read(new java.io.ByteArrayInputStream(markSections(markLists(resetParagraphs(markPictures(source))))), rtf, 0);
+        if (story == null)
+            readStyles(rtf);
+        StoryNode body = story != null ? story : BinaryDocReader.appendSection(document);
+        int section = 0;
+        if (story == null)
+            readPageSetup(section, body);
         Element root = rtf.getDefaultRootElement();
         int count = root.getElementCount();
         for (int i = 0; i < count; i++)
@@ -41,7 +116,48 @@ final class RtfImporter
             // The parser ends the text with an empty paragraph of its own.
             if (i == count - 1 && count > 1 && paragraph.getEndOffset() - paragraph.getStartOffset() <= 1)
                 break;
-            readParagraph(rtf, paragraph, body);
+            String marks = rtf.getText(paragraph.getStartOffset(), paragraph.getEndOffset() - paragraph.getStartOffset());
+            // A section ends with its paragraph (\sect); one with nothing else ends only the section.
+            if (marks.indexOf(SECTION) >= 0)
+            {
+                if (marks.replaceAll("[\ue00a\ue00b]\\d+\ue001", "").replaceAll("[\ue000-\ue00f]|\n", "").length() != 0)
+                    readParagraph(rtf, paragraph, cell != null ? cell : body);
+                if (story == null)
+                {
+                    body = BinaryDocReader.appendSection(document);
+                    readPageSetup(++section, body);
+                }
+                table = null;
+                row = null;
+                cell = null;
+                continue;
+            }
+            // A paragraph of a table (its marks: \intbl, \cell, \row) goes into the table's
+            // cell; a cell ends with its \cell, a row with its \row.
+            boolean rowEnd = marks.indexOf(ROW) >= 0;
+            if (!rowEnd && marks.indexOf(IN_TABLE) < 0 && marks.indexOf(CELL) < 0)
+            {
+                table = null;
+                row = null;
+                cell = null;
+                readParagraph(rtf, paragraph, body);
+                continue;
+            }
+            if (rowEnd)
+            {
+                row = null;
+                cell = null;
+                continue;
+            }
+            if (table == null)
+                table = BinaryDocReader.appendTable(body, document);
+            if (row == null)
+                row = BinaryDocReader.appendRow(table, document);
+            if (cell == null)
+                cell = BinaryDocReader.appendCell(row, document);
+            readParagraph(rtf, paragraph, cell);
+            if (marks.indexOf(CELL) >= 0)
+                cell = null;
         }
     }
 
@@ -66,8 +182,13 @@ final class RtfImporter
     private static byte[] resetParagraphs(byte[] rtf)
     {
         String text = new String(rtf, java.nio.charset.StandardCharsets.ISO_8859_1);
-        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\pard(?![a-zA-Z])", "$1\\\\pard\\\\li0\\\\ri0\\\\fi0\\\\sb0\\\\sa0\\\\ql");
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\pard(?![a-zA-Z]) ?", "$1\\\\pard\\\\li0\\\\ri0\\\\fi0\\\\sb0\\\\sa0\\\\ql" + mark(PARD, true));
         text = markFields(text);
+        // Table marks (RTF 1.9.1 \intbl, \cell, \row), which the parser drops: a cell and a row
+        // end their paragraph, so each cell's last paragraph and each row end stand apart.
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\intbl(?![a-zA-Z0-9]) ?", "$1\\\\intbl" + mark(IN_TABLE, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\cell(?![a-zA-Z]) ?", "$1" + mark(CELL, true) + "\\\\par ");
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\row(?![a-zA-Z]) ?", "$1" + mark(ROW, true) + "\\\\par ");
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\field(?![a-zA-Z]) ?", "$1");
         text = text.replaceAll("\\{\\\\\\*\\\\bkmkstart ([^{}\\\\]*)\\}", mark(BOOKMARK_START, true) + "$1" + mark(NAME_END, true));
         text = text.replaceAll("\\{\\\\\\*\\\\bkmkend ([^{}\\\\]*)\\}", mark(BOOKMARK_END, true) + "$1" + mark(NAME_END, true));
@@ -123,6 +244,266 @@ final class RtfImporter
     }
 
     private static final char PICTURE = '\ue006';
+    private static final char LIST = '\ue00a';
+    private static final char LIST_LEVEL = '\ue00b';
+    /** The list definitions (\listtable) by their \listid: each level's nfc, start, follow, text. */
+    private final java.util.HashMap<Integer, java.util.ArrayList<Object[]>> listDefinitions = new java.util.HashMap<Integer, java.util.ArrayList<Object[]>>();
+    /** The \listid of each list (\ls) of the \listoverridetable. */
+    private final java.util.HashMap<Integer, Integer> listOverrides = new java.util.HashMap<Integer, Integer>();
+    private static final java.util.regex.Pattern LIST_MARKS = java.util.regex.Pattern.compile("\ue00a(\\d+)\ue001|\ue00b(\\d+)\ue001");
+
+    /**
+     * Reads the list table and the list override table (RTF 1.9.1: \listtable, each \list with
+     * its \listid and levels, \listlevel: \levelnfc, \levelstartat, \levelfollow and
+     * \leveltext, its first character the text's length, a level's number as the character of the
+     * level's index; \listoverridetable, each \listoverride naming a \listid by its \ls), which
+     * the parser drops, and marks a paragraph's list and level (\ls, \ilvl) after them by LIST and
+     * LIST_LEVEL, each with its number and NAME_END.
+     */
+    private byte[] markLists(byte[] source)
+    {
+        String text = new String(source, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int headerEnd = 0;
+        for (String table : new String[] {"listtable", "listoverridetable", "stylesheet"})
+        {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\{(\\\\\\*)?\\\\" + table + "(?![a-zA-Z])").matcher(text);
+            if (!matcher.find())
+                continue;
+            int end = groupEnd(text, matcher.start());
+            if (end < 0)
+                continue;
+            headerEnd = Math.max(headerEnd, end);
+            String group = text.substring(matcher.start(), end);
+            if (table.equals("listtable"))
+                readListTable(group);
+            else if (table.equals("listoverridetable"))
+            {
+                java.util.regex.Matcher entry = java.util.regex.Pattern.compile("\\\\listid(-?\\d+)[^{}]*?\\\\ls(\\d+)").matcher(group);
+                while (entry.find())
+                    listOverrides.put(Integer.parseInt(entry.group(2)), Integer.parseInt(entry.group(1)));
+            }
+        }
+        if (listOverrides.isEmpty())
+            return source;
+        // The number as text (\listtext), for readers without lists, goes: the list gives it.
+        StringBuilder numbers = new StringBuilder(text.substring(headerEnd));
+        java.util.regex.Matcher listText = java.util.regex.Pattern.compile("\\{\\\\listtext(?![a-zA-Z])").matcher(numbers);
+        for (int from = 0; listText.find(from); listText = listText.pattern().matcher(numbers))
+        {
+            int end = groupEnd(numbers, listText.start());
+            if (end < 0)
+                break;
+            numbers.delete(listText.start(), end + 1);
+            from = listText.start();
+        }
+        String body = numbers.toString();
+        body = body.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\ls(\\d+) ?", "$1\\\\ls$2" + mark(LIST, true) + "$2" + mark(NAME_END, true));
+        body = body.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\ilvl(\\d+) ?", "$1\\\\ilvl$2" + mark(LIST_LEVEL, true) + "$2" + mark(NAME_END, true));
+        return (text.substring(0, headerEnd) + body).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    private void readListTable(String group)
+    {
+        java.util.regex.Matcher list = java.util.regex.Pattern.compile("\\{\\\\list(?![a-zA-Z])").matcher(group);
+        while (list.find())
+        {
+            int end = groupEnd(group, list.start());
+            if (end < 0)
+                return;
+            String definition = group.substring(list.start(), end);
+            java.util.ArrayList<Object[]> levels = new java.util.ArrayList<Object[]>();
+            java.util.regex.Matcher level = java.util.regex.Pattern.compile("\\{\\\\listlevel(?![a-zA-Z])").matcher(definition);
+            while (level.find())
+            {
+                int levelEnd = groupEnd(definition, level.start());
+                if (levelEnd < 0)
+                    break;
+                String levelGroup = definition.substring(level.start(), levelEnd);
+                levels.add(new Object[] {number(levelGroup, "levelnfc", 0), number(levelGroup, "levelstartat", 1),
+                        number(levelGroup, "levelfollow", 0), levelText(levelGroup)});
+            }
+            // the list's own \listid, after its levels
+            String own = definition.replaceAll("\\{\\\\listlevel(?![a-zA-Z])(?:[^{}]|\\{[^{}]*\\})*\\}", "");
+            java.util.regex.Matcher id = java.util.regex.Pattern.compile("\\\\listid(-?\\d+)").matcher(own);
+            if (id.find())
+                listDefinitions.put(Integer.parseInt(id.group(1)), levels);
+            list.region(end, group.length());
+        }
+    }
+
+    /** The value of the control word in the group, or the default where it has none. */
+    private static int number(String group, String word, int otherwise)
+    {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\\\" + word + "(-?\\d+)").matcher(group);
+        return matcher.find() ? Integer.parseInt(matcher.group(1)) : otherwise;
+    }
+
+    /** A level's \leveltext: its characters (\'hh, \\uN) after the first, its length. */
+    private static String levelText(String group)
+    {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\{\\\\leveltext(?:\\\\leveltemplateid-?\\d+)? ?([^}]*)\\}").matcher(group);
+        if (!matcher.find())
+            return "";
+        String value = matcher.group(1);
+        StringBuilder chars = new StringBuilder();
+        for (int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            if (c == '\\' && i + 3 < value.length() + 0 && value.charAt(i + 1) == '\'')
+            {
+                chars.append((char) Integer.parseInt(value.substring(i + 2, i + 4), 16));
+                i += 3;
+            }
+            else if (c == '\\' && i + 1 < value.length() && value.charAt(i + 1) == 'u')
+            {
+                int end = i + 2;
+                if (end < value.length() && value.charAt(end) == '-')
+                    end++;
+                while (end < value.length() && Character.isDigit(value.charAt(end)))
+                    end++;
+                chars.append((char) Integer.parseInt(value.substring(i + 2, end)));
+                i = end < value.length() && value.charAt(end) == '?' ? end : end - 1;
+            }
+            else if (c == '\\')
+            {
+                while (i + 1 < value.length() && Character.isLetterOrDigit(value.charAt(i + 1)))
+                    i++;
+            }
+            else if (c != ';')
+                chars.append(c);
+        }
+        if (chars.length() == 0)
+            return "";
+        int length = Math.min(chars.charAt(0), chars.length() - 1);
+        return chars.substring(1, 1 + length);
+    }
+
+    /** The paragraph's list and level from their marks (see markLists). */
+    private void readList(String marks, ParaHost paragraph)
+    {
+        // A paragraph without \pard keeps the list of the paragraph before (RTF 1.9.1: the
+        // paragraph properties hold until \pard).
+        boolean reset = marks.indexOf(PARD) >= 0;
+        int ls = reset ? -1 : lastList;
+        int ilvl = reset ? 0 : lastListLevel;
+        java.util.regex.Matcher matcher = LIST_MARKS.matcher(marks);
+        while (matcher.find())
+        {
+            if (matcher.group(1) != null)
+                ls = Integer.parseInt(matcher.group(1));
+            else
+                ilvl = Integer.parseInt(matcher.group(2));
+        }
+        lastList = ls;
+        lastListLevel = ilvl;
+        if (ls <= 0 || !listOverrides.containsKey(ls))
+            return;
+        ListOverride list = document.getLists().getListByListId(ls);
+        if (list == null)
+        {
+            list = document.getLists().addNewList(2, ls);
+            java.util.ArrayList<Object[]> levels = listDefinitions.get(listOverrides.get(ls));
+            ListLevelCollection templateLevels = list.getTemplate() == null ? null : list.getTemplate().getLevels();
+            for (int i = 0; levels != null && i < Math.min(levels.size(), list.getLevels().size()); i++)
+            {
+                readLevel(levels.get(i), list.getLevel(i));
+                if (templateLevels != null && i < templateLevels.getCount())
+                    readLevel(levels.get(i), templateLevels.getLevel(i));
+            }
+        }
+        paragraph.getListFormat().setList(list);
+        paragraph.getListFormat().setListLevelNumber(ilvl >= 0 && ilvl < 9 ? ilvl : 0);
+    }
+
+    private static void readLevel(Object[] source, ListLevel3 level)
+    {
+        level.setNumberStyle((Integer) source[0]);
+        level.setStartAt((Integer) source[1]);
+        int follow = (Integer) source[2];
+        level.setTrailingCharacter(follow >= 0 && follow <= 2 ? follow : 0);
+        level.setNumberFormat((String) source[3]);
+    }
+
+    private static final char SECTION = '\ue00c';
+    private static final char PARD = '\ue00d';
+    /** The list and level of the paragraph before (see readList). */
+    private int lastList = -1;
+    private int lastListLevel;
+    /**
+     * Each section's page setup (RTF 1.9.1: \pgwsxn, \pghsxn, \marglsxn, \margrsxn,
+     * \margtsxn, \margbsxn in twips, over the document's \paperw, \paperh, \margl, \margr,
+     * \margt, \margb; its start, \sbknone 0, \sbkcol 1, \sbkpage 2, \sbkeven 3, \sbkodd 4),
+     * -1 where not given.
+     */
+    private final java.util.ArrayList<int[]> sections = new java.util.ArrayList<int[]>();
+    private static final String[] SECTION_WORDS = {"pgwsxn", "pghsxn", "marglsxn", "margrsxn", "margtsxn", "margbsxn"};
+    private static final String[] DOCUMENT_WORDS = {"paperw", "paperh", "margl", "margr", "margt", "margb"};
+
+    /**
+     * Reads each section's page setup and marks each section's end (\sect), which the parser drops,
+     * by SECTION and a paragraph end.
+     */
+    private byte[] markSections(byte[] source)
+    {
+        String text = new String(source, java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Pattern end = java.util.regex.Pattern.compile("(?<!\\\\)((?:\\\\\\\\)*)\\\\sect(?![a-zA-Z]) ?");
+        int[] defaults = new int[7];
+        java.util.Arrays.fill(defaults, -1);
+        for (int i = 0; i < DOCUMENT_WORDS.length; i++)
+            defaults[i] = number(text, DOCUMENT_WORDS[i], -1);
+        java.util.regex.Matcher matcher = end.matcher(text);
+        int from = 0;
+        while (true)
+        {
+            boolean found = matcher.find();
+            String part = text.substring(from, found ? matcher.start() : text.length());
+            int[] setup = defaults.clone();
+            for (int i = 0; i < SECTION_WORDS.length; i++)
+                setup[i] = number(part, SECTION_WORDS[i], setup[i]);
+            String[] starts = {"sbknone", "sbkcol", "sbkpage", "sbkeven", "sbkodd"};
+            for (int i = 0; i < starts.length; i++)
+                if (java.util.regex.Pattern.compile("\\\\" + starts[i] + "(?![a-zA-Z])").matcher(part).find())
+                    setup[6] = i;
+            sections.add(setup);
+            if (!found)
+                break;
+            from = matcher.end();
+        }
+        if (sections.size() == 1)
+            return text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        return end.matcher(text).replaceAll("$1" + mark(SECTION, true) + "\\\\par ").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** The page setup read for the section (see markSections), where given. */
+    private void readPageSetup(int index, StoryNode body)
+    {
+        if (index >= sections.size() || !(body.getParentNode() instanceof Section))
+            return;
+        int[] setup = sections.get(index);
+        PageSetup page = ((Section) body.getParentNode()).getPageSetup();
+        if (setup[0] > 0)
+            page.setPageWidth(setup[0] / 20.0);
+        if (setup[1] > 0)
+            page.setPageHeight(setup[1] / 20.0);
+        if (setup[2] >= 0)
+            page.setLeftMargin(setup[2] / 20.0);
+        if (setup[3] >= 0)
+            page.setRightMargin(setup[3] / 20.0);
+        if (setup[4] >= 0)
+            page.setTopMargin(setup[4] / 20.0);
+        if (setup[5] >= 0)
+            page.setBottomMargin(setup[5] / 20.0);
+        if (setup[6] >= 0)
+            page.setSectionStart(setup[6]);
+    }
+
+    private static final char IN_TABLE = '\ue007';
+    private static final char CELL = '\ue008';
+    private static final char ROW = '\ue009';
+    /** The table, row and cell being read; null outside one. */
+    private RowCollection3 table;
+    private Row row;
+    private CellContent cell;
     /** The pictures marked, in their order: the image, its width and height in points. */
     private final java.util.ArrayList<Object[]> pictures = new java.util.ArrayList<Object[]>();
 
@@ -248,7 +629,7 @@ final class RtfImporter
         return -1;
     }
 
-    private void readParagraph(DefaultStyledDocument rtf, Element element, StoryNode body) throws Exception
+    private void readParagraph(DefaultStyledDocument rtf, Element element, BlockElement body) throws Exception
     {
         int alignment;
         switch (StyleConstants.getAlignment(element.getAttributes()))
@@ -267,6 +648,7 @@ final class RtfImporter
                 break;
         }
         ParaHost paragraph = BinaryDocReader.appendParagraph(body, document, alignment, -1);
+        readList(rtf.getText(element.getStartOffset(), element.getEndOffset() - element.getStartOffset()), paragraph);
         readIndents(element.getAttributes(), paragraph);
         for (int i = 0; i < element.getElementCount(); i++)
         {
@@ -286,15 +668,20 @@ final class RtfImporter
                         name.append(ch);
                         continue;
                     }
-                    paragraph.addChild(nameKind == BOOKMARK_START ? new FieldBeginNode(document, name.toString(), -1)
-                            : new FieldEndNode(document, name.toString()));
+                    if (nameKind == BOOKMARK_START || nameKind == BOOKMARK_END)
+                        paragraph.addChild(nameKind == BOOKMARK_START ? new FieldBeginNode(document, name.toString(), -1)
+                                : new FieldEndNode(document, name.toString()));
                     name = null;
                 }
-                else if (ch == BOOKMARK_START || ch == BOOKMARK_END)
+                else if (ch == BOOKMARK_START || ch == BOOKMARK_END || ch == LIST || ch == LIST_LEVEL)
                 {
                     appendRun(paragraph, segment, attributes);
                     name = new StringBuilder();
                     nameKind = ch;
+                }
+                else if (ch == IN_TABLE || ch == CELL || ch == ROW || ch == SECTION || ch == PARD)
+                {
+                    // table and section marks, read by read()
                 }
                 else if (ch == PICTURE)
                 {

@@ -96,14 +96,29 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	 */
 	String masterStylesXml(DocumentContext document) throws Exception
 	{
-		Section section = null;
-		for (RtfNode node = document.getFirstChild(); node != null && section == null; node = node.getNextSibling())
+		StringBuilder masters = new StringBuilder();
+		StringBuilder layouts = new StringBuilder();
+		int index = 0;
+		for (RtfNode node = document.getFirstChild(); node != null; node = node.getNextSibling())
 		{
 			if (node instanceof Section)
-				section = (Section) node;
+			{
+				masters.append(masterStyleXml((Section) node, index, layouts));
+				index++;
+			}
 		}
-		StringBuilder master = new StringBuilder("<style:master-page style:name=\"Standard\" style:page-layout-name=\"pm1\">");
-		StringBuilder layout = new StringBuilder("<style:page-layout style:name=\"pm1\"><style:page-layout-properties");
+		if (index == 0)
+			masters.append(masterStyleXml(null, 0, layouts));
+		pageLayoutXml = layouts.toString();
+		return masters.toString();
+	}
+
+	/** The master page of a section (the first "Standard", the others "MP" and their index), its page layout added to layouts. */
+	private String masterStyleXml(Section section, int index, StringBuilder layouts) throws Exception
+	{
+		StringBuilder master = new StringBuilder("<style:master-page style:name=\"" + (index == 0 ? "Standard" : "MP" + index)
+				+ "\" style:page-layout-name=\"pm" + (index + 1) + "\">");
+		StringBuilder layout = new StringBuilder("<style:page-layout style:name=\"pm" + (index + 1) + "\"><style:page-layout-properties");
 		if (section != null)
 		{
 			PageSetup page = section.getPageSetup();
@@ -129,7 +144,7 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 				master.append("<style:").append(elements[type]).append('>').append(xml).append("</style:").append(elements[type]).append('>');
 			}
 		}
-		pageLayoutXml = layout.append("/></style:page-layout>").toString();
+		layouts.append(layout.append("/></style:page-layout>"));
 		return master.append("</style:master-page>").toString();
 	}
 
@@ -147,8 +162,15 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	{
 		StringBuilder styles = new StringBuilder("<office:automatic-styles>");
 		for (java.util.Map.Entry<String, String> style : paragraphStyles.entrySet())
-			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"paragraph\"><style:paragraph-properties")
-					.append(style.getKey()).append("/></style:style>");
+		{
+			// A key "properties", a NUL, then a master page name: the master page its paragraph starts (a section).
+			String key = style.getKey();
+			int master = key.indexOf('\u0000');
+			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"paragraph\"");
+			if (master >= 0)
+				styles.append(" style:master-page-name=\"").append(key.substring(master + 1)).append('"');
+			styles.append("><style:paragraph-properties").append(master >= 0 ? key.substring(0, master) : key).append("/></style:style>");
+		}
 		for (java.util.Map.Entry<String, String> style : textStyles.entrySet())
 			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"text\"><style:text-properties")
 					.append(style.getKey()).append("/></style:style>");
@@ -210,6 +232,13 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 				default:
 					format = "1";
 					break;
+			}
+			// A level whose text shows no number (no level's place in it) has none: its text is
+			// all prefix.
+			if (shown == 0)
+			{
+				format = "";
+				first = text.length();
 			}
 			styles.append("<text:list-level-style-number text:level=\"").append(i + 1).append("\" style:num-format=\"")
 					.append(format).append("\" text:start-value=\"").append(level.getStartAt()).append('"');
@@ -400,9 +429,27 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		int level = getOutlineLevel(paragraph);
 		headingLevel = level >= 0 ? level + 1 : 0;
 		body.append(headingLevel > 0 ? "<text:h text:outline-level=\"" + headingLevel + "\"" : "<text:p");
+		if (pendingMasterPage != null)
+		{
+			properties.append('\u0000').append(pendingMasterPage);
+			pendingMasterPage = null;
+		}
 		if (properties.length() != 0)
 			body.append(" text:style-name=\"").append(styleName(paragraphStyles, properties.toString(), "P")).append('"');
 		body.append('>');
+	}
+
+	/**
+	 * The master page the next paragraph starts: each section after the first has a master page
+	 * of its own (its page layout, headers and footers, see masterStylesXml), which the paragraph
+	 * style of its first paragraph names (ODF 1.2 part 1, 19.507 style:master-page-name).
+	 */
+	private String pendingMasterPage;
+
+	@Override
+	void startSection(Section section, int index)
+	{
+		pendingMasterPage = index > 0 ? "MP" + index : null;
 	}
 
 	@Override

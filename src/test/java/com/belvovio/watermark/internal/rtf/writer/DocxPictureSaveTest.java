@@ -55,4 +55,37 @@ class DocxPictureSaveTest {
         assertEquals(40.0, picture.getWidth(), 0.01);
         assertEquals(20.0, picture.getHeight(), 0.01);
     }
+
+    /** A floating picture (behind the text, placed on the page) is saved anchored and read back in its place. */
+    @Test
+    void floatingPictureKeepsItsPlace(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        WordDocument document = new WordDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        builder.write("Text");
+        AutoShape shape = builder.insertImage(png.toByteArray(), 1, 100, 1, 50, 40, 20, 3);
+        shape.setBehindText(true);
+        java.nio.file.Path file = dir.resolve("floating.docx");
+        try (java.io.OutputStream out = java.nio.file.Files.newOutputStream(file)) {
+            document.saveToStream(out, 20);
+        }
+        try (XWPFDocument reread = new XWPFDocument(java.nio.file.Files.newInputStream(file))) {
+            org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor anchor =
+                    reread.getParagraphs().get(0).getRuns().get(1).getCTR().getDrawingArray(0).getAnchorArray(0);
+            assertEquals(true, anchor.getBehindDoc());
+            assertEquals("page", anchor.getPositionH().getRelativeFrom().toString());
+            assertEquals(100 * 12700L, ((Number) anchor.getPositionH().getPosOffset()).longValue());
+        }
+        ShapeBase picture = null;
+        for (RtfNode node = new WordDocument(file.toString()); node != null; node = node.nextPreOrder(null)) {
+            if (node instanceof ShapeBase) {
+                picture = (ShapeBase) node;
+            }
+        }
+        assertEquals("3 true 1 100.0 1 50.0 40.0", picture.getWrapType() + " " + picture.getBehindText() + " "
+                + picture.getRelativeHorizontalPosition() + " " + picture.getLeft() + " " + picture.getRelativeVerticalPosition() + " "
+                + picture.getTop() + " " + picture.getWidth());
+    }
 }

@@ -82,4 +82,41 @@ class HtmlDocumentConverterTest {
         DocumentBuilder inserted = convert(html);
         assertEquals(612.0, inserted.getCurrentSection().getPageSetup().getPageWidth(), 1e-9);
     }
+
+    private static int lineBreaks(DocumentBuilder builder) {
+        int count = 0;
+        WordDocument document = builder.getDocument();
+        for (RtfNode node = document.nextPreOrder(document); node != null; node = node.nextPreOrder(document)) {
+            if (node instanceof RtfTextRun) {
+                for (char c : ((RtfTextRun) node).getText().toCharArray()) {
+                    if (c == '\u000b') {
+                        count++;
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    void aBreakAfterAnElementIsALineBreak() throws Exception {
+        assertEquals(1, lineBreaks(convert("<p><b>x</b><br>y</p>")));
+        assertEquals(2, lineBreaks(convert("<p>a<br><br>b</p>")));
+        assertEquals(1, lineBreaks(convert("<p>x<br>y</p>")));
+    }
+
+    @Test
+    void anImageComesInAsAShape() throws Exception {
+        String dot = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        DocumentBuilder builder = convert("<p>x<img src=\"" + dot + "\" alt=\"dot\">y</p>");
+        WordDocument document = builder.getDocument();
+        int shapes = 0;
+        for (RtfNode node = document.nextPreOrder(document); node != null; node = node.nextPreOrder(document)) {
+            if (node instanceof AutoShape) {
+                shapes++;
+            }
+        }
+        assertEquals(1, shapes);
+        assertTrue(text(builder).startsWith("xy|"), text(builder));
+    }
 }

@@ -181,4 +181,64 @@ class HtmlImportPiecesTest {
         assertTrue(HtmlExportUtil.isInsideFrame(paragraph));
         assertEquals(2880, HtmlExportUtil.getParagraphProperties(paragraph).getWidth());
     }
+
+    @Test
+    void aFramesDocumentIsAddedAtTheEnd() throws Exception {
+        WordDocument document = new WordDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        builder.write("before");
+        String frame = "data:text/html;base64," + java.util.Base64.getEncoder().encodeToString(
+                "<html><body><p>framed</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        HtmlElement frameset = new HtmlElement("frameset");
+        HtmlElement inner = new HtmlElement("frameset");
+        HtmlElement first = new HtmlElement("frame");
+        first.setAttribute("src", frame);
+        inner.appendChild(first);
+        frameset.appendChild(inner);
+        HtmlElement noSource = new HtmlElement("frame");
+        frameset.appendChild(noSource);
+        new FramesetConverter(document, "", new HtmlImporterContext(document.getSettings())).convert(frameset);
+        String text = document.toString(70).replace("\r\n", "|").replace("\r", "|");
+        assertTrue(text.startsWith("before|framed"), text);
+    }
+
+    @Test
+    void mathMlLayoutElementsTakeTheirOfficeMathObjects() throws Exception {
+        MathNode zone = new MathMlReader(new WordDocument(), null).read("<math>"
+                + "<munderover><mo>\u2211</mo><mi>i</mi><mi>n</mi></munderover>"
+                + "<mfenced open=\"[\" close=\"]\"><mi>a</mi><mi>b</mi></mfenced>"
+                + "<mtable><mtr><mtd><mn>1</mn></mtd><mtd><mn>2</mn></mtd></mtr></mtable></math>");
+        MathNode upper = (MathNode) zone.getFirstChild();
+        assertEquals("m:limUpp", upper.getTagName());
+        assertEquals("m:limLow", ((MathNode) ((MathNode) upper.getFirstChild()).getFirstChild()).getTagName());
+        MathNode delimiter = (MathNode) upper.getNextSibling();
+        assertEquals("m:d", delimiter.getTagName());
+        assertEquals('[', ((MathDelimiter) delimiter.getMathObject()).getBeginChar());
+        assertEquals(']', ((MathDelimiter) delimiter.getMathObject()).getEndChar());
+        MathNode matrix = (MathNode) delimiter.getNextSibling();
+        assertEquals("m:m", matrix.getTagName());
+        assertEquals("m:mr", ((MathNode) matrix.getFirstChild()).getTagName());
+        assertEquals("12", matrix.getText());
+    }
+
+    @Test
+    void aVmlShapesImageDataIsItsPicture() throws Exception {
+        DocumentBuilder builder = new DocumentBuilder();
+        SpecialElementHandler vml = new SpecialElementHandler(builder, new HtmlImporterContext(builder.getDocument().getSettings()));
+        HtmlElement shape = new HtmlElement("v:shape");
+        shape.setAttribute("type", "#_x0000_t75");
+        shape.setAttribute("style", "width:30pt;height:15pt");
+        HtmlElement data = new HtmlElement("v:imagedata");
+        data.setAttribute("src", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        shape.appendChild(data);
+        assertEquals(2, vml.process(shape));
+        AutoShape picture = (AutoShape) builder.getCurrentParagraph().getLastChild();
+        assertTrue(picture.hasImage());
+        assertEquals(30.0, picture.getWidth(), 1e-9);
+        assertEquals(15.0, picture.getHeight(), 1e-9);
+        // A shape type reference of Office's own gives the type (#_x0000_t202 a text box).
+        HtmlElement box = new HtmlElement("v:shape");
+        box.setAttribute("type", "#_x0000_t202");
+        assertEquals(202, SpecialElementHandler.shapeType(box, "shape"));
+    }
 }

@@ -1110,6 +1110,11 @@ public class Paragraph extends StructureElement {
         target.setHorizontalAlignment(getHorizontalAlignment());
         target.setVerticalAlignment(getVerticalAlignment());
         target.getFormat().copyFrom(getFormat());
+        // copyFrom keeps the colour in the copy's format only (as a font colour); set as the
+        // format's colour it goes to the copy's text too, as the paragraph's went to its own.
+        if (getFormat().hasColor()) {
+            target.getFormat().setColor(getFormat().getColorValue());
+        }
         target.setSpacingBefore(getSpacingBefore());
         target.setSpacingAfter(getSpacingAfter());
     }

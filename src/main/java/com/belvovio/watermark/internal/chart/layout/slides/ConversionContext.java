@@ -473,7 +473,7 @@ public final class ConversionContext extends ResourceCache {
     /**
      * Without a font scheme the definition comes back as is. A null definition gives null.
      */
-    final FontDefinition resolveFont(FontDefinition fontDefinition, String fontKey) {
+    public final FontDefinition resolveFont(FontDefinition fontDefinition, String fontKey) {
         if (this.fontScheme == null) {
             return fontDefinition;
         } else if (fontDefinition == null) {

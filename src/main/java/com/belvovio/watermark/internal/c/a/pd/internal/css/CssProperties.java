@@ -112,4 +112,9 @@ public class CssProperties {
         return this.property("text-align");
     }
 
+    /** The text-transform (CSS Text 3, 2.1; inherited, initially none). */
+    public Attribute getTextTransform() {
+        return this.property("text-transform");
+    }
+
 }

@@ -118,6 +118,19 @@ public class TextRenderer extends TextElement {
                 pdfStringValue = encoded[0];
                 fallbackFont = fonts[0];
                 fontName = names[0];
+                // Control characters (a list marker's tab) have no glyph in a font's program: a
+                // text no font encodes with them is encoded with each as a space, so that it still
+                // gets a string (it had none, and the show operator no operand).
+                String encodable = withoutControls(buffer.getDisplayText());
+                if (pdfStringValue == null && !encodable.equals(buffer.getDisplayText())) {
+                    encoded[0] = null;
+                    fonts[0] = null;
+                    names[0] = Strings.EMPTY;
+                    FontResolver.runHandlers(defaultSources, encodable, this.resources, 1, true, true, encoded, fonts, names);
+                    pdfStringValue = encoded[0];
+                    fallbackFont = fonts[0];
+                    fontName = names[0];
+                }
             }
             // This is a reference comparison, so the font is switched only when a different
             // program was resolved.
@@ -143,6 +156,23 @@ public class TextRenderer extends TextElement {
             moveBy(measureWidth + measureWidth(false));
         }
         clearContentStream();
+    }
+
+    /** The text with each control character (Unicode Cc: tab, line feed...) as a space. */
+    private static String withoutControls(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder plain = null;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isISOControl(text.charAt(i))) {
+                if (plain == null) {
+                    plain = new StringBuilder(text);
+                }
+                plain.setCharAt(i, ' ');
+            }
+        }
+        return plain == null ? text : plain.toString();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ElementDispatcher implements Disposable {
             if (TypeConverter.convert(Integer.valueOf(node.getNodeType()), 8) == TypeConverter.convert(Integer.valueOf(1), 8))
                 renderElement((DocumentInfo) node);
             else
-                writeText(((TextNode) node).getData());
+                writeText(transformText(((TextNode) node).getData(), node.getParentNode()));
         } else if (nodeType == 3) {
             for (Node2 child = node.getFirstChild(); child != null; child = child.getNextSibling())
                 renderNode(child);
@@ -141,6 +141,44 @@ public class ElementDispatcher implements Disposable {
             }
         }
         render.render(element);
+    }
+
+    /**
+     * A text as its element's text-transform gives it (CSS Text 3, 2.1): uppercase and lowercase
+     * map every letter, capitalize the first letter of each word (a letter after no letter, digit
+     * or in-word apostrophe); none, full-width and full-size-kana leave the text as it is.
+     */
+    private String transformText(String text, Node2 parent) {
+        if (text == null || !(parent instanceof DocumentInfo)) {
+            return text;
+        }
+        com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute transform =
+                getContext().getNodeInfo((DocumentInfo) parent).getStyle().getTextTransform();
+        String keyword = transform == null ? null : transform.getKeyword();
+        if (keyword == null) {
+            return text;
+        }
+        switch (keyword.toLowerCase(java.util.Locale.ROOT)) {
+            case "uppercase":
+                return text.toUpperCase(java.util.Locale.ROOT);
+            case "lowercase":
+                return text.toLowerCase(java.util.Locale.ROOT);
+            case "capitalize": {
+                StringBuilder capitalized = new StringBuilder(text.length());
+                boolean inWord = false;
+                for (int i = 0; i < text.length(); ) {
+                    int c = text.codePointAt(i);
+                    capitalized.appendCodePoint(!inWord && Character.isLetter(c) ? Character.toTitleCase(c) : c);
+                    // An apostrophe or a combining mark inside a word does not end it ("don't").
+                    inWord = Character.isLetterOrDigit(c) || inWord && (c == '\'' || c == 0x2019
+                            || Character.getType(c) == Character.NON_SPACING_MARK);
+                    i += Character.charCount(c);
+                }
+                return capitalized.toString();
+            }
+            default:
+                return text;
+        }
     }
 
     /**

@@ -80,8 +80,10 @@ abstract class FontRenderer extends BaseRenderer {
         }
         // bit 1: bold, bit 2: italic
         int style = 0;
-        // A weight of 700 or more sets bold; oblique is treated the same as italic.
-        if (cssProperties.getFontWeight().toNumber((short) 1) >= 700) {
+        // The faces are the regular (400) and the bold (700): a weight over 500 takes the bold,
+        // the nearest face at or above it (CSS Fonts 4, 5.2, font-weight matching); oblique is
+        // treated the same as italic.
+        if (cssProperties.getFontWeight().toNumber((short) 1) > 500) {
             style |= 1;
         }
         switch (FONT_KEYWORDS.indexOf(cssProperties.getFontStyle().getKeyword())) {

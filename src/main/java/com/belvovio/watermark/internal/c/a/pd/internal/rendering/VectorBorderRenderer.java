@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.css.CssProperties;
  * Renders an element as a TableCell, wrapped in a DocumentOwnerAdapter, whose four borders take
  * their colors and widths from the computed style.
  */
-class VectorBorderRenderer extends BaseRenderer
+class VectorBorderRenderer extends FontRenderer
 {
     public VectorBorderRenderer(LayoutContext context)
     {
@@ -26,7 +26,44 @@ class VectorBorderRenderer extends BaseRenderer
         this.applyBorders(cell, element);
         // Tells BaseRenderer.render to render the element's children after adding this node.
         generateChildren[0] = true;
-        return new DocumentOwnerAdapter(cell, this.getContext());
+        final DocumentInfo cellElement = element;
+        return new DocumentOwnerAdapter(cell, this.getContext()) {
+            // The cell's own text is set in the cell's font, colour and alignment, which text
+            // inherits from its element (CSS 2.1, 6.2; th: bold and centred, Appendix D).
+            @Override
+            public void addText(String textContent) {
+                com.belvovio.watermark.internal.c.a.pd.Paragraph paragraph =
+                        new com.belvovio.watermark.internal.c.a.pd.Paragraph(textContent);
+                applyFontStyle(paragraph, cellElement);
+                applyTextAlign(paragraph, cellElement);
+                addElement(paragraph);
+            }
+        };
+    }
+
+    /** text-align (CSS 2.1, 16.2) as the paragraph's alignment: left 1, center 2, right 3, justify 4. */
+    private void applyTextAlign(com.belvovio.watermark.internal.c.a.pd.Paragraph paragraph, DocumentInfo element)
+    {
+        com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute align =
+                this.getContext().getNodeInfo(element).getStyle().getTextAlign();
+        String keyword = align == null ? null : align.getKeyword();
+        if (keyword == null) {
+            return;
+        }
+        switch (keyword.toLowerCase(java.util.Locale.ROOT)) {
+            case "center":
+                paragraph.setHorizontalAlignment(2);
+                break;
+            case "right":
+            case "end":
+                paragraph.setHorizontalAlignment(3);
+                break;
+            case "justify":
+                paragraph.setHorizontalAlignment(4);
+                break;
+            default:
+                break;
+        }
     }
 
     protected void applyBorders(TableCell cell, DocumentInfo element)

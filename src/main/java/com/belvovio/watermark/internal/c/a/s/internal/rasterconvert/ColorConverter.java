@@ -49,7 +49,8 @@ public abstract class ColorConverter {
                     "Only contiguous planar configuration is supported at the moment.");
         }
 
-        this.channelCount = options.getCompression();
+        // The samples of a pixel (TIFF 6.0 SamplesPerPixel, tag 277); it took the Compression tag.
+        this.channelCount = options.getSamplesPerPixel();
 
         this.options = options;
         this.width = width;

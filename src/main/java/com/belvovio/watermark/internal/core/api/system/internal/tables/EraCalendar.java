@@ -48,7 +48,7 @@ public int getMaxYear() {
 public EraCalendar(Calendar2 baseCalendar, Era[] eras) {
     this.calendar = baseCalendar;
     this.eras = eras;
-    this.minDate = this.calendar.getMaxValue();
+    this.minDate = this.calendar.getMinValue();
     // The year range comes from eras[0] alone. An empty array throws here.
     this.maxYear = eras[0].maxYear;
     this.minYear = eras[0].minYear;

@@ -41,6 +41,51 @@ public class GifPlainTextExtension extends GifBlock
 		this.text = text;
 	}
 
+	/** The text grid's left position in the logical screen, in pixels. */
+	public int getLeft() {
+		return left;
+	}
+
+	/** The text grid's top position in the logical screen, in pixels. */
+	public int getTop() {
+		return top;
+	}
+
+	/** The text grid's width in pixels. */
+	public int getWidth() {
+		return width;
+	}
+
+	/** The text grid's height in pixels. */
+	public int getHeight() {
+		return height;
+	}
+
+	/** The width of a character cell in pixels (unsigned). */
+	public int getCellWidth() {
+		return cellWidth & 0xFF;
+	}
+
+	/** The height of a character cell in pixels (unsigned). */
+	public int getCellHeight() {
+		return cellHeight & 0xFF;
+	}
+
+	/** The global colour table index of the text's foreground (unsigned). */
+	public int getForegroundColorIndex() {
+		return foregroundColorIndex & 0xFF;
+	}
+
+	/** The global colour table index of the text's background (unsigned). */
+	public int getBackgroundColorIndex() {
+		return backgroundColorIndex & 0xFF;
+	}
+
+	/** The plain text data, as read from its sub-blocks. */
+	public byte[] getText() {
+		return text;
+	}
+
 	@Override
 	public void writeTo(ImageStream stream) {
 		if (stream == null) throw new ArgumentException("stream");
@@ -56,10 +101,12 @@ public class GifPlainTextExtension extends GifBlock
 		stream.write(BitConverter.getBytes(this.top), 0, 2);
 		stream.write(BitConverter.getBytes(this.width), 0, 2);
 		stream.write(BitConverter.getBytes(this.height), 0, 2);
-		stream.writeByte(this.foregroundColorIndex);
-		stream.writeByte(this.backgroundColorIndex);
+		// GIF89a 25: the character cell's width and height, then the text's foreground and
+		// background colour indexes.
 		stream.writeByte(this.cellWidth);
 		stream.writeByte(this.cellHeight);
+		stream.writeByte(this.foregroundColorIndex);
+		stream.writeByte(this.backgroundColorIndex);
 		GifDataWriter dataWriter = GifDataWriter.createWriter(0);
 		dataWriter.write(this.text, stream);
 	}
