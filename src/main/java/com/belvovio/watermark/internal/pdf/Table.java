@@ -536,8 +536,25 @@ public final class Table extends StructureElement {
             double num2 = getColumnWidthValues()[i];
             double num3 = 0.0;
             if (TypeConverter.isInstance(tableCell.getContent().get_Item(0), Paragraph.class)) {
-                Paragraph paragraph = TypeConverter.cast(tableCell.getContent().get_Item(0), Paragraph.class);
-                num3 = paragraph.getFormat().measureString(paragraph.getText()) + num + columnExtraWidth[i] + 0.01;
+                // The content's widest line: paragraphs set in line with the one before (the
+                // pieces of a line of mixed styles) add up, others and line breaks start a line.
+                double line = 0.0;
+                double widest = 0.0;
+                for (int c = 0; c < tableCell.getContent().getCount(); c++) {
+                    Object item = tableCell.getContent().get_Item(c);
+                    if (!TypeConverter.isInstance(item, Paragraph.class)) {
+                        continue;
+                    }
+                    Paragraph paragraph = TypeConverter.cast(item, Paragraph.class);
+                    String text = paragraph.getText();
+                    if (c > 0 && (!paragraph.isInLineParagraph() || text.startsWith("\n"))) {
+                        line = 0.0;
+                    }
+                    int lastBreak = text.lastIndexOf('\n');
+                    line += paragraph.getFormat().measureString(lastBreak >= 0 ? text.substring(lastBreak + 1) : text);
+                    widest = Math.max(widest, line);
+                }
+                num3 = widest + num + columnExtraWidth[i] + 0.01;
             } else if (TypeConverter.isInstance(tableCell.getContent().get_Item(0), Image2.class)) {
                 Image2 image2 = TypeConverter.cast(tableCell.getContent().get_Item(0), Image2.class);
                 num3 = image2.getWidth();

@@ -311,8 +311,10 @@ public class TextFrame extends ParagraphLayout {
             }
             Paragraph head = (Paragraph) paragraph.cloneParagraph();
             Paragraph tail = (Paragraph) paragraph.cloneParagraph();
-            cutHead(head, cut);
-            cutTail(tail, cut);
+            // A copy may join segments of one format ("b", "b", "b" copied as "bbb"): the cut is
+            // taken to it at the same place in the text.
+            cutHead(head, relocate(paragraph, head, cut));
+            cutTail(tail, relocate(paragraph, tail, cut));
             place(head, pen, i > 0);
             placedList().add(head);
             cutParagraph = head;
@@ -704,6 +706,27 @@ public class TextFrame extends ParagraphLayout {
             end--;
         }
         return word.substring(0, end);
+    }
+
+    /** The cut at the same character of the text in a copy whose segments may differ. */
+    private static Cut relocate(Paragraph source, Paragraph copy, Cut cut) {
+        FileSpecificationCollection from = source.getLines();
+        FileSpecificationCollection to = copy.getLines();
+        if (from.size() == to.size()) {
+            return cut;
+        }
+        int offset = cut.index;
+        for (int j = 1; j <= cut.segment && j <= from.size(); j++) {
+            offset += from.getItem(j).getText().length();
+        }
+        for (int j = 1; j <= to.size(); j++) {
+            int length = to.getItem(j).getText().length();
+            if (offset < length || j == to.size()) {
+                return new Cut(j - 1, Math.min(offset, length));
+            }
+            offset -= length;
+        }
+        return new Cut(0, 0);
     }
 
     /** Keeps the text before the cut. */

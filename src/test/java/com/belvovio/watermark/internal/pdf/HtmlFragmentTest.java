@@ -164,6 +164,17 @@ class HtmlFragmentTest {
     }
 
     /**
+     * A reversed list counts down, from its start or else from its number of items, and from an
+     * item's value (HTML, 4.4.5, 4.4.8).
+     */
+    @Test
+    void reversedListsCountDown() throws Exception {
+        assertTrue(shownText("<ol reversed><li>a</li><li>b</li><li>c</li></ol>").contains("\t3. a\t2. b\t1. c"));
+        assertTrue(shownText("<ol reversed start=\"10\"><li>a</li><li value=\"3\">b</li><li>c</li></ol>")
+                .contains("\t10. a\t3. b\t2. c"));
+    }
+
+    /**
      * text-transform maps the text of the element and of those within it (CSS Text 3, 2.1): all
      * upper case, all lower case, or the first letter of each word upper case.
      */
@@ -256,6 +267,175 @@ class HtmlFragmentTest {
         assertTrue(shown.contains("sq") && shown.contains("ci"));
     }
 
+    /**
+     * Text of a transparent colour (CSS Color 4, 6.1.1) keeps its place but is not painted: it
+     * is shown in rendering mode 3, invisible (ISO 32000-1, 9.3.6); other text is painted.
+     */
+    @Test
+    void transparentTextIsNotPainted() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"color: transparent\">hidden</p><p>shown</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(Pattern.compile("3 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(hidden\\) Tj").matcher(contents).find());
+        assertTrue(!Pattern.compile("3 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(shown\\) Tj").matcher(contents).find());
+    }
+
+    /** A table's caption is shown, above the table (CSS 2.1, 17.4, caption-side top). */
+    @Test
+    void aCaptionStandsAboveItsTable() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<table><caption>cap</caption><tr><td>cell</td></tr></table>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        Matcher shown = Pattern.compile("1 0 0 1 [-0-9.]+ ([-0-9.]+) Tm\\s*\\((cap|cell)\\) Tj")
+                .matcher(contents(out.toByteArray()));
+        double caption = Double.NaN;
+        double cell = Double.NaN;
+        while (shown.find()) {
+            if (shown.group(2).equals("cap")) {
+                caption = Double.parseDouble(shown.group(1));
+            } else {
+                cell = Double.parseDouble(shown.group(1));
+            }
+        }
+
+        assertTrue(caption > cell);
+    }
+
+    /**
+     * An image takes the size its attributes or its CSS give (HTML 4.8.4.4, CSS 2.1 10.3.2; a
+     * pixel is 0.75 point), the other side following its own ratio where one is given.
+     */
+    @Test
+    void anImageTakesItsGivenSize() throws Exception {
+        java.io.File file = java.io.File.createTempFile("sized", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(10, 20, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", file);
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p><img src=\"" + file.toURI() + "\" width=\"40\" height=\"20\"></p>"
+                + "<p><img src=\"" + file.toURI() + "\" style=\"width: 20px\"></p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(contents.contains("30 0 0 15 "));
+        assertTrue(contents.contains("15 0 0 30 "));
+    }
+
+    /**
+     * word-spacing adds its length to each space between words (CSS 2.1, 16.4): the text's word
+     * spacing (Tw, ISO 32000-1, 9.3.3), 10px being 7.5 points; normal adds none.
+     */
+    @Test
+    void wordSpacingIsApplied() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<p style=\"word-spacing: 10px\">ab cd</p><p>ef gh</p>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+
+        assertTrue(Pattern.compile("7\\.5 Tw\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(ab cd\\) Tj").matcher(contents).find());
+        assertTrue(!Pattern.compile("7\\.5 Tw\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(ef gh\\) Tj").matcher(contents).find());
+    }
+
+    /**
+     * A q is shown within quotation marks (HTML, 15.3.6: q::before open-quote, q::after
+     * close-quote), double ones, and single ones within a quotation; in WinAnsi 0x93, 0x94, 0x91
+     * and 0x92.
+     */
+    @Test
+    void quotationsTakeQuotationMarks() throws Exception {
+        assertTrue(shownText("<p>said <q>go <q>now</q> away</q>.</p>")
+                .contains("said \u0093go \u0091now\u0092 away\u0094."));
+    }
+
+    /**
+     * A table's columns take the width of their content (CSS 2.1, 17.5.2.2, the automatic table
+     * layout), not a fixed width each: a narrow first column puts the second column near it, and
+     * a long text widens its column.
+     */
+    @Test
+    void columnsTakeTheWidthOfTheirContent() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<table><tr><td>a</td><td>next</td></tr></table>"
+                + "<table><tr><td>a text a good deal wider than a hundred points</td><td>after</td></tr></table>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        String contents = contents(out.toByteArray());
+        Matcher next = Pattern.compile("1 0 0 1 ([-0-9.]+) [-0-9.]+ Tm\\s*\\(next\\) Tj").matcher(contents);
+        Matcher after = Pattern.compile("1 0 0 1 ([-0-9.]+) [-0-9.]+ Tm\\s*\\(after\\) Tj").matcher(contents);
+
+        assertTrue(next.find() && Double.parseDouble(next.group(1)) < 72 + 50);
+        assertTrue(after.find() && Double.parseDouble(after.group(1)) > 72 + 150);
+
+        // a cell's widest line counts, its pieces in line added up: no piece wraps
+        PdfDocument mixed = new PdfDocument();
+        mixed.getPages().add().getElements().add(new PdfSaveTask(
+                "<table><tr><td>a<b>bold</b>c<br>two</td><td>x</td></tr></table>"));
+        ByteArrayOutputStream mixedOut = new ByteArrayOutputStream();
+        mixed.save(mixedOut);
+        String mixedContents = contents(mixedOut.toByteArray());
+        Matcher c = Pattern.compile("1 0 0 1 [-0-9.]+ ([-0-9.]+) Tm\\s*\\(c\\) Tj").matcher(mixedContents);
+        Matcher a = Pattern.compile("1 0 0 1 [-0-9.]+ ([-0-9.]+) Tm\\s*\\(a\\) Tj").matcher(mixedContents);
+        assertTrue(c.find() && a.find() && c.group(1).equals(a.group(1)));
+        assertTrue(mixedContents.contains("(two) Tj"));
+    }
+
+    /**
+     * Text after a block within a block starts a line of its own (an anonymous block box, CSS
+     * 2.1, 9.2.1.1), and inline content after it follows on that line.
+     */
+    @Test
+    void textAfterABlockStartsALine() throws Exception {
+        PdfDocument document = new PdfDocument();
+        Page page = document.getPages().add();
+        page.getElements().add(new PdfSaveTask("<div>d<p>block</p>after<b>bold</b></div>"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        document.save(out);
+        Matcher shown = Pattern.compile("1 0 0 1 ([-0-9.]+) ([-0-9.]+) Tm\\s*\\((block|after|bold)\\) Tj")
+                .matcher(contents(out.toByteArray()));
+        java.util.Map<String, double[]> at = new java.util.HashMap<>();
+        while (shown.find()) {
+            at.put(shown.group(3), new double[] {Double.parseDouble(shown.group(1)), Double.parseDouble(shown.group(2))});
+        }
+
+        assertTrue(at.get("after")[1] < at.get("block")[1] && at.get("after")[0] == 72);
+        assertTrue(at.get("bold")[1] == at.get("after")[1] && at.get("bold")[0] > 72);
+
+        // and after a nested list, whose inline content comes after its block (CSS 2.1, 9.2.1.1)
+        PdfDocument list = new PdfDocument();
+        list.getPages().add().getElements().add(new PdfSaveTask("<ul><li>item<ul><li>sub</li></ul>tail</li></ul>"));
+        ByteArrayOutputStream listOut = new ByteArrayOutputStream();
+        list.save(listOut);
+        Matcher items = Pattern.compile("1 0 0 1 ([-0-9.]+) ([-0-9.]+) Tm\\s*\\((sub|tail)\\) Tj")
+                .matcher(contents(listOut.toByteArray()));
+        java.util.Map<String, Double> y = new java.util.HashMap<>();
+        while (items.find()) {
+            y.put(items.group(3), Double.parseDouble(items.group(2)));
+        }
+        assertTrue(y.get("tail") < y.get("sub"));
+    }
+
+    /**
+     * A right-aligned block with an inline element is laid out (it threw: the element's text,
+     * cut at the line's end, was cut in a copy whose segments had been joined).
+     */
+    @Test
+    void aRightAlignedBlockWithAnInlineElementIsLaidOut() throws Exception {
+        String shown = shownText("<p style=\"text-align: right\">aaa<b>bbb</b>ccc</p>");
+
+        assertTrue(shown.contains("aaa") && shown.contains("ccc") && shown.replaceAll("[^b]", "").length() == 3);
+    }
+
     /** The text the page of the HTML shows (the strings of its Tj operators). */
     private static String shownText(String html) throws Exception {
         PdfDocument document = new PdfDocument();
@@ -282,9 +462,13 @@ class HtmlFragmentTest {
             Inflater inflater = new Inflater();
             inflater.setInput(data);
             byte[] buffer = new byte[1 << 16];
-            int n = inflater.inflate(buffer);
-            if (n > 0) {
-                text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+            try {
+                int n = inflater.inflate(buffer);
+                if (n > 0) {
+                    text.append(new String(buffer, 0, n, StandardCharsets.ISO_8859_1));
+                }
+            } catch (java.util.zip.DataFormatException e) {
+                // a stream of another filter (an image's): not text
             }
             inflater.end();
         }

@@ -20,4 +20,24 @@ public interface AutoShape2 {
 
     /** The shape's locks. */
     IShapeLocks getFrame();
+
+    /**
+     * The shape's position and size in points, as the slide exporters place and grow a body that
+     * they split over notes pages (the shape's own frame, as every drawing object gives it).
+     */
+    float getX();
+
+    void setX(float value);
+
+    float getY();
+
+    void setY(float value);
+
+    float getWidth();
+
+    void setWidth(float value);
+
+    float getHeight();
+
+    void setHeight(float value);
 }

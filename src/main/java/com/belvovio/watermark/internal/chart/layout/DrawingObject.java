@@ -259,6 +259,12 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
         return hidden;
     }
 
+    /** Hides or shows the shape (p:cNvPr hidden; the binary shape's hidden flag). */
+    public void setHidden(boolean value)
+    {
+        hidden = value;
+    }
+
     /**
      * The placeholder (p:ph) this shape stands for, or null.
      */

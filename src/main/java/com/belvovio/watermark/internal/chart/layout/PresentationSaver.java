@@ -43,7 +43,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideA
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideIdAtom;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideIdList;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.SlidePersistAtom;
+
 import com.belvovio.watermark.internal.common.api.slides.internal.records.StyleLevel;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.StyleRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Surface;
@@ -411,7 +411,7 @@ class PresentationSaver {
                 .getSlidePersistAtoms().getEnumerator();
         try {
             while (iterator.hasNext()) {
-                SlidePersistAtom slide = (SlidePersistAtom) iterator.next();
+                SlideContainer slide = (SlideContainer) iterator.next();
                 TextMasterStyleAtom[] styles = slide.getTextStyles();
                 for (TextMasterStyleAtom style : styles) {
                     TextStyleHelper.applyStyle(style);

@@ -590,7 +590,7 @@ public final class Table extends BaseShape implements GridTable
 		if (getHidden())
 			return;
 			
-		ShapeBounds drawBounds = getDrawBounds();
+		ShapeBounds drawBounds = getBounds();
 		float tableLeft = drawBounds.getX();
 		float tableTop = drawBounds.getY();
 		float tableWidth = drawBounds.getWidth();
@@ -1200,7 +1200,7 @@ public final class Table extends BaseShape implements GridTable
 			// Stops a nested call from starting a second layout while this one runs.
 			layoutPending = true;
 			layoutRows((LineEffect)null);
-			ShapeBounds b = getDrawBounds();			
+			ShapeBounds b = getBounds();			
 			this.setBounds(new ShapeBounds(b.getX(), b.getY(), (float)columns.getTotalWidth(), (float)rows.getTotalHeight(), b.getFlipH(), b.getFlipV(), b.getRotation()));
 
 			layoutValid = true;

@@ -290,7 +290,7 @@ class TableConverter extends ShapeConverter {
      * Copies box-format margins and text anchoring onto the cell when loading.
      */
     static void applyStyleMargins(TableCell tableCell) {
-        BoxFormat boxFormat = tableCell.getListener().getBoxFormat();
+        BoxFormat boxFormat = tableCell.getCellTextFrame().getBoxFormat();
         // NaN margins are skipped, so the cell keeps its current value.
         if (!NumericHelper.isNaN(boxFormat.getMarginLeft())) {
             tableCell.setMarginLeft(boxFormat.getMarginLeft());
@@ -334,8 +334,8 @@ class TableConverter extends ShapeConverter {
         shapeTransform.setTransform(createBuildContext.createFormat(true));
         shapeTransform.setVisible(true);
         shapeTransform.setLocked(false);
-        shapeTransform.setFlipH(table2.getFlip().getFlipH() == 1);
-        shapeTransform.setFlipV(table2.getFlip().getFlipV() == 1);
+        shapeTransform.setFlipH(table2.getBounds().getFlipH() == 1);
+        shapeTransform.setFlipV(table2.getBounds().getFlipV() == 1);
         shapeTransform.setEnabled(true);
         createBuildContext.getProps().getItems().set_Item(table2.getPropertyKey(), shapeTransform.getTransformValue());
         ModelContext modelContext = table2.getStyle().getModelContext();
@@ -359,9 +359,9 @@ class TableConverter extends ShapeConverter {
         geometryFlags.setFlagE(false);
         geometryFlags.setFlagB(false);
         geometryFlags.setFlagC(false);
-        if (!FloatExtensions.isNaN(table2.getRotation())) {
+        if (!FloatExtensions.isNaN(table2.getLayoutBounds().getRotation())) {
             AttributeEntry rotationEntry = new AttributeEntry(4,
-                    ((TypeUtils.toFixedBits(Float.valueOf(table2.getRotation()), 13) & 4294967295L) % 360L & 4294967295L) << 16 & 4294967295L);
+                    ((TypeUtils.toUInt32(Float.valueOf(table2.getLayoutBounds().getRotation()), 13) & 4294967295L) % 360L & 4294967295L) << 16 & 4294967295L);
             modelContext.getPropertyList().put(rotationEntry);
         }
         // Property 896 is the one read back as the table name on load.
@@ -575,7 +575,7 @@ class TableConverter extends ShapeConverter {
      * Copies cell margins and text anchoring back into the box format when saving.
      */
     static void saveCellMargins(TableCell tableCell) {
-        BoxFormat boxFormat = tableCell.getListener().getBoxFormat();
+        BoxFormat boxFormat = tableCell.getCellTextFrame().getBoxFormat();
         // NaN cell margins are skipped, so the box format keeps its current value.
         if (!NumericHelper.isNaN(tableCell.getMarginLeft())) {
             boxFormat.setMarginLeft(tableCell.getMarginLeft());

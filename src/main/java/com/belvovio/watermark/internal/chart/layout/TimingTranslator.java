@@ -100,8 +100,8 @@ class TimingTranslator {
     private static void appendAudioEffect(TextContainer2 container, ShapeWriter writer, AudioElement audioElement) {
         IParagraphItem lastEl = (IParagraphItem) container.getState().getItems().get_Item(container.getState().getItems().size() - 1);
         setSoundSource(writer, audioElement, lastEl);
-        ColorChoice2 node = ColorChoice2.create("audio", new AudioElement());
-        node.setData(audioElement);
+        // The p:audio node holds the collected media element itself.
+        ColorChoice2 node = ColorChoice2.create("audio", audioElement);
         // Replaces the item's sub-node list, so only this audio node remains on it.
         lastEl.getProperties().setSubNodes(new Format());
         lastEl.getProperties().getSubNodes().add(node);
@@ -111,10 +111,10 @@ class TimingTranslator {
      * Effects with no media source reference carry no sound and are skipped.
      */
     private static void setSoundSource(ShapeWriter writer, AudioElement effect, IParagraphItem item) {
-        if (effect == null || effect.getMedia().getSourceRef() == null)
+        if (effect == null || effect.getMediaTarget() == null)
             return;
 
-        EmbeddedAudio sound = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getMedia().getSourceRef().getTarget().getData(), EmbeddedAudio.class);
+        EmbeddedAudio sound = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getMediaTarget().getTarget().getData(), EmbeddedAudio.class);
         if (sound != null) {
             item.getProperties().setSound(writer.findSound(sound.getEmbedId()));
         }
@@ -128,7 +128,7 @@ class TimingTranslator {
         for (TimeCondition condition : conditionList) {
             if (condition.getType() == 4) {
                 if (condition.getTargetRef() != null) {
-                    TargetElement target = com.belvovio.watermark.internal.util.TypeUtils.asType(condition.getTargetRef().getData(), TargetElement.class);
+                    TargetElement target = condition.getTargetRef();
                     if (target != null && "spTgt".equals(target.getTarget().getTagName())) {
                         Overlay spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(target.getTarget().getData(), Overlay.class);
                         com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
@@ -161,7 +161,7 @@ class TimingTranslator {
                         IParagraphItem item = (IParagraphItem) iterator.next();
                         if (item.getProperties().getEdge() == null) {
                             item.getProperties().setIndex(0);
-                        } else if (item.getProperties().getEdge().getCommonTimeNode().getCount() > par.getCommonTimeNode().getCount()) {
+                        } else if (item.getProperties().getEdge().getCommonTimeNode().getId() > par.getCommonTimeNode().getId()) {
                             item.getProperties().setIndex(index);
                         }
                     }
@@ -926,7 +926,7 @@ class TimingTranslator {
                         break;
                 }
 
-                animationNode.setRctx(metadata.getLevel());
+                animationNode.setRctx(metadata.getTitle());
 
                 if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getDuration()))
                     animationNode.getCommonTimeNode().setDuration(TimeLineSerializer.formatClockValue(item.getTiming().getDuration()));
@@ -950,19 +950,19 @@ class TimingTranslator {
                 // Adds bg only when nothing has set an event target yet, since the chart
                 // formatting above may already have set one.
                 if (effect.getProperties().hasBackground() && tgtEl.getEventTarget() == null) {
-                    tgtEl.getFactory().createChild("bg");
+                    tgtEl.getAddTargetFactory().createChild("bg");
                 }
 
                 if (effect.getProperties().getOverlayTarget() != null && effect.getProperties().getOverlayTarget().getEventTarget() != null) {
                     GraphicElement gfEl = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getProperties().getOverlayTarget().getEventTarget().getData(), GraphicElement.class);
                     if (gfEl != null) {
-                        tgtEl.addChild(ColorChoice2.create("graphicEl", gfEl));
+                        tgtEl.setTargetShape(ColorChoice2.create("graphicEl", gfEl));
                     }
                 }
 
                 animationNode.getCommonTimeNode().setFill((byte) metadata.getFlag());
-                animationNode.setTargetId(metadata.getTargetId());
-                animationNode.getCommonTimeNode().setValue(metadata.getTitle());
+                animationNode.setOverride(metadata.getKind());
+                animationNode.getCommonTimeNode().setGrpId(metadata.getLevel());
 
                 int nodeId = container.getState().getNodeCount() + 1;
                 container.getState().setNodeId(nodeId);

@@ -1,17 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimVariantValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateProgress;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.AnimationEffect;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.BoolValue;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.ChoiceElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.FloatValue;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IntValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.StringValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeAnimateValue;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.TimeBuildContext;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
@@ -93,7 +90,7 @@ class TimingWriter
 							// time is left untouched.
 							value.setTime(IntegerHelper.format(entry.getHeader().getTime() * 100));
 						}
-						writeKeyframeValue(entry, value, value.getContext().getFlags());
+						writeKeyframeValue(entry, value);
 					}
 				}
 				finally
@@ -109,7 +106,7 @@ class TimingWriter
 		}
 	}
 
-	private static void writeKeyframeValue(RecordTriple entry, TimeAnimateValue value, AnimateProgress progress)
+	private static void writeKeyframeValue(RecordTriple entry, TimeAnimateValue value)
 	{
 		BodyRecord body = entry.getBody();
 		// Only types 0 to 3 carry a value. Any other type writes no value, but the footer formula
@@ -119,25 +116,25 @@ class TimingWriter
 		case 0:
 			{
 				TimeVariantRecord0 boolBox = TypeUtils.<TimeVariantRecord0>cast(body, TimeVariantRecord0.class);
-				((BoolValue)progress.getChildren().get("boolVal").getValue()).setValue(boolBox.getValue());
+				setVariant(value, "boolVal", boolBox.getValue() ? "1" : "0");
 				break;
 			}
 		case 1:
 			{
 				TimeVariantRecord1 intBox = TypeUtils.<TimeVariantRecord1>cast(body, TimeVariantRecord1.class);
-				((IntValue)progress.getChildren().get("intVal").getValue()).setValue(intBox.getValue());
+				setVariant(value, "intVal", Integer.toString(intBox.getValue()));
 				break;
 			}
 		case 2:
 			{
 				TimeVariantRecord2 floatBox = TypeUtils.<TimeVariantRecord2>cast(body, TimeVariantRecord2.class);
-				((FloatValue)progress.getChildren().get("fltVal").getValue()).setValue(floatBox.getValue());
+				setVariant(value, "fltVal", Float.toString(floatBox.getValue()));
 				break;
 			}
 		case 3:
 			{
 				TimeVariantRecord3 stringBox = TypeUtils.<TimeVariantRecord3>cast(body, TimeVariantRecord3.class);
-				((StringValue)progress.getChildren().get("strVal").getValue()).setValue(stringBox.getValue());
+				setVariant(value, "strVal", stringBox.getValue());
 				break;
 			}
 		}
@@ -149,6 +146,20 @@ class TimingWriter
 				value.setFormula(s);
 			}
 		}
+	}
+
+	/**
+	 * Sets the variant of the value's p:val (added where it has none) to one value of the named
+	 * kind (boolVal, intVal, fltVal or strVal), its val written as text. Only a value record adds
+	 * the p:val, so a record of another type leaves none (CT_TLAnimVariant needs its one child).
+	 */
+	private static void setVariant(TimeAnimateValue value, String name, String text)
+	{
+		AnimateProgress progress = value.getProgress() != null ? value.getProgress()
+				: value.getAddProgressDelegate().create();
+		AnimVariantValue variant = new AnimVariantValue();
+		variant.setValue(text);
+		progress.setElement(ColorChoice2.create(name, variant));
 	}
 
 	/**
@@ -360,11 +371,11 @@ class TimingWriter
 			throw new ArgumentNullException();
 		}
 		// A value without a value node is skipped entirely, with not even a time item.
-		if (value.getValueNode() == null)
+		if (value.getProgress() == null)
 		{
 			return;
 		}
-		if (value.getValueNode().getChoice() == null)
+		if (value.getProgress().getElement() == null)
 		{
 			throw new InvalidOperationException();
 		}
@@ -383,30 +394,30 @@ class TimingWriter
 		}
 		valueList.getRecords().addItem(timeItem);
 		BodyRecord valueRecord = null;
-		ChoiceElement choice = value.getValueNode().getChoice();
+		ColorChoice2 choice = value.getProgress().getElement();
 		switch (TimingWriter.VALUE_TYPE_NAMES.indexOf(choice.getName()))
 		{
 		case 0:
 			{
-				BoolValue boolValue = (BoolValue)choice.getValue();
-				valueRecord = new TimeVariantRecord0(boolValue.getValue());
+				String boolValue = ((AnimVariantValue)choice.getObject()).getValue();
+				valueRecord = new TimeVariantRecord0("1".equals(boolValue) || "true".equals(boolValue));
 				break;
 			}
 		case 1:
 			{
-				IntValue intValue = (IntValue)choice.getValue();
-				valueRecord = new TimeVariantRecord1(intValue.getValue());
+				AnimVariantValue intValue = (AnimVariantValue)choice.getObject();
+				valueRecord = new TimeVariantRecord1(Integer.parseInt(intValue.getValue()));
 				break;
 			}
 		case 2:
 			{
-				FloatValue floatValue = (FloatValue)choice.getValue();
-				valueRecord = new TimeVariantRecord2(floatValue.getValue());
+				AnimVariantValue floatValue = (AnimVariantValue)choice.getObject();
+				valueRecord = new TimeVariantRecord2(floatValue.getFloatValue());
 				break;
 			}
 		case 3:
 			{
-				StringValue stringValue = (StringValue)choice.getValue();
+				AnimVariantValue stringValue = (AnimVariantValue)choice.getObject();
 				valueRecord = new TimeVariantRecord3(stringValue.getValue());
 				break;
 			}
@@ -471,11 +482,11 @@ class TimingWriter
 		builder.setColorMode((byte)0);
 		if (node.getTimeNode().getChildList() != null)
 		{
-			for (ChoiceElement choice : node.getTimeNode().getChildList().getElements())
+			for (ColorChoice2 choice : node.getTimeNode().getChildList().getNodes())
 			{
 				if ("animClr".equals(choice.getName()))
 				{
-					AnimateColor animateColor = (AnimateColor)choice.getValue();
+					AnimateColor animateColor = (AnimateColor)choice.getObject();
 					// Only an sRGB target colour is taken. When several animClr children qualify,
 					// the last one wins.
 					if (animateColor.getToColor() != null && animateColor.getToColor().getChoice() != null && "srgbClr".equals(animateColor.getToColor().getChoice().getName()))

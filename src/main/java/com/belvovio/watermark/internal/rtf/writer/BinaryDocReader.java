@@ -45,8 +45,49 @@ public class BinaryDocReader {
         if (source instanceof HWPFDocument) {
             readBookmarks((HWPFDocument) source);
             sectionTable = ((HWPFDocument) source).getSectionTable();
+            pictures = ((HWPFDocument) source).getPicturesTable();
         }
         readRange(source.getRange());
+        if (source instanceof HWPFDocument) {
+            readHeadersFooters((HWPFDocument) source);
+        }
+    }
+
+    /**
+     * The first section's headers and footers (MS-DOC 2.4.6, as HWPF's HeaderStories gives them:
+     * the even, odd and first headers and footers) as the section's stories (HeaderFooter types 0
+     * even header, 1 header, 2 even footer, 3 footer, 4 first header, 5 first footer), each with
+     * its paragraphs; an empty story (nothing but its paragraph mark) is left out.
+     */
+    private void readHeadersFooters(HWPFDocument source) {
+        Section section = null;
+        for (RtfNode node = document.getFirstChild(); node != null && section == null; node = node.getNextSibling()) {
+            if (node instanceof Section) {
+                section = (Section) node;
+            }
+        }
+        if (section == null || source.getFileInformationBlock().getSubdocumentTextStreamLength(
+                org.apache.poi.hwpf.model.SubdocumentType.HEADER) == 0) {
+            return;
+        }
+        Range[] stories;
+        try {
+            org.apache.poi.hwpf.usermodel.HeaderStories headers = new org.apache.poi.hwpf.usermodel.HeaderStories(source);
+            stories = new Range[] {headers.getEvenHeaderSubrange(), headers.getOddHeaderSubrange(), headers.getEvenFooterSubrange(),
+                    headers.getOddFooterSubrange(), headers.getFirstHeaderSubrange(), headers.getFirstFooterSubrange()};
+        } catch (RuntimeException e) {
+            return;
+        }
+        for (int type = 0; type < stories.length; type++) {
+            Range story = stories[type];
+            if (story == null || story.text().replace("\r", "").length() == 0 || section.getHeadersFooters().getByType(type) != null) {
+                continue;
+            }
+            HeaderFooter target = section.add(new HeaderFooter(document, type));
+            for (int p = 0; p < story.numParagraphs(); p++) {
+                readParagraph(target, story.getParagraph(p));
+            }
+        }
     }
 
     /** The bookmarks' starts and ends by their CP (MS-DOC PlcfBkf, PlcfBkl, SttbfBkmk). */
@@ -99,10 +140,27 @@ public class BinaryDocReader {
                     p += table.numParagraphs() - 1;
                     continue;
                 }
+                // HWPF ends a paragraph at a page break (0x0C) inside it: the paragraph after it,
+                // but for the section's last, goes on in the same paragraph.
+                String text = paragraph.text();
+                boolean pageBreak = text.endsWith("\f") && p < sourceSection.numParagraphs() - 1;
+                // the section's last paragraph ends with the section mark (0x0C), not a page break
+                sectionMark = text.endsWith("\f") && !pageBreak ? paragraph.getEndOffset() - 1 : -1;
                 readParagraph(body, paragraph);
+                sectionMark = -1;
+                continued = pageBreak ? (ParaHost) body.getLastChild() : null;
             }
+            continued = null;
         }
     }
+
+    /** The paragraph the next one goes on in (see readRange), or null. */
+    private ParaHost continued;
+    /** The CP of the section mark ending the paragraph being read, or -1. */
+    private int sectionMark = -1;
+
+    /** The pictures (MS-DOC PICF in the Data stream), where the document has them. */
+    private org.apache.poi.hwpf.model.PicturesTable pictures;
 
     /** The section table (MS-DOC PlcfSed and the SEPXs), where the document has one. */
     private org.apache.poi.hwpf.model.SectionTable sectionTable;
@@ -140,6 +198,26 @@ public class BinaryDocReader {
             for (int c = 0; c < row.numCells(); c++) {
                 TableCell cell = row.getCell(c);
                 CellContent targetCell = appendCell(targetRow, document);
+                // The cell's width (its edges, sprmTDefTable, in twips) and vertical alignment
+                // (TC80 vertAlign: 0 top, 1 center, 2 bottom).
+                if (cell.getWidth() > 0) {
+                    targetCell.getCellFormat().setWidth(cell.getWidth());
+                }
+                if (cell.getVertAlign() >= 0 && cell.getVertAlign() <= 2) {
+                    targetCell.getCellFormat().setVerticalAlignment(cell.getVertAlign());
+                }
+                // its vertical merge (TC80 vertMerge): 1 the first of merged cells, 2 one merged above
+                // its horizontal merge (TC80 horzMerge): 1 the first of merged cells, 2 one merged with the cell before
+                if (cell.isFirstMerged()) {
+                    targetCell.getCellFormat().setHorizontalMerge(1);
+                } else if (cell.isMerged()) {
+                    targetCell.getCellFormat().setHorizontalMerge(2);
+                }
+                if (cell.isFirstVerticallyMerged()) {
+                    targetCell.getCellFormat().setVerticalMerge(1);
+                } else if (cell.isVerticallyMerged()) {
+                    targetCell.getCellFormat().setVerticalMerge(2);
+                }
                 for (int p = 0; p < cell.numParagraphs(); p++) {
                     readParagraph(targetCell, cell.getParagraph(p));
                 }
@@ -149,9 +227,13 @@ public class BinaryDocReader {
 
     private void readParagraph(BlockElement container, Paragraph paragraph) {
         int level = paragraph.getLvl();
-        ParaHost target = appendParagraph(container, document, paragraph.getJustification(), level >= 0 && level < 9 ? level : -1);
-        readNumbering(paragraph, target);
-        readParagraphProperties(paragraph, target);
+        ParaHost target = continued != null && continued.getParentNode() == container ? continued
+                : appendParagraph(container, document, paragraph.getJustification(), level >= 0 && level < 9 ? level : -1);
+        if (target != continued) {
+            readNumbering(paragraph, target);
+            readParagraphProperties(paragraph, target);
+        }
+        continued = null;
         for (int i = 0; i < paragraph.numCharacterRuns(); i++) {
             CharacterRun run = paragraph.getCharacterRun(i);
             String text = run.text();
@@ -168,6 +250,23 @@ public class BinaryDocReader {
                     }
                 }
                 char ch = text.charAt(c);
+                if (ch == 0x0C && cp == sectionMark) {
+                    continue;
+                }
+                if (ch == 0x01 && pictures != null && pictures.hasPicture(run)) {
+                    // An inline picture (0x01 with its PICF): a picture shape of its image, in
+                    // its size (dxaGoal, dyaGoal scaled by mx, my per mille).
+                    appendSegment(target, run, segment);
+                    org.apache.poi.hwpf.usermodel.Picture picture = pictures.extractPicture(run, false);
+                    byte[] content = picture == null ? null : picture.getContent();
+                    if (content != null && content.length != 0) {
+                        int mx = picture.getHorizontalScalingFactor() > 0 ? picture.getHorizontalScalingFactor() : 1000;
+                        int my = picture.getVerticalScalingFactor() > 0 ? picture.getVerticalScalingFactor() : 1000;
+                        EncryptedDocReader.appendPicture(target, document, content,
+                                picture.getDxaGoal() * mx / 1000.0 / 20.0, picture.getDyaGoal() * my / 1000.0 / 20.0);
+                    }
+                    continue;
+                }
                 if (ch == 0x13 || ch == 0x14 || ch == 0x15) {
                     appendSegment(target, run, segment);
                     readFieldMark(target, ch);

@@ -60,6 +60,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         {
             text.setCharAt((Integer) sections.get(i)[0] - 1, '\u000c');
         }
+        mainLength = text.length();
+        writeHeaderStories(source.document);
         boolean template = source.saveOptions != null && source.saveOptions.getSaveFormat() == 11;
         POIFSFileSystem fileSystem = new POIFSFileSystem();
         try
@@ -68,6 +70,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             byte[] word = buildStreams(table, template);
             fileSystem.createDocument(new ByteArrayInputStream(word), "WordDocument");
             fileSystem.createDocument(new ByteArrayInputStream(table.toByteArray()), "1Table");
+            if (data.size() != 0)
+                fileSystem.createDocument(new ByteArrayInputStream(data.toByteArray()), "Data");
             OutputStream stream = toOutputStream(source.stream);
             fileSystem.writeFilesystem(stream);
             stream.flush();
@@ -287,8 +291,14 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
     void startRow(Row row)
     {
         if (tableDepth == 1)
+        {
             cellWidths = new ArrayList<Integer>();
+            cellAlignments = new ArrayList<Integer>();
+        }
     }
+
+    /** The vertical alignment of each cell of the row (0 top, 1 center, 2 bottom), its vertical merge above it (times 256). */
+    private ArrayList<Integer> cellAlignments;
 
     @Override
     void startCell(CellContent cell)
@@ -297,6 +307,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             return;
         inCell = true;
         cellWidths.add(cell.getCellFormat() != null ? cell.getCellFormat().getWidth() : 0);
+        cellAlignments.add(cell.getCellFormat() != null ? cell.getCellFormat().getVerticalAlignment()
+                | (cell.getCellFormat().getVerticalMerge() << 8) | (cell.getCellFormat().getHorizontalMerge() << 12) : 0);
     }
 
     @Override
@@ -364,8 +376,22 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             if (i < count)
                 edge += widths.get(i) > 0 ? widths.get(i) : share;
         }
-        for (int i = 0; i < count * 20; i++)
-            sprms.write(0);
+        // Each cell's TC80: tcgrf (its vertAlign in bits 7 and 8), wWidth, the four BRC80s.
+        for (int i = 0; i < count; i++)
+        {
+            int value = cellAlignments != null && i < cellAlignments.size() ? cellAlignments.get(i) : 0;
+            int align = value & 0xFF;
+            int merge = (value >> 8) & 0xF;
+            int across = value >> 12;
+            // vertMerge (bits 5 and 6): 3 the first of merged cells, 1 one merged with the cell above
+            // horzMerge (bits 0 and 1): 1 the first of merged cells, 2 one merged with the cell before
+            int tcgrf = (align >= 0 && align <= 2 ? align : 0) << 7 | (merge == 1 ? 3 : merge == 2 ? 1 : 0) << 5
+                    | (across == 1 ? 1 : across == 2 ? 2 : 0);
+            sprms.write(tcgrf & 0xFF);
+            sprms.write((tcgrf >> 8) & 0xFF);
+            for (int j = 2; j < 20; j++)
+                sprms.write(0);
+        }
     }
 
     @Override
@@ -413,6 +439,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
     @Override
     void startFieldResult(String code)
     {
+        if (inStories)
+            return;
         openFields++;
         addFieldMark(0x13, FieldTypeParser.parse(new FieldCodeInfo(code).getType()));
         addRun(" " + code + " ", new byte[0]);
@@ -422,6 +450,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
     @Override
     void endFieldResult()
     {
+        if (inStories)
+            return;
         openFields--;
         addFieldMark(0x15, 0x80 | (openFields > 0 ? 0x40 : 0));
     }
@@ -435,7 +465,7 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
     @Override
     void startBookmark(String name)
     {
-        if (name != null && name.length() != 0)
+        if (name != null && name.length() != 0 && !inStories)
             bookmarks.add(new Object[] {name, text.length(), -1});
     }
 
@@ -443,7 +473,7 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
     void endBookmark(String name)
     {
         for (Object[] bookmark : bookmarks)
-            if (bookmark[0].equals(name) && (Integer) bookmark[2] < 0)
+            if (!inStories && bookmark[0].equals(name) && (Integer) bookmark[2] < 0)
                 bookmark[2] = text.length();
     }
 
@@ -493,6 +523,146 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         ByteArrayOutputStream special = new ByteArrayOutputStream();
         sprm1(special, 0x0855, 1);
         addRun(String.valueOf((char) mark), special.toByteArray());
+    }
+
+    // Pictures (MS-DOC 2.9.192 PICFAndOfficeArtData in the Data stream): an inline picture is the
+    // character 0x01, special (sprmCFSpec), whose sprmCPicLocation gives the place of its PICF
+    // (MS-DOC 2.9.193: the size of the whole, a 68-byte header with the picture's size in twips,
+    // dxaGoal and dyaGoal at 100 per cent, mm MM_SHAPE) and its OfficeArt shape (MS-ODRAW 2.2.14
+    // OfficeArtSpContainer: an OfficeArtFSP of a picture frame, msosptPictureFrame, and an
+    // OfficeArtFOPT naming its BLIP, pib 1) with the BLIP after it (2.2.32 OfficeArtFBSE holding an
+    // OfficeArtBlipPNG or OfficeArtBlipJPEG, 2.2.28, 2.2.27). PNG and JPEG images only.
+
+    /** The Data stream. */
+    private final ByteArrayOutputStream data = new ByteArrayOutputStream();
+    private int nextShapeId = 1025;
+
+    @Override
+    void writePicture(ShapeBase shape, byte[] image) throws java.io.IOException
+    {
+        boolean png = image.length >= 4 && (image[0] & 0xFF) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
+        boolean jpeg = image.length >= 3 && (image[0] & 0xFF) == 0xFF && (image[1] & 0xFF) == 0xD8 && (image[2] & 0xFF) == 0xFF;
+        if (!png && !jpeg)
+            return;
+        byte[] uid;
+        try
+        {
+            uid = java.security.MessageDigest.getInstance("MD5").digest(image);
+        }
+        catch (java.security.NoSuchAlgorithmException e)
+        {
+            uid = new byte[16];
+        }
+        ByteArrayOutputStream blip = new ByteArrayOutputStream();
+        record(blip, 0, png ? 0x6E0 : 0x46A, png ? 0xF01E : 0xF01D, 17 + image.length);
+        blip.write(uid);
+        blip.write(0xFF);
+        blip.write(image);
+        ByteArrayOutputStream bse = new ByteArrayOutputStream();
+        record(bse, 2, png ? 6 : 5, 0xF007, 36 + blip.size());
+        bse.write(png ? 6 : 5);
+        bse.write(png ? 6 : 5);
+        bse.write(uid);
+        writeShort(bse, 0xFF);
+        writeInt(bse, blip.size());
+        writeInt(bse, 1);
+        writeInt(bse, 0);
+        bse.write(new byte[4]);
+        blip.writeTo(bse);
+        ByteArrayOutputStream container = new ByteArrayOutputStream();
+        record(container, 0xF, 0, 0xF004, 16 + 14);
+        record(container, 2, 75, 0xF00A, 8);
+        writeInt(container, nextShapeId++);
+        writeInt(container, 0x00000A00);
+        record(container, 3, 1, 0xF00B, 6);
+        writeShort(container, 0x4104);
+        writeInt(container, 1);
+        int width = twips(shape.getWidth());
+        int height = twips(shape.getHeight());
+        ByteArrayOutputStream picf = new ByteArrayOutputStream();
+        writeInt(picf, 68 + container.size() + bse.size());
+        writeShort(picf, 68);
+        // mfpf: mm MM_SHAPE (0x64), xExt, yExt, swHMF
+        writeShort(picf, 0x64);
+        writeShort(picf, 0);
+        writeShort(picf, 0);
+        writeShort(picf, 0);
+        picf.write(new byte[14]);
+        // picmid: dxaGoal, dyaGoal, mx, my (per mille), the rest zero
+        writeShort(picf, width);
+        writeShort(picf, height);
+        writeShort(picf, 1000);
+        writeShort(picf, 1000);
+        picf.write(new byte[38 - 8]);
+        writeShort(picf, 0);
+        while ((data.size() & 3) != 0)
+            data.write(0);
+        int offset = data.size();
+        picf.writeTo(data);
+        container.writeTo(data);
+        bse.writeTo(data);
+        ByteArrayOutputStream sprms = new ByteArrayOutputStream();
+        sprm1(sprms, 0x0855, 1);
+        sprm(sprms, 0x6A03);
+        sprms.write(offset & 0xFF);
+        sprms.write((offset >> 8) & 0xFF);
+        sprms.write((offset >> 16) & 0xFF);
+        sprms.write((offset >>> 24) & 0xFF);
+        addRun("\u0001", sprms.toByteArray());
+    }
+
+    // The headers and footers (MS-DOC 2.4.6: the header document after the main text, its stories
+    // the six separators of the notes, then six for each section: even header, odd header, even
+    // footer, odd footer, first header, first footer, each ending with a paragraph mark or empty;
+    // their starts in the PlcfHdd, FIB pair 11, then the end of the last and the end again; a
+    // paragraph mark after the header document ends the text). Fields and bookmarks in them are
+    // written as their text.
+
+    /** The length of the main text (ccpText); the header document's (ccpHdd) and its story starts. */
+    private int mainLength;
+    private int headerLength;
+    private ArrayList<Integer> storyStarts;
+    private boolean inStories;
+
+    private void writeHeaderStories(DocumentContext document) throws Exception
+    {
+        boolean any = false;
+        for (RtfNode node = document.getFirstChild(); node != null; node = node.getNextSibling())
+            if (node instanceof Section)
+                for (int type = 0; type < 6; type++)
+                    any |= ((Section) node).getHeadersFooters().getByType(type) != null;
+        if (!any)
+            return;
+        inStories = true;
+        storyStarts = new ArrayList<Integer>();
+        for (int i = 0; i < 6; i++)
+            storyStarts.add(0);
+        for (RtfNode node = document.getFirstChild(); node != null; node = node.getNextSibling())
+        {
+            if (!(node instanceof Section))
+                continue;
+            for (int type = 0; type < 6; type++)
+            {
+                storyStarts.add(text.length() - mainLength);
+                HeaderFooter story = ((Section) node).getHeadersFooters().getByType(type);
+                if (story != null && story.getFirstChild() != null)
+                    story.accept(this);
+            }
+        }
+        headerLength = text.length() - mainLength;
+        storyStarts.add(headerLength);
+        storyStarts.add(headerLength);
+        addRun("\r", new byte[0]);
+        paragraphs.add(new Object[] {text.length(), new byte[0]});
+        inStories = false;
+    }
+
+    /** An OfficeArt record header (MS-ODRAW 2.2.1): version and instance, type, length. */
+    private static void record(ByteArrayOutputStream out, int version, int instance, int type, int length)
+    {
+        writeShort(out, (version & 0xF) | (instance << 4));
+        writeShort(out, type);
+        writeInt(out, length);
     }
 
     private void addRun(String value, byte[] grpprl)
@@ -595,7 +765,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
 
     private byte[] buildStreams(ByteArrayOutputStream table, boolean template) throws java.io.IOException
     {
-        int ccpText = text.length();
+        int ccpText = mainLength;
+        int ccpAll = text.length();
         ByteArrayOutputStream word = new ByteArrayOutputStream();
         word.write(new byte[TEXT_START]);
         byte[] textBytes = text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
@@ -621,7 +792,7 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             papxPages.add(new int[] {fcFirst, word.size() / 512 - 1});
             index = next;
         }
-        int fcEnd = fcOf(ccpText);
+        int fcEnd = fcOf(ccpAll);
         // The SEPX of each section (cb, then its sprms) after the pages.
         int[] sepxOffsets = new int[sections.size()];
         for (int i = 0; i < sections.size(); i++)
@@ -686,6 +857,11 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         int lcbPlcfFld = table.size() - fcPlcfFld;
         int[] bookmarkPairs = new int[6];
         writeBookmarks(table, bookmarkPairs, ccpText);
+        int fcPlcfHdd = table.size();
+        if (storyStarts != null)
+            for (int cp : storyStarts)
+                writeInt(table, cp);
+        int lcbPlcfHdd = table.size() - fcPlcfHdd;
         int fcDop = table.size();
         byte[] dop = new byte[500];
         // DopBase: dxaTab, the default tab stop, 720 twips.
@@ -697,7 +873,7 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         table.write(0x02);
         writeInt(table, 16);
         writeInt(table, 0);
-        writeInt(table, ccpText);
+        writeInt(table, ccpAll);
         writeShort(table, 0);
         writeInt(table, TEXT_START);
         writeShort(table, 0);
@@ -718,12 +894,15 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         // FibRgLw97: cbMac, ccpText.
         fib.putInt(64, bytes.length);
         fib.putInt(64 + 3 * 4, ccpText);
+        // ccpHdd, the header document's length.
+        fib.putInt(64 + 5 * 4, headerLength);
         fib.putShort(152, (short) 93);
         int pairs = 154;
         putPair(fib, pairs, 0, fcStshf, lcbStshf);
         putPair(fib, pairs, 1, fcStshf, lcbStshf);
         putPair(fib, pairs, 6, fcPlcfSed, lcbPlcfSed);
         putPair(fib, pairs, 12, fcPlcfBteChpx, lcbPlcfBteChpx);
+        putPair(fib, pairs, 11, fcPlcfHdd, lcbPlcfHdd);
         putPair(fib, pairs, 13, fcPlcfBtePapx, lcbPlcfBtePapx);
         putPair(fib, pairs, 15, fcSttbfFfn, lcbSttbfFfn);
         // fcPlcfFldMom/lcbPlcfFldMom: the fields of the main text.

@@ -556,7 +556,9 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 	 */
 	private void writeCellProperties(CellFormat format)
 	{
-		if (format == null || (format.getWidth() <= 0 && format.getVerticalAlignment() != 1 && format.getVerticalAlignment() != 2))
+		if (format == null || (format.getWidth() <= 0 && format.getVerticalAlignment() != 1 && format.getVerticalAlignment() != 2
+				&& format.getVerticalMerge() != 1 && format.getVerticalMerge() != 2 && format.getHorizontalMerge() != 1
+				&& format.getHorizontalMerge() != 2))
 			return;
 		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr properties = cell.getCTTc().isSetTcPr()
 				? cell.getCTTc().getTcPr() : cell.getCTTc().addNewTcPr();
@@ -566,6 +568,19 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 			width.setType(org.openxmlformats.schemas.wordprocessingml.x2006.main.STTblWidth.DXA);
 			width.setW(java.math.BigInteger.valueOf(format.getWidth()));
 		}
+		// A vertical merge (17.4.85 w:vMerge): 1 the first cell of the merged ones (restart), 2 a
+		// cell merged with the one above (continue).
+		// A horizontal merge (17.4.22 w:hMerge): restart, continue.
+		int across = format.getHorizontalMerge();
+		if (across == 1 || across == 2)
+			(properties.isSetHMerge() ? properties.getHMerge() : properties.addNewHMerge()).setVal(across == 1
+					? org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.RESTART
+					: org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE);
+		int merge = format.getVerticalMerge();
+		if (merge == 1 || merge == 2)
+			(properties.isSetVMerge() ? properties.getVMerge() : properties.addNewVMerge()).setVal(merge == 1
+					? org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.RESTART
+					: org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE);
 		int align = format.getVerticalAlignment();
 		if (align == 1 || align == 2)
 		{

@@ -81,6 +81,19 @@ public class EncryptedDocReader {
                         readTable(targetCell, (XWPFTable) element, document);
                     }
                 }
+                // A cell spanning grid columns (17.4.17 w:gridSpan) is the first of as many
+                // horizontally merged cells, the others empty.
+                org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr properties = cell.getCTTc().getTcPr();
+                int span = properties != null && properties.isSetGridSpan() && properties.getGridSpan().getVal() != null
+                        ? properties.getGridSpan().getVal().intValue() : 1;
+                if (span > 1 && span <= 64 && targetCell.getCellFormat().getHorizontalMerge() == 0) {
+                    targetCell.getCellFormat().setHorizontalMerge(1);
+                    for (int i = 1; i < span; i++) {
+                        CellContent merged = BinaryDocReader.appendCell(targetRow, document);
+                        merged.getCellFormat().setHorizontalMerge(2);
+                        BinaryDocReader.appendParagraph(merged, document, 0, -1);
+                    }
+                }
             }
         }
     }
@@ -97,6 +110,16 @@ public class EncryptedDocReader {
         if (properties.isSetTcW() && properties.getTcW().getType() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STTblWidth.DXA
                 && properties.getTcW().getW() instanceof java.math.BigInteger) {
             target.getCellFormat().setWidth(((java.math.BigInteger) properties.getTcW().getW()).intValue());
+        }
+        if (properties.isSetHMerge()) {
+            // 17.4.22 w:hMerge: restart begins merged cells (1), continue goes on (2)
+            target.getCellFormat().setHorizontalMerge(properties.getHMerge().getVal()
+                    == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.RESTART ? 1 : 2);
+        }
+        if (properties.isSetVMerge()) {
+            // 17.4.85 w:vMerge: restart begins merged cells (1), continue (the default) goes on (2)
+            target.getCellFormat().setVerticalMerge(properties.getVMerge().getVal()
+                    == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.RESTART ? 1 : 2);
         }
         if (properties.isSetVAlign()) {
             org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc.Enum align = properties.getVAlign().getVal();

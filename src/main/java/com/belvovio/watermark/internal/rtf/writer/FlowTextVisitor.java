@@ -102,6 +102,14 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	@Override
 	public int visitParagraphStart(ParaHost paragraph) throws Exception
 	{
+		// A text box's paragraphs stand in the paragraph the shape is in: their text goes on in
+		// it, each after the first on a new line.
+		if (shapeDepth > 0)
+		{
+			if (shapeParagraphs++ > 0)
+				writeLineBreak(new RunStyle(new CharacterProperties()));
+			return 0;
+		}
 		startParagraph(paragraph);
 		return 0;
 	}
@@ -109,7 +117,21 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	@Override
 	public int visitParagraphEnd(ParaHost paragraph) throws Exception
 	{
+		if (shapeDepth > 0)
+			return 0;
 		endParagraph(paragraph);
+		return 0;
+	}
+
+	/** How many shapes the walk is in, and how many of their paragraphs it has met. */
+	private int shapeDepth;
+	private int shapeParagraphs;
+
+	@Override
+	public int visitShapeEnd(ShapeElement shape) throws Exception
+	{
+		if (shapeDepth > 0 && --shapeDepth == 0)
+			shapeParagraphs = 0;
 		return 0;
 	}
 
@@ -236,6 +258,23 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	{
 	}
 
+	/**
+	 * A note's text (a footnote or endnote, ECMA-376 Part 1, 17.11; RTF \footnote) is not part of
+	 * the paragraph its reference stands in: written there it would open a paragraph inside the
+	 * paragraph. No writer writes notes, so it is left out; so is a comment's text (17.13.4).
+	 */
+	@Override
+	public int visitFootnoteStart(RtfFootnote footnote) throws Exception
+	{
+		return 1;
+	}
+
+	@Override
+	public int visitCommentStart(CellFormatter comment) throws Exception
+	{
+		return 1;
+	}
+
 	@Override
 	public int visitShapeStart(ShapeElement shape) throws Exception
 	{
@@ -245,6 +284,7 @@ abstract class FlowTextVisitor extends DocumentVisitor
 			if (image != null && image.hasImage())
 				writePicture((ShapeBase) shape, image.getImageBytes());
 		}
+		shapeDepth++;
 		return 0;
 	}
 

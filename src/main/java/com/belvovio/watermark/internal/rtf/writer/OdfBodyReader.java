@@ -171,14 +171,53 @@ final class OdfBodyReader {
 
     private static void readTable(OdfContext context, Element table, BlockElement container) {
         RowCollection3 target = BinaryDocReader.appendTable(container, context.getDocument());
-        readRows(context, table, target);
+        // The columns' widths (table:table-column, repeated by table:number-columns-repeated; their
+        // styles' style:column-width), in twips, for the cells of each column.
+        java.util.ArrayList<Integer> widths = new java.util.ArrayList<Integer>();
+        for (Node node = table.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Element && OdfContext.TABLE.equals(node.getNamespaceURI())
+                    && ("table-columns".equals(node.getLocalName()) || "table-header-columns".equals(node.getLocalName())
+                    || "table-column".equals(node.getLocalName()))) {
+                java.util.List<Element> columns = new java.util.ArrayList<Element>();
+                if ("table-column".equals(node.getLocalName())) {
+                    columns.add((Element) node);
+                } else {
+                    for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+                        if (child instanceof Element && "table-column".equals(child.getLocalName())) {
+                            columns.add((Element) child);
+                        }
+                    }
+                }
+                for (Element column : columns) {
+                    OdfContext.OdfStyle style = context.getStyle("table-column", column.getAttributeNS(OdfContext.TABLE, "style-name"));
+                    int width = style == null || style.graphicProperties == null ? -1
+                            : OdfContext.toTwips(style.graphicProperties.getAttributeNS(OdfContext.STYLE, "column-width"));
+                    int repeat = 1;
+                    try {
+                        repeat = Math.max(1, Math.min(1024, Integer.parseInt(column.getAttributeNS(OdfContext.TABLE, "number-columns-repeated"))));
+                    } catch (NumberFormatException e) {
+                        // one column where no count is given
+                    }
+                    for (int i = 0; i < repeat; i++) {
+                        widths.add(width);
+                    }
+                }
+            }
+        }
+        readRows(context, table, target, widths);
         if (target.getFirstChild() == null) {
             target.remove();
         }
     }
 
-    /** The rows of a table or of its header rows and row groups. */
-    private static void readRows(OdfContext context, Element parent, RowCollection3 table) {
+    /** The rows of a table or of its header rows and row groups; widths: its columns' (twips, -1 where not given). */
+    private static void readRows(OdfContext context, Element parent, RowCollection3 table, java.util.List<Integer> widths) {
+        readRows(context, parent, table, widths, new java.util.ArrayList<Integer>());
+    }
+
+    /** rowSpans: for each column, how many rows below are still covered by a cell spanning rows. */
+    private static void readRows(OdfContext context, Element parent, RowCollection3 table, java.util.List<Integer> widths,
+            java.util.List<Integer> rowSpans) {
         for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (!(node instanceof Element) || !OdfContext.TABLE.equals(node.getNamespaceURI())) {
                 continue;
@@ -186,10 +225,61 @@ final class OdfBodyReader {
             String local = node.getLocalName();
             if ("table-row".equals(local)) {
                 Row row = BinaryDocReader.appendRow(table, context.getDocument());
+                int column = 0;
+                int columnsLeft = 0;
                 for (Node cellNode = node.getFirstChild(); cellNode != null; cellNode = cellNode.getNextSibling()) {
+                    // A cell covered by the one above spanning rows (table:number-rows-spanned,
+                    // 9.1.5 table:covered-table-cell) is a cell merged with it.
+                    boolean covered = cellNode instanceof Element && OdfContext.TABLE.equals(cellNode.getNamespaceURI())
+                            && "covered-table-cell".equals(cellNode.getLocalName()) && (column < rowSpans.size() && rowSpans.get(column) > 0
+                            || columnsLeft > 0);
+                    boolean coveredAcross = covered && !(column < rowSpans.size() && rowSpans.get(column) > 0);
                     if (cellNode instanceof Element && OdfContext.TABLE.equals(cellNode.getNamespaceURI())
-                            && "table-cell".equals(cellNode.getLocalName())) {
+                            && ("table-cell".equals(cellNode.getLocalName()) || covered)) {
                         CellContent cell = BinaryDocReader.appendCell(row, context.getDocument());
+                        while (rowSpans.size() <= column) {
+                            rowSpans.add(0);
+                        }
+                        if (coveredAcross) {
+                            // covered by the cell before it spanning columns: merged with it
+                            cell.getCellFormat().setHorizontalMerge(2);
+                            columnsLeft--;
+                        } else if (covered) {
+                            cell.getCellFormat().setVerticalMerge(2);
+                            rowSpans.set(column, rowSpans.get(column) - 1);
+                        } else {
+                            int across = 1;
+                            try {
+                                across = Integer.parseInt(((Element) cellNode).getAttributeNS(OdfContext.TABLE, "number-columns-spanned"));
+                            } catch (NumberFormatException e) {
+                                // one column where none is given
+                            }
+                            if (across > 1) {
+                                cell.getCellFormat().setHorizontalMerge(1);
+                            }
+                            columnsLeft = Math.max(0, across - 1);
+                            int spanned = 1;
+                            try {
+                                spanned = Integer.parseInt(((Element) cellNode).getAttributeNS(OdfContext.TABLE, "number-rows-spanned"));
+                            } catch (NumberFormatException e) {
+                                // one row where none is given
+                            }
+                            if (spanned > 1) {
+                                cell.getCellFormat().setVerticalMerge(1);
+                            }
+                            rowSpans.set(column, Math.max(0, spanned - 1));
+                        }
+                        // its column's width, and its vertical alignment (style:vertical-align)
+                        if (widths != null && column < widths.size() && widths.get(column) > 0) {
+                            cell.getCellFormat().setWidth(widths.get(column));
+                        }
+                        column++;
+                        OdfContext.OdfStyle cellStyle = context.getStyle("table-cell", ((Element) cellNode).getAttributeNS(OdfContext.TABLE, "style-name"));
+                        String alignment = cellStyle == null || cellStyle.graphicProperties == null ? ""
+                                : cellStyle.graphicProperties.getAttributeNS(OdfContext.STYLE, "vertical-align");
+                        if ("middle".equals(alignment) || "bottom".equals(alignment)) {
+                            cell.getCellFormat().setVerticalAlignment("middle".equals(alignment) ? 1 : 2);
+                        }
                         readBlocks(context, (Element) cellNode, cell);
                         if (cell.getFirstChild() == null) {
                             BinaryDocReader.appendParagraph(cell, context.getDocument(), 0, -1);
@@ -197,7 +287,7 @@ final class OdfBodyReader {
                     }
                 }
             } else if ("table-header-rows".equals(local) || "table-rows".equals(local) || "table-row-group".equals(local)) {
-                readRows(context, (Element) node, table);
+                readRows(context, (Element) node, table, widths, rowSpans);
             }
         }
     }
@@ -358,10 +448,36 @@ final class OdfBodyReader {
                 w = pixels.getWidth() * 0.75;
                 h = pixels.getHeight() * 0.75;
             }
-            EncryptedDocReader.appendPicture(paragraph, paragraph.getDocument(), data, w, h);
+            AutoShape shape = EncryptedDocReader.appendPicture(paragraph, paragraph.getDocument(), data, w, h);
+            String anchor = frame.getAttributeNS(OdfContext.TEXT, "anchor-type");
+            if (anchor.length() != 0 && !"as-char".equals(anchor)) {
+                readPlace(context, frame, shape);
+            }
         } catch (Exception e) {
             // a picture that cannot be read is left out, as before
         }
+    }
+
+    /**
+     * A floating frame's place (svg:x, svg:y) and, by its graphic style, what it is placed from
+     * (style:horizontal-rel, style:vertical-rel) and its wrapping (style:wrap run-through: none,
+     * behind the text where style:run-through is background; none: top and bottom; the others
+     * square).
+     */
+    private static void readPlace(OdfContext context, Element frame, AutoShape shape) {
+        int x = OdfContext.toTwips(frame.getAttributeNS(SVG, "x"));
+        int y = OdfContext.toTwips(frame.getAttributeNS(SVG, "y"));
+        shape.setLeft(Math.max(x, 0) / 20.0);
+        shape.setTop(Math.max(y, 0) / 20.0);
+        OdfContext.OdfStyle style = context.getStyle("graphic", frame.getAttributeNS(DRAW, "style-name"));
+        Element properties = style == null ? null : style.graphicProperties;
+        String wrap = properties == null ? "" : properties.getAttributeNS(OdfContext.STYLE, "wrap");
+        shape.setWrapType("run-through".equals(wrap) ? 3 : "none".equals(wrap) ? 1 : 2);
+        shape.setBehindText(properties != null && "background".equals(properties.getAttributeNS(OdfContext.STYLE, "run-through")));
+        String h = properties == null ? "" : properties.getAttributeNS(OdfContext.STYLE, "horizontal-rel");
+        String v = properties == null ? "" : properties.getAttributeNS(OdfContext.STYLE, "vertical-rel");
+        shape.setRelativeHorizontalPosition(h.startsWith("page-content") ? 0 : h.startsWith("page") ? 1 : h.startsWith("char") ? 3 : 2);
+        shape.setRelativeVerticalPosition(v.startsWith("page-content") ? 0 : v.startsWith("page") ? 1 : v.startsWith("line") ? 3 : 2);
     }
 
     private static void flush(ParaHost paragraph, StringBuilder text, CharacterProperties properties) {

@@ -204,6 +204,11 @@ public class OdfContext {
         String parent;
         final CharacterProperties runProperties = new CharacterProperties();
         int alignment = -1;
+        /**
+         * The properties of a graphic, table column or table cell style (style:graphic-properties,
+         * style:table-column-properties, style:table-cell-properties), or null.
+         */
+        Element graphicProperties;
         /** The master page a paragraph of the style starts (style:master-page-name), or null. */
         String masterPage;
         /** The indents, spacing and page break its paragraph properties give (see readParagraphProperties). */
@@ -338,6 +343,10 @@ public class OdfContext {
                     continue;
                 }
                 Element properties = (Element) child;
+                if ("graphic-properties".equals(properties.getLocalName()) || "table-column-properties".equals(properties.getLocalName())
+                        || "table-cell-properties".equals(properties.getLocalName())) {
+                    style.graphicProperties = properties;
+                }
                 if ("text-properties".equals(properties.getLocalName())) {
                     readTextProperties(properties, style.runProperties);
                 } else if ("paragraph-properties".equals(properties.getLocalName())) {

@@ -143,8 +143,10 @@ final class RtfImporter
                 readParagraph(rtf, paragraph, body);
                 continue;
             }
+            readCellMarks(marks);
             if (rowEnd)
             {
+                applyCellMarks();
                 row = null;
                 cell = null;
                 continue;
@@ -154,7 +156,10 @@ final class RtfImporter
             if (row == null)
                 row = BinaryDocReader.appendRow(table, document);
             if (cell == null)
+            {
                 cell = BinaryDocReader.appendCell(row, document);
+                rowCells.add(cell);
+            }
             readParagraph(rtf, paragraph, cell);
             if (marks.indexOf(CELL) >= 0)
                 cell = null;
@@ -184,6 +189,20 @@ final class RtfImporter
         String text = new String(rtf, java.nio.charset.StandardCharsets.ISO_8859_1);
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\pard(?![a-zA-Z]) ?", "$1\\\\pard\\\\li0\\\\ri0\\\\fi0\\\\sb0\\\\sa0\\\\ql" + mark(PARD, true));
         text = markFields(text);
+        // The paragraph's outline level (\outlinelevel), which the parser drops: marked with its value.
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\outlinelevel(\\d+) ?", "$1" + mark(OUTLINE, true) + "$2" + mark(NAME_END, true));
+        // The cells' right boundaries and vertical alignment (\cellx, \clvertalt/c/b), which the
+        // parser drops: marked with their values, read at the row's end.
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\cellx(-?\\d+) ?", "$1" + mark(CELL_EDGE, true) + "$2" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clmgf(?![a-zA-Z]) ?", "$1" + mark(CELL_MERGE, true) + "16" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clmrg(?![a-zA-Z]) ?", "$1" + mark(CELL_MERGE, true) + "32" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvmgf(?![a-zA-Z]) ?", "$1" + mark(CELL_MERGE, true) + "1" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvmrg(?![a-zA-Z]) ?", "$1" + mark(CELL_MERGE, true) + "2" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvertalt(?![a-zA-Z]) ?", "$1" + mark(CELL_ALIGNMENT, true) + "0" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvertalc(?![a-zA-Z]) ?", "$1" + mark(CELL_ALIGNMENT, true) + "1" + mark(NAME_END, true));
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvertalb(?![a-zA-Z]) ?", "$1" + mark(CELL_ALIGNMENT, true) + "2" + mark(NAME_END, true));
+        // A line break (\line) the parser reads as a paragraph's end: marked, read as one (11).
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\line(?![a-zA-Z]) ?", "$1" + mark(LINE_BREAK, true));
         // Table marks (RTF 1.9.1 \intbl, \cell, \row), which the parser drops: a cell and a row
         // end their paragraph, so each cell's last paragraph and each row end stand apart.
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\intbl(?![a-zA-Z0-9]) ?", "$1\\\\intbl" + mark(IN_TABLE, true));
@@ -426,6 +445,84 @@ final class RtfImporter
 
     private static final char SECTION = '\ue00c';
     private static final char PARD = '\ue00d';
+    private static final char LINE_BREAK = '\ue00e';
+    private static final char CELL_EDGE = '\ue00f';
+    private static final char CELL_ALIGNMENT = '\ue010';
+    private static final char CELL_MERGE = '\ue011';
+    private static final char OUTLINE = '\ue012';
+    private static final java.util.regex.Pattern OUTLINE_MARK = java.util.regex.Pattern.compile("\ue012(\\d+)\ue001");
+    /** The outline level of the paragraph before (-1 none), which a paragraph without \pard keeps. */
+    private int lastOutlineLevel = -1;
+
+    /** The paragraph's outline level (RTF 1.9.1 \outlinelevel, 0 to 8) from its mark; -1 for body text. */
+    private int readOutlineLevel(String marks)
+    {
+        int level = marks.indexOf(PARD) >= 0 ? -1 : lastOutlineLevel;
+        java.util.regex.Matcher matcher = OUTLINE_MARK.matcher(marks);
+        while (matcher.find())
+        {
+            int value = Integer.parseInt(matcher.group(1));
+            level = value >= 0 && value < 9 ? value : -1;
+        }
+        lastOutlineLevel = level;
+        return level;
+    }
+    private static final java.util.regex.Pattern CELL_MARKS = java.util.regex.Pattern.compile("([\ue00f\ue010\ue011])(-?\\d+)\ue001");
+    /** The cells of the row being read, and the boundaries and alignments its definitions gave. */
+    private final java.util.ArrayList<CellContent> rowCells = new java.util.ArrayList<CellContent>();
+    private final java.util.ArrayList<int[]> rowEdges = new java.util.ArrayList<int[]>();
+
+    /** The boundaries (\cellx) and alignments in the paragraph's text, kept for its row. */
+    private void readCellMarks(String marks)
+    {
+        int alignment = 0;
+        int merge = 0;
+        java.util.regex.Matcher matcher = CELL_MARKS.matcher(marks);
+        while (matcher.find())
+        {
+            int value = Integer.parseInt(matcher.group(2));
+            if (matcher.group(1).charAt(0) == CELL_ALIGNMENT)
+                alignment = value;
+            else if (matcher.group(1).charAt(0) == CELL_MERGE)
+                merge |= value;
+            else
+            {
+                rowEdges.add(new int[] {value, alignment, merge});
+                alignment = 0;
+                merge = 0;
+            }
+        }
+    }
+
+    /**
+     * At a row's end, each cell's width (its boundary less the one before, the last definition the
+     * row gave holding) and vertical alignment.
+     */
+    private void applyCellMarks()
+    {
+        int count = rowCells.size();
+        if (count != 0 && rowEdges.size() >= count)
+        {
+            java.util.List<int[]> edges = rowEdges.subList(rowEdges.size() - count, rowEdges.size());
+            int left = 0;
+            for (int i = 0; i < count; i++)
+            {
+                int width = edges.get(i)[0] - left;
+                left = edges.get(i)[0];
+                if (width > 0)
+                    rowCells.get(i).getCellFormat().setWidth(width);
+                if (edges.get(i)[1] > 0)
+                    rowCells.get(i).getCellFormat().setVerticalAlignment(edges.get(i)[1]);
+                // the merges: vertical in the low bits (1, 2), horizontal as 16 and 32 (\clmgf, \clmrg)
+                if ((edges.get(i)[2] & 3) > 0)
+                    rowCells.get(i).getCellFormat().setVerticalMerge(edges.get(i)[2] & 3);
+                if ((edges.get(i)[2] >> 4) > 0)
+                    rowCells.get(i).getCellFormat().setHorizontalMerge(edges.get(i)[2] >> 4);
+            }
+        }
+        rowCells.clear();
+        rowEdges.clear();
+    }
     /** The list and level of the paragraph before (see readList). */
     private int lastList = -1;
     private int lastListLevel;
@@ -647,7 +744,8 @@ final class RtfImporter
                 alignment = 0;
                 break;
         }
-        ParaHost paragraph = BinaryDocReader.appendParagraph(body, document, alignment, -1);
+        String paragraphText = rtf.getText(element.getStartOffset(), element.getEndOffset() - element.getStartOffset());
+        ParaHost paragraph = BinaryDocReader.appendParagraph(body, document, alignment, readOutlineLevel(paragraphText));
         readList(rtf.getText(element.getStartOffset(), element.getEndOffset() - element.getStartOffset()), paragraph);
         readIndents(element.getAttributes(), paragraph);
         for (int i = 0; i < element.getElementCount(); i++)
@@ -673,11 +771,15 @@ final class RtfImporter
                                 : new FieldEndNode(document, name.toString()));
                     name = null;
                 }
-                else if (ch == BOOKMARK_START || ch == BOOKMARK_END || ch == LIST || ch == LIST_LEVEL)
+                else if (ch == BOOKMARK_START || ch == BOOKMARK_END || ch == LIST || ch == LIST_LEVEL || ch == CELL_EDGE || ch == CELL_ALIGNMENT || ch == CELL_MERGE || ch == OUTLINE)
                 {
                     appendRun(paragraph, segment, attributes);
                     name = new StringBuilder();
                     nameKind = ch;
+                }
+                else if (ch == LINE_BREAK)
+                {
+                    segment.append((char) 11);
                 }
                 else if (ch == IN_TABLE || ch == CELL || ch == ROW || ch == SECTION || ch == PARD)
                 {

@@ -541,20 +541,54 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 	}
 
 	/**
-	 * \trowd and the right boundary of each cell (\cellx), the cells sharing the table width.
+	 * \trowd and each cell's vertical merge (\clvmgf the first, \clvmrg one merged with the cell
+	 * above), vertical alignment (\clvertalc, \clvertalb; top by default) and right
+	 * boundary (\cellx): its width where it has one, the cells without one sharing what the others
+	 * leave of the table width.
 	 */
 	private void writeRowProperties(Row row) throws Exception
 	{
 		writer.writeControlWord("\\trowd");
 		writer.writeControlWord("\\trgaph", 108);
-		int count = 0;
+		java.util.ArrayList<CellFormat> cells = new java.util.ArrayList<CellFormat>();
+		int set = 0;
+		int unset = 0;
 		for (RtfNode node = row.getFirstChild(); node != null; node = node.getNextSibling())
 		{
 			if (node instanceof CellContent)
-				count++;
+			{
+				CellFormat format = ((CellContent) node).getCellFormat();
+				cells.add(format);
+				if (format != null && format.getWidth() > 0)
+					set += format.getWidth();
+				else
+					unset++;
+			}
 		}
-		for (int i = 1; i <= count; i++)
-			writer.writeControlWord("\\cellx", tableWidth * i / count);
+		int share = unset == 0 ? 0 : Math.max(360, (tableWidth - set) / unset);
+		int edge = 0;
+		for (int i = 0; i < cells.size(); i++)
+		{
+			CellFormat format = cells.get(i);
+			int across = format == null ? 0 : format.getHorizontalMerge();
+			if (across == 1)
+				writer.writeControlWord("\\clmgf");
+			else if (across == 2)
+				writer.writeControlWord("\\clmrg");
+			int merge = format == null ? 0 : format.getVerticalMerge();
+			if (merge == 1)
+				writer.writeControlWord("\\clvmgf");
+			else if (merge == 2)
+				writer.writeControlWord("\\clvmrg");
+			int alignment = format == null ? 0 : format.getVerticalAlignment();
+			if (alignment == 1)
+				writer.writeControlWord("\\clvertalc");
+			else if (alignment == 2)
+				writer.writeControlWord("\\clvertalb");
+			edge = format != null && format.getWidth() > 0 ? edge + format.getWidth()
+					: unset == cells.size() ? tableWidth * (i + 1) / cells.size() : edge + share;
+			writer.writeControlWord("\\cellx", edge);
+		}
 		writer.writeLineBreakIfEnabled();
 	}
 

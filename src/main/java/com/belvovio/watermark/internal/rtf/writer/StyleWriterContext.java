@@ -31,6 +31,8 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	 */
 	private final LinkedHashMap<String, String> textStyles = new LinkedHashMap<String, String>();
 	private final LinkedHashMap<String, String> paragraphStyles = new LinkedHashMap<String, String>();
+	/** The graphic styles of the floating pictures (see writePicture). */
+	private final LinkedHashMap<String, String> graphicStyles = new LinkedHashMap<String, String>();
 	private boolean pageBreakPending;
 	private int headingLevel;
 	/**
@@ -176,6 +178,15 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 					.append(style.getKey()).append("/></style:style>");
 		for (java.util.Map.Entry<ListOverride, String> style : listStyles.entrySet())
 			appendListStyle(styles, style.getValue(), style.getKey());
+		for (java.util.Map.Entry<String, String> style : columnStyles.entrySet())
+			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"table-column\"><style:table-column-properties")
+					.append(style.getKey()).append("/></style:style>");
+		for (java.util.Map.Entry<String, String> style : cellStyles.entrySet())
+			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"table-cell\"><style:table-cell-properties")
+					.append(style.getKey()).append("/></style:style>");
+		for (java.util.Map.Entry<String, String> style : graphicStyles.entrySet())
+			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"graphic\"><style:graphic-properties")
+					.append(style.getKey()).append("/></style:style>");
 		return styles.append("</office:automatic-styles>").toString();
 	}
 
@@ -467,6 +478,29 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	@Override
 	void writePicture(ShapeBase shape, byte[] image)
 	{
+		if (shape.getWrapType() != 0)
+		{
+			// A floating picture: anchored to its paragraph at its offsets (svg:x, svg:y), placed
+			// from the page, the page's text area, the paragraph (column) or the character/line
+			// (style:horizontal-rel, style:vertical-rel), wrapped as the shape is (style:wrap:
+			// run-through for none, in the background where it lies behind the text; none for
+			// top and bottom; parallel for the others) by its graphic style (ODF 1.2 part 1, 20: the
+			// graphic properties style:wrap, style:run-through, style:horizontal-pos and -rel,
+			// style:vertical-pos and -rel).
+			int h = shape.getRelativeHorizontalPosition();
+			int v = shape.getRelativeVerticalPosition();
+			int wrap = shape.getWrapType();
+			String properties = " style:wrap=\"" + (wrap == 3 ? "run-through" : wrap == 1 ? "none" : "parallel") + "\""
+					+ (wrap == 3 ? " style:run-through=\"" + (shape.getBehindText() ? "background" : "foreground") + "\"" : "")
+					+ " style:horizontal-pos=\"from-left\" style:horizontal-rel=\"" + (h == 1 ? "page" : h == 0 ? "page-content" : h == 3 ? "char" : "paragraph") + "\""
+					+ " style:vertical-pos=\"from-top\" style:vertical-rel=\"" + (v == 1 ? "page" : v == 0 ? "page-content" : v == 3 ? "line" : "paragraph") + "\"";
+			body.append("<draw:frame draw:style-name=\"").append(styleName(graphicStyles, properties, "fr")).append("\" draw:name=\"Picture")
+					.append(++pictures).append("\" text:anchor-type=\"paragraph\" svg:x=\"").append(shape.getLeft()).append("pt\" svg:y=\"")
+					.append(shape.getTop()).append("pt\" svg:width=\"").append(shape.getWidth()).append("pt\" svg:height=\"").append(shape.getHeight())
+					.append("pt\"><draw:image><office:binary-data>").append(java.util.Base64.getEncoder().encodeToString(image))
+					.append("</office:binary-data></draw:image></draw:frame>");
+			return;
+		}
 		body.append("<draw:frame draw:name=\"Picture").append(++pictures).append("\" text:anchor-type=\"as-char\" svg:width=\"")
 				.append(shape.getWidth()).append("pt\" svg:height=\"").append(shape.getHeight()).append("pt\"><draw:image><office:binary-data>")
 				.append(java.util.Base64.getEncoder().encodeToString(image)).append("</office:binary-data></draw:image></draw:frame>");
@@ -587,12 +621,47 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		pageBreakPending = true;
 	}
 
+	/**
+	 * A table (ODF 1.2 part 1, 9.1.2) with its columns (9.1.6 table:table-column, which a table
+	 * must have), each as wide as its cell of the first row where that cell has a width (its style's
+	 * style:column-width, 17.16).
+	 */
 	@Override
 	void startTable(RowCollection3 table)
 	{
 		closeLists();
 		body.append("<table:table>");
+		int columns = 0;
+		Row first = null;
+		for (RtfNode node = table.getFirstChild(); node != null; node = node.getNextSibling())
+		{
+			if (!(node instanceof Row))
+				continue;
+			if (first == null)
+				first = (Row) node;
+			int count = 0;
+			for (RtfNode cell = ((Row) node).getFirstChild(); cell != null; cell = cell.getNextSibling())
+				if (cell instanceof CellContent)
+					count++;
+			columns = Math.max(columns, count);
+		}
+		java.util.ArrayList<Integer> widths = new java.util.ArrayList<Integer>();
+		for (RtfNode cell = first == null ? null : first.getFirstChild(); cell != null; cell = cell.getNextSibling())
+			if (cell instanceof CellContent)
+				widths.add(((CellContent) cell).getCellFormat() != null ? ((CellContent) cell).getCellFormat().getWidth() : 0);
+		for (int i = 0; i < Math.max(columns, 1); i++)
+		{
+			int width = i < widths.size() ? widths.get(i) : 0;
+			body.append("<table:table-column");
+			if (width > 0)
+				body.append(" table:style-name=\"").append(styleName(columnStyles, " style:column-width=\"" + width / 20.0 + "pt\"", "co")).append('"');
+			body.append("/>");
+		}
 	}
+
+	/** The column and cell styles of the tables (see startTable, startCell). */
+	private final LinkedHashMap<String, String> columnStyles = new LinkedHashMap<String, String>();
+	private final LinkedHashMap<String, String> cellStyles = new LinkedHashMap<String, String>();
 
 	@Override
 	void endTable(RowCollection3 table)
@@ -612,17 +681,65 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		body.append("</table:table-row>");
 	}
 
+	/**
+	 * A cell, with its vertical alignment (style:vertical-align middle or bottom, 20.386) by its
+	 * style; the first of vertically merged cells spans their rows (table:number-rows-spanned,
+	 * 19.680), the others merged with it are covered cells (9.1.5 table:covered-table-cell).
+	 */
 	@Override
 	void startCell(CellContent cell)
 	{
 		closeLists();
-		body.append("<table:table-cell office:value-type=\"string\">");
+		int alignment = cell.getCellFormat() != null ? cell.getCellFormat().getVerticalAlignment() : 0;
+		int merge = cell.getCellFormat() != null ? cell.getCellFormat().getVerticalMerge() : 0;
+		int across = cell.getCellFormat() != null ? cell.getCellFormat().getHorizontalMerge() : 0;
+		boolean covered = merge == 2 || across == 2;
+		cellElements.push(covered ? "table:covered-table-cell" : "table:table-cell");
+		body.append(covered ? "<table:covered-table-cell" : "<table:table-cell");
+		int rows = merge == 1 ? rowsSpanned(cell) : 1;
+		if (rows > 1)
+			body.append(" table:number-rows-spanned=\"").append(rows).append('"');
+		// the first of horizontally merged cells spans their columns (table:number-columns-spanned)
+		int columns = 1;
+		for (RtfNode node = across == 1 ? cell.getNextSibling() : null; node instanceof CellContent
+				&& ((CellContent) node).getCellFormat() != null && ((CellContent) node).getCellFormat().getHorizontalMerge() == 2; node = node.getNextSibling())
+			columns++;
+		if (columns > 1)
+			body.append(" table:number-columns-spanned=\"").append(columns).append('"');
+		if (alignment == 1 || alignment == 2)
+			body.append(" table:style-name=\"").append(styleName(cellStyles, " style:vertical-align=\"" + (alignment == 1 ? "middle" : "bottom") + "\"", "ce")).append('"');
+		body.append(" office:value-type=\"string\">");
 	}
 
 	@Override
 	void endCell(CellContent cell)
 	{
 		closeLists();
-		body.append("</table:table-cell>");
+		body.append("</").append(cellElements.isEmpty() ? "table:table-cell" : cellElements.pop()).append('>');
+	}
+
+	/** The elements of the open cells, innermost on top. */
+	private final java.util.ArrayDeque<String> cellElements = new java.util.ArrayDeque<String>();
+
+	/** How many rows the first of vertically merged cells spans: its own and those whose cell below it is merged with it. */
+	private static int rowsSpanned(CellContent cell)
+	{
+		int column = 0;
+		for (RtfNode node = cell.getPreviousSibling(); node != null; node = node.getPreviousSibling())
+			if (node instanceof CellContent)
+				column++;
+		int rows = 1;
+		for (RtfNode row = cell.getParentNode() == null ? null : cell.getParentNode().getNextSibling(); row instanceof Row; row = row.getNextSibling())
+		{
+			CellContent below = null;
+			int index = 0;
+			for (RtfNode node = ((Row) row).getFirstChild(); node != null && below == null; node = node.getNextSibling())
+				if (node instanceof CellContent && index++ == column)
+					below = (CellContent) node;
+			if (below == null || below.getCellFormat() == null || below.getCellFormat().getVerticalMerge() != 2)
+				break;
+			rows++;
+		}
+		return rows;
 	}
 }

@@ -31,9 +31,12 @@ public class CssRuleSet {
     }
 
     /**
-     * Finds the declarations of the first class selector matching the given class name.
+     * The declarations of the class selectors that match the given class attribute. The attribute
+     * is a list of class names separated by white space (SVG 1.1, 6.4; CSS2 5.8.3: ".a" matches an
+     * element whose class list holds "a"); the declarations of every matching rule are joined with
+     * ';' in the style sheet's order, so a later rule's value is set last.
      *
-     * @param key contains the class name which is being searched
+     * @param key the element's class attribute
      * @return the matching declarations or an empty string if no class selector matches
      */
     /** The same as findMatchingRule. */
@@ -43,16 +46,24 @@ public class CssRuleSet {
 
     @SuppressWarnings("rawtypes")
     public String findMatchingRule(String key) {
-        // Returns the first class match in dictionary iteration order.
+        if (key == null) {
+            return "";
+        }
+        java.util.Set<String> classNames = new java.util.HashSet<String>(
+                java.util.Arrays.asList(key.trim().split("\\s+")));
+        StringBuilder result = new StringBuilder();
         Iterator iterator = rules.iterator();
         while (iterator.hasNext()) {
             java.util.Map.Entry cssRule = (java.util.Map.Entry) iterator.next();
             String cssKey = ((String) cssRule.getKey()).toString();
             // class selectors start with '.', which is dropped before comparing
-            if (StringExtensions.startsWith(cssKey, ".") && StringExtensions.matches(key, StringExtensions.remove(cssKey, 0, 1))) {
-                return ((String) cssRule.getValue()).toString();
+            if (StringExtensions.startsWith(cssKey, ".") && classNames.contains(StringExtensions.remove(cssKey, 0, 1))) {
+                if (result.length() > 0) {
+                    result.append(';');
+                }
+                result.append(((String) cssRule.getValue()).toString());
             }
         }
-        return "";
+        return result.toString();
     }
 }

@@ -311,7 +311,8 @@ public class SvgRenderer implements StyleContext {
                 svgElement.attributes.add("fill", "#000000");
             }
         }
-        // The whole class attribute is looked up as one key. Each "name: value" rule is trimmed
+        // The rules of each class the attribute lists are looked up (CssRuleSet.getRules). Each
+        // "name: value" rule is trimmed
         // and set on the element, overwriting any existing attribute. Presentation properties are
         // also pushed to the direct children.
         if (svgElement.attributes.containsKey("class")) {

@@ -71,4 +71,30 @@ class OdtPictureTest {
         assertArrayEquals(png.toByteArray(), picture.getImageData().getImageBytes());
         assertEquals(2 / 2.54 * 72, picture.getWidth(), 0.05);
     }
+
+    /** A floating picture (behind the text, placed on the page) is saved as a frame in its place and read back so. */
+    @Test
+    void floatingPictureKeepsItsPlace(@TempDir Path dir) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        WordDocument document = new WordDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        builder.write("Text");
+        AutoShape shape = builder.insertImage(png.toByteArray(), 1, 100, 1, 50, 40, 20, 3);
+        shape.setBehindText(true);
+        Path file = dir.resolve("floating.odt");
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            document.saveToStream(out, 60);
+        }
+        ShapeBase picture = null;
+        for (RtfNode node = new WordDocument(file.toString()); node != null; node = node.nextPreOrder(null)) {
+            if (node instanceof ShapeBase) {
+                picture = (ShapeBase) node;
+            }
+        }
+        assertEquals("3 true 1 100.0 1 50.0 40.0", picture.getWrapType() + " " + picture.getBehindText() + " "
+                + picture.getRelativeHorizontalPosition() + " " + picture.getLeft() + " " + picture.getRelativeVerticalPosition() + " "
+                + picture.getTop() + " " + picture.getWidth());
+    }
 }

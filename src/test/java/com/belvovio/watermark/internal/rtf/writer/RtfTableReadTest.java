@@ -70,4 +70,41 @@ class RtfTableReadTest {
         Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Times;}}\\pard\\intbl0 Page\\par}".getBytes("US-ASCII"));
         assertEquals("/Page", structure(new WordDocument(file.toString())));
     }
+
+    /** The cells' widths and vertical alignment are saved as RTF (\\clvertalc, \\clvertalb, \\cellx) and read back, ours and Word's (its row definition after the cells). */
+    @Test
+    void cellWidthAndAlignmentAreKept(@TempDir Path dir) throws Exception {
+        WordDocument document = new WordDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        CellContent cell = builder.insertCell();
+        cell.getCellFormat().setWidth(2000);
+        cell.getCellFormat().setVerticalAlignment(1);
+        builder.write("a");
+        cell = builder.insertCell();
+        cell.getCellFormat().setWidth(3000);
+        cell.getCellFormat().setVerticalAlignment(2);
+        builder.write("b");
+        builder.endRow();
+        builder.endTable();
+        Path file = dir.resolve("cells.rtf");
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            document.saveToStream(out, 42);
+        }
+        assertEquals("<2000 1><3000 2>", cells(new WordDocument(file.toString())));
+        Path word = dir.resolve("word-cells.rtf");
+        Files.write(word, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times;}}\\trowd\\cellx100\\cellx200\\pard\\intbl a\\cell b\\cell"
+                + "\\pard\\intbl{\\trowd\\clvertalb\\cellx1500\\clvertalc\\cellx4000\\row}\\pard After\\par}").getBytes("US-ASCII"));
+        assertEquals("<1500 2><2500 1>", cells(new WordDocument(word.toString())));
+    }
+
+    private static String cells(WordDocument document) {
+        StringBuilder text = new StringBuilder();
+        for (RtfNode node = document; node != null; node = node.nextPreOrder(null)) {
+            if (node instanceof CellContent) {
+                CellFormat format = ((CellContent) node).getCellFormat();
+                text.append('<').append(format.getWidth()).append(' ').append(format.getVerticalAlignment()).append('>');
+            }
+        }
+        return text.toString();
+    }
 }

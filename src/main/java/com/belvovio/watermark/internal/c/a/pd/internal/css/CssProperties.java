@@ -49,6 +49,11 @@ public class CssProperties {
         return (AttributeReference) property("letter-spacing");
     }
 
+    /** The word-spacing (CSS 2.1, 16.4; inherited, initially normal). */
+    public AttributeReference getWordSpacing() {
+        return (AttributeReference) property("word-spacing");
+    }
+
     public KeywordValue getFontFamily() {
         // font-family must resolve to a KeywordValue; any other Attribute type makes the cast
         // throw.
@@ -110,6 +115,11 @@ public class CssProperties {
     /** The alignment of the element's lines (CSS 2.1, 16.2 text-align). */
     public Attribute getTextAlign() {
         return this.property("text-align");
+    }
+
+    /** A box dimension by its name, "width" or "height" (CSS 2.1, 10.2, 10.5; initially auto). */
+    public Attribute getLength(String name) {
+        return this.property(name);
     }
 
     /** The text-transform (CSS Text 3, 2.1; inherited, initially none). */

@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.pdf.TableRow;
 
 /**
  * Builds one table: its rows come from the row builders above it, in the order they flush; flushed
- * itself, the table goes to its container. Elements and text sent straight to it are dropped (a
- * table holds rows only).
+ * itself, the table goes to its container. Text sent straight to it is dropped (a table holds
+ * rows only), and elements (its caption) go to its container before it.
  */
 public class ContainerElement extends ContentNode {
     private Table table;
@@ -23,9 +23,16 @@ public class ContainerElement extends ContentNode {
         this.table.getRows().addRow(row);
     }
 
+    /**
+     * A table takes rows only: what else its element holds, its caption, goes to the table's
+     * container, where it stands before the table (which goes there when it is flushed), as the
+     * caption box stands above the table box (CSS 2.1, 17.4, caption-side top).
+     */
     @Override
     public void addElement(StructureElement element) {
-        // a table takes rows only
+        if (getContainer() != null) {
+            getContainer().addElement(element);
+        }
     }
 
     @Override

@@ -66,12 +66,22 @@ public class ParagraphBuilder extends ContentNode {
                 : TypeConverter.castToInt32(Byte.valueOf(flags), 6) & ~TypeConverter.castToInt32(Byte.valueOf(DETACHED), 6));
     }
 
+    /**
+     * Whether a block (a paragraph of its own, a table...) was added since this builder's last
+     * text: the inline content within that block, added after it, doesn't change it.
+     */
+    private boolean afterBlock;
+
     @Override
     public void addElement(StructureElement element) {
         // Flushes first so this paragraph precedes the new element in the container.
         flush();
         getContainer().addElement(element);
         setDetached(false);
+        if (element != paragraph && (element instanceof Paragraph ? !((Paragraph) element).isInLineParagraph()
+                : !(element instanceof com.belvovio.watermark.internal.pdf.ImageStamp))) {
+            afterBlock = true;
+        }
     }
 
     @Override
@@ -83,7 +93,10 @@ public class ParagraphBuilder extends ContentNode {
             setDetached(false);
         } else {
             Paragraph nextSegment = (Paragraph) paragraph.deepClone();
-            nextSegment.setInLineParagraph(true);
+            // Text after a block starts a line of its own (an anonymous block box, CSS 2.1,
+            // 9.2.1.1); after inline content it follows on the line.
+            nextSegment.setInLineParagraph(!afterBlock);
+            afterBlock = false;
             nextSegment.setText(textContent);
             getLayoutContext().getLineBuilder().append(new ParagraphBuilder(nextSegment, getLayoutContext()));
             getLayoutContext().getLineBuilder().current().flush();

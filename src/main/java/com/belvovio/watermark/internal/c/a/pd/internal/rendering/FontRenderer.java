@@ -25,10 +25,22 @@ abstract class FontRenderer extends BaseRenderer {
     protected void applyFontStyle(Paragraph paragraph, DocumentInfo element) {
         CssProperties cssProperties = getContext().getNodeInfo(element).getStyle();
         paragraph.getFormat().setForeground(DeviceColor.fromAwtColor(cssProperties.getColor().getColorValue().toAwtColor()));
+        // A text colour of no opacity (transparent, CSS Color 4, 6.1.1) paints nothing: the text
+        // keeps its place but is not drawn (rendering mode 3, invisible, ISO 32000-1, 9.3.6).
+        if (cssProperties.getColor().getColorValue().toAwtColor().getAlpha() == 0) {
+            paragraph.getFormat().setInvisible(true);
+        }
         paragraph.getFormat().setBackground(DeviceColor.fromAwtColor(cssProperties.getBackgroundColor().getColorValue().toAwtColor()));
         // A letter spacing of "normal" leaves the character spacing unchanged.
         if (!"normal".equals(cssProperties.getLetterSpacing().getKeyword())) {
             paragraph.getFormat().setCharacterSpacing(cssProperties.getLetterSpacing().toNumber((short) 9));
+        }
+        // word-spacing (CSS 2.1, 16.4) is the space added to each space between words: the
+        // word spacing of the text (Tw, ISO 32000-1, 9.3.3); normal adds none.
+        AttributeReference wordSpacing = cssProperties.getWordSpacing();
+        if (wordSpacing != null && !"normal".equals(wordSpacing.getKeyword())
+                && wordSpacing.getPrimitiveType() >= 5 && wordSpacing.getPrimitiveType() <= 10) {
+            paragraph.getFormat().setWordSpacing(wordSpacing.getFloatValue((short) 9));
         }
         if (cssProperties.getFontFamily().size() != 0) {
             // The first family of the list that a font answers to is taken (CSS Fonts 4, 5.2);

@@ -33,6 +33,9 @@ class ListItemBuilder extends FontRenderer {
         // The item number counts the preceding siblings with the same display value, from the
         // list's start, or from the nearest item that gives its own value (HTML, 4.4.5, 4.4.8).
         Integer ownValue = ordinalAttribute(element, "value");
+        // A reversed list counts down (HTML, 4.4.5), from its start or else its number of items.
+        DocumentInfo list = element.getParentNode() instanceof DocumentInfo ? (DocumentInfo) element.getParentNode() : null;
+        int step = list != null && list.hasAttribute("reversed") ? -1 : 1;
         int index = 1;
         int counted = 0;
         Node2 previousSibling = ownValue != null ? null : element;
@@ -50,17 +53,19 @@ class ListItemBuilder extends FontRenderer {
                 ++counted;
                 Integer siblingValue = ordinalAttribute(downcasted, "value");
                 if (siblingValue != null) {
-                    ownValue = siblingValue + counted;
+                    ownValue = siblingValue + step * counted;
                     break;
                 }
             }
         }
         if (ownValue != null) {
             index = ownValue;
-        } else if (element.getParentNode() instanceof DocumentInfo) {
-            Integer start = ordinalAttribute((DocumentInfo) element.getParentNode(), "start");
+        } else if (list != null) {
+            Integer start = ordinalAttribute(list, "start");
             if (start != null) {
-                index = start + counted;
+                index = start + step * counted;
+            } else if (step < 0) {
+                index = countItems(list, display) - counted;
             }
         }
         AttributeReference listStyle = nodeInfo.getProperties().getListStyleType();
@@ -73,6 +78,18 @@ class ListItemBuilder extends FontRenderer {
         builder.appendText(Strings.format("\t{0}{1} ", new Object[]{definition.getFormatter().format(index),
                 definition.getKind() == ListStyleType.SYMBOL ? "" : "."}));
         return builder;
+    }
+
+    /** The list's items: its children of the item's display value. */
+    private int countItems(DocumentInfo list, Attribute display) {
+        int count = 0;
+        for (Node2 child = list.getFirstChild(); child != null; child = child.getNextSibling()) {
+            DocumentInfo item = (DocumentInfo) TypeConverter.tryCast(child, DocumentInfo.class);
+            if (item != null && Attribute.matches(getContext().getNodeInfo(item).getProperties().getDisplay(), display)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**

@@ -20,6 +20,7 @@ class PdfBorderRenderer extends BaseRenderer {
     @Override
     public ContentNode createNode(DocumentInfo element, boolean[] generateChildren) {
         Table container = new Table();
+        container.setColumnAdjustment(1);
         applyBorders(container, element);
         // Tells BaseRenderer.render to render the element's children after adding this node.
         generateChildren[0] = true;

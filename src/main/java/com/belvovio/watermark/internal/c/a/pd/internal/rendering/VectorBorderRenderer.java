@@ -27,15 +27,29 @@ class VectorBorderRenderer extends FontRenderer
         // Tells BaseRenderer.render to render the element's children after adding this node.
         generateChildren[0] = true;
         final DocumentInfo cellElement = element;
+        final TableCell cellOwner = cell;
         return new DocumentOwnerAdapter(cell, this.getContext()) {
+            private final java.util.Set<Object> ownText = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+
             // The cell's own text is set in the cell's font, colour and alignment, which text
-            // inherits from its element (CSS 2.1, 6.2; th: bold and centred, Appendix D).
+            // inherits from its element (CSS 2.1, 6.2; th: bold and centred, Appendix D). After
+            // inline content (an element's text, or its own) it follows on the line; first, or
+            // after a block, it starts one.
             @Override
             public void addText(String textContent) {
                 com.belvovio.watermark.internal.c.a.pd.Paragraph paragraph =
                         new com.belvovio.watermark.internal.c.a.pd.Paragraph(textContent);
                 applyFontStyle(paragraph, cellElement);
                 applyTextAlign(paragraph, cellElement);
+                int count = cellOwner.getContent().getCount();
+                if (count > 0) {
+                    Object last = cellOwner.getContent().get_Item(count - 1);
+                    if (ownText.contains(last) || last instanceof com.belvovio.watermark.internal.c.a.pd.Paragraph
+                            && ((com.belvovio.watermark.internal.c.a.pd.Paragraph) last).isInLineParagraph()) {
+                        paragraph.setInLineParagraph(true);
+                    }
+                }
+                ownText.add(paragraph);
                 addElement(paragraph);
             }
         };

@@ -68,30 +68,39 @@ class ProjectProperties
         }
     }
 
+    /**
+     * The PROJECT stream's properties of a new project (MS-OVBA 2.3.1): ID, Name, HelpContextID,
+     * CMG, DPB and GC, each value between double quotes as MS-OVBA gives them (ProjectId = "ID="
+     * DQUOTE ProjectCLSID DQUOTE ...) and as a read stream keeps them (the values are kept raw).
+     */
     void createDefault(String name) {
         Guid id = Guid.newGuid().copy();
 
         String idValue = StringHelper.toUpperCase(id.toString("B"));
-        IdItem idItem = new IdItem(idValue);
+        IdItem idItem = new IdItem(quote(idValue));
         this.items.addItem(idItem);
 
-        NameItem nameItem = new NameItem(name);
+        NameItem nameItem = new NameItem(quote(name));
         this.items.addItem(nameItem);
 
-        HelpContextIdRecord helpContextIdItem = new HelpContextIdRecord("0");
+        HelpContextIdRecord helpContextIdItem = new HelpContextIdRecord(quote("0"));
         this.items.addItem(helpContextIdItem);
 
         EncodedValue cmgValue = new EncodedValue(id.copy(), 4L, new byte[] { 0, 0, 0, 0 });
-        CmgItem cmgItem = new CmgItem(cmgValue.toString());
+        CmgItem cmgItem = new CmgItem(quote(cmgValue.toString()));
         this.items.addItem(cmgItem);
 
         EncodedValue dpbValue = new EncodedValue(id.copy(), 1L, new byte[] { 0 });
-        DpbStream dpbItem = new DpbStream(dpbValue.toString());
+        DpbStream dpbItem = new DpbStream(quote(dpbValue.toString()));
         this.items.addItem(dpbItem);
 
         EncodedValue gcValue = new EncodedValue(id.copy(), 1L, new byte[] { (byte)0xFF });
-        GcItem gcItem = new GcItem(gcValue.toString());
+        GcItem gcItem = new GcItem(quote(gcValue.toString()));
         this.items.addItem(gcItem);
+    }
+
+    private static String quote(String value) {
+        return "\"" + value + "\"";
     }
 
     private boolean isGcKey(String key) {

@@ -40,4 +40,19 @@ public class SlideContainer extends ContainerBase implements AddressList {
         MetafileRecord child = findChild(1036);
         return child instanceof ControlSource ? (ControlSource) child : null;
     }
+
+    /**
+     * The text master styles among the children (TextMasterStyleAtom, type 4003), in order: a main
+     * master holds one per text type (MS-PPT 2.5.3 rgTextMasterStyle); a slide holds none, which
+     * gives an empty array.
+     */
+    public TextMasterStyleAtom[] getTextStyles() {
+        java.util.List<TextMasterStyleAtom> styles = new java.util.ArrayList<TextMasterStyleAtom>();
+        for (int i = 0; i < getChildren().size(); i++) {
+            if (getChildren().get_Item(i) instanceof TextMasterStyleAtom) {
+                styles.add((TextMasterStyleAtom) getChildren().get_Item(i));
+            }
+        }
+        return styles.toArray(new TextMasterStyleAtom[0]);
+    }
 }
