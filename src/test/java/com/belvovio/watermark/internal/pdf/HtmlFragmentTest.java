@@ -282,6 +282,17 @@ class HtmlFragmentTest {
 
         assertTrue(Pattern.compile("3 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(hidden\\) Tj").matcher(contents).find());
         assertTrue(!Pattern.compile("3 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(shown\\) Tj").matcher(contents).find());
+
+        // so is the text of an invisible box (visibility: hidden, CSS 2.1, 11.2), unless a box
+        // within it is visible again
+        PdfDocument invisible = new PdfDocument();
+        invisible.getPages().add().getElements().add(new PdfSaveTask(
+                "<div style=\"visibility: hidden\">gone<p style=\"visibility: visible\">back</p></div>"));
+        ByteArrayOutputStream invisibleOut = new ByteArrayOutputStream();
+        invisible.save(invisibleOut);
+        String invisibleContents = contents(invisibleOut.toByteArray());
+        assertTrue(Pattern.compile("3 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(gone\\) Tj").matcher(invisibleContents).find());
+        assertTrue(!Pattern.compile("3 Tr\\s+1 0 0 1 [-0-9.]+ [-0-9.]+ Tm\\s*\\(back\\) Tj").matcher(invisibleContents).find());
     }
 
     /** A table's caption is shown, above the table (CSS 2.1, 17.4, caption-side top). */
@@ -305,6 +316,23 @@ class HtmlFragmentTest {
         }
 
         assertTrue(caption > cell);
+
+        // caption-side bottom puts it below the table (CSS 2.1, 17.4.1)
+        PdfDocument below = new PdfDocument();
+        below.getPages().add().getElements().add(new PdfSaveTask(
+                "<table style=\"caption-side: bottom\"><caption>cap</caption><tr><td>cell</td></tr></table>"));
+        ByteArrayOutputStream belowOut = new ByteArrayOutputStream();
+        below.save(belowOut);
+        Matcher belowShown = Pattern.compile("1 0 0 1 [-0-9.]+ ([-0-9.]+) Tm\\s*\\((cap|cell)\\) Tj")
+                .matcher(contents(belowOut.toByteArray()));
+        while (belowShown.find()) {
+            if (belowShown.group(2).equals("cap")) {
+                caption = Double.parseDouble(belowShown.group(1));
+            } else {
+                cell = Double.parseDouble(belowShown.group(1));
+            }
+        }
+        assertTrue(caption < cell);
     }
 
     /**

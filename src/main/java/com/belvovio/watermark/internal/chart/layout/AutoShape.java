@@ -290,7 +290,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
             ColorSpace2 bodyFormat = textBody.getBodyFormat();
             // In group space a grouped shape fills against the group's frame and without its own
             // path.
-            BoundsBase frame = bodyFormat.isGroupSpace() && isGrouped() ? getGroup().getContext() : bounds;
+            LineContext frame = bodyFormat.isGroupSpace() && isGrouped() ? getParentGroup().getBounds() : bounds;
             GraphicsPath gp = bodyFormat.isGroupSpace() && isGrouped() ? null : path;
             binding = new LineBinding(frame, renderer.getTransform(), gp, getStyleRef(), slide);
             fill = new ShapeFill(binding, bodyFormat, fillIndex, (EffectList2) getEffectList());
@@ -309,14 +309,14 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
             // style source.
             if (style.getType() != -1)
             {
-                layout = (ColorSpace2) style.resolveStyle(getStyleSource());
+                layout = (ColorSpace2) style.resolveStyle(getSlide());
             }
             else
             {
                 FormatStyle rootStyle = (FormatStyle) style.getParentChart().getRootStyle();
                 layout = (ColorSpace2) rootStyle.resolveStyle(rootStyle.getParentChart());
             }
-            BoundsBase frame = layout.isGroupSpace() && isGrouped() ? getGroup().getContext() : bounds;
+            LineContext frame = layout.isGroupSpace() && isGrouped() ? getParentGroup().getBounds() : bounds;
             GraphicsPath gp = layout.isGroupSpace() && isGrouped() ? null : path;
             binding = new LineBinding(frame, renderer.getTransform(), gp, getStyleRef(), slide);
             fill = new ShapeFill(binding, layout, fillIndex, (EffectList2) getEffectList());

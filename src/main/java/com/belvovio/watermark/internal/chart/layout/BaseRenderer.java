@@ -458,10 +458,10 @@ abstract class BaseRenderer implements Disposable
                 pen = renderer.toLineFormat(renderer.getUnderlinePen());
                 // In shadow mode the brush colour is used for both the pen and the fill, so
                 // getUnderlineBrush must not be null here.
-                pen.setPath(renderer.getUnderlineBrush().getColor());
+                pen.setPath(renderer.getUnderlineFill().getColor());
             }
 
-            this.render(underline, pen, renderer.toFill(renderer.getUnderlineBrush().getColor()));
+            this.render(underline, pen, renderer.toFill(renderer.getUnderlineFill().getColor()));
         }
         else
         {

@@ -84,6 +84,7 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
     private String alternativeText = "";
 
     private boolean hidden;
+    private byte blackWhiteMode = -1;
 
     private Visitor clickAction;
 
@@ -263,6 +264,20 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
     public void setHidden(boolean value)
     {
         hidden = value;
+    }
+
+    /**
+     * The shape's black-and-white mode (a:spPr @bwMode, ECMA-376 Part 1 ST_BlackWhiteMode, in the
+     * schema's order from 0), or -1 while not given.
+     */
+    byte getBlackWhiteMode()
+    {
+        return blackWhiteMode;
+    }
+
+    void setBlackWhiteMode(byte value)
+    {
+        blackWhiteMode = value;
     }
 
     /**

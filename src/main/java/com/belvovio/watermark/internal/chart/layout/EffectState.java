@@ -20,6 +20,7 @@ public final class EffectState {
     private int index;
     private Format subNodes;
     private int iterateType;
+    private boolean iterateBackwards;
     private float iterateTime;
     private long groupId;
     private int presetClass;
@@ -69,6 +70,21 @@ public final class EffectState {
 
     public final void setFillType(int value) {
         iterateType = value;
+    }
+
+    /** The p:iterate @type (= getFillType), as the par writer reads it back. */
+    public final int getLength() {
+        return iterateType;
+    }
+
+    /** The p:iterate @backwards: the parts are taken from the last. */
+    public final void setFillValue(boolean value) {
+        iterateBackwards = value;
+    }
+
+    /** The p:iterate @backwards (= the value set by setFillValue), as the par writer reads it. */
+    public final boolean isVisible() {
+        return iterateBackwards;
     }
 
     /** The p:iterate time between the parts (p:tmAbs or p:tmPct). */

@@ -752,7 +752,7 @@ class PresentationSaver {
                     .resolve(font);
         }
 
-        Iterator iterator = fontData.getGenericEnumerator();
+        Iterator iterator = fontData.getEnumerator();
         try {
             while (iterator.hasNext()) {
                 KeyValuePair pair = (KeyValuePair) iterator.next();

@@ -30,7 +30,7 @@ class SeriesPostProcessor extends ShapeLoaderBase {
 
     static void processSeriesItems(Slide2 slide) {
         ResizableList<ShapeLoader> updatedItems = new ResizableList<ShapeLoader>();
-        Iterator<ShapeLoader> generatedEnum = slide.getShapes().getGenericEnumerator();
+        Iterator<ShapeLoader> generatedEnum = slide.getShapes().getEnumerator();
         try {
             while (generatedEnum.hasNext()) {
                 ShapeLoader current = generatedEnum.next();

@@ -119,8 +119,8 @@ class ShapeConverter2 {
         AutofitShape dshape = owner.getShape();
         dshape.setShapeType(1);
         // Nothing is placed unless both endpoints parse to exactly two values.
-        long[] start = VmlGeometryParser.parseLongs(vLine.borderRightColor(), 10);
-        long[] end = VmlGeometryParser.parseLongs(vLine.dgmLayout(), 10);
+        long[] start = VmlGeometryParser.parseLongs(vLine.getFrom(), 10);
+        long[] end = VmlGeometryParser.parseLongs(vLine.getTo(), 10);
         if (start.length == 2 && end.length == 2) {
             // The endpoints are normalised into a box of non-negative size, and the direction is
             // kept in the flip flags. For example, start (100,50) and end (20,80) give x 20 to
@@ -236,7 +236,7 @@ class ShapeConverter2 {
         ((ParagraphListener) dshape.getTextShape()).textProperties.setAnchor((byte) 0);
         dshape.getTextShape().getBoxFormat().setAnchoringType((byte) 1);
         // This requires the text shape to have a first paragraph after the text is cleared.
-        dshape.getTextShape().getTextParagraphs().get(0).getFormat().setAlignment(1);
+        dshape.getTextShape().getParagraphs().get(0).getFormat().setAlignment(1);
         applyGeometry(dshape, ve, mapping);
         FillStrokeConverter.applyShapeFormatDefaults(dshape.getFill(), dshape.getLine(), ve, meta);
         ShapeEffectApplier.apply(dshape, ve, meta);

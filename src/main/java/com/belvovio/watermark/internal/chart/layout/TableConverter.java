@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.drawing.IntRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.encoding.CharDecoder;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.InvalidDirectionException;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ArrayProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
@@ -58,7 +58,7 @@ class TableConverter extends ShapeConverter {
         if (shapeRecord.getProperties() != null) {
             ByteArrayProperty byteArrayProperty = TypeUtils.tryCast(shapeRecord.getProperties().getProperty(897), ByteArrayProperty.class);
             if (byteArrayProperty != null) {
-                char[] decode = new CharDecoder().decode(byteArrayProperty.getData());
+                char[] decode = Encoding.getUnicode().getChars(byteArrayProperty.getData());
                 // An empty or null decode result leaves the alternative text unchanged.
                 if (decode != null && decode.length > 0) {
                     // Drop a trailing null terminator
@@ -71,7 +71,7 @@ class TableConverter extends ShapeConverter {
             }
             ByteArrayProperty byteArrayProperty2 = TypeUtils.tryCast(shapeRecord.getProperties().getProperty(896), ByteArrayProperty.class);
             if (byteArrayProperty2 != null) {
-                char[] decode2 = new CharDecoder().decode(byteArrayProperty2.getData());
+                char[] decode2 = Encoding.getUnicode().getChars(byteArrayProperty2.getData());
                 // Same handling as the alternative text: drop a trailing null terminator, and
                 // leave the name unchanged when the decode result is empty.
                 if (decode2 != null && decode2.length > 0) {
@@ -131,7 +131,7 @@ class TableConverter extends ShapeConverter {
         }
         table.setTrackSizes(dArr, dArr2);
         IntRectangle frameRect = containerHandler.getFrameRect().copy();
-        table.getCellMargins().setMargins(((double) frameRect.getX()) / 8.0d, ((double) frameRect.getY()) / 8.0d, ((double) frameRect.getWidth()) / 8.0d, ((double) frameRect.getHeight()) / 8.0d);
+        table.getLayoutBounds().setBounds(((double) frameRect.getX()) / 8.0d, ((double) frameRect.getY()) / 8.0d, ((double) frameRect.getWidth()) / 8.0d, ((double) frameRect.getHeight()) / 8.0d);
     }
 
     private static void applyBorders(ContainerHandler containerHandler) {

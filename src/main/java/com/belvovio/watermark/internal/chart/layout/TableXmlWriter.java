@@ -148,7 +148,7 @@ class TableXmlWriter {
             borderLineWidth[0] = StringHelper.format("{0} {1} {2}", ValueUtils.formatCentimeters(borderLineWidthCm),
                     "0cm", ValueUtils.formatCentimeters(borderLineWidthCm));
             borderStyle[0] = StringHelper.format("{0} {1} {2}", ValueUtils.formatCentimeters(borderLineWidthCm),
-                    "solid", ValueUtils.toHexColor(fillColor.getColor()));
+                    "solid", ValueUtils.toHexColor(fillColor));
         } else {
             // We set default border
             borderLineWidth[0] = StringHelper.format("{0} {1} {2}", "0.006cm", "0cm", "0.006cm");

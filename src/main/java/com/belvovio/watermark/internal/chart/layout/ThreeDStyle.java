@@ -67,14 +67,14 @@ class ThreeDStyle extends CachedShapeRenderer implements ThreeDStyleBase {
     ThreeDStyle resolveStyle(ThreeDFormat2 activeDrawingElement) {
         ThreeDStyle result;
 
-        ShapeNode cache = activeDrawingElement.getNodeCache();
+        CellCollection cache = activeDrawingElement.getOwner();
 
         if (TypeUtils.isInstanceOf(cache, DrawingObject.class)) {
             DrawingObject asDrawing = (DrawingObject) cache;
 
             if (TypeUtils.isInstanceOf(asDrawing, AutoShape.class)
                     && ((AutoShape) asDrawing).getShapeLayout() != null) {
-                ShapeLayout layout = ((AutoShape) asDrawing).getShapeLayout();
+                ShapeStyleInfo layout = ((AutoShape) asDrawing).getShapeLayout();
                 // The style sheet comes from this style's own owner shape, not from
                 // activeDrawingElement.
                 ShapeLineHolder owner = (ShapeLineHolder) getOwnerShape().getStyleSheet();

@@ -293,7 +293,7 @@ class TimingTranslator {
 
         if (timing.getIterate() != null) {
             effect.getProperties().setFillType(timing.getIterate().getType());
-            effect.getProperties().setFillValue(timing.getIterate().getValue());
+            effect.getProperties().setFillValue(timing.getIterate().isBackwards());
             effect.getProperties().setOffset(getTimeOffset(timing.getIterate().getTimeElement()));
         }
 
@@ -822,7 +822,7 @@ class TimingTranslator {
         if (item.getProperties().isVisible() || item.getProperties().getLength() != 0 || item.getProperties().getWeight() != 0) {
             IterateData repeatable = par.getCommonTimeNode().getIterateHolder().create();
             repeatable.setBackwards(item.getProperties().isVisible());
-            repeatable.setCount(item.getProperties().getLength());
+            repeatable.setIterateType((byte) item.getProperties().getLength());
             setTimeValue(repeatable.getFactory(), item.getProperties().getWeight());
         }
 

@@ -51,8 +51,9 @@ public class EmfPlusPenObjectConverter {
             if ((flags & 8) > 0) {
                 drawablePen.setLineJoin(options.getLineJoin());
             }
+            // PenDataMiterLimit (MS-EMFPLUS 2.1.2.7, 0x10): the reader keeps it as the miter limit.
             if ((flags & 16) > 0) {
-                drawablePen.setDashScale(options.getDashScale());
+                drawablePen.setMiterLimit(options.getMiterLimit());
             }
             if ((flags & 32) > 0) {
                 drawablePen.setDashStyle(options.getDashStyle());
@@ -60,8 +61,10 @@ public class EmfPlusPenObjectConverter {
             if ((flags & 64) > 0) {
                 drawablePen.setDashCap(options.getDashCap());
             }
+            // PenDataDashedLineOffset (0x80): the reader (EmfPlusDataReader) keeps it in the
+            // options' dash scale.
             if ((flags & 128) > 0) {
-                drawablePen.setMiterLimit(options.getMiterLimit());
+                drawablePen.setDashOffset(options.getDashScale());
             }
             if ((flags & 256) > 0) {
                 drawablePen.setDashPattern(options.getDashPatternHolder().getValues());

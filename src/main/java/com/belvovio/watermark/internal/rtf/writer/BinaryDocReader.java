@@ -70,6 +70,7 @@ public class BinaryDocReader {
                 org.apache.poi.hwpf.model.SubdocumentType.HEADER) == 0) {
             return;
         }
+        readLaterHeadersFooters(source);
         Range[] stories;
         try {
             org.apache.poi.hwpf.usermodel.HeaderStories headers = new org.apache.poi.hwpf.usermodel.HeaderStories(source);
@@ -158,6 +159,52 @@ public class BinaryDocReader {
     private ParaHost continued;
     /** The CP of the section mark ending the paragraph being read, or -1. */
     private int sectionMark = -1;
+
+    /**
+     * The stories of the sections after the first (HWPF's HeaderStories gives the first's only):
+     * from the PlcfHdd (MS-DOC 2.4.6: six note separator stories, then six for each section, their
+     * starts in the header document after the main text and the notes), each non-empty story as
+     * the section's HeaderFooter of its type.
+     */
+    private void readLaterHeadersFooters(HWPFDocument source) {
+        org.apache.poi.hwpf.model.FileInformationBlock fib = source.getFileInformationBlock();
+        int count = fib.getPlcfHddSize() / 4;
+        byte[] table = source.getTableStream();
+        if (count < 2 || fib.getPlcfHddOffset() + count * 4 > table.length) {
+            return;
+        }
+        int[] cps = new int[count];
+        for (int i = 0; i < count; i++) {
+            cps[i] = org.apache.poi.util.LittleEndian.getInt(table, fib.getPlcfHddOffset() + i * 4);
+        }
+        int start = fib.getSubdocumentTextStreamLength(org.apache.poi.hwpf.model.SubdocumentType.MAIN)
+                + fib.getSubdocumentTextStreamLength(org.apache.poi.hwpf.model.SubdocumentType.FOOTNOTE);
+        int index = 0;
+        for (RtfNode node = document.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Section) || index++ == 0) {
+                continue;
+            }
+            for (int type = 0; type < 6; type++) {
+                int story = 6 + 6 * (index - 1) + type;
+                if (story + 1 >= count || cps[story + 1] <= cps[story] || ((Section) node).getHeadersFooters().getByType(type) != null) {
+                    continue;
+                }
+                Range range;
+                try {
+                    range = new Range(start + cps[story], start + cps[story + 1], source);
+                } catch (RuntimeException e) {
+                    continue;
+                }
+                if (range.text().replace("\r", "").length() == 0) {
+                    continue;
+                }
+                HeaderFooter target = ((Section) node).add(new HeaderFooter(document, type));
+                for (int p = 0; p < range.numParagraphs(); p++) {
+                    readParagraph(target, range.getParagraph(p));
+                }
+            }
+        }
+    }
 
     /** The pictures (MS-DOC PICF in the Data stream), where the document has them. */
     private org.apache.poi.hwpf.model.PicturesTable pictures;

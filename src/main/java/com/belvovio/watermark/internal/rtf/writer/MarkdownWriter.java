@@ -143,6 +143,22 @@ final class MarkdownWriter extends FlowTextVisitor implements DocumentExporter
 			paragraph.append("](<").append(link[0].replace("<", "%3C").replace(">", "%3E")).append(">)");
 	}
 
+	/**
+	 * A picture as an image (CommonMark 0.30, 6.4) whose destination is the picture itself, a data
+	 * URI (RFC 2397) of its PNG, JPEG or GIF bytes; a picture of another kind is left out.
+	 */
+	@Override
+	void writePicture(ShapeBase shape, byte[] image)
+	{
+		if (paragraph == null)
+			return;
+		String type = image.length >= 4 && (image[0] & 0xFF) == 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G' ? "image/png"
+				: image.length >= 3 && (image[0] & 0xFF) == 0xFF && (image[1] & 0xFF) == 0xD8 ? "image/jpeg"
+				: image.length >= 3 && image[0] == 'G' && image[1] == 'I' && image[2] == 'F' ? "image/gif" : null;
+		if (type != null)
+			paragraph.append("![](<data:").append(type).append(";base64,").append(java.util.Base64.getEncoder().encodeToString(image)).append(">)");
+	}
+
 	@Override
 	void writeText(String text, RunStyle style)
 	{

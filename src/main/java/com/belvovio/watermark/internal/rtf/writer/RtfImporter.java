@@ -31,7 +31,7 @@ final class RtfImporter
 
     void read() throws Exception
     {
-        byte[] source = takeHeadersFooters(readAll(stream.getBaseStream().toInputStream()));
+        byte[] source = takeNotes(takeHeadersFooters(readAll(stream.getBaseStream().toInputStream())));
         readBody(source, null);
         // The headers and footers, each read as a document of its own into its section's story.
         for (Object[] story : stories)
@@ -45,6 +45,51 @@ final class RtfImporter
                 new RtfImporter(null, document, null).readBody(((String) story[2]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), target);
             }
         }
+    }
+
+    private static final char NOTE = '\ue014';
+    /** The notes taken out of the RTF, in their order: whether an endnote, the RTF to read. */
+    private final java.util.ArrayList<Object[]> notes = new java.util.ArrayList<Object[]>();
+    private int nextNote;
+
+    /**
+     * Takes the notes (RTF 1.9.1 \footnote; an endnote where \ftnalt is in it), which the parser
+     * drops, out of the RTF, each kept as an RTF document of its own (with the font and colour
+     * tables) and marked by NOTE where it stands; the mark becomes the note, read into it.
+     */
+    private byte[] takeNotes(byte[] source)
+    {
+        String text = new String(source, java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\{(\\\\\\*)?\\\\footnote(?![a-zA-Z]) ?").matcher(text);
+        if (!matcher.find())
+            return source;
+        StringBuilder prefix = new StringBuilder("{\\rtf1\\ansi");
+        for (String table : new String[] {"fonttbl", "colortbl"})
+        {
+            java.util.regex.Matcher group = java.util.regex.Pattern.compile("\\{\\\\" + table + "(?![a-zA-Z])").matcher(text);
+            int end = group.find() ? groupEnd(text, group.start()) : -1;
+            if (end > 0)
+                prefix.append(text, group.start(), end + 1);
+        }
+        StringBuilder rtf = new StringBuilder(text);
+        int from = 0;
+        java.util.List<Object[]> found = new java.util.ArrayList<Object[]>();
+        do
+        {
+            int open = matcher.start();
+            int close = groupEnd(rtf, open);
+            if (close < 0)
+                break;
+            String content = rtf.substring(matcher.end(), close);
+            found.add(new Object[] {java.util.regex.Pattern.compile("\\\\ftnalt(?![a-zA-Z])").matcher(content).find(), prefix + content + "}"});
+            String mark = mark(NOTE, false);
+            rtf.replace(open, close + 1, mark);
+            from = open + mark.length();
+            matcher = matcher.pattern().matcher(rtf);
+        }
+        while (matcher.find(from));
+        notes.addAll(found);
+        return rtf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** The headers and footers taken out of the RTF: section index, HeaderFooter type, the RTF to read. */
@@ -186,7 +231,12 @@ final class RtfImporter
      */
     private static byte[] resetParagraphs(byte[] rtf)
     {
-        String text = new String(rtf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String all = new String(rtf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        // The marks go into the text after the document's tables (fonts, colours, styles, lists):
+        // a style's definition holds paragraph words (\outlinelevel of a heading style, say), and
+        // a mark there would be read as part of the style's name.
+        int header = headerEnd(all);
+        String text = all.substring(header);
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\pard(?![a-zA-Z]) ?", "$1\\\\pard\\\\li0\\\\ri0\\\\fi0\\\\sb0\\\\sa0\\\\ql" + mark(PARD, true));
         text = markFields(text);
         // The paragraph's outline level (\outlinelevel), which the parser drops: marked with its value.
@@ -201,6 +251,8 @@ final class RtfImporter
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvertalt(?![a-zA-Z]) ?", "$1" + mark(CELL_ALIGNMENT, true) + "0" + mark(NAME_END, true));
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvertalc(?![a-zA-Z]) ?", "$1" + mark(CELL_ALIGNMENT, true) + "1" + mark(NAME_END, true));
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\clvertalb(?![a-zA-Z]) ?", "$1" + mark(CELL_ALIGNMENT, true) + "2" + mark(NAME_END, true));
+        // A page break (\page), which the parser drops: marked, read as one (12).
+        text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\page(?![a-zA-Z]) ?", "$1" + mark(PAGE_BREAK, true));
         // A line break (\line) the parser reads as a paragraph's end: marked, read as one (11).
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\line(?![a-zA-Z]) ?", "$1" + mark(LINE_BREAK, true));
         // Table marks (RTF 1.9.1 \intbl, \cell, \row), which the parser drops: a cell and a row
@@ -211,7 +263,24 @@ final class RtfImporter
         text = text.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\field(?![a-zA-Z]) ?", "$1");
         text = text.replaceAll("\\{\\\\\\*\\\\bkmkstart ([^{}\\\\]*)\\}", mark(BOOKMARK_START, true) + "$1" + mark(NAME_END, true));
         text = text.replaceAll("\\{\\\\\\*\\\\bkmkend ([^{}\\\\]*)\\}", mark(BOOKMARK_END, true) + "$1" + mark(NAME_END, true));
-        return text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        return (all.substring(0, header) + text).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** Where the document's tables (\fonttbl, \colortbl, \stylesheet, \listtable, \listoverridetable, \latentstyles) end. */
+    private static int headerEnd(String text)
+    {
+        int end = 0;
+        for (String table : new String[] {"fonttbl", "colortbl", "stylesheet", "listtable", "listoverridetable", "latentstyles"})
+        {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\{(\\\\\\*)?\\\\" + table + "(?![a-zA-Z])").matcher(text);
+            if (matcher.find())
+            {
+                int close = groupEnd(text, matcher.start());
+                if (close > end)
+                    end = close + 1;
+            }
+        }
+        return end;
     }
 
     // The parser drops a field's instructions (\*\fldinst, a destination it does not know) and a
@@ -450,6 +519,7 @@ final class RtfImporter
     private static final char CELL_ALIGNMENT = '\ue010';
     private static final char CELL_MERGE = '\ue011';
     private static final char OUTLINE = '\ue012';
+    private static final char PAGE_BREAK = '\ue013';
     private static final java.util.regex.Pattern OUTLINE_MARK = java.util.regex.Pattern.compile("\ue012(\\d+)\ue001");
     /** The outline level of the paragraph before (-1 none), which a paragraph without \pard keeps. */
     private int lastOutlineLevel = -1;
@@ -780,6 +850,21 @@ final class RtfImporter
                 else if (ch == LINE_BREAK)
                 {
                     segment.append((char) 11);
+                }
+                else if (ch == NOTE)
+                {
+                    appendRun(paragraph, segment, attributes);
+                    if (nextNote < notes.size())
+                    {
+                        Object[] note = notes.get(nextNote++);
+                        RtfFootnote target = new RtfFootnote(document, Boolean.TRUE.equals(note[0]) ? 1 : 0);
+                        paragraph.addChild(target);
+                        new RtfImporter(null, document, null).readBody(((String) note[1]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), target);
+                    }
+                }
+                else if (ch == PAGE_BREAK)
+                {
+                    segment.append((char) 12);
                 }
                 else if (ch == IN_TABLE || ch == CELL || ch == ROW || ch == SECTION || ch == PARD)
                 {

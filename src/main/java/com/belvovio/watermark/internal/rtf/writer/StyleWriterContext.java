@@ -430,6 +430,7 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 				properties.append(spacing.getRule() == 1 ? " fo:line-height=\"" : " style:line-height-at-least=\"")
 						.append(spacing.getValue() / 20.0).append("pt\"");
 		}
+		openParagraphProperties = properties.toString();
 		// A page break before the paragraph (17.3.1.23) or after the text before it.
 		if (pageBreakPending || AttrMarker.toBool(paragraph.getParagraphProperties().get(1060)))
 		{
@@ -467,7 +468,11 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	void endParagraph(ParaHost paragraph)
 	{
 		body.append(headingLevel > 0 ? "</text:h>" : "</text:p>");
+		openParagraphProperties = null;
 	}
+
+	/** The paragraph properties of the open paragraph, without a break before it; null outside one. */
+	private String openParagraphProperties;
 
 	/**
 	 * A picture as a frame anchored as a character (ODF 1.2 part 1, 10.4.2 draw:frame, 19.27
@@ -618,6 +623,19 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	@Override
 	void writePageBreak(RunStyle style)
 	{
+		// A page break inside a paragraph (where no link is open) ends it there: the text after
+		// it goes on in a paragraph of the same properties that begins a page (fo:break-before).
+		// Elsewhere it goes to the next paragraph.
+		if (openParagraphProperties != null && !links.contains(Boolean.TRUE))
+		{
+			String tag = headingLevel > 0 ? "text:h" : "text:p";
+			body.append("</").append(tag).append("><").append(tag);
+			if (headingLevel > 0)
+				body.append(" text:outline-level=\"").append(headingLevel).append('"');
+			body.append(" text:style-name=\"").append(styleName(paragraphStyles, openParagraphProperties + " fo:break-before=\"page\"", "P"))
+					.append("\">");
+			return;
+		}
 		pageBreakPending = true;
 	}
 

@@ -52,4 +52,32 @@ class DocHeaderFooterTest {
         }
         assertEquals("Body<story 1>Head<story 3>Foot", text.toString());
     }
+
+    /** The second section's header (HWPF's HeaderStories knows the first section's only) is read from the PlcfHdd. */
+    @Test
+    void laterSectionsHeadersAreRead(@TempDir Path dir) throws Exception {
+        WordDocument document = new WordDocument();
+        DocumentBuilder builder = new DocumentBuilder(document);
+        builder.write("One");
+        builder.insertBreak(4);
+        builder.write("Two");
+        Section second = (Section) document.getLastSection();
+        HeaderFooter header = second.add(new HeaderFooter(document, 1));
+        BinaryDocReader.appendRun(BinaryDocReader.appendParagraph(header, document, 0, -1), "Second head", new CharacterProperties());
+        Path file = dir.resolve("sections.doc");
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            document.saveToStream(out, 10);
+        }
+        StringBuilder text = new StringBuilder();
+        for (RtfNode node = new WordDocument(file.toString()); node != null; node = node.nextPreOrder(null)) {
+            if (node instanceof Section) {
+                text.append("<section>");
+            } else if (node instanceof HeaderFooter) {
+                text.append("<story ").append(((HeaderFooter) node).getHeaderFooterType()).append('>');
+            } else if (node instanceof RtfTextRun) {
+                text.append(((RtfTextRun) node).getText());
+            }
+        }
+        assertEquals("<section>One<section>Two<story 1>Second head", text.toString());
+    }
 }

@@ -24,4 +24,20 @@ class RtfLineBreakReadTest {
         }
         assertEquals("/one\u000btwo", text.toString());
     }
+
+    /** A page break (\\page), which the kit drops, is read as a page break in its paragraph. */
+    @Test
+    void pageBreakIsRead(@TempDir Path dir) throws Exception {
+        Path file = dir.resolve("page.rtf");
+        Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Times;}}\\pard one\\page two\\par}".getBytes("US-ASCII"));
+        StringBuilder text = new StringBuilder();
+        for (RtfNode node = new WordDocument(file.toString()); node != null; node = node.nextPreOrder(null)) {
+            if (node instanceof ParaHost) {
+                text.append('/');
+            } else if (node instanceof RtfTextRun) {
+                text.append(((RtfTextRun) node).getText());
+            }
+        }
+        assertEquals("/one\u000ctwo", text.toString());
+    }
 }

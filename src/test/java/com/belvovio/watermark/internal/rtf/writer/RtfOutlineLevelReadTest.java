@@ -30,4 +30,15 @@ class RtfOutlineLevelReadTest {
         }
         assertEquals("Heading=1 Text=null ", levels.toString());
     }
+
+    /** Paragraph words in the style sheet (a heading style's \\outlinelevel, a style's \\intbl) leave the styles' names as they are. */
+    @Test
+    void styleNamesStayClean(@TempDir Path dir) throws Exception {
+        Path file = dir.resolve("styles.rtf");
+        Files.write(file, ("{\\rtf1\\ansi{\\fonttbl{\\f0 Times;}}{\\stylesheet{\\s0 Normal;}{\\s1\\outlinelevel0\\sbasedon0 heading 1;}"
+                + "{\\s20\\intbl\\sbasedon0 Table Text;}}\\pard\\s1\\outlinelevel0 Title\\par}").getBytes("US-ASCII"));
+        WordDocument document = new WordDocument(file.toString());
+        assertEquals(true, document.getStyles().findStyle("heading 1") != null);
+        assertEquals(true, document.getStyles().findStyle("Table Text") != null);
+    }
 }

@@ -122,6 +122,16 @@ public class CssProperties {
         return this.property(name);
     }
 
+    /** The caption-side (CSS 2.1, 17.4.1; inherited, initially top). */
+    public Attribute getCaptionSide() {
+        return this.property("caption-side");
+    }
+
+    /** The visibility (CSS 2.1, 11.2; inherited, initially visible). */
+    public Attribute getVisibility() {
+        return this.property("visibility");
+    }
+
     /** The text-transform (CSS Text 3, 2.1; inherited, initially none). */
     public Attribute getTextTransform() {
         return this.property("text-transform");

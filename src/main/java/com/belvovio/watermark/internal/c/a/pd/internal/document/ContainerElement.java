@@ -30,9 +30,25 @@ public class ContainerElement extends ContentNode {
      */
     @Override
     public void addElement(StructureElement element) {
+        if (holding) {
+            // a caption of caption-side bottom: it goes after the table
+            held.add(element);
+            return;
+        }
         if (getContainer() != null) {
             getContainer().addElement(element);
         }
+    }
+
+    private boolean holding;
+    private final java.util.List<StructureElement> held = new java.util.ArrayList<StructureElement>();
+
+    /**
+     * While set, what the table's element holds besides rows (its caption of caption-side bottom)
+     * is kept to go after the table (CSS 2.1, 17.4).
+     */
+    public void setHolding(boolean value) {
+        holding = value;
     }
 
     @Override
@@ -43,6 +59,10 @@ public class ContainerElement extends ContentNode {
     @Override
     public void flush() {
         getContainer().addElement(this.table);
+        for (StructureElement element : held) {
+            getContainer().addElement(element);
+        }
+        held.clear();
     }
 
     @Override

@@ -140,7 +140,22 @@ public class ElementDispatcher implements Disposable {
                 break;
             }
         }
+        // A caption of caption-side bottom goes after its table (CSS 2.1, 17.4.1): the table's
+        // builder, the node it is added to, keeps it until the table is done.
+        com.belvovio.watermark.internal.c.a.pd.internal.document.ContainerElement table = null;
+        if ("table-caption".equals(display)) {
+            com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute side = info.getStyle().getCaptionSide();
+            Object current = getContext().getLineBuilder().current();
+            if (side != null && "bottom".equals(side.getKeyword())
+                    && current instanceof com.belvovio.watermark.internal.c.a.pd.internal.document.ContainerElement) {
+                table = (com.belvovio.watermark.internal.c.a.pd.internal.document.ContainerElement) current;
+                table.setHolding(true);
+            }
+        }
         render.render(element);
+        if (table != null) {
+            table.setHolding(false);
+        }
     }
 
     /**

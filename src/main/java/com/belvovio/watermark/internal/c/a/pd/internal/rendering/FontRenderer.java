@@ -30,6 +30,12 @@ abstract class FontRenderer extends BaseRenderer {
         if (cssProperties.getColor().getColorValue().toAwtColor().getAlpha() == 0) {
             paragraph.getFormat().setInvisible(true);
         }
+        // So is the text of an invisible box (visibility hidden or collapse, CSS 2.1, 11.2): it
+        // keeps its place in the layout.
+        com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute visibility = cssProperties.getVisibility();
+        if (visibility != null && ("hidden".equals(visibility.getKeyword()) || "collapse".equals(visibility.getKeyword()))) {
+            paragraph.getFormat().setInvisible(true);
+        }
         paragraph.getFormat().setBackground(DeviceColor.fromAwtColor(cssProperties.getBackgroundColor().getColorValue().toAwtColor()));
         // A letter spacing of "normal" leaves the character spacing unchanged.
         if (!"normal".equals(cssProperties.getLetterSpacing().getKeyword())) {
