@@ -21,7 +21,7 @@ final class BuiltInStyles
 		{
 			DEFAULTS.put(name, block);
 		}
-		DEFAULTS.put("body", "display: block; margin: 8px");
+		DEFAULTS.put("body", block);
 		DEFAULTS.put("p", "display: block; margin-top: 1em; margin-bottom: 1em");
 		DEFAULTS.put("blockquote", "display: block; margin: 1em 40px");
 		DEFAULTS.put("center", "display: block; text-align: center");

@@ -45,6 +45,9 @@ final class ElementSelector
 	static ElementSelector of(HtmlElement element, ElementSelector parent)
 	{
 		String style = element.getAttributeValue("style", "");
+		String type = "ol".equalsIgnoreCase(element.getElementName()) ? element.getAttributeValue("type", "") : "";
+		if (type.length() == 1 && "1aAiI".indexOf(type.charAt(0)) >= 0)
+			style = "list-style-type: " + new String[] {"decimal", "lower-alpha", "upper-alpha", "lower-roman", "upper-roman"}["1aAiI".indexOf(type.charAt(0))] + "; " + style;
 		return new ElementSelector(element.getElementName(), element.getAttributeValue("class", ""),
 			style.length() == 0 ? null : CssStyleMapper.parseDeclarations(style), parent);
 	}

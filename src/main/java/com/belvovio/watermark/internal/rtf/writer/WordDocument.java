@@ -937,8 +937,8 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                     HtmlStyleSheet styleSheet = (loadOptions instanceof HtmlStyleSheet) ? (HtmlStyleSheet) loadOptions : new HtmlStyleSheet(loadOptions);
                     HtmlImporterContext importerContext = new HtmlImporterContext(styleSheet.getStreamLoader());
                     importerContext.setWebRequestTimeout(styleSheet.getWebRequestTimeout());
-                    HtmlImporter importer = new HtmlImporter(styleSheet, 50, importerContext);
-                    importer.read(inputStream, charset, this);
+                    HtmlDocumentConverter importer = new HtmlDocumentConverter(styleSheet, 50, importerContext);
+                    importer.convert(inputStream, charset, this);
                     break;
                 case 51:
                     HtmlStyleSheet styleSheet4 = (loadOptions instanceof HtmlStyleSheet) ? (HtmlStyleSheet) loadOptions : new HtmlStyleSheet(loadOptions);
